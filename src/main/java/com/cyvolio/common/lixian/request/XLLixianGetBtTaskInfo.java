@@ -1,0 +1,158 @@
+package com.cyvolio.common.lixian.request;
+
+import com.cyvolio.common.httpclient.BaseHttpClientListener;
+import com.cyvolio.common.lixian.XLLX_DOWNLOADSTATUS;
+import com.cyvolio.common.lixian.XLLX_INITDATA;
+import com.cyvolio.common.lixian.XLLX_TASKDETAIL;
+import com.cyvolio.common.lixian.XLLixianBtTask;
+import com.cyvolio.common.lixian.XLLixianListener;
+import com.cyvolio.common.lixian.XLLixianRequestBase;
+import com.cyvolio.common.lixian.XLLixianTask;
+import com.cyvolio.common.lixian.XLLixianUtil;
+import com.cyvolio.common.lixian.base.XLBinaryPackage;
+import com.cyvolio.common.lixian.base.XLInputStream;
+import com.cyvolio.common.lixian.base.XLLixianRequestHandler;
+import com.cyvolio.common.lixian.base.XLOutputStream;
+
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+//更新bt子任务的下载进度信息
+public class XLLixianGetBtTaskInfo extends XLLixianRequestBase {
+
+	private List<Long> m_taskids = new LinkedList<Long>();
+
+	/**
+	 * 添加要刷新的子任务ID
+	 * 
+	 * @param taskid
+	 */
+	public void addTaskid(long taskid) {
+		m_taskids.add(taskid);
+	}
+
+	@Override
+	public boolean fireEvent(XLLixianListener listener, Object... objects) {
+		return listener.OnUpdateLixianTasksDetail((Integer) objects[0],
+				(String) objects[1], (Integer) objects[2],
+				(XLLixianTask[]) objects[3], objects[4]);
+	}
+
+	@Override
+	public boolean execute() {
+		boolean bRet = false;
+		// An empty id list sends nothing and returns false.
+		if (m_taskids.size() > 0) {
+			// Command 7, with reply command id 135. Unlike the other requests, the body has no VIP
+			// level byte: it holds the jump key, user id, id count and then each id.
+			XLBinaryPackage xlbp = new XLBinaryPackage((short) 7);
+			XLOutputStream xlos = new XLOutputStream();
+			try {
+				XLLX_INITDATA initData = getInitData();
+				xlos.writeString(initData.userJumpKey);
+				xlos.writeInt64(initData.userId);
+				xlos.writeInt32(m_taskids.size());
+				for (int i = 0; i < m_taskids.size(); ++i) {
+					xlos.writeInt64(m_taskids.get(i));
+				}
+				xlos.flush();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			xlbp.putBody(xlos.toByteArray());
+			XLLixianRequestHandler.getHandler().post(xlbp.encodeToBytes(),
+					new BaseHttpClientListener() {
+						@Override
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] binaryData) {
+							XLBinaryPackage responserp = new XLBinaryPackage();
+							if (!responserp.decodeFromBytes(binaryData)
+									|| Integer.valueOf(
+											responserp.getHeader().getHeader(
+													"header_cmdid").toString()) != 135) {
+								return;
+							}
+							int result = 0;
+							XLLixianTask[] lixianTasks = null;
+							XLInputStream xlis = new XLInputStream(responserp
+									.getBody());
+							try {
+								// The status code is an int16 that follows the list, so it is read
+								// last. If any read before it fails, result stays 0.
+								List<XLInputStream> list = xlis.readList();
+								lixianTasks = new XLLixianTask[list.size()];
+								for (int i = 0; i < list.size(); ++i) {
+									XLLX_TASKDETAIL det = new XLLX_TASKDETAIL();
+									bytesToTaskInfo(list.get(i).toByteArray(),
+											det);
+									// Details are applied only to bt tasks found by the lookup.
+									// Other ids still take a slot, holding whatever the lookup
+									// returned.
+									lixianTasks[i] = XLLixianUtil.getInstance()
+											.getLixianTask(det.taskid);
+									if (lixianTasks[i] != null && lixianTasks[i].isBtTask()) {
+										((XLLixianBtTask) lixianTasks[i])
+												.setData(det);
+									}
+								}
+								result = xlis.readInt16();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+
+							// The message is always empty on success.
+							fireListener(result, "", getId(), lixianTasks,
+									getUserData());
+						}
+
+						@Override
+						public void onFailure(Throwable error, byte[] binaryData) {
+							fireListener(-1, error.getMessage(), getId(), null,
+									getUserData());
+						}
+					});
+
+			bRet = true;
+		}
+
+		return bRet;
+	}
+
+	/**
+	 * This record layout differs from the child-list record. Fields after message are present only
+	 * when status is 0, and otherwise det keeps its defaults. Returns false if a read fails.
+	 */
+	final boolean bytesToTaskInfo(byte[] data, XLLX_TASKDETAIL det) {
+		boolean bRet = false;
+		XLInputStream xlis = new XLInputStream(data);
+
+		try {
+			det.taskid = xlis.readInt64();
+			det.status = xlis.readInt32();
+			det.message = XLLixianRequestBase.readUTF8(xlis);
+			if (det.status == 0) {
+				det.download_status = XLLX_DOWNLOADSTATUS.get(xlis.readInt32());
+				det.speed = xlis.readInt32();
+				det.progress = xlis.readInt32();
+				det.usedTime = xlis.readInt32();
+				det.commit_time = xlis.readInt64();
+				det.taskname =  XLLixianRequestBase.readUTF8(xlis);
+				det.filesize = xlis.readInt64();
+				// Here the remaining lifetime is a 32-bit field.
+				det.leftLiveTime = xlis.readInt32();
+				det.url =  XLLixianRequestBase.readUTF8(xlis);
+				det.classvalue = xlis.readInt64();
+				det.file_attr = xlis.readInt32();
+			}
+
+			bRet = true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return bRet;
+	}
+}

@@ -1,0 +1,41 @@
+package com.cyvolio.timealbum.XZBMessageCenter;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * 定时查询服务器上消息的类。
+ * 
+ */
+public abstract class MessageSearcher {
+    protected Handler handler = new Handler();
+    protected long interval = 5 * 1000;
+    protected boolean running = false;
+
+    public abstract void setInterval(long ms);
+
+    public void report(CenterMessage message) {
+        MessageManager.getInstance().sendMessage(message);
+    }
+
+    public abstract void query();
+
+    /**
+     * Each start creates a new HandlerThread, and the first query waits one full interval.
+     */
+    public void start() {
+        running = true;
+
+        HandlerThread th = new HandlerThread("");
+        th.start();
+        Handler handler = new Handler(th.getLooper());
+        handler.postDelayed(new PollTask(this, handler), interval);
+    }
+
+    /**
+     * Only clears the flag; a pending PollTask sees it at its next tick and stops rescheduling.
+     */
+    public void stop() {
+        running = false;
+    }
+}

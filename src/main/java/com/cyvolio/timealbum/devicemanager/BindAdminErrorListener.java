@@ -1,0 +1,33 @@
+package com.cyvolio.timealbum.devicemanager;
+
+import com.android.volley.VolleyError;
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.event.devicemanager.DeviceOperationEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Network failure of the bind admin request; reported as DeviceOperationEvent code -2, unlike the
+ * -3 used when a response fails to parse.
+ */
+class BindAdminErrorListener implements com.android.volley.Response.ErrorListener  {
+
+    private final XZBDeviceManager deviceManager;
+    private final String deviceId;
+    private final String userId;
+
+    BindAdminErrorListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+        this.deviceManager = deviceManager;
+        this.deviceId = deviceId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // volleyError must be non-null.
+        XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onErrorResponse " + volleyError.getMessage());
+        DeviceOperationEvent event = new DeviceOperationEvent(-2, deviceId, userId);
+        EventBus.a().e(event);
+    }
+
+}

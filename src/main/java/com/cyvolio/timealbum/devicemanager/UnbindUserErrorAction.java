@@ -1,0 +1,35 @@
+package com.cyvolio.timealbum.devicemanager;
+
+import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+
+import de.greenrobot.event.EventBus;
+
+import rx.functions.Action1;
+
+/**
+ * Any error from the unbind-user stream is reported as code -6. The throwable itself is neither
+ * logged nor inspected.
+ */
+class UnbindUserErrorAction implements Action1<Throwable> {
+
+
+    private final XZBDeviceManager deviceManager;
+    private final String deviceId;
+    private final String userId;
+    public UnbindUserErrorAction(XZBDeviceManager deviceManager, String deviceId, String userId) {
+        this.deviceManager = deviceManager;
+        this.deviceId = deviceId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        handleUnbindUserError(throwable);
+    }
+
+    public void handleUnbindUserError(Throwable throwable) {
+        NamePathEvent event = new NamePathEvent(-6, deviceId ,userId);
+        EventBus.a().e(event);
+    }
+
+}

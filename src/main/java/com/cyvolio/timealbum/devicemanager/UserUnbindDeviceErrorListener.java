@@ -1,0 +1,35 @@
+package com.cyvolio.timealbum.devicemanager;
+
+import com.android.volley.VolleyError;
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Network failure of the user unbind request; reported as NamePathEvent code -2, separate from -3
+ * for unparsable replies.
+ */
+class UserUnbindDeviceErrorListener implements com.android.volley.Response.ErrorListener {
+
+
+    private final XZBDeviceManager deviceManager;
+    private final String deviceId;
+    private final String userId;
+
+    public UserUnbindDeviceErrorListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+        this.deviceManager =deviceManager;
+        this.deviceId = deviceId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // volleyError must be non-null.
+        XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onErrorResponse " + volleyError.getMessage());
+        NamePathEvent event = new NamePathEvent(-2, deviceId, userId);
+        EventBus.a().e(event);
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package com.cyvolio.timealbum.devicemanager.dev;
+
+public class RemoteDevice extends XL9XZBDevice {
+
+	private String serialNumber2;
+
+    private String deviceId;
+    private String deviceKey;
+    private String deviceSecret;
+    private String hardwareVersion;
+    private String firmwareVersion;
+	private String model2;
+	private String macAddress;
+
+
+	public RemoteDevice(String serialNumber, String model, String hardwareVersion, String deviceModel, String deviceKey, String deviceSecret, long totalSpace, long usedSpace, String deviceId, String serialNumber2) {
+		// This bypasses setSerialNumber, so the serial is kept as given and is not upper-cased.
+		this.serialNumber = serialNumber;
+		// The model argument is kept in model2, apart from deviceModel. requestDeviceInfo returns
+		// it.
+		this.model2 = model;
+		this.hardwareVersion = hardwareVersion;
+		this.deviceKey = deviceKey;
+		this.deviceSecret = deviceSecret;
+        this.deviceId = deviceId;
+		// Setters are used here so the base-class fields are written the same way as elsewhere.
+		setDeviceModel(deviceModel);
+		setTotalSpace(totalSpace);
+		setUsedSpace(usedSpace);
+	}
+
+	public String requestDeviceInfo() {
+		return  model2;
+	}
+
+    public String getFirmwareVersion(){
+        return firmwareVersion;
+    }
+
+    public String getHardwareVersion() {
+        return hardwareVersion;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDeviceKey() {
+        return deviceKey;
+    }
+
+	public String getDeviceSecret(){
+		return deviceSecret;
+	}
+
+	public String getSerialNumber2() {
+		return serialNumber2;
+	}
+}

@@ -1,0 +1,1064 @@
+package com.cyvolio.timealbum.devicemanager.dev;
+
+import android.text.TextUtils;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDeviceAttributeCache;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
+import com.cyvolio.timealbum.event.devicemanager.DeviceConnectEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceTaskEvent;
+import com.cyvolio.timealbum.net.response.RemoteDownloadBoxSpaceResponse.SpaceEntity;
+import com.cyvolio.timealbum.tools.ServerConfig;
+import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Base for every device. Ports, type strings, flag words, space and download settings live here.
+ * All device requests are left to subclasses.
+ */
+public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLDevice> {
+
+	public static final String TAG = XLDevice.class.getSimpleName();
+
+	public static final int TYPE_1 = 1;
+	public static final int TYPE_2 = 2;
+	public static final int TYPE_3 = 3;
+	public static final int TYPE_803 = 803;
+	public static final int TYPE_804 = 804;
+
+	public static final long INTERVAL_30_SECONDS = 30000L;
+	public static final long INTERVAL_120_SECONDS = 120000L;
+	public static final long INTERVAL_15_SECONDS = 15000L;
+
+	/**
+	 * These flag masks are mutable statics, not constants, and each is one bit tested against
+	 * featureFlags.
+	 */
+	public static long FLAG_SYNC_ENABLED = 1 << 20;
+	public static long FLAG_NONE = 0;
+	public static long FLAG_ONLINE = 1;
+	public static long FLAG_CONNECTED = 1 << 1;
+	public static long FLAG_BOUND = 1 << 2;
+	public static long FLAG_LOCKED = 1 << 3;
+	public static long FLAG_PAIRED = 1 << 4;
+	public static long FLAG_REMOTE  = 1 << 5;
+	public static long FLAG_SHARED  = 1 << 6;
+	public static long FLAG_SUPPORTS_SYNC  = 1 << 7;
+	public static long FLAG_VERIFIED  = 1 << 8;
+
+	/**
+	 * 1 << 30 is still a positive int, so it widens to long unchanged.
+	 */
+	public static long FLAG_EXTENDED  = 1 << 30;
+	public static long FLAG_HIDDEN  = 1 << 10;
+	public static long FLAG_READONLY  = 1 << 11;
+	/**
+	 * This needs 1L, because the int 1 << 31 is negative and would widen to a mask with all high
+	 * 32 bits set.
+	 */
+	public static long FLAG_LEGACY  = 1L << 31;
+	public static long FLAG_SECURE = 1 << 12;
+	public static long FLAG_BACKUP = 1 << 13;
+
+	public interface OperationFlags{
+		int OP_FLAG_1 = 1;
+		int OP_FLAG_2 = 2;
+		int OP_FLAG_4 = 4;
+		int OP_FLAG_8 = 8;
+		int OP_FLAG_16 = 16;
+		int OP_FLAG_32 = 32;
+	}
+
+	public interface DeviceTypes {
+		/**
+		 * deviceType starts as null, and TextUtils.equals(null, "") is false, so an unset type
+		 * does not count as empty here.
+		 */
+		String TYPE_EMPTY = "";
+		String TYPE_002 = "002";
+		String TYPE_3 = "3";
+		String TYPE_4 = "4";
+		String TYPE_5 = "5";
+		String TYPE_6 = "6";
+		String TYPE_7 = "7";
+	}
+	private int spaceIndex;
+	private List<SpaceEntity> spaceEntries;
+	public long getTimeoutMs(){
+		return timeoutMs;
+	}
+	private boolean supportsFeature;
+
+	public interface ModeCodes{
+		int MODE_0 = 0;
+		int MODE_1 = 1;
+		int MODE_2 = 2;
+	}
+
+	public interface StatusCodes{
+		int CODE_0 = 0;
+		int CODE_1 = 1;
+		int CODE_2 = 2;
+		int CODE_3 = 3;
+		int CODE_4 = 4;
+		int CODE_5 = 5;
+	}
+
+	public void setSupportsFeature(boolean supportsFeature){
+		this.supportsFeature = supportsFeature;
+	}
+
+	public boolean supportsImmediateGenPic(){
+		return supportsFeature;
+	}
+
+	public static class ConnectionInfo {
+		public boolean isRemoteInfo;
+		public String ipInfo;
+		public String portInfo;
+
+		public ConnectionInfo(boolean isRemoteInfo, String ipInfo, String portInfo) {
+			this.isRemoteInfo = isRemoteInfo;
+			this.ipInfo = ipInfo;
+			this.portInfo = portInfo;
+		}
+	}
+
+	/**
+	 * compareTo returns a change code, not an ordering, and throws ClassCastException for anything
+	 * that is not a ConfigSnapshot.
+	 */
+	public static class ConfigSnapshot implements Comparable {
+		public boolean isRemoteConfig;
+		public boolean isWifiConfig;
+		public String ipConfig;
+		public String portConfig;
+
+		@Override
+		public int compareTo(Object another) {
+			return diffSnapshot((ConfigSnapshot)another);
+		}
+
+		public ConfigSnapshot(boolean isRemoteConfig, boolean isWifiConfig, String ipConfig, String portConfig) {
+			this.isRemoteConfig = isRemoteConfig;
+			this.isWifiConfig = isWifiConfig;
+			this.ipConfig = ipConfig;
+			this.portConfig = portConfig;
+		}
+
+		/**
+		 * Returns 0 when nothing relevant changed, 1 for a remote flag change, 2 for wifi, 3 for
+		 * ip and 4 for port. Only the first difference found is reported.
+		 */
+		public int diffSnapshot(ConfigSnapshot other){
+			int result = 0;
+
+			// When both snapshots are non-remote, wifi, ip and port are ignored and the result is
+			// always 0.
+			if(isRemoteConfig == other.isRemoteConfig && !isRemoteConfig){
+				return result;
+			}
+
+			if(isRemoteConfig != other.isRemoteConfig){
+				result = 1;
+				return result;
+			}
+
+			if(isWifiConfig != other.isWifiConfig){
+				result = 2;
+				return result;
+			}
+
+			// This is reached only when both are remote. A null ipConfig or portConfig throws
+			// here.
+			if(!ipConfig.equals(other.ipConfig)){
+				result = 3;
+				return result;
+			}
+
+			if(!portConfig.equals(other.portConfig)){
+				result = 4;
+				return result;
+			}
+
+			return result;
+		}
+	}
+
+	//返回 0：未变化，1：首次设置，2：近远场或ip/port变化
+	public static int compareConnectionInfo(ConnectionInfo ci, boolean usingLan, String ipInfo, String portInfo) {
+		int result = 0;
+		if (ci == null) {
+			XLLog.d(TAG, "compareXLAIDLCache 第一次设置缓存cache");
+			return 1;
+		}
+
+		// isRemoteInfo is compared straight against usingLan. If the two values differ, the result
+		// is 2; if they match, the checks go on.
+		if(ci.isRemoteInfo ^ usingLan){
+			XLLog.d(TAG, "compareXLAIDLCache 近远场切换了");
+			return 2;
+		}
+
+		// The LAN path compares only the IP and ignores the port. The other path compares both. A
+		// null ipInfo throws.
+		if (usingLan) {
+			if (!ipInfo.equals(ci.ipInfo)) {
+				XLLog.d(TAG, "compareXLAIDLCache 近场ip或者port变化了" + " 原ip = " + ci.ipInfo + "新ip = " + ipInfo);
+				return 2;
+			}
+
+			return 0;
+		} else if (!ipInfo.equals(ci.ipInfo) || !portInfo.equals(ci.portInfo)) {
+			XLLog.d(TAG, "compareXLAIDLCache 远场ip或者port变化了" + " 原ip = " + ci.ipInfo + "新ip = " + ipInfo);
+			return 2;
+		}
+
+		return result;
+	}
+
+	public ConnectionInfo getConnectionInfo() {
+		return connectionInfo;
+	}
+
+	public void setConnectionInfo(ConnectionInfo cache) {
+		this.connectionInfo = cache;
+	}
+
+	public ConfigSnapshot getSnapshot(){
+		return snapshot;
+	}
+
+	public void setSnapshot(ConfigSnapshot snapshot){
+		this.snapshot = snapshot;
+	}
+
+	private ConnectionInfo connectionInfo;
+	protected ConfigSnapshot snapshot;
+
+	public int getAlternatePort() {
+		return alternatePort;
+	}
+
+	public void setAlternatePort(int alternatePort) {
+		this.alternatePort = alternatePort;
+	}
+
+	public int getXlPort() {
+		return xlPort;
+	}
+
+	public void setXlPort(int xlPort) {
+		this.xlPort = xlPort;
+	}
+
+	public String getDeviceType() {
+		return deviceType;
+	}
+
+	/**
+	 * Type "3" gets ports 20080/20081/28200 and keeps its operation type. Any other non-empty
+	 * type, including null, gets "0x3" and ports 8000/8100/8200. For "" the ports are left as they
+	 * were.
+	 */
+	public void setDeviceType(String type) {
+		deviceType = type;
+		if(isDeviceType3()){
+			setHttpPort(20080);
+			setAlternatePort(20081);
+			setXlPort(28200);
+		}else if(!isDeviceTypeEmpty()){
+			setOperationType("0x3");
+			setHttpPort(8000);
+			setAlternatePort(8100);
+			setXlPort(8200);
+		}
+	}
+
+	public void setHttpPort(int port) {
+		httpPort = port;
+	}
+
+	public int getHttpPort() {
+		return httpPort;
+	}
+
+	public boolean isDeviceTypeEmpty(){
+		return TextUtils.equals(deviceType, DeviceTypes.TYPE_EMPTY);
+	}
+
+	public boolean isDeviceTypeUnset(){
+		return TextUtils.equals(deviceType, "");
+	}
+
+	public boolean isDeviceType3(){
+		return TextUtils.equals(deviceType, DeviceTypes.TYPE_3);
+	}
+
+	public boolean isDeviceType002(){
+		return TextUtils.equals(deviceType, DeviceTypes.TYPE_002);
+	}
+
+	/**
+	 * True for "4" through "7" only. Null gives false.
+	 */
+	public static boolean isOperationTypeFour(String targetValue){
+		return TextUtils.equals(targetValue, DeviceTypes.TYPE_4)
+				|| TextUtils.equals(targetValue, DeviceTypes.TYPE_5)
+				|| TextUtils.equals(targetValue, DeviceTypes.TYPE_6)
+				|| TextUtils.equals(targetValue, DeviceTypes.TYPE_7);
+	}
+
+
+
+	public String getOperationType() {
+		return operationType;
+	}
+
+	/**
+	 * The value is reparsed only when the string changes. The regex also strips a leading "0|",
+	 * since '|' sits inside the class. Parsing is hex: "0x3" gives 3 and "1A" gives 26. Bad hex,
+	 * overflow, or a change to null all leave 0.
+	 */
+	public void setOperationType(String type) {
+		if (!TextUtils.equals(operationType, type)){
+			operationType = type;
+			long value = 0L;
+			try {
+				value = Long.parseLong(operationType.replaceAll("^0[x|X]", ""), 16);
+			} catch (Exception e) {
+				value = 0;
+			}
+			setOperationTypeValue(value);
+		}
+	}
+
+	public void setOperationTypeValue(long value){
+		XLLog.d(TAG, "setOperationTypeValue value = " + value);
+		operationTypeValue = value;
+	}
+
+	public long getOperationTypeValue(){
+		return operationTypeValue;
+	}
+
+	public void incrementHeartbeatCount(){
+		++heartbeatCount;
+	}
+
+	public int getHeartbeatCount(){
+		return heartbeatCount;
+	}
+
+	/**
+	 * These are defaults until setDeviceType replaces them.
+	 */
+	private int httpPort = 80;
+	private int alternatePort = 81;
+	private int xlPort = 8200;
+	private String deviceType;
+	private String operationType;
+	private long operationTypeValue;
+	private int heartbeatCount;
+	private boolean autoConnect = true;
+
+	public boolean isAutoConnect() {
+		return autoConnect;
+	}
+
+	public void setAutoConnect(boolean autoConnect) {
+		this.autoConnect = autoConnect;
+	}
+
+	@Override
+	public abstract void setConnected(boolean success);
+
+	@Override
+	public abstract int requestFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileIdByPath(String szPath, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileSearch(String szName, long ts, int iSize, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSearchContent(String szName, long ts, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileInfo(long [] ids, DeviceCallback cb);
+
+	@Override
+	public abstract int requestReboot(DeviceCallback cb);
+
+	@Override
+	public abstract int requestRename(int id, String szName, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileOp(long taskId, int nOP, DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupJob(long size, long startTs, int nDuration, int nTransAvg, int nIndex, int nFrequency, int nPeriod, long cursor, DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, boolean bEnable, int nIndex, int nFrequency, long cursor, DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupDevices(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupList(DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupConfig(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, int length, DeviceCallback cb);
+
+	@Override
+	public abstract int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
+
+	@Override
+	public abstract int setSeriesFileAttr(String[] szFullPath, int length, DeviceCallback cb);
+
+	@Override
+	public abstract int deleteSeriesFiles(String[] szFullPath, DeviceCallback cb);
+
+	public abstract int requestDiskInfo(int id, int level, long cursor, DeviceCallback cb);
+
+	@Override
+	public abstract int requestDeviceStatus(DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetImageOrder(int ts, int len, long [] data, DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileIds(int[] type, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileExists(String md5, long fileSize, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileCount(String[] fullPaths, DeviceCallback cb);
+
+	@Override
+	public abstract int requestGetKeyValue(String key, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetKeyValue(String key, String value, DeviceCallback cb);
+
+	@Override
+	public abstract int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
+
+	@Override
+	public abstract int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetConfig(int type, int i, int i1, int i2, DeviceCallback cb);
+
+	@Override
+	public abstract int requestDownloadFiles(int type, int i, int i1, DeviceCallback cb);
+
+	@Override
+	public abstract int requestCreateFolder(String path, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSysInfo(DeviceCallback cb);
+
+	@Override
+	public abstract int requestPeerInfo(String szHost, int nPort, DeviceCallback cb);
+
+	@Override
+	public abstract int requestPeerList(DeviceCallback cb);
+
+	@Override
+	public abstract int requestNoOp(DeviceCallback cb);
+
+	@Override
+	public abstract int requestDeleteFiles(String[] szPath, DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetSambaPassword(String szPasswd, DeviceCallback cb);
+
+	@Override
+	public abstract int requestFileSearchAlt(String szName, long ts, int iMaxNumber, DeviceCallback cb);
+
+	@Override
+	public abstract int requestUsbInfo(DeviceCallback cb);
+
+	@Override
+	public abstract int requestBackupStatus(String md5, long fileSize, String target, DeviceCallback cb);
+
+	@Override
+	public abstract int requestUpdateRemote(boolean bImmediately, DeviceCallback cb);
+
+	@Override
+	public abstract int requestUpdateLocal(DeviceCallback cb);
+
+	@Override
+	public abstract int requestSdCardStatus(DeviceCallback cb);
+
+	@Override
+	public abstract int requestCleanSdCard(DeviceCallback cb);
+
+	@Override
+	public abstract int requestReset(DeviceCallback cb);
+
+	@Override
+	public abstract int requestSetBackupConfig(String p1, String p2, String p3, String p4, int p5, long p6, DeviceCallback p7);
+
+	@Override
+	public abstract int requestObtainConfig(DeviceCallback cb);
+
+	@Override
+	public abstract int requestUpdateInfo(DeviceCallback cb);
+
+
+	public abstract String buildFileUrl(String str);
+
+	protected long usedSpace;
+	protected long totalSpace;
+
+	private boolean online;
+	private boolean loggedIn = false;
+	public boolean isLocalOnly() {
+		return localOnly;
+	}
+
+	private String boxVersion;
+	private boolean boxVersionFromLocal = false;
+	protected boolean localOnly = false;
+	protected int deprecatedPort;
+
+	/**
+	 * Bit 0x01 is tested for online and bit 0x02 for shared.
+	 */
+	public static class DeviceStateFlags {
+		private final int state;
+
+		public DeviceStateFlags(int state) {
+			this.state = state;
+		}
+
+		public boolean isOnlineState() {
+			return (state & 0x01) != 0;
+		}
+
+		public boolean isSharedState() {
+			return (state & 0x02) != 0;
+		}
+
+		public boolean isLockedState() {
+			// This is an exact match, so a state of 5 (4 | 1) is not locked.
+			return state == 4;
+		}
+	}
+
+	private int statusFlags;
+
+	private boolean bound;
+	private boolean inWhiteList = false;
+	protected long timeoutMs = 120000L;
+
+	/**
+	 * The host is read from ServerConfig once, when the object is built.
+	 */
+	private String boxHost = ServerConfig.dtHost;
+
+	public void setBoxHost(String host) {
+		boxHost = host;
+	}
+	public String getBoxHost() {
+		return boxHost;
+	}
+
+	private String boxPort = "9292";
+
+	public void setBoxPort(String port) {
+		boxPort = port;
+	}
+	public String getBoxPort() {
+		return boxPort;
+	}
+
+	public void setLoggedIn(boolean b) {
+		loggedIn = b;
+	}
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	private boolean usingLan = false;
+	public void setUsingLan(boolean lan) {
+		usingLan = lan;
+	}
+	public boolean isUsingLan() {
+		return usingLan;
+	}
+
+	private long lastTime = 0;
+	public void setLastTime(long ts) {
+		lastTime = ts;
+	}
+	public long getLastTime() {
+		return lastTime;
+	}
+	private int retryCount = 0;
+	public void setRetryCount(int count) {
+		retryCount = count;
+	}
+	public int getRetryCount() {
+		return retryCount;
+	}
+
+	private int transferState;
+	public void setTransferState(int state) {
+		transferState = state;
+	}
+	public int getTransferState() {
+		return transferState;
+	}
+	private String userName = "";
+	private String remotePassword = "";
+	private String remoteUrl = "";
+	private String downloadDir = "C:/TDDOWNLOAD/";
+
+	/**
+	 * X-分区编码 例:C
+	 *
+	 */
+	public String remoteDownloadLetter = "";
+
+	public String getUserName(){
+		return userName;
+	}
+
+	/**
+	 * The event is built before userName changes, so it carries both the old and the new name.
+	 * Empty input, or input equal to the current name, posts nothing.
+	 */
+	public void setUserName(String peerId) {
+		if (!TextUtils.isEmpty(peerId) && (userName == null || userName != peerId) && !userName.equals(peerId)) {
+			DeviceConnectEvent event = new DeviceConnectEvent(this, userName, peerId);
+			userName = peerId;
+			EventBus.getDefault().e(event);
+		}
+	}
+	public int getStatusFlagsValue() {
+		return statusFlags;
+	}
+	public DeviceStateFlags getDeviceState() {
+		return new DeviceStateFlags(statusFlags);
+	}
+	public boolean hasShareFlag(){
+		return (statusFlags & 0x02) != 0;
+	}
+	/**
+	 * An event is posted only when the value changes. It carries the serial number and the new
+	 * flags.
+	 */
+	public void setStatusValue(int stateFlags) {
+		if (statusFlags != stateFlags) {
+			statusFlags = stateFlags;
+			DeviceTaskEvent event = new DeviceTaskEvent();
+			event.setName(getSerialNumber());
+			event.setCount(stateFlags);
+			EventBus.getDefault().e(event);
+		}
+	}
+	public void setRemotePassword(String pwd) {
+		remotePassword = pwd;
+	}
+	public String getRemotePassword() {
+		return remotePassword;
+	}
+	public void setRemoteUrl(String url) {
+		remoteUrl = url;
+	}
+	public String getRemoteUrl() {
+		return remoteUrl;
+	}
+
+	public void setDownloadDir(String dir) {
+		downloadDir = dir;
+	}
+	public String getDownloadDir() {
+		return downloadDir;
+	}
+
+	/**
+	 * spaceInfo must not be null. An empty list is stored but leaves the download path alone.
+	 */
+	public void setBoxSpace(List<SpaceEntity> spaceInfo) {
+		XLLog.d(TAG,"setBoxSpace enter");
+		spaceEntries = spaceInfo;
+		if(spaceEntries.size() == 0){
+			return;
+		}
+		boolean currentFound = false;
+		XLLog.d(TAG,"Setting 获取的路径：" + getRemoteDownloadLetter());
+		for (int i = 0; i < spaceEntries.size(); i++) {
+			XLLog.d(TAG,"Boxpace获取的路径：" + spaceEntries.get(i).getPath());
+			// The match is a prefix test: path "C" matches letter "C:/".
+			if(getRemoteDownloadLetter().indexOf(spaceEntries.get(i).getPath())==0){
+				currentFound = true;
+				XLLog.d(TAG,"找到了对应的分区");
+				break;
+			}
+		}
+		// With no match, the entry with the most remaining space wins, and ties keep the earlier
+		// one. Remains of 10, 50, 50 pick index 1. If none is above 0, index 0 is used.
+		if (!currentFound) {
+			XLLog.d(TAG,"重置下载路径");
+			Long max = Long.valueOf(0);
+			int index = 0;
+			for (int i = 0; i < spaceEntries.size(); i++) {
+				if (Long.valueOf(spaceEntries.get(i).getRemain()) > max) {
+					max = Long.valueOf(spaceEntries.get(i).getRemain());
+					index = i;
+				}
+			}
+			// Path "D" gives letter "D:/" and directory "D:/TDDOWNLOAD/". setRemoteDownloadLetter
+			// then finds a match and does not fall back again.
+			setRemoteDownloadLetter(spaceEntries.get(index).getPath() + ":/");
+			setDownloadDir(spaceEntries.get(index).getPath() + ":/TDDOWNLOAD/");
+			RemoteDownloadManger.getInstance().applySettings(this, spaceEntries.get(index).getPath() + ":/TDDOWNLOAD/");
+		}
+	}
+	public List<SpaceEntity> getSpaceEntries(){
+		return spaceEntries;
+	}
+	public int getSpaceIndex() {
+		return spaceIndex;
+	}
+	public void setSpaceIndex(int index) {
+		spaceIndex = index;
+	}
+
+
+	/**
+	 * 功能：设置X-分区编码，如果下载工具中不存在该分区使用已存在可用分区。
+	 *
+	 * @param partitionCoding X-分区编码
+	 */
+	public void setRemoteDownloadLetter(String partitionCoding) {
+		XLLog.d(TAG,"setRemoteDownloadLetter enter");
+		remoteDownloadLetter = partitionCoding;
+		// Before any space list arrives, the letter is stored unchecked.
+		if(spaceEntries != null){
+			boolean currentFound = false;
+			for (int i = 0; i < spaceEntries.size(); i++) {
+				if(remoteDownloadLetter.indexOf(spaceEntries.get(i).getPath())==0){
+					currentFound = true;
+					XLLog.d(TAG,"找到了对应的分区");
+					break;
+				}
+			}
+			if (!currentFound) {
+				XLLog.d(TAG,"重置下载路径");
+				Long max = (long) 0;
+				int index = 0;
+				for (int i = 0; i < spaceEntries.size(); i++) {
+					if (Long.valueOf(spaceEntries.get(i).getRemain()) > max) {
+						max = Long.valueOf(spaceEntries.get(i).getRemain());
+						index = i;
+					}
+				}
+				// This guard stops get(0) from running on an empty list. With an empty list the
+				// given letter is kept.
+				if(spaceEntries.size() >0){
+					remoteDownloadLetter = spaceEntries.get(index).getPath() + ":/";
+					setDownloadDir(spaceEntries.get(index).getPath() + ":/TDDOWNLOAD/");
+					RemoteDownloadManger.getInstance().applySettings(this, spaceEntries.get(index).getPath() + ":/TDDOWNLOAD/");
+				}
+			}
+		}
+	}
+
+	public String getRemoteDownloadLetter() {
+		return remoteDownloadLetter;
+	}
+
+	protected int hardwareType = 0;
+	public int getHardwareType() {
+		return hardwareType;
+	}
+
+
+	/**
+	 * True only for hardwareType 1 with both FLAG_LEGACY and FLAG_SYNC_ENABLED clear.
+	 */
+	public boolean isSpecialDevice() {
+		boolean isS4 = hardwareType == 1;
+		boolean isLegacy = (featureFlags & FLAG_LEGACY) == 0;
+		boolean isDisabled = (featureFlags & FLAG_SYNC_ENABLED) == 0;
+		return isS4&&isLegacy&&isDisabled;
+	}
+
+	/**
+	 * FLAG_SYNC_ENABLED is set by default, so a new device is never special until setFeatureFlags
+	 * clears that bit.
+	 */
+	protected long featureFlags = FLAG_SYNC_ENABLED;
+	public long getFeatureFlags() {
+		return featureFlags;
+	}
+	public void setFeatureFlags(long featureFlags) {
+		this.featureFlags = featureFlags;
+	}
+
+	public boolean isWhiteListedFeature() {
+		boolean isSpecialDevice = isSpecialDevice();
+		boolean hasMask = hasFeatureFlag(featureFlags);
+		return isSpecialDevice &hasMask;
+	}
+
+	public boolean hasFeatureFlag(long featureFlags) {
+		// The parameter shadows the field. Any value with bit 63 set is negative and fails.
+		// Example: 0x40 gives true, 0x440 gives false because FLAG_HIDDEN is set.
+		return featureFlags > 0 && (FLAG_SHARED & featureFlags) != 0 && (FLAG_HIDDEN & featureFlags) == 0;
+	}
+	public boolean hasMaskFlag(){
+		return (featureFlags & FLAG_HIDDEN) != 0;
+	}
+	public boolean isSpecialFlagZero() {
+		boolean isSecure = (featureFlags & FLAG_SECURE) != 0;
+		// This requires FLAG_SECURE and an operation status of exactly 0.
+		return isSecure&&getOperationStatus() == 0;
+	}
+
+	private int operationStatus;
+	public boolean isSpecialFlagPositive() {
+		// This tests FLAG_BACKUP, with a status above 0.
+		boolean isSecure = (featureFlags & FLAG_BACKUP) != 0;
+		return isSecure&&getOperationStatus() > 0;
+	}
+
+	public void setOperationStatus(int operationStatus) {
+		this.operationStatus = operationStatus;
+	}
+	public int getOperationStatus() {
+		return operationStatus;
+	}
+
+
+
+
+
+
+	public boolean hasSpecialFlag() {
+		return (featureFlags & FLAG_SYNC_ENABLED) != 0;
+	}
+	public boolean isFlagLegacy() {
+		// True only when featureFlags equals FLAG_EXTENDED exactly. Any other bit set alongside it
+		// gives false.
+		boolean isLegacy = featureFlags == FLAG_EXTENDED;
+		return isLegacy;
+	}
+
+	public boolean hasOperationFlag() {
+		return hasStateFlag(featureFlags);
+	}
+
+	public boolean hasStateFlag(long featureFlags) {
+		return (FLAG_SHARED & featureFlags) != 0;
+	}
+
+
+	public boolean isFlagOnline() {
+		boolean isOnline = (FLAG_ONLINE & featureFlags) != 0;
+		return isOnline;
+	}
+
+	public boolean isFlagConnected() {
+		boolean isConnected = (FLAG_CONNECTED & featureFlags) != 0;
+		return isConnected;
+	}
+
+
+	//始终视为在白名单中
+	public boolean isInWhiteList(){
+		return true;
+	}
+
+	/**
+	 * The stored value is only logged; isInWhiteList does not read it.
+	 */
+	public void setInWhiteList(boolean inWhiteList) {
+		this.inWhiteList = inWhiteList;
+		XLLog.d(TAG, "setInWhiteList = " + inWhiteList);
+	}
+
+
+
+	public String getDeviceModel() {
+		return deviceModel;
+	}
+	public void setDeviceModel(String deviceModel) {
+		this.deviceModel = deviceModel;
+	}
+	protected String deviceModel;
+
+	public String getSerialNumber() {
+		return serialNumber;
+	}
+	public void setSerialNumber(String serialNumber) {
+		// Serial numbers are stored upper-cased. Null throws.
+		this.serialNumber = serialNumber.toUpperCase();
+	}
+
+	protected String serialNumber;
+
+	protected String ownerName;
+
+	public long getTotalSpace() {
+		return totalSpace;
+	}
+
+	public void setTotalSpace(long totalSpace) {
+		this.totalSpace = totalSpace;
+	}
+
+	public long getUsedSpace() {
+		return usedSpace;
+	}
+	/**
+	 * There is no clamp: total 100 and used 30 give 70, and used above total gives a negative
+	 * value.
+	 */
+	public long getFreeSpace() {
+		return totalSpace - usedSpace;
+	}
+
+	public void setUsedSpace(long usedSpace) {
+		this.usedSpace = usedSpace;
+	}
+
+	public String getWifiName() {
+		return wifiName;
+	}
+
+	public void setWifiName(String wifiName) {
+		this.wifiName = wifiName;
+	}
+
+	protected String wifiName = "";
+
+	/**
+	 * These read and write deprecatedPort. The statusFlags field is reached only through
+	 * getStatusFlagsValue and setStatusValue.
+	 */
+	public int getStatusFlags() {
+		return deprecatedPort;
+	}
+
+	public void setStatusFlags(int status) {
+		deprecatedPort = status;
+	}
+
+	@Deprecated
+	public String getDeprecatedHost() {
+		return deprecatedHost;
+	}
+
+	@Deprecated
+	public void setDeprecatedHost(String host) {
+		this.deprecatedHost = host;
+	}
+	@Deprecated
+	public int getDeprecatedStatus() {
+		return deprecatedStatus;
+	}
+
+	@Deprecated
+	public void setDeprecatedStatus(int status) {
+		this.deprecatedStatus = status;
+	}
+	protected String deprecatedHost;
+	protected int deprecatedStatus;
+
+
+
+	public abstract String getInetIP();
+
+	public void setOnline(boolean isOnline){
+		online = isOnline;
+	}
+
+	public boolean isOnline(){
+		return online;
+	}
+
+	public abstract boolean isReady();
+
+	public abstract boolean isSupported();
+
+	public void setBound(boolean isBound){
+		bound = isBound;
+	}
+	public boolean isBound(){
+		return bound;
+	}
+
+	/**
+	 * A local version always overwrites. Once one is set, non-local versions are ignored for the
+	 * life of the object.
+	 */
+	public void setBoxVersion(String boxVersion, boolean bSetFromLocal) {
+		XLLog.d(TAG, getSerialNumber() + " setBoxVersion=" + boxVersion + " bSetFromLocal=" + bSetFromLocal);
+		if (bSetFromLocal){
+			this.boxVersion = boxVersion;
+			boxVersionFromLocal = true;
+		}
+		else if (!boxVersionFromLocal)
+			this.boxVersion = boxVersion;
+
+	}
+	public String getBoxVersion(){
+		return  boxVersion;
+	}
+
+	public abstract String getHostName();
+
+
+	private long lastHeartbeat;
+	public void setLastHeartbeat(long heartbeat) {
+		lastHeartbeat = heartbeat;
+	}
+
+	public long getLastHeartbeat(){
+		return  lastHeartbeat;
+	}
+
+	public abstract boolean hasNewVersion();
+
+	/**
+	 * This is built during field initialization, before any subclass constructor body runs.
+	 */
+	private XLDeviceAttributeCache attributeCache = new XLDeviceAttributeCache(this);
+	public XLDeviceAttributeCache getAttributeCache(){
+		return  attributeCache;
+	}
+
+	public abstract boolean needsUpgrade();
+
+	public abstract DevUpdateInfoResponse getUpdateInfo();
+
+	public abstract void setUpdateInfo(DevUpdateInfoResponse response);
+
+	public abstract void setState(int state);
+
+	public abstract void setSpaceInfo(long totalSpace, long usedSpace);
+
+	public abstract void fetchConfig();
+
+	public abstract long getDeviceTime();
+
+	public abstract void setTimestamp(long timestamp);
+}

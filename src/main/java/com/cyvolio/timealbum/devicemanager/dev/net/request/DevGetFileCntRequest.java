@@ -1,0 +1,57 @@
+package com.cyvolio.timealbum.devicemanager.dev.net.request;
+
+import android.net.Uri;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
+import com.cyvolio.timealbum.tools.ArrayJoiner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DevGetFileCntRequest extends BaseDevRequest2 {
+
+	static final String TAG = DevGetFileCntRequest.class.getSimpleName();
+
+	private String[] mFilePathArray;
+
+	public DevGetFileCntRequest(XLDevice reqDev, DeviceCallback cb, final int tag) {
+		super(reqDev, null, null, null);
+		setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+		setListener(new DevGetFileCntSuccessListener(this,cb,tag));
+		setErrorListener(new DevGetFileCntErrorListener(this,cb,tag));
+	}
+	
+	@Override
+	protected String buildUrlBase() {
+		XLLog.d(TAG, "initUrl ");
+		StringBuilder sbUrl = new StringBuilder();
+		sbUrl.append(isFirstTry() ? 
+						   DevUrlBuilder.buildFirstTryUrl(getReqDev(),1,2) :
+						   DevUrlBuilder.buildRetryUrl(getReqDev(),1,2));
+		sbUrl.append("fname=dlna").append("&opt=getfilecnt");
+		return sbUrl.toString();
+	}
+	
+	private Map<String, String> params;
+	
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		if(params == null) {
+			params = new HashMap<String, String>();
+			String filePaths = ArrayJoiner.join(mFilePathArray, "|");
+			filePaths = Uri.encode(filePaths);
+			params.put("filelist", filePaths);
+			XLLog.d(TAG, "mFilePathArray = " + filePaths);
+		}
+		return params;
+	}
+	
+	public void setFilePaths(String[] filePaths) {
+		mFilePathArray = filePaths;
+	}
+}

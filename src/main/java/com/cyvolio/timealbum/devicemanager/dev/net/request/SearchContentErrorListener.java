@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.devicemanager.dev.net.request;
+
+import com.android.volley.VolleyError;
+import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
+
+class SearchContentErrorListener implements com.android.volley.Response.ErrorListener {
+    final SearchContentRequest owner;
+    final DeviceCallback listener;
+    final int requestId;
+    SearchContentErrorListener(SearchContentRequest searchcontentequest, DeviceCallback devicecallback, int i)
+    {
+        owner = searchcontentequest;
+        listener = devicecallback;
+        requestId = i;
+    }
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        // A network or HTTP failure is reported as -1 with a null category array.
+        listener.onSearchDeviceContent(-1, volleyerror.getMessage(), requestId, null);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.cyvolio.timealbum.event.lansearch;
+
+import com.cyvolio.timealbum.devicemanager.searcher.SearchResult;
+import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
+import com.cyvolio.timealbum.event.BaseEvent;
+
+/**
+ * 搜索到局域网设备
+ */
+public class LanSearchEvent extends BaseEvent {
+
+    private SearchResult searcher;
+
+    /**
+     * Wraps the three values in a SearchResult built by XZBLanSearcher; the getters read from that
+     * object and keep no fields of their own.
+     */
+    public LanSearchEvent(String id, String name, String address) {
+        searcher = XZBLanSearcher.createSearchedDevice(id, name, address);
+    }
+
+    public String getName() {
+        return searcher.getDeviceId();
+    }
+
+    public String getAddress() {
+        return searcher.getName();
+    }
+
+    public String getMac() {
+        return searcher.getIp();
+    }
+
+    public SearchResult getSearcher() {
+        return searcher;
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.event.remote_download;
+
+import com.cyvolio.timealbum.net.response.GetBtSubListResponse;
+
+public class BtSubListEvent extends RemoteDownloadEvent {
+
+    private GetBtSubListResponse response;
+
+
+    /**
+     * Message is always empty and the attached object always null; only response varies.
+     */
+    public BtSubListEvent(int errorCode, int errType, GetBtSubListResponse response) {
+        super(errorCode, errType, "", null);
+        this.setResponse(response);
+    }
+
+    public GetBtSubListResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetBtSubListResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.event.remote_download;
+
+import com.cyvolio.timealbum.XZBMessageCenter.TaskMessageEvent;
+import com.cyvolio.timealbum.net.response.RemoteDownloadCreateTaskResponse;
+
+import de.greenrobot.event.EventBus;
+
+public class CreateTaskEvent extends RemoteDownloadEvent {
+
+    private RemoteDownloadCreateTaskResponse response;
+
+    /**
+     * A non-null response with rtn 0 also hands a TaskMessageEvent(2) to EventBus while
+     * constructing. Calling setResponse later never does this.
+     */
+    public CreateTaskEvent(int errorCode, int errType, String message, Object object, RemoteDownloadCreateTaskResponse response) {
+        super(errorCode, errType, message, object);
+        this.setResponse(response);
+        if (null != response && response.getRtn() == 0) {
+            EventBus.a().e(new TaskMessageEvent(2));
+        }
+    }
+
+    public RemoteDownloadCreateTaskResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(RemoteDownloadCreateTaskResponse response) {
+        this.response = response;
+    }
+}

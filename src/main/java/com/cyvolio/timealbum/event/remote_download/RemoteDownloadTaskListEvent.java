@@ -1,0 +1,16 @@
+package com.cyvolio.timealbum.event.remote_download;
+
+import com.cyvolio.timealbum.net.response.RemoteDownloadTaskListResponse;
+
+public class RemoteDownloadTaskListEvent extends RemoteDownloadEvent {
+
+    public RemoteDownloadTaskListResponse response;
+
+    /**
+     * Attached object is always null; callers read response directly as a public field.
+     */
+    public RemoteDownloadTaskListEvent(int errorCode, int errType, String message, RemoteDownloadTaskListResponse response) {
+        super(errorCode, errType, message, null);
+        this.response = response;
+    }
+}

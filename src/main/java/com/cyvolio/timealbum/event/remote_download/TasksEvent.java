@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.event.remote_download;
+
+import com.cyvolio.timealbum.net.response.Tasks;
+
+public class TasksEvent extends RemoteDownloadEvent {
+    public Tasks tasks;
+    public int count;
+
+    /**
+     * count is stored as given; setTasks leaves it unchanged.
+     */
+    public TasksEvent(int errorCode, int errType, Tasks tasks, int count) {
+        super(errorCode, errType, "", null);
+        this.tasks = tasks;
+        this.count = count;
+    }
+
+    public Tasks getTasks() {
+        return tasks;
+    }
+
+    public void setTasks(Tasks tasks) {
+        this.tasks = tasks;
+    }
+}

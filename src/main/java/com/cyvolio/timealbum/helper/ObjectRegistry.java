@@ -1,0 +1,51 @@
+package com.cyvolio.timealbum.helper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ObjectRegistry {
+
+    private static ObjectRegistry instance = null;
+    private Map<Integer, Object> objects = new HashMap<Integer, Object>();
+
+    public static ObjectRegistry getInstance() {
+        synchronized (ObjectRegistry.class) {
+            if (instance == null) {
+                instance = new ObjectRegistry();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The key is the object's hashCode, so an object with an equal hash replaces the earlier
+     * entry. Null stores nothing and returns 0.
+     */
+    public int put(Object o) {
+        int key =0;
+        synchronized (objects) {
+            if (o != null) {
+                key = o.hashCode();
+                objects.put(key, o);
+            }
+        }
+        return key;
+    }
+
+    /**
+     * Key 0 always yields null. With b true the entry is removed; with b false it stays.
+     */
+    public Object take(int i, boolean b) {
+        Object o = null;
+        synchronized (objects) {
+            if (i != 0) {
+                if (b) {
+                    o = objects.remove(i);
+                } else {
+                    o = objects.get(i);
+                }
+            }
+        }
+        return o;
+    }
+}

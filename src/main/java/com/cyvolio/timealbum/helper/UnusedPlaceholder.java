@@ -1,0 +1,7 @@
+package com.cyvolio.timealbum.helper;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

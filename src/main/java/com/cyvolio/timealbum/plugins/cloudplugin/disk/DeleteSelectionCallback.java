@@ -1,0 +1,46 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
+import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+import java.util.List;
+
+class DeleteSelectionCallback  extends EditModeCallback<XLFile> {
+
+	final DocFragment fragment;
+
+	DeleteSelectionCallback(DocFragment parent, int icon, int text) {
+		super(icon, text);
+		this.fragment = parent;
+	}
+
+	@Override
+	public void onSelectionChanged(List<XLFile> items) {
+		// Only null is rejected here; an empty list still opens the confirm dialog, with zero
+		// paths.
+		if (items == null) {
+			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_file));
+            return;
+        }
+        
+        String[] paths = new String[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            paths[i] = items.get(i).getFilePath();
+        }
+        
+        // The dialog is created once and reused across calls.
+        if(fragment.primaryAdapter == null){
+        	fragment.primaryAdapter = new DeleteConfirmDialog(fragment.activity, 2);
+        }
+        
+        // The OK listener is replaced on every call, so it always deletes the paths from the
+        // current selection.
+        fragment.primaryAdapter.okButton.setOnClickListener(new DocDeleteClickListener(this,paths));
+        fragment.primaryAdapter.show();
+
+	}
+
+}

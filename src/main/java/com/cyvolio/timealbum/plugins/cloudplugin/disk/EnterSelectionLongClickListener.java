@@ -1,0 +1,29 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * Long press enters selection mode starting at this item, but only while the fragment's errorView
+ * flag is false.
+ */
+class EnterSelectionLongClickListener implements View.OnLongClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem  item;
+
+    EnterSelectionLongClickListener(PhotoListAdapter source, PhotoItem item) {
+        this.holder = source;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!holder.fragment.errorView) {
+            holder.fragment.enterSelection(this.item.getPath());
+        }
+        // Returns true even when nothing happened, so the long press is consumed and no click
+        // follows it.
+        return true;
+    }
+}

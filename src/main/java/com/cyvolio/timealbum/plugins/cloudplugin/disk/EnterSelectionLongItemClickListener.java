@@ -1,0 +1,27 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * Long press enters selection mode on this item unless the fragment's errorView flag is set.
+ */
+class EnterSelectionLongItemClickListener implements View.OnLongClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem item;
+
+    EnterSelectionLongItemClickListener(PhotoListAdapter source, PhotoItem item) {
+        this.holder = source;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!holder.fragment.errorView) {
+            holder.fragment.enterSelection(this.item.getPath());
+        }
+        // Returns true in both cases, so the long press is always consumed.
+        return true;
+    }
+}

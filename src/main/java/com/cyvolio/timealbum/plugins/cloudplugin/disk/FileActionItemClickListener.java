@@ -1,0 +1,23 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * Click handler for one photo item; opens it by path through the adapter's fragment.
+ */
+class FileActionItemClickListener implements View.OnClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem item;
+
+    FileActionItemClickListener(PhotoListAdapter source, PhotoItem source1) {
+        this.holder = source;
+        this.item = source1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.fragment.openItem(this.item.getPath());
+    }
+}

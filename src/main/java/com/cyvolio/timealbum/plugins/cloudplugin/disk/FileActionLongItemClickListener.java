@@ -1,0 +1,23 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * A plain View.OnClickListener despite the name; opens the item at its path through the fragment.
+ */
+class FileActionLongItemClickListener implements View.OnClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem item;
+
+    FileActionLongItemClickListener(PhotoListAdapter source, PhotoItem file) {
+        this.holder = source;
+        this.item = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.fragment.openItem(this.item.getPath());
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+/**
+ * Posted once every page is loaded; it runs listView.f(), then shows the no-more-data toast.
+ */
+class NoMoreDataRunnable implements Runnable {
+    final DocRefreshListener parent;
+
+    NoMoreDataRunnable(DocRefreshListener parent) {
+        this.parent = parent;
+    }
+    @Override
+    public void run() {
+        parent.fragment.listView.f();
+
+        ToastUtil.getInstance().show2(parent.fragment.getString(R.string.no_more_data));
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+/**
+ * Posted when pageLoader reports no more pages. It also shows the no-more-data toast.
+ */
+class NoMoreDataTask2 implements Runnable {
+	
+	final VideoPullRefreshListener listener;
+
+	NoMoreDataTask2(VideoPullRefreshListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.fragment.gridList.f();
+		ToastUtil.getInstance().show2(listener.fragment.getString(R.string.no_more_data));
+	}
+}

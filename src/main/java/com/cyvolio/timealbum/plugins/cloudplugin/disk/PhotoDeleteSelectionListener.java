@@ -1,0 +1,39 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+import java.util.List;
+
+class PhotoDeleteSelectionListener extends EditModeCallback<PhotoItem> {
+    final PhotoListFragment fragment;
+
+    PhotoDeleteSelectionListener(PhotoListFragment fragment, int minSelect, int maxSelect) {
+        super(minSelect, maxSelect);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction(List<PhotoItem> items) {
+        // Only null counts as no selection here; an empty list still reaches the confirm dialog
+        // with zero paths.
+        if (items == null) {
+            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_photo));
+        } else {
+            String[] paths = new String[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                paths[i] = items.get(i).getFile().getFilePath();
+            }
+            if (fragment.cloudTabAdapter == null) {
+                fragment.cloudTabAdapter = new DeleteConfirmDialog(fragment.activity, 2);
+            }
+            // The reused dialog's OK listener is replaced so that it deletes this selection's
+            // paths.
+            fragment.cloudTabAdapter.okButton.setOnClickListener(new PhotoConfirmDeleteClick(this, paths));
+            fragment.cloudTabAdapter.show();
+        }
+    }
+}

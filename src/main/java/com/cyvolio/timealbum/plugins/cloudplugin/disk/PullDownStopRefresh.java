@@ -1,0 +1,16 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+/**
+ * Posted after a pull-down in edit mode; it only runs listView.f().
+ */
+class PullDownStopRefresh implements Runnable {
+    final DocRefreshListener parent;
+
+    PullDownStopRefresh(DocRefreshListener parent) {
+        this.parent = parent;
+    }
+    @Override
+    public void run() {
+        parent.fragment.listView.f();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+/**
+ * Posted 300 ms after a() while the fragment is in edit mode.
+ */
+class PullDownStopRefreshTask implements Runnable {
+	
+	final VideoPullRefreshListener listener;
+
+	PullDownStopRefreshTask(VideoPullRefreshListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.fragment.gridList.f();
+	}
+}

@@ -1,0 +1,29 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * Toggles one item's path in errorTipView: a present path is removed, an absent one is added.
+ */
+class SelectToggleClickListener implements View.OnClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem item;
+
+    SelectToggleClickListener(PhotoListAdapter source, PhotoItem item) {
+        this.holder = source;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.fragment.errorTipView.contains(this.item.getPath())) {
+            holder.fragment.errorTipView.remove(this.item.getPath());
+        } else {
+            holder.fragment.errorTipView.add(this.item.getPath());
+        }
+        // Called after every toggle, in both branches, so observers always see the new selection.
+        holder.fragment.notifySelectionChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
+
+/**
+ * Toggles this item's path in errorTipView: a path already present is removed, otherwise it is
+ * added.
+ */
+class SelectToggleItemClickListener implements View.OnClickListener {
+    final PhotoListAdapter holder;
+    final PhotoItem item;
+
+    SelectToggleItemClickListener(PhotoListAdapter source, PhotoItem source1) {
+        this.holder = source;
+        this.item = source1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.fragment.errorTipView.contains(this.item.getPath())) {
+            holder.fragment.errorTipView.remove(this.item.getPath());
+        } else {
+            holder.fragment.errorTipView.add(this.item.getPath());
+        }
+        // Notifies after either branch so the shown selection matches errorTipView.
+        holder.fragment.notifySelectionChanged();
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk;
+
+import android.widget.GridView;
+
+import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
+
+class VideoPullRefreshListener implements PullToRefreshBase.f<GridView> {
+
+	final VideoFragment fragment;
+
+	VideoPullRefreshListener(VideoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// In edit mode no reload starts. gridList.f() is only posted after 300 ms.
+		if (fragment.inEditMode) {
+			fragment.gridList.postDelayed(new PullDownStopRefreshTask(this), 300);
+		} else {
+			fragment.refreshFiles();
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// In edit mode no page is loaded.
+		if (fragment.inEditMode) {
+			fragment.gridList.postDelayed(new PullUpStopRefreshTask(this), 300);
+		} else if (fragment.pageLoader.hasMore()) {
+			// 防止没结束又手动刷一次
+			if (!fragment.pageLoader.isLoading()) {
+				// If more pages exist but a load is still running, nothing is posted at all.
+				fragment.loadMoreFiles();
+			}
+		} else {
+			// With no more pages, NoMoreDataTask2 runs after 300 ms.
+			fragment.gridList.postDelayed(new NoMoreDataTask2(this), 300);
+		}
+	}
+}

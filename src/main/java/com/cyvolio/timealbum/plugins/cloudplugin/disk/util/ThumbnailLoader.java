@@ -1,0 +1,102 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.disk.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.cyvolio.moviebar.R;
+
+public class ThumbnailLoader {
+
+    /**
+     * The video and picture options differ only in their default drawable. The fade runs 800 ms
+     * for images from network or disk, but not from memory.
+     */
+    public static DisplayImageOptions videoOptions =new DisplayImageOptions.Builder().
+			b(R.drawable.query_dir_video_default).
+			c(R.drawable.query_dir_video_default).
+			d(R.drawable.query_dir_video_default).
+			b(true).
+			d(true).
+			a(Bitmap.Config.RGB_565).
+			a(true).
+			a(new FadeInBitmapDisplayer(800, true, true, false)).
+			d();
+    public static DisplayImageOptions picOptions =new DisplayImageOptions.Builder().
+			b(R.drawable.query_dir_pic_default).
+			c(R.drawable.query_dir_pic_default).
+			d(R.drawable.query_dir_pic_default).
+			b(true).
+			d(true).
+			a(Bitmap.Config.RGB_565).
+			a(true).
+			a(new FadeInBitmapDisplayer(800, true, true, false)).
+			d();
+
+    private ThumbnailLoader() {
+    }
+    public static void setDrawable(int drawableId, ImageView imageView) {
+        // Replacing the tag makes any pending thumbnail load for this view ignore its result.
+        imageView.setTag("drawable://" + drawableId);
+        imageView.setImageResource(drawableId);
+    }
+
+    // itemType 0 loads a picture thumbnail, 1 a video thumbnail
+    public static void load(String uri, ImageView imageView, int itemType) {
+        // The tag records the latest request. Callbacks for an older uri see a different tag and
+        // leave the view alone, which matters when the view is reused. An itemType other than 0 or
+        // 1 sets the tag but loads nothing.
+        imageView.setTag(uri);
+        if(itemType == 0) {
+        	ImageLoader.a().a(uri, picOptions, new ThumbnailListener(imageView, R.drawable.query_dir_pic_default));
+        } else if(itemType == 1) {
+        	ImageLoader.a().a(uri, videoOptions, new ThumbnailListener(imageView, R.drawable.query_dir_video_default));
+        }
+    }
+
+    private static class ThumbnailListener implements ImageLoadingListener {
+
+        private ImageView imageView;
+        private int defaultResId;
+
+        public ThumbnailListener(ImageView imageView, int defaultResId) {
+            this.imageView = imageView;
+            this.defaultResId = defaultResId;
+        }
+
+        @Override
+        public void a(String s, View view) {
+            applyDefault(s);
+        }
+
+        @Override
+        public void a(String s, View view, FailReason failReason) {
+            applyDefault(s);
+        }
+
+        @Override
+        public void a(String s, View view, Bitmap b) {
+            // Every other callback shows the default drawable, under the same tag check.
+            if (s != null && s.equals(imageView.getTag())) {
+                imageView.setImageBitmap(b);
+            }
+        }
+
+        @Override
+        public void b(String s, View view) {
+            applyDefault(s);
+        }
+
+        public void applyDefault(String s) {
+            if (s != null && s.equals(imageView.getTag())) {
+                imageView.setImageResource(defaultResId);
+            }
+        }
+    }
+
+}

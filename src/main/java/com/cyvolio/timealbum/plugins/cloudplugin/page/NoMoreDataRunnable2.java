@@ -1,0 +1,21 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.page;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+/**
+ * Posted 300 ms after a load-more pull outside edit mode, only once the pager has no more pages.
+ */
+class NoMoreDataRunnable2 implements Runnable {
+    final GridRefreshListener listener;
+
+    NoMoreDataRunnable2(GridRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.videoGrid.f();
+        ToastUtil.getInstance().show2(this.listener.activity.getString(R.string.no_more_data));
+    }
+}

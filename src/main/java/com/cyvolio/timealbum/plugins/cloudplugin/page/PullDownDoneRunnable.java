@@ -1,0 +1,17 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.page;
+
+/**
+ * Posted by a() while in select mode. It only calls f() on the list.
+ */
+class PullDownDoneRunnable implements Runnable {
+    final PullRefreshListener parent;
+
+    PullDownDoneRunnable(PullRefreshListener pullRefreshListener) {
+        this.parent = pullRefreshListener;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.listView.f();
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.selectfile;
+
+import android.view.View;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.PhotoItem;
+
+import java.util.Set;
+
+/**
+ * Toggles the first photo of a row, stored as index rowIndex * 4 within its date. Row 3 gives 12.
+ */
+class PhotoCheckClickListener1 implements View.OnClickListener {
+    final PhotoFragmentHolder owner;
+    final int realPosition;
+    final PhotoItem item;
+    final boolean selected;
+    final Set selectedPerDateSet;
+
+    PhotoCheckClickListener1(PhotoFragmentHolder owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
+        this.owner = owner;
+        this.item = item;
+        this.selected = selected;
+        this.selectedPerDateSet = selectedPerDateSet;
+        this.realPosition = realPosition;
+    }
+
+    public void onClick(View v) {
+        XLLog.d(this.owner.fragment.TAG, "点击文件:" + item.getPhoto1().getAbsolutePath() + ",选中状态:" + selected);
+        // Acts on the selected state captured at bind time, then calls refreshSelection on the
+        // fragment.
+        if (selected) {
+            selectedPerDateSet.remove(Integer.valueOf(realPosition * 4));
+        } else {
+            selectedPerDateSet.add(Integer.valueOf(realPosition * 4));
+        }
+        this.owner.fragment.refreshSelection();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.selectfile;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.ToastUtil;
+
+class PhotoScanUiUpdate implements Runnable {
+    final SelectFilePhotoFragment fragment;
+
+    PhotoScanUiUpdate(SelectFilePhotoFragment selectFilePhotoFragment) {
+        this.fragment = selectFilePhotoFragment;
+    }
+
+    public void run() {
+        this.fragment.loadPhotos();
+        this.fragment.activity.hideDialog();
+        // This is checked after loadPhotos. A null or empty date list shows the no-photo toast
+        // once the dialog is hidden.
+        if (this.fragment.photoDates == null || this.fragment.photoDates.size() == 0) {
+            ToastUtil.getInstance().show2(this.fragment.getString(R.string.cloud_scan_none_photo));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.transmit;
+
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
+
+import java.util.List;
+
+/**
+ * Edit-mode action that shows the selection menu of the page now shown; the list passed in is not
+ * read.
+ */
+class EditModeCopyListener extends EditModeCallback<XLFile> {
+    final TransmitListActivity activity;
+
+    EditModeCopyListener(TransmitListActivity transmitListActivity, int position, int color) {
+        super(position, color);
+
+        activity = transmitListActivity;
+    }
+
+    @Override
+    public void onAction(List<XLFile> selectedFiles) {
+        // Assumes fragments is indexed like the pager pages and holds TransmitBaseFragment
+        // instances.
+        TransmitBaseFragment fragment = (TransmitBaseFragment) activity.fragments.get(activity.pager.getCurrentItem());
+        fragment.showSelectedMenu();
+    }
+}

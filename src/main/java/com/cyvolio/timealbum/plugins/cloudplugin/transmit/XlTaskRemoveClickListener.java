@@ -1,0 +1,28 @@
+package com.cyvolio.timealbum.plugins.cloudplugin.transmit;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.DownloadTaskInfo;
+import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
+
+/**
+ * Click handler for one task row; it passes only this task's id to the download manager, ignoring
+ * the clicked view.
+ */
+class XlTaskRemoveClickListener implements View.OnClickListener {
+    final TaskAdapter owner;
+
+    final DownloadTaskInfo task;
+
+    XlTaskRemoveClickListener(TaskAdapter taskAdapter, DownloadTaskInfo task) {
+        owner = taskAdapter;
+
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The manager takes a batch of ids, so the single id is wrapped in an array.
+        XLDownloadManager.getInstance().resumeTasks(new long[]{task.getId()});
+    }
+}

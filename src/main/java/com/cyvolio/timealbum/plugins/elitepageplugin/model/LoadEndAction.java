@@ -1,0 +1,19 @@
+package com.cyvolio.timealbum.plugins.elitepageplugin.model;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 that tells the model's listener a load has finished.
+ */
+class LoadEndAction implements Action0 {
+    final ElitePageModel model;
+
+    LoadEndAction(ElitePageModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void call() {
+        model.listener.onLoadEnd();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.plugins.elitepageplugin.view.main;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.tools.ServerConfig;
+
+/**
+ * @Title: FooterLinkClickListener
+ * @Package com.cyvolio.timealbum.plugins.elitepageplugin.view.main
+ */
+class FooterLinkClickListener implements View.OnClickListener {
+    final ElitePageAdapter adapter;
+
+    FooterLinkClickListener(ElitePageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores the clicked view and always passes ServerConfig.planUrl with an empty string and
+        // 0.
+        CinemaWebPageActivity.a(adapter.context, ServerConfig.planUrl, "", 0);
+    }
+}

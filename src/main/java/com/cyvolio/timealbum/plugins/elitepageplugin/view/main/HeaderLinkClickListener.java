@@ -1,0 +1,26 @@
+package com.cyvolio.timealbum.plugins.elitepageplugin.view.main;
+
+import android.view.View;
+
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.tools.ServerConfig;
+
+/**
+ * @Title: HeaderLinkClickListener
+ * @Package com.cyvolio.timealbum.plugins.elitepageplugin.view.main
+ */
+class HeaderLinkClickListener implements View.OnClickListener {
+    final ElitePageAdapter adapter;
+
+    HeaderLinkClickListener(ElitePageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores the clicked view and always passes ServerConfig.hottestUrl with an empty string
+        // and 0.
+        CinemaWebPageActivity.a(adapter.context, ServerConfig.hottestUrl, "",
+                0);
+    }
+}

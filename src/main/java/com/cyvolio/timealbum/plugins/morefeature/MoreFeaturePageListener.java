@@ -1,0 +1,42 @@
+package com.cyvolio.timealbum.plugins.morefeature;
+
+import android.support.v4.view.ViewPager;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+
+import java.util.Map;
+
+class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
+
+    final MoreFeatureActivity activity;
+
+    MoreFeaturePageListener(MoreFeatureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Only page 0 is special; any other position selects the second tab, display state 4 and
+        // loads more notifications.
+        if (position == 0) {
+            activity.tabLayout.selectFirstTab();
+            activity.setDisplayState(0);
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), (Map) null);
+        } else {
+            activity.tabLayout.selectSecondTab();
+            activity.setDisplayState(4);
+            // Runs on every selection of a non-zero page, not just the first.
+            activity.getNotifyFragment().loadMore();
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), (Map) null);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

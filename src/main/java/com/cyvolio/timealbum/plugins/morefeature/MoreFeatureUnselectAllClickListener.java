@@ -1,0 +1,26 @@
+package com.cyvolio.timealbum.plugins.morefeature;
+
+import android.view.View;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+
+import java.util.Map;
+
+class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
+
+    final MoreFeatureActivity activity;
+
+    MoreFeatureUnselectAllClickListener(MoreFeatureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mirror of select-all: display state 1, then the current transit tab is paused, then the
+        // stat event.
+        activity.setDisplayState(1);
+        activity.transitFragment.pauseCurrentTab();
+        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), (Map) null);
+    }
+}

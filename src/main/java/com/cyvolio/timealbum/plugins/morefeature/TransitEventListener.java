@@ -1,0 +1,27 @@
+package com.cyvolio.timealbum.plugins.morefeature;
+
+import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
+
+/**
+ * Calls the base handler first, then updates the abnormal state on both refresh and device events.
+ */
+class TransitEventListener extends MoreFeatureContronl.ControlListener {
+
+    final TransitFragment fragment;
+
+    TransitEventListener(TransitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        fragment.updateAbnormalState();
+    }
+
+    @Override
+    public void onDeviceEvent(DeviceFlagEvent evt) {
+        super.onDeviceEvent(evt);
+        fragment.updateAbnormalState();
+    }
+}

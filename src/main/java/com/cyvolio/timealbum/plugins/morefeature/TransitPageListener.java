@@ -1,0 +1,44 @@
+package com.cyvolio.timealbum.plugins.morefeature;
+
+import android.support.v4.view.ViewPager;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+
+import java.util.Map;
+
+class TransitPageListener implements ViewPager.OnPageChangeListener {
+
+    final TransitFragment fragment;
+
+    TransitPageListener(TransitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float v, int i1) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // currentTab is stored first so the add and file-select listeners see the new tab.
+        fragment.currentTab = position;
+        if (position == 0) {
+            fragment.tabLayout.selectFirstTab();
+            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_toxzb), (Map) null);
+        } else if (position == 1) {
+            fragment.tabLayout.selectSecondTab();
+            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_mobiletoxzb), (Map) null);
+        } else {
+            fragment.tabLayout.selectThirdTab();
+            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_tomobile), (Map) null);
+        }
+        fragment.switchToTab(position);
+        // Bottom mode returns to 0 after every page change, after switchToTab.
+        fragment.setBottomMode(0);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.plugins.morefeature.notifymodule;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.net.response.message.ReadMessageResponse;
+
+import rx.functions.Action1;
+
+class ReadAllErrorAction implements Action1 {
+    final NotifyMessageModule module;
+
+    ReadAllErrorAction(NotifyMessageModule module) {
+        this.module = module;
+    }
+    public void call(Object t0) {
+        handleError((Throwable)t0);
+    }
+
+    /**
+     * Logs the error and reports FAILURE_CODE with no response.
+     */
+    public void handleError(Throwable error) {
+        XLLog.d(module.TAG, "ReadAllMessage error "+error.toString());
+        module.view.onReadAllResult(module.FAILURE_CODE, (ReadMessageResponse) null);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
+
+/**
+ * Starts a new search for a chosen keyword.
+ */
+class KeywordSelectedListener implements SniffKeyWordCombineAdapter.KeywordSelectListener {
+    final SniffResultActivity activity;
+
+    KeywordSelectedListener(SniffResultActivity sniffresultactivity) {
+        activity = sniffresultactivity;
+    }
+
+    public void onKeywordSelected(String keyword)
+    {
+        activity.resultListView.setAdapter(null);
+        // Either adapter may be null. Only existing ones have their start offset recomputed before
+        // the footer goes and the search runs.
+        if (activity.groupAdapter != null)
+        {
+            activity.groupAdapter.computeStartOffset();
+        }
+        if (activity.videoAdapter != null)
+        {
+            activity.videoAdapter.computeStartOffset();
+        }
+        activity.resultListView.removeFooterView(activity.footerKeywordView);
+        activity.searchKeyWord(keyword);
+    }
+}

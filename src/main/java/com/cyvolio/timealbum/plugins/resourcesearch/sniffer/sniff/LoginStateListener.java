@@ -1,0 +1,27 @@
+package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
+
+import com.cyvolio.common.member.XLUserInfo;
+import com.cyvolio.timealbum.ui.account.LoginHelper;
+import com.cyvolio.timealbum.ui.account.LoginStateCallback;
+
+/**
+ * Both callbacks ignore their arguments and read the flag from LoginHelper's current user info.
+ */
+class LoginStateListener extends LoginStateCallback {
+    final SniffResultActivity activity;
+
+    LoginStateListener(SniffResultActivity sniffresultactivity) {
+        activity = sniffresultactivity;
+    }
+
+    @Override
+    public void onLogin(int i, XLUserInfo xluserinfo, Object obj) {
+        // notLoggedIn is the inverse of the current logged-in state.
+        activity.notLoggedIn = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
+    }
+
+    @Override
+    public void onLogout(int i, Object obj) {
+        activity.notLoggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
+    }
+}

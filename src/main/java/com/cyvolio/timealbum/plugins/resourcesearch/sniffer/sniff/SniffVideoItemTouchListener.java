@@ -1,0 +1,73 @@
+package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.thundersniffer.sniff.SniffingResource;
+
+/**
+ * Touch handler for one video result row. It acts on the press itself rather than on a click, and
+ * it consumes every event.
+ */
+class SniffVideoItemTouchListener implements View.OnTouchListener {
+    final SniffVideoAdapter adapter;
+    final int position;
+    final com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff.SniffVideoAdapter.VideoViewHolder holder;
+
+    SniffVideoItemTouchListener(SniffVideoAdapter sniffvideoadapter,
+                                int i, com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff.SniffVideoAdapter.VideoViewHolder videoviewholder) {
+        adapter = sniffvideoadapter;
+        position = i;
+        holder = videoviewholder;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Only ACTION_DOWN does anything. Moves and lifts are swallowed with no effect.
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        {
+            // A URL already in pendingUrls has a download started, so pressing the row again
+            // neither toggles selection nor starts a second download.
+            if(!adapter.pendingUrls.contains(((SniffingResource)adapter.getItem(position)).downloadUrl))
+            {
+                if(adapter.selectMode)
+                {
+                    if(!(adapter.context2 instanceof SniffResultActivity))
+                        return true;
+                    SniffResultActivity sniffresultactivity = (SniffResultActivity)adapter.context2;
+                    String url = ((SniffingResource)adapter.getItem(position)).downloadUrl;
+                    // When setTitle2 returns true the URL counts as already selected, so it is
+                    // removed and the mark cleared. Otherwise it is added with its name.
+                    if(sniffresultactivity.setTitle2(url))
+                    {
+                        sniffresultactivity.removeSelectedUrl(url);
+                        holder.selectStatusView.setSelected(false);
+                    } else
+                    {
+                        SniffingResource sniffingresource = ((SniffingResource)adapter.getItem(position));
+                        sniffresultactivity.addSelectedUrl(url, sniffingresource.resourceName);
+                        holder.selectStatusView.setSelected(true);
+                    }
+                } else
+                {
+                    String downloadUrl = ((SniffingResource)adapter.getItem(position)).downloadUrl;
+                    String resourceName = ((SniffingResource)adapter.getItem(position)).resourceName;
+                    // Blank or whitespace-only URLs are ignored. Adding the URL to pendingUrls and
+                    // refreshing makes the pending check above block repeat presses.
+                    if(downloadUrl != null && !downloadUrl.trim().equals("") && adapter.context2 instanceof SniffResultActivity)
+                    {
+                        new ImageView(adapter.context2).setImageResource(R.drawable.sniff_video_icon);
+                        ((SniffResultActivity)adapter.context2).startDownloadWithAnimation(position, downloadUrl, resourceName, holder.iconView);
+                        adapter.pendingUrls.add(downloadUrl);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        // Returning true even when nothing happened keeps the list from also treating the touch as
+        // an item click.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
+
+import android.content.DialogInterface;
+
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.util.UrlHelper;
+
+/**
+ * Dismissing the terms dialog without agreeing closes the activity.
+ */
+class TermsDismissListener implements DialogInterface.OnDismissListener {
+    final SniffResultActivity activity;
+
+    TermsDismissListener(SniffResultActivity sniffresultactivity) {
+        activity = sniffresultactivity;
+    }
+
+    public void onDismiss(DialogInterface dialoginterface) {
+        if(!activity.sharePrefs.isAgreeTerms())
+        {
+            activity.finish();
+        } else
+        {
+            // After agreement, sniffing starts only if the page has finished loading and its URL
+            // is not excluded. Otherwise only search mode is set.
+            if(activity.pageLoadDone && !UrlHelper.isSniffExcluded(activity.getCurrentUrl()))
+                activity.startSniff(activity.getCurrentUrl());
+            else
+                activity.baiduSearchMode = true;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode;
+
+import android.content.DialogInterface;
+
+class ScannerDismissListener implements DialogInterface.OnDismissListener {
+    final QRCodeScannerActivity activity;
+
+    ScannerDismissListener(QRCodeScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.resetCamera();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.PictureChoiceUtil;
+
+/**
+ * Passes PictureChoiceUtil's completion callback on to the fragment. Holds no state besides the
+ * fragment.
+ */
+class CinemaPictureChoiceListener
+    implements PictureChoiceUtil.PictureChoiceCallback
+{
+
+    CinemaPictureChoiceListener(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public void onChoiceFinished()
+    {
+        fragment.onPictureChoiceFinished();
+    }
+
+    final CinemaWebPageFragment fragment;
+}

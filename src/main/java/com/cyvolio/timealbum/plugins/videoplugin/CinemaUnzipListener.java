@@ -1,0 +1,45 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.tools.ZipUtil;
+
+/**
+ * Clears the loading state whichever way unzipping ends. Failure shows the error page; success
+ * opens targetPath.
+ */
+class CinemaUnzipListener
+    implements ZipUtil.UnzipCallback
+{
+
+    CinemaUnzipListener(CinemaWebPageFragment cinemawebpagefragment, boolean flag, String s)
+    {
+        fragment = cinemawebpagefragment;
+        openAfterUnzip = flag;
+        targetPath = s;
+    }
+
+    @Override
+    public void onFailure()
+    {
+        XLLog.d(CinemaWebPageFragment.TAG, "onUnzipFailed()........");
+        fragment.showLoading(false);
+        fragment.showErrorPage();
+    }
+
+    @Override
+    public void onSuccess()
+    {
+        XLLog.d(CinemaWebPageFragment.TAG, "onUnzipComplete()........");
+        fragment.showLoading(false);
+        // When openAfterUnzip is false, only the spinner is cleared and the current page stays as
+        // it is.
+        if (openAfterUnzip)
+        {
+            fragment.openLocalPage(targetPath);
+        }
+    }
+
+    final CinemaWebPageFragment fragment;
+    final boolean openAfterUnzip;
+    final String targetPath;
+}

@@ -1,0 +1,76 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import android.net.Uri;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.PictureChoiceUtil;
+
+class CinemaWebChromeClient extends WebChromeClient
+{
+
+    CinemaWebChromeClient(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    {
+        return super.onJsAlert(webview, s, s1, jsresult);
+    }
+
+    @Override
+    public void onProgressChanged(WebView webview, int i)
+    {
+        super.onProgressChanged(webview, i);
+    }
+
+    /**
+     * Enters full screen and swaps the web content for the custom view. The callback is kept so
+     * that onHideCustomView can end it.
+     */
+    @Override
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customviewcallback)
+    {
+        XLLog.info(CinemaWebPageFragment.TAG, "onShowCustomView.....");
+        fragment.toggleFullScreen();
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        fragment.webContentView.setVisibility(8);
+        fragment.customViewContainer.setVisibility(0);
+        fragment.customViewContainer.addView(view);
+        fragment.customViewCallback = customviewcallback;
+        super.onShowCustomView(view, customviewcallback);
+    }
+
+    public void openFileChooser(ValueCallback<Uri> valuecallback, String s, String s1)
+    {
+        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("openFileChooser mUploadMessage : ")).append(valuecallback).toString());
+        // Each call replaces any callback stored earlier.
+        fragment.uploadMessage = valuecallback;
+        PictureChoiceUtil.getInstance().choosePicture(fragment.activity, fragment.pictureChoiceCallback);
+    }
+
+    @Override
+    public void onHideCustomView()
+    {
+        XLLog.info(CinemaWebPageFragment.TAG, "onHideCustomView.....");
+        // This toggle undoes the one in onShowCustomView, so show and hide must stay paired.
+        fragment.toggleFullScreen();
+        // The null check covers a hide that arrives with no prior show.
+        if (fragment.customViewCallback != null)
+        {
+            fragment.customViewCallback.onCustomViewHidden();
+        }
+        fragment.webContentView.setVisibility(0);
+        fragment.customViewContainer.removeAllViews();
+        fragment.customViewContainer.setVisibility(8);
+        super.onHideCustomView();
+    }
+
+    final CinemaWebPageFragment fragment;
+}

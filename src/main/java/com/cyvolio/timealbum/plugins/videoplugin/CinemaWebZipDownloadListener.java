@@ -1,0 +1,55 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.application.TimeAlbumApplication;
+import com.cyvolio.timealbum.tools.DownloadProgress;
+import com.cyvolio.timealbum.tools.HttpUtility;
+import com.cyvolio.timealbum.tools.ServerConfig;
+import com.cyvolio.timealbum.tools.ZipUtil;
+
+/**
+ * Download callback for the web zip. It never asks to cancel and ignores progress updates.
+ */
+class CinemaWebZipDownloadListener
+    implements HttpUtility.DownloadCallback
+{
+
+    CinemaWebZipDownloadListener(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public boolean isCancelled()
+    {
+        return false;
+    }
+
+    @Override
+    public void onProgress(DownloadProgress downloadprogress)
+    {
+    }
+
+    @Override
+    public void onResult(boolean flag, String s)
+    {
+        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("getWebZipFile onDownloadComplete() bSuccess : ")).append(flag).toString());
+        if (flag)
+        {
+            XLLog.info(CinemaWebPageFragment.TAG, "onDownloadComplete() ZipUtil.unzip.......");
+            // The file at webZipPath is unpacked into cachePath + yingbaDirName. Loading is not
+            // cleared here, so the spinner stays until unzipListener reports back.
+            ZipUtil.unzip(fragment.webZipPath, (new StringBuilder()).append(TimeAlbumApplication.cachePath).append(ServerConfig.yingbaDirName).toString(), fragment.unzipListener);
+            return;
+        } else
+        {
+            // A failed download ends the same way as a failed unzip: spinner off, error page
+            // shown.
+            fragment.showLoading(false);
+            fragment.showErrorPage();
+            return;
+        }
+    }
+
+    final CinemaWebPageFragment fragment;
+}

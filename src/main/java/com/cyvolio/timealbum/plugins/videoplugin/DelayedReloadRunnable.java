@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+/**
+ * Runnable form of refreshPage(true, false); does the same as ReloadPageRunnable.
+ */
+class DelayedReloadRunnable
+    implements Runnable
+{
+
+    DelayedReloadRunnable(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.refreshPage(true, false);
+    }
+
+    final CinemaWebPageFragment fragment;
+}

@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+/**
+ * Posted 500 ms after a pull; ends the pull indicator on the fragment.
+ */
+class PullRefreshCompleteRunnable
+    implements Runnable
+{
+
+    PullRefreshCompleteRunnable(WebViewPullToRefreshListener webviewpulltorefreshlistener)
+    {
+        pullListener = webviewpulltorefreshlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        pullListener.fragment.finishPullRefresh();
+    }
+
+    final WebViewPullToRefreshListener pullListener;
+}

@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+/**
+ * Runnable form of refreshPage(true, false), for posting to a handler.
+ */
+class ReloadPageRunnable
+    implements Runnable
+{
+
+    ReloadPageRunnable(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.refreshPage(true, false);
+    }
+
+    final CinemaWebPageFragment fragment;
+}

@@ -1,0 +1,72 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import android.content.Context;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.application.TABaseFragment;
+import com.cyvolio.timealbum.plugins.PluginBase;
+import com.cyvolio.timealbum.plugins.PluginManager;
+import com.cyvolio.timealbum.tools.ServerConfig;
+
+/**
+ * Plugin present only at POSITION_ALL; each method treats every other position as absent.
+ */
+public class VideoPlugin extends PluginBase
+{
+
+    @Override
+    public TABaseFragment createFragment(Context context, int i)
+    {
+        // Stays null for any other position, so no fragment is created there.
+        Object obj = null;
+        XLLog.e("ResourcesearchPlugin", (new StringBuilder("VideoPlugin onEnterClick businessType : ")).append(i).toString());
+        if (i == PluginManager.POSITION_ALL)
+        {
+            XLLog.info("VideoPlugin", (new StringBuilder("VideoPlugin URL_YING_BAR_MAIN_PAGE \uFF1A ")).append(ServerConfig.yingHashBaseUrl).toString());
+            obj = CinemaWebPageFragment.newInstance(ServerConfig.yingHashBaseUrl, 0);
+        }
+        return ((TABaseFragment) (obj));
+    }
+
+    @Override
+    public int getOrder(int i)
+    {
+        if (i == PluginManager.POSITION_ALL)
+        {
+            // Order 1000 at POSITION_ALL; every other position gets DEFAULT_ORDER.
+            return 1000;
+        } else
+        {
+            return DEFAULT_ORDER;
+        }
+    }
+
+    @Override
+    public String getPluginName()
+    {
+        return "VideoPlugin";
+    }
+
+    @Override
+    public PluginBase.TabInfo getTabInfo(int i)
+    {
+        if (i == PluginManager.POSITION_ALL)
+        {
+            return new PluginBase.TabInfo("\u63A8\u8350", R.drawable.icon_plugin_video_maintab);
+        } else
+        {
+            // Returning null tab info here matches isVisibleAt returning false for the same
+            // positions.
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isVisibleAt(int i)
+    {
+        return i == PluginManager.POSITION_ALL;
+    }
+
+    public static final String TAG = "VideoPlugin";
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.timealbum.plugins.videoplugin;
+
+import android.webkit.WebView;
+
+import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
+
+class WebViewPullToRefreshListener
+    implements PullToRefreshBase.OnPullRefreshListener<WebView>
+{
+
+    WebViewPullToRefreshListener(CinemaWebPageFragment cinemawebpagefragment)
+    {
+        fragment = cinemawebpagefragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<WebView> pulltorefreshbase)
+    {
+        fragment.loadJavaScript("javascript:window.pullToRefreshData();");
+        // The indicator closes after a fixed 500 ms, whether or not the page script has finished.
+        fragment.handler.postDelayed(new PullRefreshCompleteRunnable(this), 500L);
+    }
+
+    final CinemaWebPageFragment fragment;
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.timealbum.plugins.videoplugin.cinema;
+
+/**
+ * Empty, and not a TypedItem, so it has no row type.
+ */
+public class PlaceholderItem {
+}

@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.plugins.videoplugin.realvideo;
+
+import android.widget.GridView;
+
+import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh hook for the fragment.
+ */
+class FragmentRefreshListener implements PullToRefreshBase.f<GridView> {
+   final RealVideoFragment fragment;
+
+   FragmentRefreshListener(RealVideoFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void a(PullToRefreshBase<GridView> refreshView) {
+      this.fragment.presenter.refresh();
+   }
+
+   @Override
+   public void b(PullToRefreshBase<GridView> refreshView) {
+      // While a load is running the presenter is reset. Otherwise gridView.f() is called.
+      if(!this.fragment.presenter.isLoading()) {
+         this.fragment.gridView.f();
+      } else {
+         this.fragment.presenter.reset();
+      }
+   }
+}

@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.plugins.videoplugin.realvideo;
+
+import android.widget.GridView;
+
+import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh hook for the view.
+ */
+class ViewRefreshListener implements PullToRefreshBase.f<GridView> {
+   final RealVideoView view;
+
+   ViewRefreshListener(RealVideoView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void a(PullToRefreshBase<GridView> refreshView) {
+      this.view.presenter.refresh();
+   }
+
+   @Override
+   public void b(PullToRefreshBase<GridView> refreshView) {
+      // While a load is running the presenter is reset. Otherwise gridView.f() is called.
+      if(!this.view.presenter.isLoading()) {
+         this.view.gridView.f();
+      } else {
+         this.view.presenter.reset();
+      }
+   }
+}

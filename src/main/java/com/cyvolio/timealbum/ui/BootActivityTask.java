@@ -1,0 +1,16 @@
+package com.cyvolio.timealbum.ui;
+
+/**
+ * Posted work that starts the boot screen's fade-in animation.
+ */
+class BootActivityTask implements Runnable {
+	final BootActivity activity;
+
+	BootActivityTask(BootActivity _activity) {
+		activity = _activity;
+	}
+
+	public void run() {
+		activity.startFadeInAnimation();
+	}
+}

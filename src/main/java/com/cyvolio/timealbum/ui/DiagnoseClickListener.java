@@ -1,0 +1,23 @@
+package com.cyvolio.timealbum.ui;
+
+import android.content.DialogInterface;
+
+import com.cyvolio.timealbum.ui.mine.diagnose.newImpl.DiagnoseNewActivity;
+
+/**
+ * Right button of the offline prompt: closes it and opens the diagnosis screen.
+ */
+class DiagnoseClickListener
+ implements DialogInterface.OnClickListener
+{
+	final MainActivityPresenterImpl presenter;
+
+	DiagnoseClickListener(MainActivityPresenterImpl presenter2){
+		presenter = presenter2;
+	}
+
+   public void onClick(DialogInterface paramDialogInterface, int paramInt){
+       paramDialogInterface.dismiss();
+       DiagnoseNewActivity.launch(presenter.activity);
+   }
+}

@@ -1,0 +1,28 @@
+package com.cyvolio.timealbum.ui;
+
+import android.content.DialogInterface;
+
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.QRCodeWebPageActivity;
+import com.cyvolio.timealbum.tools.ServerConfig;
+
+/**
+ * Left button of the offline prompt. The device is fixed at construction, so the page gets that
+ * device's serial number and type.
+ */
+class QrCodeClickListener
+ implements DialogInterface.OnClickListener
+{
+	final MainActivityPresenterImpl presenter;
+	final XLDevice device;
+
+	QrCodeClickListener(MainActivityPresenterImpl presenter2, XLDevice device){
+		presenter = presenter2;
+		this.device = device;
+	}
+
+   public void onClick(DialogInterface paramDialogInterface, int paramInt){
+       paramDialogInterface.dismiss();
+       QRCodeWebPageActivity.launch(presenter.activity, ServerConfig.fanXiazaibaoUrl, device.getSerialNumber(), device.getDeviceType());
+   }
+}

@@ -1,0 +1,307 @@
+package com.cyvolio.timealbum.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvolio.library.dialog.BaseDialog;
+import com.cyvolio.moviebar.R;
+
+import java.util.Locale;
+
+/**
+ * Dialog showing a file's icon, name and size with two buttons. Until listeners are set, both
+ * buttons just dismiss.
+ */
+public class ProjectorTaskDialog extends BaseDialog {
+    private Context context;
+    private LinearLayout containerLayout;
+    private ImageView iconView;
+    TextView leftButton;
+    private DialogInterface.OnClickListener keyListener;
+    private TextView nameView;
+    private TextView titleView;
+    private TextView sizeView;
+    TextView rightButton;
+    protected LinearLayout rootLayout;
+
+    public ProjectorTaskDialog(Context context, int i) {
+        super(context, i);
+        this.keyListener = null;
+        this.context = context;
+        initView();
+    }
+
+    /**
+     * The cancelable flag and cancel listener go to the base Dialog. No style resource is passed
+     * here.
+     */
+    public ProjectorTaskDialog(Context context, boolean flag, DialogInterface.OnCancelListener oncancellistener) {
+        super(context, flag, oncancellistener);
+        this.keyListener = null;
+        this.context = context;
+        initView();
+    }
+
+    public ProjectorTaskDialog(Context context) {
+        this(context, R.style.SimpleDialog);
+    }
+
+    public void setTitle(String str) {
+        if (str != null) {
+            this.titleView.setText(str);
+        } else {
+            this.titleView.setText(R.string.tips);
+        }
+    }
+
+    /**
+     * Unit 2 is COMPLEX_UNIT_SP. A size of zero or less is ignored.
+     */
+    public void setTitleSize(long l) {
+        if (l > 0) {
+            this.titleView.setTextSize(2, (float)l);
+        }
+    }
+
+    /**
+     * 0 is ignored, so fully transparent black cannot be set through this method.
+     */
+    public void setTitleColor(int i) {
+        if (i != 0) {
+            this.titleView.setTextColor(i);
+        }
+    }
+
+    public void setTitleVisibility(int i) {
+        this.titleView.setVisibility(i);
+    }
+
+    public void setName(String str) {
+        if (str != null) {
+            // Prefixes a name label. A null name keeps the previous text.
+            this.nameView.setText("名字："+str);
+        }
+    }
+
+    public void setNameColor(int i) {
+        if (i != 0) {
+            this.nameView.setTextColor(i);
+        }
+    }
+
+    public void setNameSize(long l) {
+        if (l > 0) {
+            this.nameView.setTextSize(2, (float)l);
+        }
+    }
+
+    /**
+     * Uses 1024-based units. Examples: 500 gives "500B" and 1536 gives "2 KB", since %.0f rounds
+     * half up. 1048575 is 1023.999 KB, so it shows "1024 KB". 5368709120 gives "5.00 GB".
+     * Locale.ENGLISH keeps '.' as the decimal separator.
+     */
+    private String formatSize(long l) {
+        String s = "";
+        if (l < 1024l) {
+            s += l + "B";
+        } else {
+            if ((double)l / 1024D < 1024D) {
+                s += String.format(Locale.ENGLISH, "%.0f KB", new Object[]{Double.valueOf((double)l / 1024D)});
+            } else {
+                if ((double)l / 1024D / 1024D < 1024D) {
+                    s += String.format(Locale.ENGLISH, "%.0f MB", new Object[]{Double.valueOf((double)l / 1024D / 1024D)});
+                } else {
+                    s += String.format(Locale.ENGLISH, "%.2f GB", new Object[]{Double.valueOf((double)l / 1024D / 1024D / 1024D)});
+                }
+            }
+        }
+        return "大小："+s;
+    }
+
+    public void setSize(long l) {
+        // Negative sizes are ignored. 0 shows as "0B".
+        if (l >= 0) {
+            sizeView.setText(formatSize(l));
+        }
+    }
+
+    public void setSizeColor(int i) {
+        if (i != 0) {
+            sizeView.setTextColor(i);
+        }
+    }
+
+    public void setSizeTextSize(long l) {
+        if (l > 0) {
+            sizeView.setTextSize(2, (float)l);
+        }
+    }
+
+    public void setIcon(String str) {
+        if (str != null) {
+            // The icon resource is chosen by FileTypeUtil from the given string. A null string
+            // keeps the current icon.
+            iconView.setImageResource(com.cyvolio.timealbum.download.util.FileTypeUtil.getFileIconResId(str));
+        }
+    }
+
+    public void setLeftButtonText(String str) {
+        if (str != null) {
+            leftButton.setText(str);
+        }
+    }
+
+    public void setLeftButtonBackground(int i) {
+        // No zero check here. setBackgroundResource(0) removes the background.
+        leftButton.setBackgroundResource(i);
+    }
+
+    public void setLeftButtonTextColor(int i) {
+        if (i != 0) {
+            leftButton.setTextColor(i);
+        }
+    }
+
+    public void setLeftButtonTextSize(long l) {
+        if (l > 0) {
+            // setTextSize(float) also uses sp, matching the title, name and size setters.
+            leftButton.setTextSize(l);
+        }
+    }
+
+    public void setRightButtonText(String str) {
+        if (str != null) {
+            rightButton.setText(str);
+        }
+    }
+
+    public void setRightButtonBackground(Drawable drawable) {
+        if (drawable != null) {
+            rightButton.setBackgroundDrawable(drawable);
+        }
+    }
+
+    public void setRightButtonBackground(int i) {
+        rightButton.setBackgroundResource(i);
+    }
+
+    public void setRightButtonTextColor(int i) {
+        if (i != 0) {
+            rightButton.setTextColor(i);
+        }
+    }
+
+    public void setRightButtonTextSize(long l) {
+        if (l > 0) {
+            rightButton.setTextSize(l);
+        }
+    }
+
+    public void setLeftButtonListener(DialogInterface.OnClickListener onClickListener) {
+        if (onClickListener != null) {
+            // The listener lives in the button's tag for ProjectorLeftListener. Null is ignored,
+            // so the default dismiss stays.
+            leftButton.setTag(onClickListener);
+            leftButton.setOnClickListener(new ProjectorLeftListener(this));
+        }
+    }
+
+    /**
+     * Called from onKeyDown with the key code as the which argument.
+     */
+    public void setKeyListener(DialogInterface.OnClickListener onClickListener) {
+        this.keyListener = onClickListener;
+    }
+
+    public void setRightButtonListener(DialogInterface.OnClickListener onClickListener) {
+        if (onClickListener != null) {
+            rightButton.setTag(onClickListener);
+            rightButton.setOnClickListener(new ProjectorRightListener(this));
+        }
+    }
+
+    public void setRootBackgroundColor(int i) {
+        this.rootLayout.setBackgroundColor(i);
+    }
+
+    public void setRootBackground(Drawable drawable) {
+        this.rootLayout.setBackgroundDrawable(drawable);
+    }
+
+    private void initView() {
+        // rootLayout must be assigned before setCanceledOnTouchOutside runs, because the override
+        // touches it.
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_create_projector_task_dialog, null);
+        this.rootLayout = (LinearLayout)view.findViewById(R.id.dlg_root);
+        this.containerLayout = (LinearLayout)view.findViewById(R.id.dlg_container);
+        // A clickable container takes taps on the content itself, so they do not reach the root's
+        // dismiss listener.
+        this.containerLayout.setClickable(true);
+        this.titleView = (TextView)view.findViewById(R.id.dlg_title);
+        this.iconView = (ImageView)view.findViewById(R.id.dlg_file_icon);
+        this.nameView = (TextView)view.findViewById(R.id.dlg_file_name);
+        this.sizeView = (TextView)view.findViewById(R.id.dlg_file_size);
+        this.leftButton = (TextView)view.findViewById(R.id.dlg_left_btn);
+        this.rightButton = (TextView)view.findViewById(R.id.dlg_right_btn);
+        // One dismiss listener is shared by both buttons until callers replace them.
+        ProjectorDismissListener dialogdismisslistner = new ProjectorDismissListener(this);
+        this.setLeftButtonListener(dialogdismisslistner);
+        this.setRightButtonListener(dialogdismisslistner);
+        this.setContentView(view);
+        this.setCanceledOnTouchOutside(false);
+        this.setTitleVisibility(View.VISIBLE);
+        // Default look: title text, 15sp title, 14sp grey name and size, blue right-button text.
+        this.setTitle("温馨提示");
+        this.setTitleSize(15l);
+        this.setNameSize(14l);
+        this.setNameColor(Color.parseColor("#999999"));
+        this.setSizeTextSize(14l);
+        this.setSizeColor(Color.parseColor("#999999"));
+        this.setRightButtonTextColor(Color.parseColor("#387aff"));
+        this.rootLayout.setClickable(false);
+        // Tapping the root outside the content dismisses the dialog.
+        this.rootLayout.setOnClickListener(new ProjectorRootClickListener(this));
+    }
+
+    public TextView getLeftButton() {
+        return this.leftButton;
+    }
+
+    /**
+     * The key listener is notified of every key, and default handling still runs after it, so back
+     * still cancels.
+     */
+    @Override
+    public boolean onKeyDown(int keycode, KeyEvent keyevent) {
+        if (this.keyListener != null) {
+            this.keyListener.onClick(this, keycode);
+        }
+        return super.onKeyDown(keycode, keyevent);
+    }
+
+    /**
+     * Also sets the root's clickability to the same flag. Calling this before initView assigns
+     * rootLayout would throw.
+     */
+    @Override
+    public void setCanceledOnTouchOutside(boolean flag) {
+        super.setCanceledOnTouchOutside(flag);
+        this.rootLayout.setClickable(flag);
+    }
+
+    public void setRightButtonVisibility(int visibility) {
+        rightButton.setVisibility(visibility);
+    }
+
+    public void setLeftButtonVisibility(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvolio.timealbum.ui.dialog.clipboard;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class ClipboardLeftClickListener implements android.view.View.OnClickListener {
+
+	final ClipboardUrlDialog dialog;
+
+	/**
+	 * Creates a listener with the specified dialog.
+	 */
+	ClipboardLeftClickListener(ClipboardUrlDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reads the tag at click time. which is always 0, so a shared listener cannot tell this
+		// button from the others.
+		DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) dialog.leftButton.getTag();
+		listener.onClick(dialog, 0);
+	}
+}

@@ -1,0 +1,27 @@
+package com.cyvolio.timealbum.ui.mine;
+
+import android.content.DialogInterface;
+
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+
+/**
+ * Confirm button of the reset dialog: dismisses it, resets the given device, then reports the
+ * event.
+ */
+class ResetConfirmListener implements DialogInterface.OnClickListener {
+    final MineMoreFeatureActivity activity;
+    final XLDevice device;
+
+    ResetConfirmListener(MineMoreFeatureActivity mineMoreFeatureActivity, XLDevice aDevice) {
+        activity = mineMoreFeatureActivity;
+        device = aDevice;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        activity.resetDevice(device);
+        StatHelper2.reportEvent("重置设备");
+    }
+
+}

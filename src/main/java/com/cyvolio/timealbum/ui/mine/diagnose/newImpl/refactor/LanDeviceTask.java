@@ -1,0 +1,18 @@
+package com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor;
+
+import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
+
+class LanDeviceTask implements Runnable {
+    final GetLanDeviceRequest request;
+
+    LanDeviceTask(GetLanDeviceRequest request) {
+        this.request = request;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The search bound is 3000. The outcome is decided only in
+        // LanSearchCallback2.onSearchFinished.
+        XZBLanSearcher.getInstance().startSearchWithCallback(3000, new LanSearchCallback2(this));
+    }
+}

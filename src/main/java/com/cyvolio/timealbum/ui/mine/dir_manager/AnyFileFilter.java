@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.ui.mine.dir_manager;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts every entry regardless of directory or name.
+ */
+class AnyFileFilter
+    implements FilenameFilter
+{
+	 final FilePickerActivity activity;
+	 AnyFileFilter(FilePickerActivity filepickeractivity){
+	   super();
+	   activity = filepickeractivity;
+	 }
+	 
+	 @Override
+	 public boolean accept(File file, String s){
+      return true;
+	 }
+}

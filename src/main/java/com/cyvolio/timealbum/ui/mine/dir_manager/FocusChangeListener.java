@@ -1,0 +1,22 @@
+package com.cyvolio.timealbum.ui.mine.dir_manager;
+
+import android.view.View;
+
+class FocusChangeListener implements View.OnFocusChangeListener {
+	final MineQueryDirActivity activity;
+	
+	FocusChangeListener(MineQueryDirActivity activity){
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean flag) {
+		// Only gaining focus matters. Losing focus leaves the view state and the editing flag
+		// unchanged.
+		if(flag){
+			activity.setViewState(0);
+            activity.setEditing(true);
+    	}
+	}
+}

@@ -1,0 +1,18 @@
+package com.cyvolio.timealbum.ui.mine.dir_manager;
+
+class FocusRequestRunnable
+    implements Runnable
+{
+	final FilePickerActivity activity;
+	FocusRequestRunnable(FilePickerActivity filepickeractivity){
+		super();
+		activity = filepickeractivity;
+	}
+
+	@Override
+	public void run() {
+		// Calls the list's own focusableViewAvailable, passing the list itself as the focusable
+		// view.
+		activity.listView.focusableViewAvailable(activity.listView);
+	}
+}

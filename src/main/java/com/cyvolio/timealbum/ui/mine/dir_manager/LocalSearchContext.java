@@ -1,0 +1,7 @@
+package com.cyvolio.timealbum.ui.mine.dir_manager;
+
+/**
+ * Empty interface; it declares no members.
+ */
+public interface LocalSearchContext {
+}

@@ -1,0 +1,28 @@
+package com.cyvolio.timealbum.ui.mobilexunlei;
+
+import com.cyvolio.library.segment.SegmentedControlView;
+
+class SegmentChangeListener implements SegmentedControlView.OnSelectionChangedListener{
+
+    final MobileDeviceActivity activity;
+
+    SegmentChangeListener(MobileDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelectionChanged(String s, String s2) {
+        int tab = -1;
+        // s2 is the segment value: "0" means downloading, and anything else means completed.
+        if (s2.equals("0")) {
+            tab = 0;
+        } else {
+            tab = 1;
+        }
+        // Re-selecting the current tab keeps its fragment instead of rebuilding it.
+        if (activity.currentTab != tab) {
+            activity.currentTab = tab;
+            activity.switchFragment();
+        }
+    }
+}

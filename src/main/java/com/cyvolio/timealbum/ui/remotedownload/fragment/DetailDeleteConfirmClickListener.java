@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.ui.remotedownload.fragment;
+
+import android.view.View;
+
+/**
+ * Passes the checkbox state as the flag to access$6800 on the detail fragment, then dismisses the
+ * shared dialog.
+ */
+class DetailDeleteConfirmClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final DetailDeleteClickListener parent;
+
+    @Override
+    public void onClick(View view)
+    {
+        boolean flag;
+        if (parent.fragment.cloudPlugin.checkBox.isChecked())
+            flag = true;
+        else
+            flag = false;
+        RemoteDownloadTaskDetailFragment.access$6800(parent.fragment, flag);
+        parent.fragment.cloudPlugin.dismiss();
+    }
+
+    DetailDeleteConfirmClickListener(DetailDeleteClickListener detaildeleteclicklistener)
+    {
+        parent = detaildeleteclicklistener;
+    }
+}

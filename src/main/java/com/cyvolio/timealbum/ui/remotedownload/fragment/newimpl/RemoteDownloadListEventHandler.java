@@ -1,0 +1,38 @@
+package com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl;
+
+import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
+import com.cyvolio.timealbum.plugins.morefeature.MoreFeatureContronl;
+
+/**
+ * Device flag events refresh the login state unless fragment.currentState is 1. Refresh and update
+ * requests always refresh it, after the base handling.
+ */
+class RemoteDownloadListEventHandler extends MoreFeatureContronl.ControlListener {
+
+    private final RemoteDownloadListFragment fragment;
+
+    RemoteDownloadListEventHandler(RemoteDownloadListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDeviceEvent(DeviceFlagEvent device) {
+        super.onDeviceEvent(device);
+        if (fragment.currentState != 1) {
+            fragment.refreshLoginState();
+        }
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        super.onRefreshRequested();
+        fragment.refreshLoginState();
+    }
+
+    @Override
+    public void onUpdateRequested() {
+        super.onUpdateRequested();
+        fragment.refreshLoginState();
+    }
+
+}
