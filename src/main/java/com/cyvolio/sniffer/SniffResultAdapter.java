@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvolio.sniffer.widget.SimpleCHNTextView;
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.widget.SimpleCHNTextView;
 import com.cyvolio.thundersniffer.sniff.SniffingResource;
 
 import java.util.ArrayList;

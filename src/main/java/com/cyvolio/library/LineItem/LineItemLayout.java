@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvolio.library.R;
+import com.cyvolio.moviebar.R;
 
 import java.util.ArrayList;
 

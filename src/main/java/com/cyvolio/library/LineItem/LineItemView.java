@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvolio.library.R;
+import com.cyvolio.moviebar.R;
 
 /**
  * Single row configured from its own XML attributes, with an optional checkbox backed by default

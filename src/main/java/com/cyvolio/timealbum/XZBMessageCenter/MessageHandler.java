@@ -27,7 +27,7 @@ class MessageHandler extends Handler {
 
                 // Types 1–6 go to the head and are always announced without merging, while 7–9 are
                 // merged. Any other type is neither queued nor announced.
-                switch (message.type) {
+                switch (message.messageType) {
                     case 1:
                     case 2:
                     case 3:

@@ -170,7 +170,7 @@ public class MessageManager {
         // Returns the earliest match, so with several type-7 entries only the first one is ever
         // updated.
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 7) {
+            if (m != null && m.messageType == 7) {
                 return m;
             }
         }
@@ -183,7 +183,7 @@ public class MessageManager {
      */
     private CenterMessage findFinishMessage() {
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 8) {
+            if (m != null && m.messageType == 8) {
                 return m;
             }
         }
@@ -192,7 +192,7 @@ public class MessageManager {
 
     private CenterMessage findNotifyMessage() {
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 9) {
+            if (m != null && m.messageType == 9) {
                 return m;
             }
         }
@@ -258,7 +258,7 @@ public class MessageManager {
         // Removing inside the for-each is allowed here only because the method returns at once,
         // before the iterator advances again.
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 9) {
+            if (m != null && m.messageType == 9) {
                 messageQueue.remove(m);
                 return m;
             }
@@ -268,7 +268,7 @@ public class MessageManager {
 
     private CenterMessage removeStartMessage() {
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 7){
+            if (m != null && m.messageType == 7){
                 messageQueue.remove(m);
                 return m;
             }
@@ -278,7 +278,7 @@ public class MessageManager {
 
     private CenterMessage removeFinishMessage() {
         for (CenterMessage m : messageQueue) {
-            if (m != null && m.type == 8) {
+            if (m != null && m.messageType == 8) {
                 messageQueue.remove(m);
                 return m;
             }
@@ -299,7 +299,7 @@ public class MessageManager {
     }
     private CenterMessage findStickyNotify() {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 9) {
+            if (m != null && m.messageType == 9) {
                 return m;
             }
         }
@@ -308,7 +308,7 @@ public class MessageManager {
 
     private CenterMessage findStickyStart() {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 7) {
+            if (m != null && m.messageType == 7) {
                 return m;
             }
         }
@@ -317,7 +317,7 @@ public class MessageManager {
 
     private CenterMessage findStickyFinish() {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 8) {
+            if (m != null && m.messageType == 8) {
                 return m;
             }
         }
@@ -330,7 +330,7 @@ public class MessageManager {
      */
     public void updateStickyStart(CenterMessage message) {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 7) {
+            if (m != null && m.messageType == 7) {
                 m.count = message.count;
                 return;
             }
@@ -340,7 +340,7 @@ public class MessageManager {
 
     public void updateStickyFinish(CenterMessage message) {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 8) {
+            if (m != null && m.messageType == 8) {
                 m.count = message.count;
                 return;
             }
@@ -350,7 +350,7 @@ public class MessageManager {
 
     public void updateStickyNotify(CenterMessage message) {
         for (CenterMessage m : stickyMessages) {
-            if (m != null && m.type == 9) {
+            if (m != null && m.messageType == 9) {
                 m.count = message.count;
                 return;
             }

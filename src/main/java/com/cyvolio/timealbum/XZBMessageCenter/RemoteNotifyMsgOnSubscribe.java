@@ -26,8 +26,8 @@ class RemoteNotifyMsgOnSubscribe implements Observable.OnSubscribe<String> {
     public void fetchRemoteNotify(Subscriber<? super String> subscriber) {
         try {
             RequestFuture future = RequestFuture.newFuture();
-            RemoteJsonRequest request = new RemoteJsonRequest(task.getHttpMethod(), task.buildUrl(),
-                    task.getHeaders(), task.getPostBody(), future, future);
+            RemoteJsonRequest request = new RemoteJsonRequest(task.getMethod(), task.getUrl(),
+                    task.getHeaders(), task.getBody(), future, future);
             // Caching is off, so every subscription triggers a real network request.
             request.setShouldCache(false);
             NetRequestManager.getInstance().addRequest(request);

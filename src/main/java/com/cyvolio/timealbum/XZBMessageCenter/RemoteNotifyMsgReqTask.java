@@ -30,7 +30,7 @@ public class RemoteNotifyMsgReqTask extends BaseRequest {
         return observable;
     }
     @Override
-    public String buildUrl() {
+    public String getUrl() {
         StringBuilder url = new StringBuilder();
         url.append(ServerConfig.notificationCounterApi);
         // The account id is appended directly after the configured base, with no separator or
@@ -42,22 +42,22 @@ public class RemoteNotifyMsgReqTask extends BaseRequest {
     }
 
     @Override
-    public String getPostBody() {
+    public String getBody() {
         return null;
     }
     @Override
-    public int getHttpMethod() {
+    public int getMethod() {
         // In Volley's Request.Method, 0 is GET, which matches the null post body.
         return 0;
     }
 
     @Override
-    public void onSuccess(String body) {
+    public void handleResponse(String body) {
 
     }
 
     @Override
-    public void onError(int errorCode, VolleyError error) {
+    public void handleError(int errorCode, VolleyError error) {
 
     }
 }

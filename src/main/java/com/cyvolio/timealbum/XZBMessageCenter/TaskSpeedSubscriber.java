@@ -74,7 +74,7 @@ class TaskSpeedSubscriber extends Subscriber<RemoteDownloadTaskListResponse> {
             // The listener goes idle only when none of the three sources has a running task.
             if (taskCount <= 0) {
                 if (searcher.speedListener != null) {
-                    searcher.speedListener.onSpeedIdle();
+                    searcher.speedListener.onIdle();
                 }
 
             } else {
@@ -83,11 +83,11 @@ class TaskSpeedSubscriber extends Subscriber<RemoteDownloadTaskListResponse> {
                     // division is skipped.
                     if (total <= 0) {
                         XLLog.log(TaskProgressSearcher.TAG, "onSpeedChange(0, 0)");
-                        searcher.speedListener.onSpeedChange(0, 0);
+                        searcher.speedListener.onSpeedChange2(0, 0);
                     } else {
                         // The percent is uploaded * 100 / total. For example, 250 of 1000 bytes
                         // gives 25.
-                        searcher.speedListener.onSpeedChange(speed, (int) (uploaded * 100f / total));
+                        searcher.speedListener.onSpeedChange2(speed, (int) (uploaded * 100f / total));
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.device.DeviceRemovedEvent;
+import com.cyvolio.timealbum.event.common.DeviceRemovedEvent;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.RomUtil;
 import com.cyvolio.timealbum.tools.StatusBarUtil;
@@ -349,7 +349,7 @@ public class TABaseActivity extends FragmentActivity implements ProgressCallback
                 // no-disk dialog is not kept.
                 if (currentDevice.getTransferState() == 3) {
                     final String[] msg = {getString(R.string.dialog_loading_disk_loading_attach3), getString(R.string.dialog_loading_disk_loading_attach1), getString(R.string.dialog_loading_disk_loading_attach2)};
-                    taskDialog = DialogUtil.showListDialog(this, "检测到存储设备", getString(R.string
+                    taskDialog = DialogUtil.showImageTextDialog(this, "检测到存储设备", getString(R.string
                             .dialog_loading_disk_loading_main), msg, "我知道了", new DeviceDialogClickListener(this, currentDevice));
                 } else {
                 	DialogUtil.showNoDiskDialog(this);

@@ -79,7 +79,7 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
     public void onResume() {
         super.onResume();
 
-        ImageLoader.getInstance().j();
+        ImageLoader.getInstance().resume();
         showMessage3(":onResume");
     }
 

@@ -75,6 +75,7 @@ public class TimeAlbumApplication extends BaseApplication {
     public static String appPath;
     private static String rootPath;
     public static String upgradePath;
+    public static String cacheSavePath;
     public static FileSyncManager fileSyncManager;
     public static String appVersion;
     private static final String CACHE_DB_FILE_NAME = "cache.db";
@@ -85,6 +86,8 @@ public class TimeAlbumApplication extends BaseApplication {
     private int homeKeyMode = 0;
     private HomeWatcher homeWatcher;
     private boolean optionFlag = false;
+    private boolean flagR = false;
+    private boolean mainActivityCreated = false;
     boolean extraFlag = false;
 
     @Override
@@ -137,7 +140,7 @@ public class TimeAlbumApplication extends BaseApplication {
 
             initUmengStat(appContext);
             ImageLoaderUtil.init();
-            LoginHelper.getInstance().init();
+            LoginHelper.getInstance().init2();
             fileSyncManager = FileSyncManager.getInstance();
             SiteStatisCache.getInstance().load(getAppContext());
             RemoteDownloadManger.getInstance().init();
@@ -246,6 +249,8 @@ public class TimeAlbumApplication extends BaseApplication {
 
         database = DbFactory.openDatabase(dbPath + CACHE_DB_FILE_NAME);
 
+        cacheSavePath = appPath;
+
         upgradePath = sdCardPath + appContext.getString(R.string.str_xiazaibao_upgrade_path);
         Log.i(TAG, "mUpgradePath:" + upgradePath);
         file = new File(upgradePath);
@@ -349,6 +354,10 @@ public class TimeAlbumApplication extends BaseApplication {
         return activityStack.size() > 0 ? activityStack.get(activityStack.size() - 1) : null;
     }
 
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
     public void finishTopActivity() {
         Activity act = getTopActivity();
         if (null != act) {
@@ -387,13 +396,13 @@ public class TimeAlbumApplication extends BaseApplication {
      */
     public void onEnterForeground() {
         inBackground = false;
-        EventBus.a().e(new ForegroundStateEvent(0));
+        EventBus.getDefault().post(new ForegroundStateEvent(0));
         XLLog.d(TAG, "onForeground");
     }
 
     public void onEnterBackground() {
         inBackground = true;
-        EventBus.a().e(new ForegroundStateEvent(1));
+        EventBus.getDefault().post(new ForegroundStateEvent(1));
         XLLog.d(TAG, "onBackground");
     }
 
@@ -428,6 +437,22 @@ public class TimeAlbumApplication extends BaseApplication {
 
     public boolean isOptionFlag() {
         return optionFlag;
+    }
+
+    public void setFlagR(boolean flagR) {
+        this.flagR = flagR;
+    }
+
+    public boolean isFlagR() {
+        return flagR;
+    }
+
+    public void setMainActivityCreated(boolean mainActivityCreated) {
+        this.mainActivityCreated = mainActivityCreated;
+    }
+
+    public boolean isMainActivityCreated() {
+        return mainActivityCreated;
     }
 
     public void setExtraFlag(boolean extraFlag) {

@@ -27,7 +27,7 @@ class BindAdminErrorListener implements com.android.volley.Response.ErrorListene
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onErrorResponse " + volleyError.getMessage());
         DeviceOperationEvent event = new DeviceOperationEvent(-2, deviceId, userId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -39,7 +39,7 @@ class BindAdminResponseListener implements Response.Listener {
         } catch (Exception e) {
             event.setErrorCode(-3);
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -46,7 +46,7 @@ class BindDeviceResponseListener implements com.android.volley.Response.Listener
                 event.setErrorCode(2);
             }
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 

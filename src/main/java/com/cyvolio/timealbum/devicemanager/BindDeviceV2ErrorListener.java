@@ -39,7 +39,7 @@ class BindDeviceV2ErrorListener implements com.android.volley.Response.ErrorList
         // The event code is always 2 on this path.
         DeviceStatusEvent event = new DeviceStatusEvent(2, deviceId, userId);
         event.setState(ret);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

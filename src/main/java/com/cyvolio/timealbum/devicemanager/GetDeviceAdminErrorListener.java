@@ -26,7 +26,7 @@ class GetDeviceAdminErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         XLLog.d(XZBDeviceManager.TAG, "requestGetDeviceAdmin onErrorResponse " + volleyError.getMessage());
         MessageEvent event = new MessageEvent(-2, userId, null);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

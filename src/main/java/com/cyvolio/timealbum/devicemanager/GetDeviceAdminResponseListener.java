@@ -38,7 +38,7 @@ class GetDeviceAdminResponseListener implements Response.Listener {
         } catch (Exception e) {
             event.setErrorCode(-3);
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

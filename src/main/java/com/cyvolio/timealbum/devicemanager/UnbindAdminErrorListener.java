@@ -27,7 +27,7 @@ class UnbindAdminErrorListener implements com.android.volley.Response.ErrorListe
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUnbindAdmin onErrorResponse " + volleyError.getMessage());
         LabelEvent event = new LabelEvent(-2, deviceId, userId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

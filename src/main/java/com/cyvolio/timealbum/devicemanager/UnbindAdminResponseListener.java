@@ -40,7 +40,7 @@ class UnbindAdminResponseListener implements Response.Listener {
         } catch (Exception e) {
             event.setErrorCode(-3);
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

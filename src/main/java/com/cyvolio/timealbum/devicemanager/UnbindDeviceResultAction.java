@@ -45,7 +45,7 @@ class UnbindDeviceResultAction implements Action1<Integer> {
         } else {
             // Any other result is reported with -1, and no server request is sent.
             NamePathEvent event = new NamePathEvent(-1, userId ,deviceId);
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 

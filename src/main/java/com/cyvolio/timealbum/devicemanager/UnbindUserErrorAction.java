@@ -29,7 +29,7 @@ class UnbindUserErrorAction implements Action1<Throwable> {
 
     public void handleUnbindUserError(Throwable throwable) {
         NamePathEvent event = new NamePathEvent(-6, deviceId ,userId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

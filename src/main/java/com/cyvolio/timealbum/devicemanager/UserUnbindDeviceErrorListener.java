@@ -28,7 +28,7 @@ class UserUnbindDeviceErrorListener implements com.android.volley.Response.Error
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onErrorResponse " + volleyError.getMessage());
         NamePathEvent event = new NamePathEvent(-2, deviceId, userId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -42,7 +42,7 @@ class UserUnbindDeviceResponseListener implements Response.Listener {
         } catch (Exception e) {
             event.setErrorCode(-3);
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

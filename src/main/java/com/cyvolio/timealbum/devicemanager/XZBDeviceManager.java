@@ -1101,6 +1101,22 @@ public class XZBDeviceManager {
 		NetRequestManager.getInstance().addTask(taskListReq);
 	}
 	
+	public void refreshDevices(String fref) {
+		refreshDeviceList(fref);
+	}
+
+	public void refreshDevices(String userId, String fref) {
+		requestDeviceList(userId, fref);
+	}
+
+	public synchronized List<XLDevice> getDevices() {
+		return getDeviceList();
+	}
+
+	public boolean hasDevice(String deviceId) {
+		return findDeviceById(deviceId) != null;
+	}
+
 	public void refreshDeviceList(String fref) {
 		String userId = LoginHelper.getInstance().getUserInfo().getUserId();
 		requestDeviceList(userId, fref);

@@ -11,6 +11,7 @@ public class ExtendedResult {
     public int flag;
 
     public ExtendedResult(int code, Object data, Object extra, String message, int flag) {
+        this.code = code;
         this.data = data;
         this.extra = extra;
         this.message = message;

@@ -17,7 +17,7 @@ class ClipboardChangeListener implements ClipboardManager.OnPrimaryClipChangedLi
         // Callbacks that arrive with no primary clip are ignored; only a present clip sets the
         // changed flag and triggers the throttled check.
         if (manager.hasPrimaryClip()) {
-            helper.setClipChanged(true);
+            helper.setClipContentPresent(true);
             XLLog.d(ClipboardHelper.TAG, "clipboard onPrimaryClipChanged content change");
             helper.checkClipboardThrottled();
         }

@@ -71,8 +71,8 @@ public class ClipboardHelper {
 
     public void register() {
         initClipboardListener();
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class ClipboardHelper {
         return clipContentPresent;
     }
 
-    private void setClipContentPresent(boolean clipContentPresent) {
+    void setClipContentPresent(boolean clipContentPresent) {
         this.clipContentPresent = clipContentPresent;
     }
 
@@ -369,7 +369,7 @@ public class ClipboardHelper {
 	    if (activity != null) {
             // The dialog updates on every event. With 2 successes and 1 failure out of 5, it reads
             // "正在创建任务(3/5)".
-            int count = event.getSuccessCount() + event.getFailCount();
+            int count = event.getSuccessCount() + event.getFailedCount();
 
             activity.showDialog("正在创建任务(" + count + "/" + event.getTotalCount() + ")", false);
 
@@ -386,14 +386,14 @@ public class ClipboardHelper {
 	 */
 	private void showSerialTaskResult(TABaseActivity activity,CreateTaskResultEvent event) {
 	    String toastMessage = "";
-        if (event.getFailCount() == 0) {
+        if (event.getFailedCount() == 0) {
             // 创建成功 跳转到 离线下载界面
             toastMessage = event.getSuccessCount() + "个任务创建成功。";
             activity.showMessage(toastMessage);
             RemoteDownloadListActivity.launch((Context) activity, 1);
         } else {
             if (event.getSuccessCount() == 0) {
-                toastMessage = event.getFailCount() + "个任务创建失败。";
+                toastMessage = event.getFailedCount() + "个任务创建失败。";
                 // 创建失败 弹框（我知道了）
                 DialogUtil.showTitledDialog(activity,
                         activity.getResources().getString(R.string.guide_title),
@@ -402,7 +402,7 @@ public class ClipboardHelper {
                         new EmptyDismissListener(this));
             } else {
                 toastMessage = event.getSuccessCount() + "个任务创建成功，" +
-                        event.getFailCount() + "个任务创建失败。";
+                        event.getFailedCount() + "个任务创建失败。";
                 // 部分失败 弹框
                 DialogUtil.showTitledDialog(activity,
                         activity.getResources().getString(R.string.guide_title),

@@ -12,7 +12,7 @@ class CreateTaskDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The progress text starts at zero out of the link count, and it is shown before the
         // helper begins the confirm work.
-        helper.activity.showDialog("正在创建任务(0/" + helper.clipDialog.getLinks().size() + ")", true);
+        helper.activity.showDialog("正在创建任务(0/" + helper.clipDialog.getSelectedUrls().size() + ")", true);
         helper.onDialogConfirm();
     }
 }

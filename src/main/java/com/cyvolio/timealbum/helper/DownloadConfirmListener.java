@@ -22,6 +22,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The links are copied into an array sized to the list's current length, so every link
         // goes to the download manager in one createTasks call.
-        XLDownloadManager.getInstance().createTasks(false, helper.clipDialog.getLinks().toArray(new String[helper.clipDialog.getLinks().size()]));
+        XLDownloadManager.getInstance().createTasks(false, helper.clipDialog.getSelectedUrls().toArray(new String[helper.clipDialog.getSelectedUrls().size()]));
     }
 }

@@ -16,12 +16,12 @@ class FileListCallback extends DeviceCallback {
     public boolean onObtainFileList(
             int resultType, String resultDesc, int requestId,
             XLFile[] array, int capacity, int size, int pivot, int level) {
-        // The listener sees the old pendingCount alongside the new size before it is overwritten.
+        // The listener sees the old pivot index alongside the new size before it is overwritten.
         // The result type is ignored, and pivotRequested is cleared either way.
         if (listener != null) {
-            listener.onPivot(collection.pendingCount, size);
+            listener.onPivot(collection.getPivotIndex(), size);
         }
-        collection.pendingCount = size;
+        collection.setPivotIndex(size);
         collection.pivotRequested = false;
         return true;
     }

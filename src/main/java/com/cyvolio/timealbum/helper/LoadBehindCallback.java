@@ -33,7 +33,7 @@ class LoadBehindCallback extends DeviceCallback {
                 System.currentTimeMillis() - startTime));
         // The cache is written only on success with a non-null array.
         if (resultType == 0 && array != null) {
-            collection.writeCacheAsync();
+            collection.saveToCache();
         }
         return true;
     }

@@ -34,7 +34,7 @@ class RefreshFileListCallback extends DeviceCallback {
             collection.onLoadResult(resultType, array,
                     size, true, 3);
             // 将最新的条目全部导入到cache文件中
-            collection.writeCacheAsync();
+            collection.saveToCache();
         } else {
             if (collection.files != null && collection.files.size() > 0) {
                 // 如果当前存在条目，直接通知其它listener

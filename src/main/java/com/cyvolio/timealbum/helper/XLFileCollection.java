@@ -110,7 +110,7 @@ public class XLFileCollection implements FileSource {
 		refCount = 0;
 	}
 
-	private void saveToCache() {
+	void saveToCache() {
 		if (searchCache != null && files.size() > 0 && device != null && device.isWhiteListedFeature()) {
 			searchCache.writeCacheAsync(files);
 		}

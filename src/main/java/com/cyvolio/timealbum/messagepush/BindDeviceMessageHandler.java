@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.messagepush;
 
 import android.content.Context;
 
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.common.Placeholder;
 import com.cyvolio.timealbum.tools.JsonManager;
@@ -44,13 +44,13 @@ public class BindDeviceMessageHandler extends BaseMessageHandler {
 	}
 	
 	/**
-	 * Returns null when the JSON is rejected with af, so callers must check for null.
+	 * Returns null when the JSON is rejected with JsonSyntaxException, so callers must check for null.
 	 */
 	private BindDeviceMessage parseMessage(String msg){
 		BindDeviceMessage h = null;
 		try {
-			h = JsonManager.getInstance().getGson().a(msg, BindDeviceMessage.class);
-		} catch (af e) {
+			h = JsonManager.getInstance().getGson().fromJson(msg, BindDeviceMessage.class);
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		

@@ -62,7 +62,7 @@ public class BindRemoteDeviceMessageHandler extends BaseMessageHandler {
 		BindRemoteDeviceMessage h = null;
 		try {
 			h = JsonManager.getInstance().getGson()
-					.a(msg, BindRemoteDeviceMessage.class);
+					.fromJson(msg, BindRemoteDeviceMessage.class);
 		} catch (Exception e) {
 		}
 
@@ -110,7 +110,7 @@ public class BindRemoteDeviceMessageHandler extends BaseMessageHandler {
 				// Rebinding with source "bindpush" happens only while bit value 4 of the status
 				// flags is clear.
 				if((boundDevice.getStatusFlagsValue()&4) == 0){
-                	RemoteDownloadManger.getInstance().bindRemoteDeviceWithSource(boundDevice.getUserName(),"bindpush");
+                	RemoteDownloadManger.getInstance().checkBindStatus(boundDevice, "bindpush");
                 }
 			}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.Placeholder;
 import com.cyvolio.timealbum.tools.JsonManager;
@@ -84,8 +84,8 @@ public class CacheFileCompleteHandler extends BaseMessageHandler {
 		CacheFileCompleteMessage h = null;
 		try {
 			h = JsonManager.getInstance().getGson()
-					.a(msg, CacheFileCompleteMessage.class);
-		} catch (af e) {
+					.fromJson(msg, CacheFileCompleteMessage.class);
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.Placeholder;
@@ -60,7 +60,7 @@ public class DownloadCompleteHandler extends BaseMessageHandler {
 			// The event goes out for every parsed message, whoever it belongs to. Only the toast
 			// or notification is limited to the logged-in user.
 			NotifyMessageEvent pushEvent = new NotifyMessageEvent(2);
-			EventBus.a().e(pushEvent);
+			EventBus.getDefault().post(pushEvent);
 		}
         
 		
@@ -137,8 +137,8 @@ public class DownloadCompleteHandler extends BaseMessageHandler {
 		DownloadCompleteMessage h = null;
 		try {
 			h = JsonManager.getInstance().getGson()
-					.a(msg, DownloadCompleteMessage.class);
-		} catch (af e) {
+					.fromJson(msg, DownloadCompleteMessage.class);
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 

@@ -107,7 +107,7 @@ public class MessagePushManager {
 	/**
 	 * Each call starts a new thread, which keeps the alias update off the caller's thread.
 	 */
-	private void bindUmengAlias(String strUserId, boolean isBind) {
+	void bindUmengAlias(String strUserId, boolean isBind) {
 		XLLog.a(TAG, "handlerUmengAlias strUserId=" + strUserId);
 		Thread thread = new Thread(new AliasUpdateTask(this, isBind, strUserId));
 		thread.start();
@@ -118,7 +118,7 @@ public class MessagePushManager {
 		pushAgent.setMessageHandler(h);
 	}
 	
-	private void handleNotificationClick(Context context, com.umeng.message.a.a_2 msg){
+	void handleNotificationClick(Context context, com.umeng.message.a.a_2 msg){
 		Map<String, String> extras = msg.B;
 		// Both extras are required, and notice_group_type must parse as an int or parseInt throws.
 		// Group type 2 also posts a CinemaNotifyEvent.
@@ -130,7 +130,7 @@ public class MessagePushManager {
 			if(noticeGroupType == 2)
 			{
 				CinemaNotifyEvent event = new CinemaNotifyEvent();
-				EventBus.a().e(event);
+				EventBus.getDefault().post(event);
 			}
 			
 		}

@@ -61,7 +61,7 @@ public class ResetDeviceMessageHandler extends BaseMessageHandler {
 		XLLog.d(TAG, "parseMessage = " + msg);
 		try {
 			h = JsonManager.getInstance().getGson()
-					.a(msg, ResetDeviceMessage.class);
+					.fromJson(msg, ResetDeviceMessage.class);
 		} catch (Exception e) {
 		}
 		return h;

@@ -27,6 +27,10 @@ public class PluginManager {
 	 */
 	public static int POSITION_SECONDARY = 2;
 	public static int POSITION_EXTRA = 3;
+	/** The personal-center plugin's names for the positions that it serves. */
+	public static int TYPE_PERSONAL_CENTER = POSITION_MAIN;
+	public static int TYPE_MY_PAGE_CONTENT = POSITION_EXTRA;
+	public static int TYPE_MEMBER_INFO = 4;
 
 	/**
 	 * volatile is needed for the double-checked locking below, so another thread cannot see a

@@ -113,12 +113,12 @@ public class DialogUtil {
 		// Passing 0 makes the title visible, as in View.VISIBLE. The same value is used by the
 		// other builders below.
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setTitleTextSize(15L);
-		confirmDialog.setMessageText(content);
-		confirmDialog.setMessageTextColor(Color.parseColor("#999999"));
-		confirmDialog.setMessageTextSize(14L);
-		confirmDialog.setRightButtonTextColor(Color.parseColor("#387aff"));
+		confirmDialog.setTitle(title);
+		confirmDialog.setTitleSize(15L);
+		confirmDialog.setContent(content);
+		confirmDialog.setContentColor(Color.parseColor("#999999"));
+		confirmDialog.setContentSize(14L);
+		confirmDialog.setRightButtonColor(Color.parseColor("#387aff"));
 		confirmDialog.setCancelable(true);
 		confirmDialog.setCanceledOnTouchOutside(true);
 		confirmDialog.setLeftButtonText("取消");
@@ -157,14 +157,14 @@ public class DialogUtil {
 
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setTitleTextSize(15L);
-		confirmDialog.setMessageText(message);
-		confirmDialog.setMessageTextColor(Color.parseColor("#999999"));
-		confirmDialog.setMessageTextSize(14L);
+		confirmDialog.setTitle(title);
+		confirmDialog.setTitleSize(15L);
+		confirmDialog.setContent(message);
+		confirmDialog.setContentColor(Color.parseColor("#999999"));
+		confirmDialog.setContentSize(14L);
 		confirmDialog.setLeftButtonText("我知道了");
 		confirmDialog.setRightButtonText("立即登录");
-		confirmDialog.setRightButtonTextColor(Color.parseColor("#387aff"));
+		confirmDialog.setRightButtonColor(Color.parseColor("#387aff"));
 		confirmDialog.setRightButtonListener(new LoginNowClickListener(activity));
 		confirmDialog.show();
 	}
@@ -177,14 +177,14 @@ public class DialogUtil {
 	public static void showLoginDialogWithTarget(final Activity activity, final Class<?> target) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText("请先登录");
-		confirmDialog.setTitleTextSize(15L);
-		confirmDialog.setMessageText("登录迅雷账号才能正常使用此功能。");
-		confirmDialog.setMessageTextColor(Color.parseColor("#999999"));
-		confirmDialog.setMessageTextSize(14L);
+		confirmDialog.setTitle("请先登录");
+		confirmDialog.setTitleSize(15L);
+		confirmDialog.setContent("登录迅雷账号才能正常使用此功能。");
+		confirmDialog.setContentColor(Color.parseColor("#999999"));
+		confirmDialog.setContentSize(14L);
 		confirmDialog.setLeftButtonText("我知道了");
 		confirmDialog.setRightButtonText("立即登录");
-		confirmDialog.setRightButtonTextColor(Color.parseColor("#387aff"));
+		confirmDialog.setRightButtonColor(Color.parseColor("#387aff"));
 		confirmDialog.setRightButtonListener(new LoginThenOpenClickListener(activity, target));
 		confirmDialog.show();
 	}
@@ -195,8 +195,8 @@ public class DialogUtil {
 	public static void showNoDiskDialog(final Activity mContext) {
 		final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText("温馨提示");
-		confirmDialog.setMessageText("当前设备未检测到硬盘，请插入硬盘后重试(SD卡不能作为存储设备使用)。若仍未解决，可以查看解决方案。");
+		confirmDialog.setTitle("温馨提示");
+		confirmDialog.setContent("当前设备未检测到硬盘，请插入硬盘后重试(SD卡不能作为存储设备使用)。若仍未解决，可以查看解决方案。");
 		confirmDialog.setRightButtonText("解决方案");
 		confirmDialog.setRightButtonListener(new NoDiskSolutionClickListener(mContext));
 		confirmDialog.show();
@@ -208,14 +208,14 @@ public class DialogUtil {
 	public static void showEjectDiskDialog(final Activity mContext, final DialogInterface.OnClickListener onClickListener) {
 		final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText("温馨提示");
-		confirmDialog.setTitleTextSize(15L);
-		confirmDialog.setMessageText("弹出硬盘后将无法使用下载宝，请问是否继续");
-		confirmDialog.setMessageTextColor(Color.parseColor("#999999"));
-		confirmDialog.setMessageTextSize(14L);
+		confirmDialog.setTitle("温馨提示");
+		confirmDialog.setTitleSize(15L);
+		confirmDialog.setContent("弹出硬盘后将无法使用下载宝，请问是否继续");
+		confirmDialog.setContentColor(Color.parseColor("#999999"));
+		confirmDialog.setContentSize(14L);
 		confirmDialog.setLeftButtonText("取消");
 		confirmDialog.setRightButtonText("弹出硬盘");
-		confirmDialog.setRightButtonTextColor(Color.parseColor("#387aff"));
+		confirmDialog.setRightButtonColor(Color.parseColor("#387aff"));
 		confirmDialog.setRightButtonListener(onClickListener);
 		confirmDialog.show();
 	}
@@ -234,9 +234,9 @@ public class DialogUtil {
 		// the only way to close it. The dismiss listener fires on that close. The dialog is
 		// returned so callers can still dismiss it from code.
 		OneButtonDialog msgDialog = new OneButtonDialog(context);
-		msgDialog.setTitleText(title);
-		msgDialog.setMessageText(msg);
-		msgDialog.setButtonText(buttonName);
+		msgDialog.setTitle(title);
+		msgDialog.setContent(msg);
+		msgDialog.setBottomText(buttonName);
 		msgDialog.setOnDismissListener(onDismissListener);
 		msgDialog.setCanceledOnTouchOutside(false);
 		msgDialog.setCancelable(false);
@@ -251,18 +251,18 @@ public class DialogUtil {
 		boolean isLogin = LoginHelper.getInstance().getUserInfo().isLogin();
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		confirmDialog.setTitleVisibility(0);
-		confirmDialog.setTitleText("温馨提示");
-		confirmDialog.setTitleTextSize(15L);
-		confirmDialog.setMessageText(message);
-		confirmDialog.setMessageTextColor(Color.parseColor("#999999"));
-		confirmDialog.setMessageTextSize(14L);
+		confirmDialog.setTitle("温馨提示");
+		confirmDialog.setTitleSize(15L);
+		confirmDialog.setContent(message);
+		confirmDialog.setContentColor(Color.parseColor("#999999"));
+		confirmDialog.setContentSize(14L);
 		confirmDialog.setLeftButtonText("我知道了");
 		if (isLogin) {
 			confirmDialog.setRightButtonText("登录");
 		} else {
 			confirmDialog.setRightButtonText("升级为钻石会员");
 		}
-		confirmDialog.setRightButtonTextColor(Color.parseColor("#387aff"));
+		confirmDialog.setRightButtonColor(Color.parseColor("#387aff"));
 		confirmDialog.setRightButtonListener(new LoginOrPayListener(isLogin, activity));
 		confirmDialog.show();
 	}
@@ -273,8 +273,8 @@ public class DialogUtil {
             DialogInterface.OnClickListener leftBtnClickListener,
             DialogInterface.OnClickListener rightBtnClickListener) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setMessageText(message);
-		confirmDialog.setTitleText("温馨提示");
+		confirmDialog.setContent(message);
+		confirmDialog.setTitle("温馨提示");
 		confirmDialog.setLeftButtonText(leftText);
 		confirmDialog.setRightButtonText(rightText);
 		confirmDialog.setRightButtonListener(rightBtnClickListener);
@@ -285,8 +285,8 @@ public class DialogUtil {
 
 	public static void showLeaveDetectDialog(Context context, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener confirmListener) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTitleText("温馨提示");
-		confirmDialog.setMessageText("检测正在进行中，离开此界面将中止检测，是否离开？");
+		confirmDialog.setTitle("温馨提示");
+		confirmDialog.setContent("检测正在进行中，离开此界面将中止检测，是否离开？");
 		confirmDialog.setLeftButtonText("否");
 		confirmDialog.setRightButtonText("是");
 		confirmDialog.setCancelable(true);
@@ -302,8 +302,8 @@ public class DialogUtil {
             DialogInterface.OnClickListener leftBtnClickListener,
             DialogInterface.OnClickListener rightBtnClickListener) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setMessageText(message);
+		confirmDialog.setTitle(title);
+		confirmDialog.setContent(message);
 		confirmDialog.setLeftButtonText(leftText);
 		confirmDialog.setRightButtonText(rightText);
 		confirmDialog.setCancelable(true);
@@ -320,8 +320,8 @@ public class DialogUtil {
 			 DialogInterface.OnClickListener rightBtnClickListener,
 			 DialogInterface.OnCancelListener cancelListener) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setMessageText(message);
+		confirmDialog.setTitle(title);
+		confirmDialog.setContent(message);
 		confirmDialog.setLeftButtonText(leftText);
 		confirmDialog.setRightButtonText(rightText);
 		confirmDialog.setCancelable(true);
@@ -344,20 +344,20 @@ public class DialogUtil {
             DialogInterface.OnClickListener confirmBtnlistener, boolean canceledOnTouchOutside, DialogInterface.OnCancelListener onCancelListener) {
 
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setTitleTextSize(titleSize);
-		confirmDialog.setTitleTextColor(titleColor);
-		confirmDialog.setMessageText(dialogMessage);
-		confirmDialog.setMessageTextSize(dialogMessageSize);
-		confirmDialog.setMessageTextColor(dialogMessageColor);
+		confirmDialog.setTitle(title);
+		confirmDialog.setTitleSize(titleSize);
+		confirmDialog.setTitleColor(titleColor);
+		confirmDialog.setContent(dialogMessage);
+		confirmDialog.setContentSize(dialogMessageSize);
+		confirmDialog.setContentColor(dialogMessageColor);
 		confirmDialog.setLeftButtonText(leftButtonText);
-		confirmDialog.setLeftButtonTextColor(leftButtonColor);
+		confirmDialog.setLeftButtonColor(leftButtonColor);
 		// The int sizes are widened to long to fit the ConfirmDialog setters. The value itself is
 		// unchanged.
-		confirmDialog.setLeftButtonTextSize((long) leftButtonSize);
+		confirmDialog.setLeftButtonSize((long) leftButtonSize);
 		confirmDialog.setRightButtonText(rightButtonText);
-		confirmDialog.setRightButtonTextSize((long) rightButtonSize);
-		confirmDialog.setRightButtonTextColor(rightButtonColor);
+		confirmDialog.setRightButtonSize((long) rightButtonSize);
+		confirmDialog.setRightButtonColor(rightButtonColor);
 		// One flag controls both back-key cancel and touch-outside cancel. The
 		// setCanceledOnTouchOutside(true) on the next line is overridden by the later call at the
 		// end, so the flag wins for touch-outside too.
@@ -376,10 +376,10 @@ public class DialogUtil {
             String[] contents, String rightText, DialogInterface.OnClickListener confirmBtnlistener) {
         ImageTextDialog imageTextDialog = new ImageTextDialog(context);
         imageTextDialog.setTitleText(title);
-        imageTextDialog.setMessageText(message);
-        imageTextDialog.setContents(contents);
-        imageTextDialog.setRightButtonText(rightText);
-        imageTextDialog.setRightButtonListener(confirmBtnlistener);
+        imageTextDialog.setContentText(message);
+        imageTextDialog.setTexts(contents);
+        imageTextDialog.setBottomText(rightText);
+        imageTextDialog.setBottomClickListener(confirmBtnlistener);
         imageTextDialog.show();
         return imageTextDialog;
     }
@@ -411,8 +411,8 @@ public class DialogUtil {
         // must return a non-null activity.
         TABaseActivity topActivity  = (TABaseActivity) (TimeAlbumApplication.getInstance().getTopActivity());
         ConfirmDialog confirmDialog = new ConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity());
-		confirmDialog.setTitleText("设置管理员");
-		confirmDialog.setMessageText("是否将当前账号（"+ LoginHelper.getInstance().getUserInfo().getUserName() +"）设置为设备（"+localid+"）的管理员？\r\n设置后您才能使用下载等功能。");
+		confirmDialog.setTitle("设置管理员");
+		confirmDialog.setContent("是否将当前账号（"+ LoginHelper.getInstance().getUserInfo().getUserName() +"）设置为设备（"+localid+"）的管理员？\r\n设置后您才能使用下载等功能。");
 		confirmDialog.setCancelable(true);
 		confirmDialog.setCanceledOnTouchOutside(true);
 		confirmDialog.setLeftButtonListener(new PostLoginEventListener());
@@ -440,8 +440,8 @@ public class DialogUtil {
 	 */
 	public static ConfirmDialog showConfirmDialogAndReturn(Context context, String title, String message, String leftText, String rightText, DialogInterface.OnClickListener leftBtnClickListener, DialogInterface.OnClickListener rightBtnClickListener) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTitleText(title);
-		confirmDialog.setMessageText(message);
+		confirmDialog.setTitle(title);
+		confirmDialog.setContent(message);
 		confirmDialog.setLeftButtonText(leftText);
 		confirmDialog.setRightButtonText(rightText);
 		confirmDialog.setCancelable(true);
@@ -458,15 +458,15 @@ public class DialogUtil {
 	 */
 	public static ClipboardUrlDialog showClipboardDialog(Context context, String title, String message, String leftText, String rightText, DialogInterface.OnClickListener leftBtnClickListener, DialogInterface.OnClickListener rightBtnClickListener, DialogInterface.OnClickListener closeListener) {
 		ClipboardUrlDialog confirmDialog = new ClipboardUrlDialog(context);
-		confirmDialog.setTitle(title);
-		confirmDialog.setMessageText(message);
-		confirmDialog.setLeftButtonText(leftText);
-		confirmDialog.setRightButtonText(rightText);
+		confirmDialog.setTitleText(title);
+		confirmDialog.setContentText(message);
+		confirmDialog.setLeftText(leftText);
+		confirmDialog.setRightText(rightText);
 		confirmDialog.setCancelable(true);
 		confirmDialog.setCanceledOnTouchOutside(false);
-		confirmDialog.setLeftButtonListener(leftBtnClickListener);
-		confirmDialog.setRightButtonListener(rightBtnClickListener);
-		confirmDialog.setCloseListener(closeListener);
+		confirmDialog.setLeftClickListener(leftBtnClickListener);
+		confirmDialog.setRightClickListener(rightBtnClickListener);
+		confirmDialog.setCloseClickListener(closeListener);
 		confirmDialog.show();
 		return confirmDialog;
 	}
@@ -587,9 +587,9 @@ public class DialogUtil {
 		ResourceChoiceDialog resourceChoiceDialog = new ResourceChoiceDialog(context);
 		resourceChoiceDialog.setCancelable(true);
 		resourceChoiceDialog.setCanceledOnTouchOutside(true);
-		resourceChoiceDialog.setMessageText(message);
+		resourceChoiceDialog.setContent(message);
 		resourceChoiceDialog.setKeyListener(keyListener);
-		resourceChoiceDialog.setCancelClickListener(cancelClickListener);
+		resourceChoiceDialog.setCancelListener(cancelClickListener);
 		if (!TextUtils.isEmpty(firstButtonText) && firstBtnClickListener != null) {
 			resourceChoiceDialog.setFirstButtonVisible(true);
 			resourceChoiceDialog.setFirstButton(firstButtonText, firstBtnClickListener);
@@ -657,17 +657,17 @@ public class DialogUtil {
 		final PromotionDialog dialog = new PromotionDialog(context);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setActionClickListener(clickListener);
+		dialog.setConfirmClickListener(clickListener);
 		dialog.show();
 	}
 
     public static void showProjectorTaskDialog(final Context context,String taskKey,String taskName,long fileSize, DialogInterface.OnClickListener clickListener){
 		ProjectorTaskDialog dialog = new ProjectorTaskDialog(context);
-		dialog.setTitleText("检测到您发起了一个放映机任务");
+		dialog.setTitle("检测到您发起了一个放映机任务");
 		// taskName fills both the task-name field and the file-name field.
-		dialog.setTaskName(taskName);
-		dialog.setFileSize(fileSize);
-		dialog.setFileName(taskName);
+		dialog.setName(taskName);
+		dialog.setSize(fileSize);
+		dialog.setIcon(taskName);
 		dialog.setLeftButtonText("取消");
 		dialog.setRightButtonText("加入放映机");
 		dialog.setCancelable(true);

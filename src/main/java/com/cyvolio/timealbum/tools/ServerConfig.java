@@ -35,6 +35,9 @@ public class ServerConfig {
 
     public static String upgradeDomain = "http://upgrade.box.vendor.example";
 
+    // 离线任务服务器(二进制协议, POST)
+    public static String lixianUrl = "http://lixian.box.vendor.example/";
+
     public static final String DM_DOMAIN_DEFAULT = "http://dm.box.vendor.example"; // dm域名
 
     public static final String DT_DOMAIN_DEFAULT = "http://dt.box.vendor.example"; // dt域名
@@ -285,6 +288,8 @@ public class ServerConfig {
     public static String bottleUrl = yingHashBaseUrl + bottlePath + FROM_MOBILE_QUERY;  //小纸条
     public static String bottleSecretPickPath = "bottle/secret/pick";
     public static String bottleSecretPickUrl = yingHashBaseUrl + bottleSecretPickPath + FROM_MOBILE_QUERY;  //神秘小纸条
+    public static String FAVORITES_URL = yingHashBaseUrl + "favorites" + FROM_MOBILE_QUERY;  //个人中心-收藏
+    public static String DEVICE_BUY_GUIDE_URL = yingHashBaseUrl + "device/buy" + FROM_MOBILE_QUERY;  //购买指南
     public static String subscriptionPath = "subscription/mylist";
     public static String subscriptionUrl = yingHashBaseUrl + subscriptionPath + FROM_MOBILE_QUERY;  //个人中心-订阅
     public static String choicenessPath = "choiceness";
@@ -311,6 +316,8 @@ public class ServerConfig {
     public static String mineAnswersUrl = cinemaApiBase + "/v1/assist/answers/mine";
 
     public static String storageReserveUrl = cinemaApiBase + "/v1/file/storage/reserve";
+
+    public static String RECEIVE_MOVIE_URL = cinemaApiBase + "/v1/promotion/receive-movie";  //领取影片
 
     public static String genresUrl = cinemaApiBase + "/v1/choice/genres";
 

@@ -28,16 +28,16 @@ import java.util.List;
 
 public class GuideActivity extends TABaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.pic_loading_stub)
-            .c(R.drawable.pic_default)
-            .d(R.drawable.pic_default)
-            .b(false)
-            .d(false)
-            .a(Bitmap.Config.RGB_565)
-            .a(true)
-            .e(true)
-            .a(new FadeInBitmapDisplayer(800, true, true, false))
-            .d();
+            .showImageOnLoading(R.drawable.pic_loading_stub)
+            .showImageForEmptyUri(R.drawable.pic_default)
+            .showImageOnFail(R.drawable.pic_default)
+            .cacheInMemory(false)
+            .cacheOnDisk(false)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .resetViewBeforeLoading(true)
+            .considerExifParams(true)
+            .displayer(new FadeInBitmapDisplayer(800, true, true, false))
+            .build();
 
 	private String[] guideImageUris = {"drawable://2130837760",
 			"drawable://2130837762"};
@@ -56,13 +56,13 @@ public class GuideActivity extends TABaseActivity implements ViewPager.OnPageCha
 		setContentView(R.layout.activity_guide);
 		initViews();
 		setMiuiStatusBarMode(GuideActivity.this, 2);
-		EventBus.a().a(GuideActivity.this);
+		EventBus.getDefault().register(GuideActivity.this);
 	}
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(GuideActivity.this);
+        EventBus.getDefault().unregister(GuideActivity.this);
     }
 
 	public void onEventMainThread(LoginHelper.LoginSuccessEvent event){

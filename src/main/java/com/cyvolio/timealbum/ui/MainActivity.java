@@ -195,7 +195,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         // tabManager.switchTo.
         initViews(savedInstanceState);
         presenter = new MainActivityPresenterImpl(this);
-        presenter.start();
+        presenter.onStart();
 
         initUpdatePresenters();
         updateInfoHelper = new UpdateInfoManager(this);
@@ -235,7 +235,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
                 " , movieToReceive : " + pendingPromotion);
         // A null or empty plugin id leaves the current tab unchanged.
         if (!TextUtils.isEmpty(pluginId)) {
-            tabManager.switchTo(pluginId);
+            tabManager.showFragment(pluginId);
             applyStatusBarPadding(true);
         }
     }
@@ -275,19 +275,19 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
 
         tabManager = new FragmentSwitcher(savedInstanceState, this, R.id.fragment_container,
                 0);
-        tabManager.setFragmentProvider(this);
+        tabManager.setListener(this);
 
         // The first two plugins at POSITION_ALL fill the left buttons, and the first becomes the
         // initial tab. Any further plugins get no button but can still be opened by id through
         // createFragment.
-        ArrayList<PluginBase> leftPlugins = PluginManager.getInstance().getPluginsAt(PluginManager.POSITION_ALL);
+        ArrayList<PluginBase> leftPlugins = PluginManager.getInstance().getPluginsByPosition(PluginManager.POSITION_ALL);
         if (leftPlugins.size() > 0) {
             leftPlugin = leftPlugins.get(0);
             PluginBase.TabInfo tabInfo = leftPlugin.getTabInfo(PluginManager.POSITION_ALL);
             // With no TabInfo, the plugin id is used as the button title.
             if (tabInfo == null) {
                 tabInfo = new PluginBase.TabInfo();
-                tabInfo.title = leftPlugin.getPluginId();
+                tabInfo.title = leftPlugin.getPluginName();
             }
             bottomBtnLeftText.setText(tabInfo.title);
             if (tabInfo.iconRes != 0) {
@@ -299,14 +299,14 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
             }
             // This runs after the provider is set and leftPlugin is assigned, because the switcher
             // asks createFragment to build the tab from these fields.
-            tabManager.switchTo(leftPlugin.getPluginId());
+            tabManager.showFragment(leftPlugin.getPluginName());
 
             if (leftPlugins.size() > 1) {
                 leftPlugin1 = leftPlugins.get(1);
                 PluginBase.TabInfo tabInfo1 = leftPlugin1.getTabInfo(PluginManager.POSITION_ALL);
                 if (tabInfo1 == null) {
                     tabInfo1 = new PluginBase.TabInfo();
-                    tabInfo1.title = leftPlugin1.getPluginId();
+                    tabInfo1.title = leftPlugin1.getPluginName();
                 }
                 bottomBtnLeft1Text.setText(tabInfo1.title);
                 if (tabInfo1.iconRes != 0) {
@@ -317,13 +317,13 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
             }
         }
 
-        ArrayList<PluginBase> rightPlugins = PluginManager.getInstance().getPluginsAt(PluginManager.POSITION_MAIN);
+        ArrayList<PluginBase> rightPlugins = PluginManager.getInstance().getPluginsByPosition(PluginManager.POSITION_MAIN);
         if (rightPlugins.size() > 0) {
             rightPlugin = rightPlugins.get(0);
             PluginBase.TabInfo tabInfo = rightPlugin.getTabInfo(PluginManager.POSITION_MAIN);
             if (tabInfo == null) {
                 tabInfo = new PluginBase.TabInfo();
-                tabInfo.title = rightPlugin.getPluginId();
+                tabInfo.title = rightPlugin.getPluginName();
             }
             if (tabInfo.iconRes != 0) {
                 Drawable drawable = getBaseContext().getResources().getDrawable(tabInfo.iconRes);
@@ -339,7 +339,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
                 PluginBase.TabInfo tabInfo1 = rightPlugin1.getTabInfo(PluginManager.POSITION_MAIN);
                 if (tabInfo1 == null) {
                     tabInfo1 = new PluginBase.TabInfo();
-                    tabInfo1.title = rightPlugin1.getPluginId();
+                    tabInfo1.title = rightPlugin1.getPluginName();
                 }
                 if (tabInfo1.iconRes != 0) {
                     Drawable drawable = getBaseContext().getResources().getDrawable(tabInfo1.iconRes);
@@ -356,23 +356,23 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         int id = view.getId();
         if (id == R.id.bottom_btn_left) {
             if (leftPlugin != null) {
-                tabManager.switchTo(leftPlugin.getPluginId());
+                tabManager.showFragment(leftPlugin.getPluginName());
                 applyStatusBarPadding(true);
             }
         }
         if (id == R.id.bottom_btn_left_1) {
             if (leftPlugin1 != null) {
-                tabManager.switchTo(leftPlugin1.getPluginId());
+                tabManager.showFragment(leftPlugin1.getPluginName());
                 applyStatusBarPadding(true);
             }
         } else if (id == R.id.bottom_btn_right) {
             if (rightPlugin != null) {
-                tabManager.switchTo(rightPlugin.getPluginId());
+                tabManager.showFragment(rightPlugin.getPluginName());
                 applyStatusBarPadding(true);
             }
         } else if (id == R.id.bottom_btn_right_1) {
             if (rightPlugin1 != null) {
-                tabManager.switchTo(rightPlugin1.getPluginId());
+                tabManager.showFragment(rightPlugin1.getPluginName());
                 applyStatusBarPadding(true);
             }
         } else if (id == R.id.bottom_btn_middle) {
@@ -392,26 +392,26 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     public Fragment createFragment(String strTabId) {
         XLLog.c(TAG, "OnInitTabFragment strTabId : " + strTabId);
         Fragment fragment = null;
-        if (leftPlugin != null && leftPlugin.getPluginId().equals(strTabId)) {
-            fragment = leftPlugin.buildFragment(getBaseContext(), PluginManager.POSITION_ALL);
-        } else if (leftPlugin1 != null && leftPlugin1.getPluginId().equals(strTabId)) {
-            fragment = leftPlugin1.buildFragment(getBaseContext(), PluginManager.POSITION_ALL);
-        } else if (rightPlugin != null && rightPlugin.getPluginId().equals(strTabId)) {
-            fragment = rightPlugin.buildFragment(getBaseContext(), PluginManager.POSITION_MAIN);
-        } else if (rightPlugin1 != null && rightPlugin1.getPluginId().equals(strTabId)) {
+        if (leftPlugin != null && leftPlugin.getPluginName().equals(strTabId)) {
+            fragment = leftPlugin.createFragment(getBaseContext(), PluginManager.POSITION_ALL);
+        } else if (leftPlugin1 != null && leftPlugin1.getPluginName().equals(strTabId)) {
+            fragment = leftPlugin1.createFragment(getBaseContext(), PluginManager.POSITION_ALL);
+        } else if (rightPlugin != null && rightPlugin.getPluginName().equals(strTabId)) {
+            fragment = rightPlugin.createFragment(getBaseContext(), PluginManager.POSITION_MAIN);
+        } else if (rightPlugin1 != null && rightPlugin1.getPluginName().equals(strTabId)) {
             // A pending promotion is used once: the fragment is built with POSITION_EXTRA and the
             // promotion, then the field is cleared so a later rebuild gets the normal fragment.
             if (!TextUtils.isEmpty(pendingPromotion)) {
                 XLLog.d(TAG, "OnInitTabFragment onEnterClick movieToReceive : " + pendingPromotion);
-                fragment = rightPlugin1.buildFragmentWithArgument(getBaseContext(), PluginManager.POSITION_EXTRA,pendingPromotion);
+                fragment = rightPlugin1.createFragmentWithExtra(getBaseContext(), PluginManager.POSITION_EXTRA,pendingPromotion);
                 pendingPromotion = null;
             } else {
-                fragment = rightPlugin1.buildFragment(getBaseContext(), PluginManager.POSITION_MAIN);
+                fragment = rightPlugin1.createFragment(getBaseContext(), PluginManager.POSITION_MAIN);
             }
         } else {
-            for (PluginBase pluginBase : PluginManager.getInstance().getAllPlugins()) {
-                if (pluginBase.getPluginId().equals(strTabId)) {
-                    fragment = pluginBase.buildFragment(getBaseContext(), PluginManager.POSITION_NONE);
+            for (PluginBase pluginBase : PluginManager.getInstance().getPlugins()) {
+                if (pluginBase.getPluginName().equals(strTabId)) {
+                    fragment = pluginBase.createFragment(getBaseContext(), PluginManager.POSITION_NONE);
                     break;
                 }
             }
@@ -430,13 +430,13 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         bottomBtnLeft1Text.setSelected(false);
         bottomBtnRightText.setSelected(false);
         bottomBtnRight1Text.setSelected(false);
-        if (leftPlugin != null && leftPlugin.getPluginId().equals(tabId)) {
+        if (leftPlugin != null && leftPlugin.getPluginName().equals(tabId)) {
             bottomBtnLeftText.setSelected(true);
-        } else if (leftPlugin1 != null && leftPlugin1.getPluginId().equals(tabId)) {
+        } else if (leftPlugin1 != null && leftPlugin1.getPluginName().equals(tabId)) {
             bottomBtnLeft1Text.setSelected(true);
-        } else if (rightPlugin != null && rightPlugin.getPluginId().equals(tabId)) {
+        } else if (rightPlugin != null && rightPlugin.getPluginName().equals(tabId)) {
             bottomBtnRightText.setSelected(true);
-        } else if (rightPlugin1 != null && rightPlugin1.getPluginId().equals(tabId)) {
+        } else if (rightPlugin1 != null && rightPlugin1.getPluginName().equals(tabId)) {
             bottomBtnRight1Text.setSelected(true);
         }
 
@@ -467,7 +467,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
             // Exit needs two presses within backPressIntervalMs. Example: a press at t=0 shows the
             // toast, a press at t=1500 exits, and a press at t=2500 would show the toast again.
             if (!isBackPressedRecently()) {
-                showToast("再按一次返回键退出影吧");
+                showMessage("再按一次返回键退出影吧");
                 return;
             }
         }
@@ -477,7 +477,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.onStop();
         EventBusHelper.unregister(this);
     }
 
@@ -494,14 +494,14 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     protected void onResume() {
         XLLog.c(TAG, "onResume......." + "mPluginId : " + pluginId);
         super.onResume();
-        presenter.resume();
-        updateInfoHelper.refresh();
+        presenter.onResume();
+        updateInfoHelper.checkUpdate();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     public void showNoDeviceState() {
@@ -573,6 +573,27 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         transmitLabelText.setVisibility(View.VISIBLE);
         transmitNumText.setText(count + "");
         transmitLabelText.setText("通知");
+    }
+
+    /**
+     * Sticky messages from the message center carry their figure as text: running transfers and
+     * system notifications are shown the same way as the counts above.
+     */
+    public void showStickyStart(String data) {
+        showStickyText(data, "传输");
+    }
+
+    public void showStickyNotify(String data) {
+        showStickyText(data, "通知");
+    }
+
+    private void showStickyText(String data, String label) {
+        startIconRotation();
+        middleIcon.setVisibility(View.GONE);
+        transmitNumText.setVisibility(View.VISIBLE);
+        transmitLabelText.setVisibility(View.VISIBLE);
+        transmitNumText.setText(data == null ? "" : data);
+        transmitLabelText.setText(label);
     }
 
     public void showNoDiskSpaceState() {
@@ -767,7 +788,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         synchronized (lock) {
             // Only flags 256 and 16 trigger a check, and a device already in handledDeviceIds is
             // always skipped.
-            if (aEvent.getFlag() == 256 || aEvent.getFlag() == 16) {
+            if (aEvent.getFlags() == 256 || aEvent.getFlags() == 16) {
                 XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
                 if (device != null && device.isReady() && device.isInLan()) {
                     if (handledDeviceIds.contains(device.getDeviceId())) {

@@ -23,6 +23,7 @@ public class RemoteDevice extends XL9XZBDevice {
 		this.deviceKey = deviceKey;
 		this.deviceSecret = deviceSecret;
         this.deviceId = deviceId;
+		this.serialNumber2 = serialNumber2;
 		// Setters are used here so the base-class fields are written the same way as elsewhere.
 		setDeviceModel(deviceModel);
 		setTotalSpace(totalSpace);
@@ -55,5 +56,35 @@ public class RemoteDevice extends XL9XZBDevice {
 
 	public String getSerialNumber2() {
 		return serialNumber2;
+	}
+
+	/**
+	 * The box this partition belongs to.
+	 */
+	private String parentDeviceId = "";
+
+	public String getParentDeviceId() {
+		return parentDeviceId;
+	}
+
+	public void setParentDeviceId(String parentDeviceId) {
+		this.parentDeviceId = parentDeviceId == null ? "" : parentDeviceId;
+	}
+
+	public String getPartitionId() {
+		return serialNumber;
+	}
+
+	@Override
+	public String getAliasName() {
+		return model2;
+	}
+
+	public String getDisplayName() {
+		return model2;
+	}
+
+	public String getFileDesc() {
+		return model2;
 	}
 }

@@ -13,8 +13,8 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.AdjustImageOrderRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.CheckDevUpdateInfoRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.CleanSdCardRequest;
-import com.cyvolio.timealbum.devicemanager.dev.net.request.DevBackupJobRequest;
-import com.cyvolio.timealbum.devicemanager.dev.net.request.DevBackupTaskRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.ObtainFileListByDateSgmRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.ObtainFileListByTimeSgmRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevCreateFolderRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevCreateTagRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevDeleteFileExRequest;
@@ -31,7 +31,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.request.DevGetUsbInfoRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevHeartbeatRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevListPeerRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevObtainDateListRequest;
-import com.cyvolio.timealbum.devicemanager.dev.net.request.DevObtainFileListRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.ObtainFileListRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevQueryFileIdByPathRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevResetRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevSetConfigRequest;
@@ -39,8 +39,8 @@ import com.cyvolio.timealbum.devicemanager.dev.net.request.DevSetFileAttrExReque
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevSetFileAttrRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevSetFileTagRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevSetSambaPasswordRequest;
-import com.cyvolio.timealbum.devicemanager.dev.net.request.DevTagListRequest;
-import com.cyvolio.timealbum.devicemanager.dev.net.request.DevTagListWithThumbRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.TagListRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.TagListWithThumbRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevUpdateLocalRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevUpdateRemoteRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevUpdateSyncTimeRequest;
@@ -111,7 +111,7 @@ public class XL9XZBDevice extends XLDevice {
     String hostName;
 
     @Override
-    public int compareTo(Object another) {
+    public int compareTo(XLDevice another) {
         // Throws ClassCastException if the argument is not an XLDevice.
         return compareByName((XLDevice)another);
     }
@@ -139,7 +139,7 @@ public class XL9XZBDevice extends XLDevice {
 		XLLog.d(TAG, "getDeviceConfig enter");
 		// The callback holds this device, so the configuration result is applied back to this
 		// instance.
-		requestObtainConfig(new ObtainConfigCallback(this));
+		requestObtainConfig(new ConfigListener(this));
 	}
 
     @Override
@@ -226,7 +226,7 @@ public class XL9XZBDevice extends XLDevice {
         // The request id here is the fixed value 10001 rather than a value from requestSeq. It is
         // added with addRequest instead of going straight onto getRequestQueue(), and retry is not
         // configured.
-        DevGetDeviceInfoRequest req = new DevGetDeviceInfoRequest(this, new DeviceInfoCallback(this), 10001);
+        DevGetDeviceInfoRequest req = new DevGetDeviceInfoRequest(this, new DevInfoListener(this), 10001);
         NetRequestManager.getInstance().addRequest(req);
     }
 
@@ -330,7 +330,7 @@ public class XL9XZBDevice extends XLDevice {
                 isSupportImmeGenPic = false;
             }
 
-            XLLog.e("isSupportImmeGenPic: " + isSupportImmeGenPic);
+            XLLog.e(TAG, "isSupportImmeGenPic: " + isSupportImmeGenPic);
         }
         return isSupportImmeGenPic;
     }
@@ -393,7 +393,7 @@ public class XL9XZBDevice extends XLDevice {
 
 
     @Override
-    public int requestUsbInfo(DevRequestCallback entityRequest) {
+    public int requestUsbInfo(DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
         // Requests from this method onward are retried only when the device is in auto-connect
         // mode. The returned id identifies the request to the callback.
@@ -402,7 +402,7 @@ public class XL9XZBDevice extends XLDevice {
         return taskId;
     }
     @Override
-    public int requestDeviceStatus(DevRequestCallback entityRequest) {
+    public int requestDeviceStatus(DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
         _DevBaseRequest baseRequest = new DevHeartbeatRequest(this, entityRequest, taskId).setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(baseRequest);
@@ -410,9 +410,9 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order,  DevRequestCallback entityRequest) {
+    public int requestFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order,  DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
-        DevObtainFileListRequest request = new DevObtainFileListRequest(this, entityRequest, taskId);
+        ObtainFileListRequest request = new ObtainFileListRequest(this, entityRequest, taskId);
         request.setParams(year, day, start, tagId, count, asc, order);
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -423,11 +423,11 @@ public class XL9XZBDevice extends XLDevice {
     public Observable<DevObtainFileListResponse> observeFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order) {
         // Same parameters as requestFileList, but the result is returned as an Observable instead
         // of through a callback and a request id.
-        return DevObtainFileListRequest.getFileListObservable(this, year, day, start, tagId, count, asc, order);
+        return ObtainFileListRequest.fetch(this, year, day, start, tagId, count, asc, order);
     }
 
     @Override
-    public int requestDiskInfo(int start, int count, long tagId, DevRequestCallback entityRequest) {
+    public int requestDiskInfo(int start, int count, long tagId, DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
         // 传递参数
         DevObtainDateListRequest request = new DevObtainDateListRequest(this, entityRequest, taskId);
@@ -438,11 +438,11 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupTask(long taskId, long tagId, int backupMode, int status, int progress, boolean immediatelyExecute, int order, long beginTime, DevRequestCallback entityRequest) {
+    public int requestBackupTask(long taskId, long tagId, int backupMode, int status, int progress, boolean immediatelyExecute, int order, long beginTime, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
-        DevBackupTaskRequest request = new DevBackupTaskRequest(this, entityRequest, _id);
-        request.setParams(taskId, tagId, backupMode, status, progress, immediatelyExecute, order, beginTime);
+        ObtainFileListByTimeSgmRequest request = new ObtainFileListByTimeSgmRequest(this, entityRequest, _id);
+        request.setQueryParams(taskId, tagId, backupMode, status, progress, immediatelyExecute, order, beginTime);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -450,18 +450,18 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupJob(long taskId, long tagId, int backupMode, int status, int progress, int opType, int order, long completeTime, DevRequestCallback entityRequest) {
+    public int requestBackupJob(long taskId, long tagId, int backupMode, int status, int progress, int opType, int order, long completeTime, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
-        DevBackupJobRequest request = new DevBackupJobRequest(this, entityRequest, _id);
-        request.setParams(taskId, tagId, backupMode, status, progress, opType, order, completeTime);
+        ObtainFileListByDateSgmRequest request = new ObtainFileListByDateSgmRequest(this, entityRequest, _id);
+        request.setQueryParams(taskId, tagId, backupMode, status, progress, opType, order, completeTime);
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
         return _id;
     }
 
     @Override
-    public int requestFileInfo(long[] fileIds, DevRequestCallback entityRequest) {
+    public int requestFileInfo(long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevDeleteFileRequest request = new DevDeleteFileRequest(this, entityRequest, _id);
         request.setFileIds(fileIds);
@@ -472,7 +472,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestCreateTag(String tagName, long parentId, int type, DevRequestCallback entityRequest) {
+    public int requestCreateTag(String tagName, long parentId, int type, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevCreateTagRequest request = new DevCreateTagRequest(this, entityRequest, _id);
         request.setTagInfo(tagName, parentId, type);
@@ -483,7 +483,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileIds(int[] tagIds, DevRequestCallback entityRequest) {
+    public int requestFileIds(int[] tagIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevDeleteTagRequest request = new DevDeleteTagRequest(this, entityRequest, _id);
         request.setTagIds(tagIds);
@@ -494,10 +494,10 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupDevices(long tagId, int start, int count, int order, int type, int mode, DevRequestCallback entityRequest) {
+    public int requestBackupDevices(long tagId, int start, int count, int order, int type, int mode, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
-        DevTagListRequest request = new DevTagListRequest(this, entityRequest, _id);
+        TagListRequest request = new TagListRequest(this, entityRequest, _id);
         request.setParams(tagId, start, count, order, type, mode);
 
         request.setShouldRetry(isAutoConnect());
@@ -506,10 +506,10 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupConfig(long tagId, int start, int listCount, int order, int type, int offset, int count, DevRequestCallback entityRequest) {
+    public int requestBackupConfig(long tagId, int start, int listCount, int order, int type, int offset, int count, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
-        DevTagListWithThumbRequest request = new DevTagListWithThumbRequest(this, entityRequest, _id);
+        TagListWithThumbRequest request = new TagListWithThumbRequest(this, entityRequest, _id);
         request.setParams(tagId, start, listCount, order, type, offset, count);
 
         request.setShouldRetry(isAutoConnect());
@@ -518,7 +518,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestImageOrder(int start, int Offset, long[] fileIds, DevRequestCallback entityRequest) {
+    public int requestImageOrder(int start, int Offset, long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevSetFileAttrRequest request = new DevSetFileAttrRequest(this, entityRequest, _id);
         request.setAttributes(start, Offset, fileIds);
@@ -529,7 +529,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetImageOrder(int tagId, int tagType, long[] fileIds, DevRequestCallback entityRequest) {
+    public int requestSetImageOrder(int tagId, int tagType, long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevSetFileTagRequest request = new DevSetFileTagRequest(this, entityRequest, _id);
         request.setTagParams(tagId, tagType, fileIds);
@@ -540,7 +540,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRename(int tagType, String tagName, DevRequestCallback entityRequest) {
+    public int requestRename(int tagType, String tagName, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevUpdateTagRequest request = new DevUpdateTagRequest(this, entityRequest, _id);
         request.setTag(tagType, tagName);
@@ -551,7 +551,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetConfig(int proxy_enable, int proxy_type, int facedetect_enable, int upload_sdcard, DevRequestCallback entityRequest) {
+    public int requestSetConfig(int proxy_enable, int proxy_type, int facedetect_enable, int upload_sdcard, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevSetConfigRequest request = new DevSetConfigRequest(this, entityRequest, _id);
         request.setParams(proxy_enable, proxy_type, facedetect_enable, upload_sdcard);
@@ -562,7 +562,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRegisterDevice(String deviceName, String modelName, String macAddress, String boxVersion, int id, long serial_number, DevRequestCallback entityRequest) {
+    public int requestRegisterDevice(String deviceName, String modelName, String macAddress, String boxVersion, int id, long serial_number, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         RegisterDeviceRequest req = new RegisterDeviceRequest(this, deviceName, modelName, macAddress, boxVersion, id, serial_number, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
@@ -571,7 +571,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestPeerInfo(String imei, int operation, DevRequestCallback entityRequest) {
+    public int requestPeerInfo(String imei, int operation, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         UpdateMobileDevNameRequest req = new UpdateMobileDevNameRequest(this, imei, operation, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
@@ -580,7 +580,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileOp(long fileId, int fileOpt, DevRequestCallback entityRequest) {
+    public int requestFileOp(long fileId, int fileOpt, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevUpdateSyncTimeRequest req = new DevUpdateSyncTimeRequest(this, fileId, fileOpt, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
@@ -589,7 +589,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestCreateFolder(String dirPath, DevRequestCallback entityRequest) {
+    public int requestCreateFolder(String dirPath, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevCreateFolderRequest req = new DevCreateFolderRequest(this, dirPath, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
@@ -598,7 +598,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileExists(String filePath, long fileSize, DevRequestCallback entityRequest) {
+    public int requestFileExists(String filePath, long fileSize, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevExistsFileRequest req = new DevExistsFileRequest(this, filePath, fileSize, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -607,7 +607,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestUpdateInfo(DevRequestCallback entityRequest) {
+    public int requestUpdateInfo(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         CheckDevUpdateInfoRequest req = new CheckDevUpdateInfoRequest(this, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -616,7 +616,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestUpdateLocal(DevRequestCallback entityRequest) {
+    public int requestUpdateLocal(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevUpdateLocalRequest req = new DevUpdateLocalRequest(this, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -625,7 +625,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestUpdateRemote(boolean isAutoDownload, DevRequestCallback entityRequest) {
+    public int requestUpdateRemote(boolean isAutoDownload, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevUpdateRemoteRequest req = new DevUpdateRemoteRequest(this, isAutoDownload, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -634,7 +634,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestAdjustImageOrder(long[] ids, int type, DevRequestCallback entityRequest) {
+    public int requestAdjustImageOrder(long[] ids, int type, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         AdjustImageOrderRequest req = new AdjustImageOrderRequest(this, ids, type, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -643,7 +643,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSdCardStatus(DevRequestCallback entityRequest) {
+    public int requestSdCardStatus(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         QuerySdCardStatus req = new QuerySdCardStatus(this, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -652,7 +652,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestCleanSdCard(DevRequestCallback entityRequest) {
+    public int requestCleanSdCard(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         CleanSdCardRequest req = new CleanSdCardRequest(this, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -661,7 +661,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type, DevRequestCallback entityRequest) {
+    public int requestRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         RealVideosRequest req = new RealVideosRequest(this, offset, count, flags, status, taskId, createTime, type, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -670,13 +670,13 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestNoOp(DevRequestCallback entityRequest) {
+    public int requestNoOp(DeviceCallback entityRequest) {
         // Nothing is queued and the callback is never invoked. Callers always get 0.
         return 0;
     }
 
     @Override
-    public int requestObtainConfig(DevRequestCallback entityRequest) {
+    public int requestObtainConfig(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         ObtainConfigRequest req = new ObtainConfigRequest(this, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -685,7 +685,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileSearch(String keyWord, long fileSize, int type, DevRequestCallback entityRequest) {
+    public int requestFileSearch(String keyWord, long fileSize, int type, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DirQueryRequest req = new DirQueryRequest(this, keyWord, fileSize, type, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
@@ -694,7 +694,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestReboot(DevRequestCallback entityRequest) {
+    public int requestReboot(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         RebootBoxRequest req = new RebootBoxRequest(this, entityRequest, requestId);
         // This request is queued without calling setShouldRetry, so it does not follow the
@@ -704,7 +704,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSearchContent(String keyword, long option, DevRequestCallback entityRequest) {
+    public int requestSearchContent(String keyword, long option, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         SearchContentRequest netRequest = new SearchContentRequest(this, keyword, option, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -713,7 +713,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetKeyValue(String key, String value, DevRequestCallback entityRequest) {
+    public int requestSetKeyValue(String key, String value, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         SetKeyValueRequest netRequest = new SetKeyValueRequest(this, key, value, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -722,7 +722,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestGetKeyValue(String key, DevRequestCallback entityRequest) {
+    public int requestGetKeyValue(String key, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         GetKeyValueRequest netRequest = new GetKeyValueRequest(this, key, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -731,7 +731,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupList(DevRequestCallback entityRequest) {
+    public int requestBackupList(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevGetBackupDevsRequest netRequest = new DevGetBackupDevsRequest(this, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -740,7 +740,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupFiles(int start, int count, String devId, DevRequestCallback entityRequest) {
+    public int requestBackupFiles(int start, int count, String devId, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevGetBackupFilesRequest netRequest = new DevGetBackupFilesRequest(this, start, count, devId, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -749,7 +749,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupStatus(String fileName, long fileSize, String checksum, DevRequestCallback entityRequest) {
+    public int requestBackupStatus(String fileName, long fileSize, String checksum, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevGetBackupStatusRequest netRequest = new DevGetBackupStatusRequest(this, fileName, fileSize, checksum, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -758,7 +758,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestDownloadFiles(int start, int count, int offset, DevRequestCallback entityRequest) {
+    public int requestDownloadFiles(int start, int count, int offset, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         GetDownloadFilesRequest netRequest = new GetDownloadFilesRequest(this, start, count, offset, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -768,7 +768,7 @@ public class XL9XZBDevice extends XLDevice {
 
 
     @Override
-    public int requestSysInfo(DevRequestCallback entityRequest) {
+    public int requestSysInfo(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         GetSysInfoRequest netRequest = new GetSysInfoRequest(this, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
@@ -777,7 +777,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestDeleteFiles(String[] filePaths, DevRequestCallback entityRequest) {
+    public int requestDeleteFiles(String[] filePaths, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevDeleteFileExRequest netRequest = new DevDeleteFileExRequest(this, entityRequest, requestId);
         netRequest.setFilePaths(filePaths);
@@ -788,7 +788,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int deleteSeriesFiles(String[] filePaths, DevRequestCallback entityRequest) {
+    public int deleteSeriesFiles(String[] filePaths, DeviceCallback entityRequest) {
         int REQUEST_COUNT = 5;
         // Splits the paths into batches of at most REQUEST_COUNT, rounding up. For example, 12
         // paths give ceil(12 / 5) = 3 batches of 5, 5 and 2, and 10 paths give 2 batches of 5. An
@@ -825,7 +825,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetFileAttr(String[] filePaths, int attrValue, DevRequestCallback entityRequest) {
+    public int requestSetFileAttr(String[] filePaths, int attrValue, DeviceCallback entityRequest) {
         XLLog.d(TAG, "setFileAttrEx ");
         int requestId = requestSeq.addAndGet(1);
         DevSetFileAttrExRequest netRequest = new DevSetFileAttrExRequest(this, attrValue, entityRequest, requestId);
@@ -837,7 +837,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int setSeriesFileAttr(String[] filePaths, int attrValue, DevRequestCallback entityRequest) {
+    public int setSeriesFileAttr(String[] filePaths, int attrValue, DeviceCallback entityRequest) {
 
         int REQUEST_COUNT = 5;
         // Uses the same ceil-based batching as deleteSeriesFiles. For example, 7 paths give
@@ -869,7 +869,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileCount(String[] filePaths, DevRequestCallback entityRequest) {
+    public int requestFileCount(String[] filePaths, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevGetFileCntRequest netRequest = new DevGetFileCntRequest(this, entityRequest, requestId);
         // Queued without setShouldRetry, as are the file-id, peer-list, reset and password
@@ -880,7 +880,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileIdByPath(String filePath, DevRequestCallback entityRequest) {
+    public int requestFileIdByPath(String filePath, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevQueryFileIdByPathRequest netRequest = new DevQueryFileIdByPathRequest(this, filePath, entityRequest, requestId);
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
@@ -888,7 +888,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestPeerList(DevRequestCallback entityRequest) {
+    public int requestPeerList(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevListPeerRequest netRequest = new DevListPeerRequest(this, entityRequest, requestId);
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
@@ -896,7 +896,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestReset(DevRequestCallback entityRequest) {
+    public int requestReset(DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevResetRequest netRequest = new DevResetRequest(this, entityRequest, requestId);
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
@@ -904,7 +904,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetSambaPassword(String password, DevRequestCallback entityRequest) {
+    public int requestSetSambaPassword(String password, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
         DevSetSambaPasswordRequest netRequest = new DevSetSambaPasswordRequest(this, password, entityRequest, requestId);
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
@@ -1002,5 +1002,50 @@ public class XL9XZBDevice extends XLDevice {
     @Override
     public Observable<DeviceStatus> observeDeviceStatus() {
         return DevHeartbeatRequest.getDeviceStatus(this);
+    }
+
+    private long deviceTime;
+
+    /**
+     * The box's clock as last reported, in milliseconds.
+     */
+    @Override
+    public long getDeviceTime() {
+        return deviceTime;
+    }
+
+    @Override
+    public void setTimestamp(long timestamp) {
+        deviceTime = timestamp;
+    }
+
+    /**
+     * The address the box is reached at: its LAN ip on the LAN, else its relay host.
+     */
+    @Override
+    public String getInetIP() {
+        return isLan() ? getLanIp() : getBoxHost();
+    }
+
+    /**
+     * The app can talk to a box whose firmware version reads as a version (or is not known yet).
+     */
+    @Override
+    public boolean isSupported() {
+        return getVersionBuild() >= 0;
+    }
+
+    @Override
+    public int requestFileSearchAlt(String keyWord, long fileSize, int maxNumber, DeviceCallback entityRequest) {
+        return requestFileSearch(keyWord, fileSize, maxNumber, entityRequest);
+    }
+
+    /**
+     * This box keeps its backup settings as key/values (requestSetKeyValue); it has no operation of
+     * this form, so nothing is sent and -1 is returned.
+     */
+    @Override
+    public int requestSetBackupConfig(String p1, String p2, String p3, String p4, int p5, long p6, DeviceCallback p7) {
+        return -1;
     }
 }

@@ -404,7 +404,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestBackupJob(long size, long startTs, int nDuration, int nTransAvg, int nIndex, int nFrequency, int nPeriod, long cursor, DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, boolean bEnable, int nIndex, int nFrequency, long cursor, DeviceCallback cb);
+	public abstract int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, int nIndex, boolean bEnable, int nFrequency, long cursor, DeviceCallback cb);
 
 	@Override
 	public abstract int requestBackupDevices(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, DeviceCallback cb);
@@ -647,7 +647,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		if (!TextUtils.isEmpty(peerId) && (userName == null || userName != peerId) && !userName.equals(peerId)) {
 			DeviceConnectEvent event = new DeviceConnectEvent(this, userName, peerId);
 			userName = peerId;
-			EventBus.getDefault().e(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 	public int getStatusFlagsValue() {
@@ -669,7 +669,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 			DeviceTaskEvent event = new DeviceTaskEvent();
 			event.setName(getSerialNumber());
 			event.setCount(stateFlags);
-			EventBus.getDefault().e(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 	public void setRemotePassword(String pwd) {
@@ -1061,4 +1061,556 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract long getDeviceTime();
 
 	public abstract void setTimestamp(long timestamp);
+
+	// ---- identity, routes and state of the box, as the device manager and the searcher keep them ----
+
+	private String deviceId;
+	public String getDeviceId() {
+		return deviceId;
+	}
+	/**
+	 * The id is also the serial number the box answers with (getdeviceinfo devid).
+	 */
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+		if (deviceId != null) {
+			setSerialNumber(deviceId);
+		}
+	}
+
+	private String aliasName = "";
+	public String getAliasName() {
+		return aliasName;
+	}
+	public void setAliasName(String aliasName) {
+		this.aliasName = aliasName;
+	}
+	public String getDeviceName() {
+		return aliasName;
+	}
+	public void setName(String name) {
+		setAliasName(name);
+	}
+
+	private String pid;
+	public String getPid() {
+		return pid;
+	}
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+
+	/**
+	 * The peer id of the remote download service is kept as the user name.
+	 */
+	public String getPeerId() {
+		return getUserName();
+	}
+
+	private String lanIp = "";
+	private String lanPort;
+	public String getLanIp() {
+		return lanIp;
+	}
+	public void setLanIp(String lanIp) {
+		this.lanIp = lanIp;
+	}
+	public String getLanPort() {
+		return lanPort;
+	}
+	public void setLanPort(String lanPort) {
+		this.lanPort = lanPort;
+	}
+	/**
+	 * The LAN address, the one the searcher probes.
+	 */
+	public String getIp() {
+		return lanIp;
+	}
+
+	private String wanIp;
+	private String wanPort;
+	public void setWanIp(String wanIp) {
+		this.wanIp = wanIp;
+	}
+	public String getRemoteIp() {
+		return wanIp;
+	}
+	public void setWanPort(String wanPort) {
+		this.wanPort = wanPort;
+	}
+	public String getRemotePort() {
+		return wanPort;
+	}
+
+	/**
+	 * The relay server of the box is the box host and port.
+	 */
+	public void setServerHost(String host) {
+		setBoxHost(host);
+	}
+	public void setServerPort(String port) {
+		setBoxPort(port);
+	}
+
+	public void setMpsPort(int port) {
+		setAlternatePort(port);
+	}
+	public void setXctlPort(int port) {
+		setXlPort(port);
+	}
+
+	private boolean lan;
+	public boolean isLan() {
+		return lan;
+	}
+	public void setLan(boolean lan) {
+		this.lan = lan;
+	}
+	public boolean isInLan() {
+		return lan;
+	}
+	public boolean isNearField() {
+		return lan;
+	}
+	/**
+	 * Requests go through the relay when the box is not on the LAN.
+	 */
+	public boolean isRemoteAccess() {
+		return !lan;
+	}
+
+	private boolean lanConnected;
+	public boolean isLanConnected() {
+		return lanConnected;
+	}
+	public void setLanConnected(boolean lanConnected) {
+		this.lanConnected = lanConnected;
+		if (lanConnected) {
+			lan = true;
+		}
+	}
+
+	/**
+	 * 1 online, 2 offline.
+	 */
+	private int onlineState = 2;
+	public int getOnlineState() {
+		return onlineState;
+	}
+	public void setOnlineState(int onlineState) {
+		this.onlineState = onlineState;
+	}
+	public boolean isOffline() {
+		return onlineState != 1;
+	}
+	public boolean isAvailable() {
+		return onlineState == 1;
+	}
+	/**
+	 * Reachable: connected on the LAN, or online through the relay and not marked offline.
+	 */
+	public boolean isConnected() {
+		return isLocalOnly() || lanConnected || (isOnline() && !hasSpecialFlag());
+	}
+
+	/**
+	 * The status word is the feature flag word.
+	 */
+	public long getStatus() {
+		return getFeatureFlags();
+	}
+	public void setStatus(long status) {
+		setFeatureFlags(status);
+	}
+
+	private int hintState;
+	public int getHintState() {
+		return hintState;
+	}
+	public void setHintState(int hintState) {
+		this.hintState = hintState;
+	}
+
+	private boolean connectable;
+	public boolean isConnectable() {
+		return connectable;
+	}
+	public void setConnectable(boolean connectable) {
+		this.connectable = connectable;
+	}
+
+	private boolean changed;
+	public boolean isChanged() {
+		return changed;
+	}
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+
+	private boolean infoChanged;
+	public boolean isInfoChanged() {
+		return infoChanged;
+	}
+	public void setInfoChanged(boolean infoChanged) {
+		this.infoChanged = infoChanged;
+	}
+
+	private boolean lanStateChanged;
+	public boolean isLanStateChanged() {
+		return lanStateChanged;
+	}
+	public void setLanStateChanged(boolean lanStateChanged) {
+		this.lanStateChanged = lanStateChanged;
+	}
+
+	private boolean updated;
+	private long updateTime;
+	public boolean isUpdated() {
+		return updated;
+	}
+	public void setUpdated(boolean updated) {
+		this.updated = updated;
+	}
+	public long getUpdateTime() {
+		return updateTime;
+	}
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	/**
+	 * The LAN route has expired when no heartbeat came back within the timeout.
+	 */
+	public boolean isLanExpired() {
+		return lan && lastHeartbeat > 0 && System.currentTimeMillis() - lastHeartbeat > timeoutMs;
+	}
+
+	/**
+	 * The relay route has expired when the cloud list has not refreshed the box within the timeout.
+	 */
+	public boolean isWanExpired() {
+		return !lan && updateTime > 0 && System.currentTimeMillis() - updateTime > timeoutMs;
+	}
+
+	private int remoteDownloadState;
+	public int getRemoteDownloadState() {
+		return remoteDownloadState;
+	}
+	public void setRemoteDownloadState(int remoteDownloadState) {
+		this.remoteDownloadState = remoteDownloadState;
+	}
+
+	private long rightsValue;
+	public long getRightsValue() {
+		return rightsValue;
+	}
+	public void setRightsValue(long rightsValue) {
+		this.rightsValue = rightsValue;
+	}
+
+	private int bindType;
+	public int getBindType() {
+		return bindType;
+	}
+	public void setBindType(int bindType) {
+		this.bindType = bindType;
+	}
+
+	private int retryBlockCount;
+	public int getRetryBlockCount() {
+		return retryBlockCount;
+	}
+	public void setRetryBlockCount(int retryBlockCount) {
+		this.retryBlockCount = retryBlockCount;
+	}
+
+	/**
+	 * The URL of a file on the box.
+	 */
+	public String buildUrl(String filePath) {
+		return buildFileUrl(filePath);
+	}
+	public String getFileUrl(String filePath) {
+		return buildFileUrl(filePath);
+	}
+	public String buildDownloadUrl(String filePath) {
+		return buildFileUrl(filePath);
+	}
+
+	// ---- the requests under the names their callers use ----
+
+	public int obtainFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb) {
+		return requestFileList(iRetCallback, iSortBy, iFileType, bForward, iBasePos, iStartPos, iLen, bOption, iFlag, cb);
+	}
+
+	public int loadFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb) {
+		return requestFileList(iRetCallback, iSortBy, iFileType, bForward, iBasePos, iStartPos, iLen, bOption, iFlag, cb);
+	}
+
+	/** The files of a time segment (requestBackupTask sends the time-segment list request). */
+	public int loadFileListByTime(long startTime, long endTime, int start, int count, int sortBy, boolean descending, int tagId, long type, DeviceCallback cb) {
+		return requestBackupTask(startTime, endTime, start, count, sortBy, descending, tagId, type, cb);
+	}
+
+	public int obtainRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type, DeviceCallback cb) {
+		return requestRealVideos(offset, count, flags, status, taskId, createTime, type, cb);
+	}
+
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainRealVideosResponse> obtainRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type) {
+		return observeRealVideos(offset, count, flags, status, taskId, createTime, type);
+	}
+
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetPhotoAlbumResponse> getPhotoAlbum(String path, com.cyvolio.timealbum.devicemanager.dev.net.request.DevGetPhotoAlbumRequest.PhotoAlbumMode mode) {
+		return observePhotoAlbum(path, mode);
+	}
+
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupFilesResponse> getBackupFiles(int start, int count, String devId) {
+		return observeBackupFiles(start, count, devId);
+	}
+
+	public int getDownloadFiles(int start, int count, int offset, DeviceCallback cb) {
+		return requestDownloadFiles(start, count, offset, cb);
+	}
+
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetDownloadFilesResponse> getDownloadFiles(int start, int count, int offset) {
+		return observeDownloadFiles(start, count, offset);
+	}
+
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainConfigResponse> requestConfig(boolean useCache, int flags) {
+		return observeObtainConfig(useCache, flags);
+	}
+
+	public rx.Observable<DevUpdateInfoResponse> queryUpdateInfo() {
+		return observeUpdateInfo();
+	}
+
+	/** Deletes files by path (delfileex). */
+	public int deleteFileEx(String[] paths, DeviceCallback cb) {
+		return requestDeleteFiles(paths, cb);
+	}
+
+	/** Deletes files by id (delfile). */
+	public int deleteFiles(long[] ids, DeviceCallback cb) {
+		return requestFileInfo(ids, cb);
+	}
+
+	/** Deletes files by path, a few at a time. */
+	public int deleteFiles(String[] paths, DeviceCallback cb) {
+		return deleteSeriesFiles(paths, cb);
+	}
+
+	public int deleteDownloadFiles(String[] paths, DeviceCallback cb) {
+		return deleteSeriesFiles(paths, cb);
+	}
+
+	/** Sets the privacy of files by path (setfileprivacy). */
+	public int setFileAttrEx(String[] paths, int attr, DeviceCallback cb) {
+		return requestSetFileAttr(paths, attr, cb);
+	}
+
+	/** Sets the privacy of files by path, a few at a time. */
+	public int setFilesAttr(String[] paths, int attr, DeviceCallback cb) {
+		return setSeriesFileAttr(paths, attr, cb);
+	}
+
+	/** Sets the attributes of files by id (setfileattr). */
+	public int setFileAttr(int hide, int share, long[] ids, DeviceCallback cb) {
+		return requestImageOrder(hide, share, ids, cb);
+	}
+
+	/** Takes files out of a tag (settag). */
+	public int removeCollectionFiles(int tagId, int action, long[] ids, DeviceCallback cb) {
+		return requestSetImageOrder(tagId, action, ids, cb);
+	}
+
+	public int queryDir(String path, long size, int type, DeviceCallback cb) {
+		return requestFileSearch(path, size, type, cb);
+	}
+
+	public int queryFileId(String path, DeviceCallback cb) {
+		return requestFileIdByPath(path, cb);
+	}
+
+	public int searchContent(String keyword, long option, DeviceCallback cb) {
+		return requestSearchContent(keyword, option, cb);
+	}
+
+	public int getFileCount(String[] paths, DeviceCallback cb) {
+		return requestFileCount(paths, cb);
+	}
+
+	public int rebootBox(DeviceCallback cb) {
+		return requestReboot(cb);
+	}
+
+	public int checkDiskUpdate(DeviceCallback cb) {
+		return requestUpdateInfo(cb);
+	}
+
+	public int updateDevLocal(DeviceCallback cb) {
+		return requestUpdateLocal(cb);
+	}
+
+	public int getUSBInfo(DeviceCallback cb) {
+		return requestUsbInfo(cb);
+	}
+
+	public DevUpdateInfoResponse getDevUpdateInfo() {
+		return getUpdateInfo();
+	}
+
+	public String getRomVersion() {
+		return getBoxVersion();
+	}
+
+	public long getDiskTotalSpace() {
+		return getTotalSpace();
+	}
+
+	public long getDiskUsedSpace() {
+		return getUsedSpace();
+	}
+
+	/** The relay host of the box. */
+	public String getDomain() {
+		return getBoxHost();
+	}
+
+	public void setDomain(String domain) {
+		setBoxHost(domain);
+	}
+
+	/** A disk is plugged in and ready. */
+	public boolean hasDisk() {
+		return hasFeatureFlag(featureFlags);
+	}
+
+	public boolean supportsFeature() {
+		return supportsFeature;
+	}
+
+	public void setBindState(int bindState) {
+		setBindType(bindState);
+	}
+
+	/** The key the box's settings are kept under on the phone. */
+	public String getLocalConfigKey() {
+		return getDeviceId();
+	}
+
+	public void setWhiteListed(boolean whiteListed) {
+		setInWhiteList(whiteListed);
+	}
+
+	/** 1 when the box's remote download service is online. */
+	private int peerOnline;
+	public void setPeerOnline(int online) {
+		peerOnline = online;
+	}
+	public int getServerState() {
+		return peerOnline;
+	}
+
+	/** The box's private folder and shared folder (getcfg). */
+	String privatePath;
+	public String getPrivatePath() {
+		return privatePath;
+	}
+
+	private static String lastSegment(String path) {
+		if (path == null) {
+			return null;
+		}
+		String p = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+		return p.substring(p.lastIndexOf('/') + 1);
+	}
+
+	public String getPrivateDirName() {
+		return lastSegment(privatePath);
+	}
+
+	public String getSharedDirName() {
+		return lastSegment(getModel());
+	}
+
+	/** The port of the box's file server on the LAN. */
+	public int getPort() {
+		return getHttpPort();
+	}
+
+	/** The URL of a file on the box, for opening or playing it. */
+	public String resolvePath(String filePath) {
+		return buildFileUrl(filePath);
+	}
+
+	public String getPlayUrl(String filePath) {
+		return buildFileUrl(filePath);
+	}
+
+	/** The name of the user's own folder on the box. */
+	public String getUserNameAndPassword() {
+		return getUserName();
+	}
+
+	/** Asks for the box's disks; the answer goes to cb.onGetUSBInfo. */
+	public int setCallback(DeviceCallback cb) {
+		return requestUsbInfo(cb);
+	}
+
+	/** Asks for the box's configuration; the answer goes to cb.onObtainConfig. */
+	public int setDeviceCallback(DeviceCallback cb) {
+		return requestObtainConfig(cb);
+	}
+
+	/** Reads the box's configuration again. */
+	public void refresh() {
+		fetchConfig();
+	}
+
+	/** The download folders are unknown: read them from the box's configuration again. */
+	public void resetDownloadPath() {
+		fetchConfig();
+	}
+
+	/** Remote download is off for a box marked state 1 (an anonymous user's box). */
+	public boolean isRemoteDownloadEnabled() {
+		return remoteDownloadState != 1;
+	}
+
+	/** The user id of the box's admin. */
+	private String bindUserId;
+	public String getBindUserId() {
+		return bindUserId;
+	}
+	public void setBindUserId(String bindUserId) {
+		this.bindUserId = bindUserId;
+	}
+
+	/** Callbacks that follow this box. */
+	private final List<DeviceCallback> deviceCallbacks = new java.util.concurrent.CopyOnWriteArrayList<DeviceCallback>();
+	public void addDeviceCallback(DeviceCallback cb) {
+		if (cb != null && !deviceCallbacks.contains(cb)) {
+			deviceCallbacks.add(cb);
+		}
+	}
+	public void removeDeviceCallback(DeviceCallback cb) {
+		deviceCallbacks.remove(cb);
+	}
+	public List<DeviceCallback> getDeviceCallbacks() {
+		return deviceCallbacks;
+	}
+
+	/** The phones that have backed up to the box. */
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupDevsResponse> requestBackupDevices() {
+		return observeBackupList();
+	}
+
+	/**
+	 * The chosen partition has no room: downloads move to the partition with the most room left.
+	 */
+	public void onInsufficientSpace() {
+		XLLog.d(TAG, "onInsufficientSpace");
+		setRemoteDownloadLetter("");
+	}
 }

@@ -14,9 +14,9 @@ import com.cyvolio.timealbum.devicemanager.searcher.searchimpl.SSDPSearch;
 import com.cyvolio.timealbum.devicemanager.searcher.searchimpl.SingleSearch;
 import com.cyvolio.timealbum.devicemanager.searcher.searchimpl.Searcher;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.DeviceEvents.LanSearchEvent;
-import com.cyvolio.timealbum.event.DeviceEvents.SearchResultHolder;
-import com.cyvolio.timealbum.event.DeviceEvents.SearchResultListHolder;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
+import com.cyvolio.timealbum.event.lansearch.SearchResultHolder;
+import com.cyvolio.timealbum.event.lansearch.SearchResultListHolder;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
@@ -254,7 +254,7 @@ public class XZBLanSearcher {
         }
 
         if (!XZBDeviceManager.getInstance().getXZBDevices().isEmpty()) {
-            EventBus.a().e(new DeviceListEvent(8, 1, null, null));
+            EventBus.getDefault().post(new DeviceListEvent(8, 1, null, null));
         }
     }
 
@@ -323,13 +323,13 @@ public class XZBLanSearcher {
         }
 
         if (!XZBDeviceManager.getInstance().getXZBDevices().isEmpty()) {
-            EventBus.a().e(new DeviceListEvent(8, 0, null, null));
+            EventBus.getDefault().post(new DeviceListEvent(8, 0, null, null));
         }
 
         // Callbacks get the list passed in. The event below carries foundDevices itself.
         notifyCallbacks(devices);
         // 增加一个总的事件，List<SearchResult> searchResults
-        EventBus.a().e(new SearchResultListHolder(foundDevices));
+        EventBus.getDefault().post(new SearchResultListHolder(foundDevices));
     }
 
     private void notifyCallbacks(List<SearchResult> devices) {
@@ -388,7 +388,7 @@ public class XZBLanSearcher {
             // A caller arriving mid-search still sees the devices found so far, re-posted one
             // event each.
             for (SearchResult result1 : foundDevices) {
-                EventBus.a().e(new SearchResultHolder(result1));
+                EventBus.getDefault().post(new SearchResultHolder(result1));
             }
             return false;
         }

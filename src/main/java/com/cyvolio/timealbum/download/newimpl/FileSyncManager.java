@@ -185,7 +185,7 @@ public class FileSyncManager {
      *  提示已加入缓存，可跳转到缓存管理查看。
      */
     private void showCacheHintDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(TimeAlbumApplication.getInstance().getCurrentActivity());
+        ConfirmDialog dialog = new ConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity());
         dialog.setTitle("温馨提示");
         dialog.setContent("已加入缓存，稍后可在『更多-缓存管理』中查看。");
         dialog.setLeftButtonText("我知道了");
@@ -261,7 +261,7 @@ public class FileSyncManager {
                 TaskChangedEvent event = new TaskChangedEvent(1, info);
                 EventBus.getDefault().post(event);
             } else {
-                this.downloadController.pauseTask(taskId, false);
+                this.downloadController.setTaskRunning(taskId, false);
             }
         }
     }
@@ -316,7 +316,7 @@ public class FileSyncManager {
                 if (taskInfo == null)
                     continue;
                 String taskId = taskInfo.getTaskId();
-                this.downloadController.stopTask(taskId);
+                this.downloadController.cancelTask(taskId);
                 this.downloadController.removeTask(taskId);
                 // Only a task that was downloading held a slot; the count is kept at zero or
                 // above.
@@ -454,8 +454,8 @@ public class FileSyncManager {
                     if (info.getDownloadSize() != dynamicInfo.getDownloadSize()) {
                         info.setDownloadSize(dynamicInfo.getDownloadSize());
                     }
-                    int status = dynamicInfo.getTaskStatus();
-                    info.setTaskStatus(dynamicInfo.getTaskStatus());
+                    int status = dynamicInfo.getStatus();
+                    info.setTaskStatus(dynamicInfo.getStatus());
                     info.setFileSize(dynamicInfo.getFileSize());
                     info.setNeedStop(dynamicInfo.getNeedStop());
                     info.setErrorCode(dynamicInfo.getErrorCode());
@@ -520,7 +520,7 @@ public class FileSyncManager {
         }
     }
     
-    private void deleteTask(String taskId) {
+    void deleteTask(String taskId) {
         BaseDbHelper.execSql("delete from taskinfo where taskId = '" + taskId + "';");
     }
     
@@ -578,10 +578,10 @@ public class FileSyncManager {
         return value == null ? null : value.replace("'", "''");
     }
 
-    private boolean insertTask(TaskInfo info) {
+    boolean insertTask(TaskInfo info) {
         return BaseDbHelper.execSql("insert into taskinfo(taskId, taskName, taskUrl, taskStatus, taskType, fileSize, downloadSize,saveFilePath, needStop, thumbnailUrl, fileType, duration) values('" + info.getTaskId() + "','" + escapeSql(info.getTaskName()) + "','" + escapeSql(info.getTaskUrl()) + "'," + info.getTaskStatus() + "," + info.getTaskType() + "," + info.getFileSize() + "," + info.getDownloadSize() + ",'" + escapeSql(info.getSavePath()) + "'," + info.getNeedStop() + ",'" + escapeSql(info.getThumbnailUrl()) + "', " + info.getFileType() + ", " + info.getVideoDuration() + ");");
     }
-    private void updateTask(TaskInfo info) {
+    void updateTask(TaskInfo info) {
         BaseDbHelper.execSql("update taskinfo set downloadSize = " + info.getDownloadSize() + ", fileSize = " + info.getFileSize() + ", taskStatus = " + info.getTaskStatus() + ", needStop = " + info.getNeedStop() + " where taskId = '" + info.getTaskId() + "';");
     }
     /**
@@ -627,21 +627,21 @@ public class FileSyncManager {
      * Writes the current needStop unchanged. The value set by pauseTask or the controller decides
      * whether a restart requeues the task.
      */
-    private void markTaskPaused(TaskInfo info) {
+    void markTaskPaused(TaskInfo info) {
         BaseDbHelper.execSql("update taskinfo set taskStatus = 67, downloadSize = " + info.getDownloadSize() + ", needStop =  " + info.getNeedStop() + " where taskId = '" + info.getTaskId() + "';");
         if (info.getFileType() == 5) {
             notifyImageCacheDone();
         }
     }
 
-    private void markTaskWaiting(TaskInfo info) {
+    void markTaskWaiting(TaskInfo info) {
         BaseDbHelper.execSql("update taskinfo set taskStatus = 66, downloadSize = " + info.getDownloadSize() + ", needStop =  " + info.getNeedStop() + " where taskId = '" + info.getTaskId() + "';");
     }
     /**
      * Status 70 is left alone by loadTasksFromDb. Non-image tasks push success 0 here, the
      * opposite of the 1 used in markTaskFailed.
      */
-    private void markTaskComplete(TaskInfo info) {
+    void markTaskComplete(TaskInfo info) {
         BaseDbHelper.execSql("update taskinfo set downloadSize = " + info.getDownloadSize() + ", taskStatus = 70 where taskId = '" + info.getTaskId() + "';");
         if (info.getFileType() == 5) {
             notifyImageCacheDone();
@@ -688,7 +688,7 @@ public class FileSyncManager {
             if (syncManager.dbHandler == null) {
                 return;
             }
-            final List<DownloadTaskInfo> dynamicInfo = FileDownLoaderManager.queryDynamicInfo(syncManager.downloadController);
+            final List<DownloadTaskInfo> dynamicInfo = FileDownLoaderManager.getDynamicInfos(syncManager.downloadController);
             syncManager.updateDynamicInfo(dynamicInfo);
         }
 

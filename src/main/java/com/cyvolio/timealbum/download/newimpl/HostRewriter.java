@@ -20,7 +20,7 @@ class HostRewriter implements DownloadListener {
     }
 
     @Override
-    public String rewriteUrl(String origUrl) {
+    public String convertUrl(String origUrl) {
         Matcher verifier = Pattern.compile("http://(\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}):(\\d{2,4})/").matcher(
                 origUrl);
         if (verifier.find()) {

@@ -20,7 +20,7 @@ class OpenCacheClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		CacheActivity.start(TimeAlbumApplication.getInstance().getCurrentActivity());
+		CacheActivity.start(TimeAlbumApplication.getInstance().getTopActivity());
 		dialogInterface.dismiss();
 	}
 	

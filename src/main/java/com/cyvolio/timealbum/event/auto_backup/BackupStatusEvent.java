@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.timealbum.tools.JsonManager;
 import com.cyvolio.timealbum.tools.file_uploader.UploadErrorCause;
 
@@ -84,8 +84,8 @@ public class BackupStatusEvent implements Parcelable {
      */
     @Override
     public String toString() {
-        k gson = JsonManager.getInstance().getGson();
-        return gson.b(this)
+        Gson gson = JsonManager.getInstance().getGson();
+        return gson.toJson(this)
                 + (stopCause == null ? "\nmStopCause == null" : "");
     }
 

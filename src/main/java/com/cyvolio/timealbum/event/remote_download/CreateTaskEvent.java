@@ -17,7 +17,7 @@ public class CreateTaskEvent extends RemoteDownloadEvent {
         super(errorCode, errType, message, object);
         this.setResponse(response);
         if (null != response && response.getRtn() == 0) {
-            EventBus.a().e(new TaskMessageEvent(2));
+            EventBus.getDefault().post(new TaskMessageEvent(2));
         }
     }
 

@@ -21,13 +21,13 @@ public class FeedbackRequest extends DeviceRequestTask {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getUrl() {
         // Always the configured feedback URL, whatever url the constructor received.
         return ServerConfig.userFeedbackUrl;
     }
 
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return mContent;
     }
 
@@ -43,7 +43,7 @@ public class FeedbackRequest extends DeviceRequestTask {
     }
 
     @Override
-    public int getRequestMethod() {
+    public int getMethod() {
         return Request.Method.POST;
     }
 

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.net.task;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
@@ -24,7 +24,7 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getUrl() {
         String queryUpgradeProgressUrl = DevUrlBuilder.buildUrl(XZBDeviceManager.getInstance().getCurrentDevice(), 11);
         // Appended with no separator, so the built URL must already end in '?' or '&'.
         queryUpgradeProgressUrl += "opt=getstatus";
@@ -33,22 +33,22 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
     }
 
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return null;
     }
 
     @Override
     public void handleResponse(String response) {
         XLLog.d(TAG, "handleMessage response = " + response);
-        // Event codes are 0 when parsed and -1 when fromJson throws af. An empty response parses
+        // Event codes are 0 when parsed and -1 when fromJson throws JsonSyntaxException. An empty response parses
         // to null and is still reported with code 0.
         try {
             QueryUpgradeProgressResponse queryUpgradeResponse = JsonManager.getInstance().getGson().fromJson(response, QueryUpgradeProgressResponse.class);
             QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(0, url, queryUpgradeResponse);
-            EventBus.getDefault().e(cboeMessage);
-        } catch (af e) {
+            EventBus.getDefault().post(cboeMessage);
+        } catch (JsonSyntaxException e) {
             QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(-1, url, null);
-            EventBus.getDefault().e(cboeMessage);
+            EventBus.getDefault().post(cboeMessage);
         }
     }
 
@@ -64,11 +64,11 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
             XLLog.d(TAG, "handleError error = " + (error != null ? error.getMessage() : null));
         }
         QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(code, url, null);
-        EventBus.getDefault().e(cboeMessage);
+        EventBus.getDefault().post(cboeMessage);
     }
 
     @Override
-    public int getRequestMethod() {
+    public int getMethod() {
         return Request.Method.GET;
     }
 }

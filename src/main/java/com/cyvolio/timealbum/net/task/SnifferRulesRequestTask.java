@@ -14,12 +14,12 @@ public class SnifferRulesRequestTask extends BaseRequest {
     private static final String EMPTY = "";
 
     @Override
-    public String getRequestUrl() {
+    public String getUrl() {
         return EMPTY;
     }
 
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return null;
     }
 
@@ -31,11 +31,11 @@ public class SnifferRulesRequestTask extends BaseRequest {
         try {
             SnifferRulesResponse snifferResponse = gson.fromJson(response, SnifferRulesResponse.class);
             SnifferRulesEvent event = new SnifferRulesEvent(0, snifferResponse);
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             e.printStackTrace();
             SnifferRulesEvent event = new SnifferRulesEvent(1, null);
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -43,11 +43,11 @@ public class SnifferRulesRequestTask extends BaseRequest {
     public void handleError(int reason, VolleyError volleyError) {
         // reason is ignored, so receivers cannot tell a network error from a parse failure.
         SnifferRulesEvent event = new SnifferRulesEvent(1, null);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
-    public int getRequestMethod() {
+    public int getMethod() {
         return Request.Method.GET;
     }
 }

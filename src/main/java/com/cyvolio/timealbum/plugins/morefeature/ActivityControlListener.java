@@ -19,7 +19,7 @@ class ActivityControlListener extends MoreFeatureContronl.ControlListener {
     }
 
     @Override
-    public void onDeviceEvent(DeviceFlagEvent event) {
-        super.onDeviceEvent(event);
+    public void onDeviceChanged(DeviceFlagEvent event) {
+        super.onDeviceChanged(event);
     }
 }

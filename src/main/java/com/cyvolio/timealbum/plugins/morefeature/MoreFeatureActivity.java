@@ -272,7 +272,7 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
     /**
      * 设置当前模式
      */
-    private void setMode(int mode) {
+    void setMode(int mode) {
         // Stored before the views change. setSelectAll and setClearMsgVisible act only when mode
         // matches.
         this.mode = mode;
@@ -390,7 +390,7 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
      * 界面是否可见？
      */
     @Override
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return visible;
     }
 

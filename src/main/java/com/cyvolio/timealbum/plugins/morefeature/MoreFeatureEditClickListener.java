@@ -25,7 +25,7 @@ class MoreFeatureEditClickListener implements View.OnClickListener {
         } else {
             // Edit mode is entered before display state 1 is applied.
             activity.enterEditMode();
-            activity.setDisplayState(1);
+            activity.setMode(1);
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), (Map) null);
         }
     }

@@ -24,12 +24,12 @@ class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
         // Only page 0 is special; any other position selects the second tab, display state 4 and
         // loads more notifications.
         if (position == 0) {
-            activity.tabLayout.selectFirstTab();
-            activity.setDisplayState(0);
+            activity.tabLayout.selectLeftTab();
+            activity.setMode(0);
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), (Map) null);
         } else {
-            activity.tabLayout.selectSecondTab();
-            activity.setDisplayState(4);
+            activity.tabLayout.selectRightTab();
+            activity.setMode(4);
             // Runs on every selection of a non-zero page, not just the first.
             activity.getNotifyFragment().loadMore();
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), (Map) null);

@@ -19,7 +19,7 @@ class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mirror of select-all: display state 1, then the current transit tab is paused, then the
         // stat event.
-        activity.setDisplayState(1);
+        activity.setMode(1);
         activity.transitFragment.pauseCurrentTab();
         StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), (Map) null);
     }

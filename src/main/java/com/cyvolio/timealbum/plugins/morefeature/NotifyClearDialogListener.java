@@ -13,7 +13,7 @@ class NotifyClearDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clears messages whichever button was pressed, then dismisses.
-        fragment.messageLoader.clearMessages();
+        fragment.messageLoader.markAllRead();
         dialog.dismiss();
     }
 }

@@ -128,7 +128,7 @@ public class NotifyFragment extends TABaseFragment implements NotifyMessageHost 
         // Built after onAttach, so activity is already set when the host is a MoreFeatureActivity.
         adapter = new NotifyMessageAdapter(activity);
         adapter.addListener(itemClickListener);
-        adapter.addListener( itemListener );
+        adapter.setLoadMoreListener( itemListener );
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation( LinearLayoutManager.VERTICAL );
@@ -150,7 +150,7 @@ public class NotifyFragment extends TABaseFragment implements NotifyMessageHost 
             activity.showMessage("暂无消息");
             return;
         }
-        DialogUtil.showConfirmDialog(activity, "提示", "消息将会被清空",
+        DialogUtil.showConfirmDialogAndReturn(activity, "提示", "消息将会被清空",
                 "取消",
                 "确定", null, new NotifyClearDialogListener(this));
     }
@@ -191,7 +191,7 @@ public class NotifyFragment extends TABaseFragment implements NotifyMessageHost 
      * Returns before recording the state when views are not bound, so a call made before
      * onCreateView is lost, not deferred.
      */
-    private void updateState( int state ){
+    void updateState( int state ){
         if( messageList == null ){
             return;
         }
@@ -256,7 +256,7 @@ public class NotifyFragment extends TABaseFragment implements NotifyMessageHost 
         messageLoader.cancelRequests();
     }
 
-    private NotifyMessageAdapter.MessageItemListener itemClickListener = new NotifyAdapterItemListener(this);
+    private NotifyMessageAdapter.AdapterListener itemClickListener = new NotifyAdapterItemListener(this);
 
     public NotifyLoadingMoreViewHolder.LoadMoreListener itemListener = new NotifyRefreshListener(this);
 

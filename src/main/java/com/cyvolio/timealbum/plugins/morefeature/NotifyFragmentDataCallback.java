@@ -20,7 +20,7 @@ class NotifyFragmentDataCallback implements NotifyMessageView {
 
     @Override
     public void showRefreshing() {
-        fragment.setUIState(1);
+        fragment.updateState(1);
     }
 
     @Override
@@ -28,7 +28,7 @@ class NotifyFragmentDataCallback implements NotifyMessageView {
         XLLog.d(NotifyFragment.TAG, "onClearFinish errorCode = " + errorCode);
         // Both the error code and the response code must be 0 before messages are refreshed.
         if (errorCode == 0 && response.getCodeValue() == 0) {
-            fragment.messageLoader.refreshMessages();
+            fragment.messageLoader.refresh();
         }
     }
 
@@ -36,21 +36,21 @@ class NotifyFragmentDataCallback implements NotifyMessageView {
     public void onRefreshResult(int errorCode, NotifyMessageResponse response, boolean isFromCache) {
         //errorCode不为0，表示出错了
         if (errorCode != 0) {
-            fragment.setUIState(4);
+            fragment.updateState(4);
             return;
         }
         // A null response, code 204 or a zero total all count as empty, checked before getData.
         if (response == null || response.getCodeValue() == 204 || response.getTotal_num() == 0) {
-            fragment.setUIState(2);
+            fragment.updateState(2);
             return;
         }
         List<NotifyMessageResponse.DataBean> messages = response.getData();
         if (messages == null || messages.isEmpty()) {
-            fragment.setUIState(2);
+            fragment.updateState(2);
             return;
         }
         // 切换状态
-        fragment.setUIState(3);
+        fragment.updateState(3);
         fragment.setMessages(messages, isFromCache);
     }
 

@@ -13,7 +13,7 @@ class NotifyVisibilityListener extends MoreFeatureContronl.ControlListener {
         super.onRefresh();
         // Only states 5 and 0 trigger a refresh, so other states are not reloaded.
         if (fragment.state == 5 || fragment.state == 0) {
-            fragment.setUIState(1);
+            fragment.updateState(1);
             fragment.refresh();
         }
     }

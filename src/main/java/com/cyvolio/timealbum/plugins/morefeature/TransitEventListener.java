@@ -20,8 +20,8 @@ class TransitEventListener extends MoreFeatureContronl.ControlListener {
     }
 
     @Override
-    public void onDeviceEvent(DeviceFlagEvent evt) {
-        super.onDeviceEvent(evt);
+    public void onDeviceChanged(DeviceFlagEvent evt) {
+        super.onDeviceChanged(evt);
         fragment.updateAbnormalState();
     }
 }

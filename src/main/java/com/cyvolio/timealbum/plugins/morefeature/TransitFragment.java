@@ -227,7 +227,7 @@ public class TransitFragment extends TABaseFragment {
         pages[1] = uploadFragment;
         pages[2] = xlDownloadFragment;
 
-        xlDownloadFragment.openTask(scrollListener);
+        xlDownloadFragment.setScrollCallback(scrollListener);
         remoteDownloadFragment.setScrollListener(refreshListener);
         uploadFragment.setScrollCallback(scrollListener);
 
@@ -316,7 +316,7 @@ public class TransitFragment extends TABaseFragment {
      * HIDDEN, and HIDDEN resets it to NONE without touching views. NO_DEVICE hides the banner but
      * keeps abnormalState.
      */
-    private void showAbnormalState(int type) {
+    void showAbnormalState(int type) {
         this.abnormalType = type;
         // Read again here. For OFFLINE and NO_DISK the views change only if a device is still
         // current, but abnormalState is set either way.
@@ -423,7 +423,7 @@ public class TransitFragment extends TABaseFragment {
      * Exactly one page gets its edit or bottom controls enabled, and the other two are switched
      * off. It also refreshes the add button and banner for the new tab.
      */
-    private void setTabActive(int index){
+    void setTabActive(int index){
         if( index == TAB_REMOTE_DOWNLOAD ){
             remoteDownloadFragment.setEditable(true);
         } else {

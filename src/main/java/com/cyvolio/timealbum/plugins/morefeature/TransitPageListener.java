@@ -24,17 +24,17 @@ class TransitPageListener implements ViewPager.OnPageChangeListener {
         // currentTab is stored first so the add and file-select listeners see the new tab.
         fragment.currentTab = position;
         if (position == 0) {
-            fragment.tabLayout.selectFirstTab();
+            fragment.tabLayout.selectLeft();
             StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_toxzb), (Map) null);
         } else if (position == 1) {
-            fragment.tabLayout.selectSecondTab();
+            fragment.tabLayout.selectMiddle();
             StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_mobiletoxzb), (Map) null);
         } else {
-            fragment.tabLayout.selectThirdTab();
+            fragment.tabLayout.selectRight();
             StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_tomobile), (Map) null);
         }
-        fragment.switchToTab(position);
-        // Bottom mode returns to 0 after every page change, after switchToTab.
+        fragment.setTabActive(position);
+        // Bottom mode returns to 0 after every page change, after setTabActive.
         fragment.setBottomMode(0);
     }
 

@@ -17,14 +17,14 @@ class TransitRefreshListener implements XzbPullToRefreshListView.RefreshListener
     @Override
     public void onPullDown() {
         if (fragment.abnormalState == 2) {
-            fragment.setAbnormalStateAndUpdateDisplay(1);
+            fragment.showAbnormalState(1);
         }
     }
 
     @Override
     public void onPullUp() {
         if (fragment.abnormalState == 2) {
-            fragment.setAbnormalStateAndUpdateDisplay(1);
+            fragment.showAbnormalState(1);
         }
     }
 }

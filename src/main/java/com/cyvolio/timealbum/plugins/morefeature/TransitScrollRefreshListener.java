@@ -14,14 +14,14 @@ class TransitScrollRefreshListener implements TransitOnScrollListener.ScrollCall
     @Override
     public void onScrollUp() {
         if (fragment.abnormalState == 2) {
-            fragment.setAbnormalStateAndUpdateDisplay(1);
+            fragment.showAbnormalState(1);
         }
     }
 
     @Override
     public void onScrollDown() {
         if (fragment.abnormalState == 2) {
-            fragment.setAbnormalStateAndUpdateDisplay(1);
+            fragment.showAbnormalState(1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvolio.timealbum.plugins.personalcenterplugin;
 
-import android.view.View;
+import android.content.DialogInterface;
 
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
@@ -9,16 +9,16 @@ import com.cyvolio.timealbum.ui.account.LoginHelper;
  * Opens url through the fragment's cinemaRequest, passing the current user's id and nick-or-id.
  * The click does nothing while cinemaRequest is null.
  */
-class MyPageActionListener implements View.OnClickListener {
+class MyPageActionListener implements DialogInterface.OnClickListener {
     MyPageActionListener(MyPageFragment fragment, String url) {
         this.fragment = fragment;
         this.url = url;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(DialogInterface dialog, int which) {
         if (fragment.cinemaRequest != null) {
-            fragment.cinemaRequest.open(TimeAlbumApplication.getInstance(), url, LoginHelper.getInstance().getUserInfo().getUserId(),
+            fragment.cinemaRequest.receiveMovie(TimeAlbumApplication.getInstance(), url, LoginHelper.getInstance().getUserInfo().getUserId(),
                     LoginHelper.getInstance().getUserInfo().getNickOrId(), 2);
         }
     }

@@ -87,19 +87,19 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
      * stay declared above it or it would read them as zero.
      */
     public final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .d(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .b(R.drawable.mine_icon_avatar_default_normal)
-            .c(R.drawable.mine_icon_avatar_default_normal)
-            .d(R.drawable.mine_icon_avatar_default_normal)
-            .b(true)
-            .d(false)
-            .a(new com.nostra13.universalimageloader.core.c.c(avatarCornerRadius, avatarStrokeWidth))
-            .d();
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.mine_icon_avatar_default_normal)
+            .showImageForEmptyUri(R.drawable.mine_icon_avatar_default_normal)
+            .showImageOnFail(R.drawable.mine_icon_avatar_default_normal)
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(avatarCornerRadius, avatarStrokeWidth))
+            .build();
 
     /**
-     * Stores the promotion under "SHOW_PROMOTION". onCreate and onActivityNewIntent read the same
+     * Stores the promotion under "SHOW_PROMOTION". onCreate and onNewIntent read the same
      * key back.
      */
     public static MyPageFragment showMessage3(String promotion){
@@ -124,8 +124,8 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onActivityNewIntent(Intent intent) {
-        super.onActivityNewIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         if(intent!=null){
             Bundle bundle = intent.getExtras();
             // A new intent always replaces the pending promotion. An intent without extras clears
@@ -188,7 +188,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             // The failure dialog is shown both for the user's own code and for a promotion that
             // could not be split. Only the other case passes the question id on.
             if(TextUtils.equals(promotionUserID, curUserID) || TextUtils.isEmpty(questionID)){//是自己留的邀请码
-                DialogUtil.showMessageDialog(getActivity(), getString(R.string.promotion_one_more_free_fail), getString(R.string.promotion_from_yourself_msg), getString(R.string.promotion_from_yourself_ok), new MyPageDismissListener(this));
+                DialogUtil.showTitledDialog(getActivity(), getString(R.string.promotion_one_more_free_fail), getString(R.string.promotion_from_yourself_msg), getString(R.string.promotion_from_yourself_ok), new MyPageDismissListener(this));
             }else{
                 DialogUtil.showEjectDiskDialog(getActivity(), new MyPageActionListener(this, questionID));
             }
@@ -477,13 +477,13 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             startActivity( new Intent(getActivity(), MyPageSettingsActivity.class));
 
         }else if (v.getId() == R.id.mine_item_first_come_guide) {
-            WebViewActivity.start(getActivity(), ServerConfig.FIRST_COME_GUIDE_URL, ((TextView) v.findViewById(R.id.tableItemTitle)).getText().toString(), false, false);
+            WebViewActivity.startUrlWithOverride(getActivity(), ServerConfig.FIRST_COME_GUIDE_URL, ((TextView) v.findViewById(R.id.tableItemTitle)).getText().toString(), false, false);
         }else if (v.getId() == R.id.title_scan){
-            QRCodeScannerActivity.start(getActivity(), 0);
+            QRCodeScannerActivity.startScannerForMode(getActivity(), 0);
         }else if(v.getId() == R.id.mine_item_cloud){
-            MainActivity.startWithPlugin(getActivity(),"CloudPlugin");
+            MainActivity.launchWithPluginId(getActivity(),"CloudPlugin");
         }else if(v.getId() == R.id.mine_item_transmit){
-            MoreFeatureActivity.start(getActivity(),false,0,0);
+            MoreFeatureActivity.startWithTarget(getActivity(),false,0,0);
             // This stat is reported after the activity is started.
             StatReporter.report(getString(R.string.stat_platform), (Map) null);
         }

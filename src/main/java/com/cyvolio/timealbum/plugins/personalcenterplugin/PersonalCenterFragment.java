@@ -39,10 +39,10 @@ public class PersonalCenterFragment extends TABaseFragment {
      * Remote avatars load with these options. The default avatar drawable is passed to each of the
      * three resource-id options.
      */
-    public final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().d(true).b(true).a(Bitmap.Config.RGB_565)
-            .b(R.drawable.mine_icon_avatar_default_normal).c(R.drawable.mine_icon_avatar_default_normal)
-            .d(R.drawable.mine_icon_avatar_default_normal).b(true).d(true)
-            .a(new com.nostra13.universalimageloader.core.c.c(avatarCornerRadius, avatarStrike)).d();
+    public final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.mine_icon_avatar_default_normal).showImageForEmptyUri(R.drawable.mine_icon_avatar_default_normal)
+            .showImageOnFail(R.drawable.mine_icon_avatar_default_normal).cacheInMemory(true).cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(avatarCornerRadius, avatarStrike)).build();
 
     private ImageView avatarView;
     private TextView usernameView;
@@ -166,15 +166,15 @@ public class PersonalCenterFragment extends TABaseFragment {
      */
     public static void showLogoutDialog(Activity context) {
         ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setDialogStyle(0);
-        dialog.setMessage("确定要退出登录吗？");
-        dialog.setMessageTextSize(15L);
-        dialog.setMessageTextColor(Color.parseColor("#999999"));
-        dialog.setButtonTextSize(14L);
-        dialog.setCancelText("取消");
-        dialog.setConfirmText("确定");
-        dialog.setConfirmTextColor(Color.parseColor("#387aff"));
-        dialog.setConfirmListener(new LogoutConfirmListener());
+        dialog.setTitleVisibility(View.GONE);
+        dialog.setContent("确定要退出登录吗？");
+        dialog.setContentSize(15L);
+        dialog.setContentColor(Color.parseColor("#999999"));
+        dialog.setRightButtonSize(14L);
+        dialog.setLeftButtonText("取消");
+        dialog.setRightButtonText("确定");
+        dialog.setRightButtonColor(Color.parseColor("#387aff"));
+        dialog.setRightButtonListener(new LogoutConfirmListener());
         dialog.show();
     }
 

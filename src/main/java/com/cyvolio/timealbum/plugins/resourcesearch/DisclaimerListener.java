@@ -13,6 +13,6 @@ class DisclaimerListener implements WebSiteView.LoginClickListener {
     @Override
     public void onLoginClick() {
         // A login click from WebSiteView opens the shared login dialog on the fragment's activity.
-        DialogUtil.showLoginDialog(searchFragment.activity);
+        DialogUtil.showLoginRequiredDialog(searchFragment.activity);
     }
 }

@@ -149,7 +149,7 @@ public class DiscoveryFragment extends TABaseFragment implements View.OnClickLis
         if (viewPager != null) {
             // The mode is used directly as the page index; isEnabled chooses a smooth scroll.
             viewPager.setCurrentItem(event.getMode(), event.isEnabled());
-            EventBus.getDefault().h(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyvolio.sniffer.SnifferKeywordStore;
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffKeywordStore;
 
 class SearchBoxTouchListener implements View.OnTouchListener {
     final SearchFragment searchFragment;
@@ -18,7 +18,7 @@ class SearchBoxTouchListener implements View.OnTouchListener {
         // On touch-down with text present and the panel closed, suggestions are requested again.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!TextUtils.isEmpty(searchFragment.searchEditText.getText().toString())) {
-                if (searchFragment.associateLayout.getVisibility() == View.GONE && SnifferKeywordStore.getInstance(searchFragment.getActivity()).getKeywords().size() > 0) {
+                if (searchFragment.associateLayout.getVisibility() == View.GONE && SniffKeywordStore.getInstance().getKeywords().size() > 0) {
                     searchFragment.requestKeywordSuggestions(searchFragment.searchEditText.getText().toString());
                 }
             }

@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.resourcesearch;
 
+import com.cyvolio.timealbum.net.NetRequestManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -27,7 +28,7 @@ import butterknife.ButterKnife;
 import com.cyvolio.library.asymmetricgridview.DensityUtils;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
-import com.cyvolio.sniffer.SnifferKeywordStore;
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffKeywordStore;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.event.UpdateFavoritesListEvent;
@@ -237,7 +238,7 @@ public class SearchFragment extends TABaseFragment {
 		}
 	}
 
-	private void showMessage3(String message) {
+	void showMessage3(String message) {
 		if (!TextUtils.isEmpty(message)) {
 			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
@@ -304,7 +305,7 @@ public class SearchFragment extends TABaseFragment {
 						webSiteView.showHotSitesLoadFailed();
 					} else {
 						if (hotSites == null) {
-							favoriteSites = new ArrayList<>();
+							hotSites = new ArrayList<>();
 						}
 						hotSites.clear();
 						hotSites.addAll(list);
@@ -431,14 +432,14 @@ public class SearchFragment extends TABaseFragment {
 	 * First shows one local suggestion at once: the typed text plus a random suffix. Then it
 	 * starts a network request for more suggestions.
 	 */
-	private void requestKeywordSuggestions(String inputKey) {
+	void requestKeywordSuggestions(String inputKey) {
 
 		associateLayout.setVisibility(View.VISIBLE);
 
 		// 添加关键字后缀
 		sniffKeywords.clear();
-		sniffKeywords.addAll(SnifferKeywordStore.getInstance(getActivity())
-				.getKeywordSuffixes());
+		sniffKeywords.addAll(SniffKeywordStore.getInstance()
+				.getKeywords());
 
 		// 客户端本地联想关键字列表
 		if (keywordSuggestions == null) {
@@ -475,14 +476,14 @@ public class SearchFragment extends TABaseFragment {
 
 		SniffKeyWordSuggestTask task = new SniffKeyWordSuggestTask(
 				keywordRequestCount, inputKey, new SuggestResultCallbackImpl(this, random));
-		task.start();
+		NetRequestManager.getInstance().addTask(task);
 
 	}
 
 	/**
 	 * A null view is ignored. Otherwise activity must be non-null for the system service lookup.
 	 */
-	private void showKeyboard(View view) {
+	void showKeyboard(View view) {
 		if (view != null) {
 			softInputVisible = true;
 			InputMethodManager imm = (InputMethodManager) activity
@@ -494,7 +495,7 @@ public class SearchFragment extends TABaseFragment {
 	/**
 	 * Besides hiding the keyboard, this always hides the cancel view.
 	 */
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		if (view != null) {
 			softInputVisible = false;
 			InputMethodManager inputMethodManager = (InputMethodManager) activity
@@ -590,7 +591,7 @@ public class SearchFragment extends TABaseFragment {
 		SearchHistoryManager.clearHistory(activity);
 	}
 
-	private void addFavoriteSite(GetFavoritesListResponse.FavoriteItem item) {
+	void addFavoriteSite(GetFavoritesListResponse.FavoriteItem item) {
 		XLLog.d(TAG, "addFavoriteSite");
 
 		// Logged-out users get a login prompt, and the list is left untouched.
@@ -624,7 +625,7 @@ public class SearchFragment extends TABaseFragment {
 
 	}
 
-	private void removeFavoriteSite(GetFavoritesListResponse.FavoriteItem item) {
+	void removeFavoriteSite(GetFavoritesListResponse.FavoriteItem item) {
 		XLLog.d(TAG, "removeFavoriteSite");
 
 		if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {

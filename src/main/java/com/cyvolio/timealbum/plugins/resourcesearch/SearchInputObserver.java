@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.resourcesearch;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cyvolio.sniffer.SnifferKeywordStore;
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffKeywordStore;
 
 import rx.functions.Action1;
 
@@ -27,7 +27,7 @@ class SearchInputObserver implements Action1<CharSequence> {
         // keyword store holds at least one keyword.
         if (!TextUtils.isEmpty(s.toString())) {
             searchFragment.clearButton.setVisibility(View.VISIBLE);
-            if (SnifferKeywordStore.getInstance(searchFragment.getActivity()).getKeywords().size() > 0) {
+            if (SniffKeywordStore.getInstance().getKeywords().size() > 0) {
                 searchFragment.requestKeywordSuggestions(searchFragment.searchEditText.getText().toString());
             }
         } else {

@@ -31,23 +31,23 @@ public class SearchPresenter {
     }
 
     public void showSnifferFromSearch(Context context, String keyword) {
-        delegate.recordSearch(context, keyword);
+        delegate.showSnifferFromSearch(context, keyword);
     }
 
     public void requestHotSites() {
-        delegate.loadFavorites();
+        delegate.requestHotSites();
     }
 
     public void requestHotSearchKeys() {
-        delegate.loadHotKeywords();
+        delegate.requestHotSearchKeys();
     }
 
     public void requestFavorites() {
-        delegate.clearFavorites();
+        delegate.requestFavorites();
     }
 
     public void updateFavorites(List<GetFavoritesListResponse.FavoriteItem> updatedList) {
-        delegate.saveFavorites(updatedList);
+        delegate.updateFavorites(updatedList);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.resourcesearch;
 
+import com.cyvolio.timealbum.net.NetRequestManager;
 import android.content.Context;
 
 import com.cyvolio.sniffer.SnifferDialogHelper;
@@ -18,8 +19,8 @@ import java.util.List;
  */
 public class SearchRequestDelegate implements SearchCallbacks {
     @Override
-    public void loadFavorites() {
-        new HotSitesRequestTask().execute();
+    public void requestHotSites() {
+        NetRequestManager.getInstance().addTask(new HotSitesRequestTask());
     }
 
     @Override
@@ -32,15 +33,15 @@ public class SearchRequestDelegate implements SearchCallbacks {
     }
 
     @Override
-    public void recordSearch(Context context, String keyword) {
+    public void showSnifferFromSearch(Context context, String keyword) {
         if (context instanceof TABaseActivity) {
             SnifferDialogHelper.getInstance().showSniffDialog(((TABaseActivity) context).getSupportFragmentManager(), keyword);
         }
     }
 
     @Override
-    public void loadHotKeywords() {
-        new HotSearchKeyRequestTask().execute();
+    public void requestHotSearchKeys() {
+        NetRequestManager.getInstance().addTask(new HotSearchKeyRequestTask());
     }
 
     /**
@@ -48,12 +49,12 @@ public class SearchRequestDelegate implements SearchCallbacks {
      * request through this method.
      */
     @Override
-    public void clearFavorites() {
-        new FavoriteListRequestTask().execute();
+    public void requestFavorites() {
+        NetRequestManager.getInstance().addTask(new FavoriteListRequestTask());
     }
 
     @Override
-    public void saveFavorites(List<GetFavoritesListResponse.FavoriteItem> updatedList) {
-        new UpdateFavoriteListRequestTask(updatedList).execute();
+    public void updateFavorites(List<GetFavoritesListResponse.FavoriteItem> updatedList) {
+        NetRequestManager.getInstance().addTask(new UpdateFavoriteListRequestTask(updatedList));
     }
 }

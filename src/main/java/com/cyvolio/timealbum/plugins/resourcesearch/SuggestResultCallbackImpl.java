@@ -33,7 +33,7 @@ class SuggestResultCallbackImpl implements SniffKeyWordSuggestTask.SuggestCallba
                 // Rows are added to keywordSuggestions, which this method does not clear first.
                 searchFragment.keywordSuggestions.add(keywordSuggestion);
             }
-            searchFragment.keywordAdapter.setData(searchFragment.keywordSuggestions);
+            searchFragment.keywordAdapter.setItems(searchFragment.keywordSuggestions);
         }
     }
 
@@ -41,7 +41,7 @@ class SuggestResultCallbackImpl implements SniffKeyWordSuggestTask.SuggestCallba
     public void onError(int reqid, String errMsg) {
         // Errors from an outdated request are dropped, the same as outdated successes.
         if (searchFragment.keywordRequestCount == reqid) {
-            searchFragment.showSuggestError(errMsg);
+            searchFragment.showMessage3(errMsg);
         }
     }
 }

@@ -188,7 +188,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 	 * @param deviceId
 	 * @param content
 	 */
-	private void renameDevice(String deviceId, String content) {
+	void renameDevice(String deviceId, String content) {
 		// Registers before the request so the reply reaches onEventMainThread(LinkEvent).
 		EventBusHelper.register(this);
 		activity.showDialog("修改下载宝名称...", false);

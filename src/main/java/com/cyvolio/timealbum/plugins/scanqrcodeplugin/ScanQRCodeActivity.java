@@ -137,7 +137,7 @@ public class ScanQRCodeActivity extends TABaseActivity implements View.OnClickLi
                     XLLog.error(TAG, "onActivityResult getImage ScannerFragment is null");
                     finish();
                 } else {
-                    scannerFragment.scanImage(currImagePath);
+                    scannerFragment.scanLocalImage(currImagePath);
                 }
             } else {
                 finish();

@@ -31,13 +31,13 @@ class AttachmentUploadCallback
     {
         // Both the uploading state and the spinner are cleared before the result is checked, so
         // they end on success and on failure.
-        fragment.setUploading(false);
-        fragment.showLoading(false);
+        fragment.showMaskView(false);
+        fragment.showLoadingView(false);
         // Only code "0" is success; any other code, null included, shows the toast.
         if ("0".equals(filestorageresponse.code))
         {
-            // Example: the url a'b becomes 'a\'b'. #size# takes FileUtil.r(filePath) unquoted.
-            fragment.loadJavaScript("javascript:window.setAttachmentInfo(#url#, #size#, #name#, #key#)".replace("#url#", quoteJs(filestorageresponse.url)).replace("#size#", String.valueOf(FileUtil.r(filePath))).replace("#name#", quoteJs((new File(filePath)).getName())).replace("#key#", quoteJs(filestorageresponse.key)));
+            // Example: the url a'b becomes 'a\'b'. #size# takes FileUtil.getFileSize(filePath) unquoted.
+            fragment.loadJsUrl("javascript:window.setAttachmentInfo(#url#, #size#, #name#, #key#)".replace("#url#", quoteJs(filestorageresponse.url)).replace("#size#", String.valueOf(FileUtil.getFileSize(filePath))).replace("#name#", quoteJs((new File(filePath)).getName())).replace("#key#", quoteJs(filestorageresponse.key)));
             return;
         } else
         {

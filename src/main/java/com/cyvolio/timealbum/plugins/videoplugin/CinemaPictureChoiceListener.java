@@ -16,9 +16,9 @@ class CinemaPictureChoiceListener
     }
 
     @Override
-    public void onChoiceFinished()
+    public void onCancel()
     {
-        fragment.onPictureChoiceFinished();
+        fragment.uploadNullPicResult();
     }
 
     final CinemaWebPageFragment fragment;

@@ -22,20 +22,20 @@ class CinemaUnzipListener
     public void onFailure()
     {
         XLLog.d(CinemaWebPageFragment.TAG, "onUnzipFailed()........");
-        fragment.showLoading(false);
-        fragment.showErrorPage();
+        fragment.showLoadingView(false);
+        fragment.showErrorLayout();
     }
 
     @Override
     public void onSuccess()
     {
         XLLog.d(CinemaWebPageFragment.TAG, "onUnzipComplete()........");
-        fragment.showLoading(false);
+        fragment.showLoadingView(false);
         // When openAfterUnzip is false, only the spinner is cleared and the current page stays as
         // it is.
         if (openAfterUnzip)
         {
-            fragment.openLocalPage(targetPath);
+            fragment.loadThisUrl(targetPath);
         }
     }
 

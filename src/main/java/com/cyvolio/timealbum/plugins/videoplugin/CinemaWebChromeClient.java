@@ -40,9 +40,9 @@ class CinemaWebChromeClient extends WebChromeClient
         XLLog.info(CinemaWebPageFragment.TAG, "onShowCustomView.....");
         fragment.toggleFullScreen();
         // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.webContentView.setVisibility(8);
-        fragment.customViewContainer.setVisibility(0);
-        fragment.customViewContainer.addView(view);
+        fragment.webView.setVisibility(8);
+        fragment.videoContainer.setVisibility(0);
+        fragment.videoContainer.addView(view);
         fragment.customViewCallback = customviewcallback;
         super.onShowCustomView(view, customviewcallback);
     }
@@ -66,9 +66,9 @@ class CinemaWebChromeClient extends WebChromeClient
         {
             fragment.customViewCallback.onCustomViewHidden();
         }
-        fragment.webContentView.setVisibility(0);
-        fragment.customViewContainer.removeAllViews();
-        fragment.customViewContainer.setVisibility(8);
+        fragment.webView.setVisibility(0);
+        fragment.videoContainer.removeAllViews();
+        fragment.videoContainer.setVisibility(8);
         super.onHideCustomView();
     }
 

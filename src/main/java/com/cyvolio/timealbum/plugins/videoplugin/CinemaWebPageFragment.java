@@ -123,7 +123,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
     FrameLayout videoContainer;
     WebChromeClient.CustomViewCallback customViewCallback;
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
-    int screenWidth;
+    int screenHeight;
 
     private View maskView;
     private View loadingView;
@@ -153,6 +153,10 @@ public class CinemaWebPageFragment extends TABaseFragment {
     protected UpdateStatusListener statusListener;
 
     boolean loadUrlDirectly = false;
+
+    // Set by the web view client for the page being loaded.
+    boolean isJSLoaded;
+    boolean isPageLoadError;
 
     private final int delayMs = 500;
     boolean pendingRefresh = false;
@@ -245,12 +249,12 @@ public class CinemaWebPageFragment extends TABaseFragment {
 
             // Map the remote page onto the local web cache copy
             if (pageCode > pageCode1) {
-                localIndexFilePath = urlToLoad.replace(ServerConfig.yingBarNewHost + "/", localIndexFilePath);
+                localIndexFilePath = urlToLoad.replace(ServerConfig.yingBaseUrl + "/", localIndexFilePath);
             }
         }
 
         XLLog.d(TAG, "onCreate new LOCAL_WEB_CACHE_INDEX_FILE : " + localIndexFilePath + " , mCurPageCode : "
-                + pageCode + " , URL_YING_BAR_NEW_HOST : " + ServerConfig.yingBarNewHost);
+                + pageCode + " , URL_YING_BAR_NEW_HOST : " + ServerConfig.yingBaseUrl);
 
         EventBusHelper.register(this);
     }
@@ -338,7 +342,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
 
-        screenWidth = DensityUtil.getScreenWidth();
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         if (globalLayoutListener == null) {
             globalLayoutListener = new ScrollToBottomLayoutListener(this);
@@ -347,7 +351,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
     }
 
     @Override
-    public void onUserLeaveHint() {
+    public void onLoadComplete() {
         isPausedForZipCheck = true;
 
         XLLog.info(TAG, "onUserLeaveHint()....isPausedForZipCheck : " + isPausedForZipCheck);
@@ -451,7 +455,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
         }
     }
 
-    private void loadThisUrl(String url) {
+    final void loadThisUrl(String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
             XLLog.d(TAG, "loadThisUrl()...url : " + url);
 
@@ -606,7 +610,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
         }
     }
 
-    private void getWebCacheVersionFromNet(boolean isNeedLoadUrl, boolean isNeedShowLoading) {
+    final void getWebCacheVersionFromNet(boolean isNeedLoadUrl, boolean isNeedShowLoading) {
         XLLog.trace(TAG, "getWebCacheVersionFromNet.......mUrlToLoad : " + urlToLoad + " , needLoadUrl : "
                 + isNeedLoadUrl + " , needShowLoading : " + isNeedShowLoading + " , LOCAL_WEB_CACHE_INDEX_FILE : "
                 + localIndexFilePath + " , mCurPageCode : " + pageCode);
@@ -616,10 +620,10 @@ public class CinemaWebPageFragment extends TABaseFragment {
     }
 
     public void onEvent(WebCacheVersionEvent versionEvent) {
-        if (pageCode <= 0 || pageCode == versionEvent.getPageCode()) {
+        if (pageCode <= 0 || pageCode == versionEvent.getCacheType()) {
             XLLog.info(TAG, "onEvent(WebCacheVersionEvent event) event.getPageCode() : "
-                    + versionEvent.getPageCode() + " , isNeedLoadUrl : " + versionEvent.isNeedLoadUrl()
-                    + " , isNeedShowLoading : " + versionEvent.isNeedShowLoading() + " , mCurPageCode : "
+                    + versionEvent.getCacheType() + " , isNeedLoadUrl : " + versionEvent.isNeedUpdate()
+                    + " , isNeedShowLoading : " + versionEvent.isLocal() + " , mCurPageCode : "
                     + pageCode);
             if (versionEvent.getErrorCode() == 0) {
                 WebCacheVersionResponse response = versionEvent.getResponse();
@@ -636,8 +640,8 @@ public class CinemaWebPageFragment extends TABaseFragment {
                     if (!TextUtils.equals(localVersion, curVersionString)) {
                         CinemaCacheUtil.putString(TimeAlbumApplication.getAppContext(),
                                 "cur_web_cache_version", curVersionString);
-                        getWebZipFile(localIndexFilePath, false, versionEvent.isNeedLoadUrl(),
-                                versionEvent.isNeedShowLoading());
+                        getWebZipFile(localIndexFilePath, false, versionEvent.isNeedUpdate(),
+                                versionEvent.isLocal());
                     } else {
                         XLLog.info(TAG, "onEvent(WebCacheVersionEvent event) no need to download zip file");
                         checkLocalPageHtml();
@@ -650,8 +654,8 @@ public class CinemaWebPageFragment extends TABaseFragment {
             }
         } else {
             XLLog.e(TAG, "onEvent(WebCacheVersionEvent event) return , because event.getPageCode() : "
-                    + versionEvent.getPageCode() + " , isNeedLoadUrl : " + versionEvent.isNeedLoadUrl()
-                    + " , isNeedShowLoading : " + versionEvent.isNeedShowLoading() + " , mCurPageCode : "
+                    + versionEvent.getCacheType() + " , isNeedLoadUrl : " + versionEvent.isNeedUpdate()
+                    + " , isNeedShowLoading : " + versionEvent.isLocal() + " , mCurPageCode : "
                     + pageCode);
         }
     }
@@ -847,6 +851,14 @@ public class CinemaWebPageFragment extends TABaseFragment {
         loadJsUrl(JS_MOBILE_JS_LOADED);
     }
 
+    final void reloadPage() {
+        XLLog.info(TAG, "reloadPage()....");
+
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
     final void stopUploadAttachment() {
         XLLog.d(TAG, "stopUploadAttachment().......");
         if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
@@ -862,7 +874,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
         showLoadingView(false);
     }
 
-    private void showMaskView(boolean show) {
+    final void showMaskView(boolean show) {
         XLLog.trace(TAG, "showMaskView mMaskView show : " + show);
         if (maskView != null) {
             maskView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -883,7 +895,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
         }
     }
 
-    private void showToast(String message) {
+    final void showToast(String message) {
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }

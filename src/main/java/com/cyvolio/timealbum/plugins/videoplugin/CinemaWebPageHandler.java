@@ -59,13 +59,13 @@ class CinemaWebPageHandler extends Handler {
                 // empty file info.
                 if (TextUtils.isEmpty(jsToReturn) || taskID < 0) {
                     XLLog.c(CinemaWebPageFragment.TAG, "mHandler DOWNLOAD_FILE_TO_PHONE error");
-                    EventBus.a().e(new WebViewEvent(1, jsToReturn, false, ""));
+                    EventBus.getDefault().post(new WebViewEvent(1, jsToReturn, false, ""));
                     break;
                 }
                 DownloadTaskInfo info = (DownloadTaskInfo) XLDownloadManager.getInstance().getTasks().get(taskID);
                 if (info == null) {
                     XLLog.c(CinemaWebPageFragment.TAG, "mHandler DOWNLOAD_FILE_TO_PHONE fail");
-                    EventBus.a().e(new WebViewEvent(1, jsToReturn, false, ""));
+                    EventBus.getDefault().post(new WebViewEvent(1, jsToReturn, false, ""));
                     break;
                 }
                 String savePath = info.getLocalPath();
@@ -78,7 +78,7 @@ class CinemaWebPageHandler extends Handler {
                 if (result) {
                     fileInfo = WebJSInterfaceUtil.getInstance().buildTaskResult("" + taskID, savePath, filename);
                 }
-                EventBus.a().e(new WebViewEvent(1, jsToReturn, result, fileInfo));
+                EventBus.getDefault().post(new WebViewEvent(1, jsToReturn, result, fileInfo));
                 break;
             // Case 3 downloads to the device. Without a callback string, the scan result is
             // handled with no report back to the page.
@@ -120,15 +120,15 @@ class CinemaWebPageHandler extends Handler {
                     tabID = bundle.getString("SHOW_BOTTOM_BAR_IN_TAB_ID", null);
                 }
 
-                XLLog.c(CinemaWebPageFragment.TAG, "mHandler BOTTOM_BAR_VISIBILITY mMainController != null : " + (fragment.mainController != null) + " , showTopBar : " + showTopBarOrNot + " , showBottomBar : "
+                XLLog.c(CinemaWebPageFragment.TAG, "mHandler BOTTOM_BAR_VISIBILITY mMainController != null : " + (fragment.statusListener != null) + " , showTopBar : " + showTopBarOrNot + " , showBottomBar : "
                         + showBottomBarOrNot + " , tabID : " + tabID);
                 XLLog.d(CinemaWebPageFragment.TAG, "mActivity instanceof MainActivity : " + (fragment.activity instanceof MainActivity) + " , mActivity instanceof CinemaWebPageActivity : "
                         + (fragment.activity instanceof CinemaWebPageActivity));
                 // Visibility changes only when both the controller and the top bar exist.
                 // Otherwise the message is only logged.
-                if (fragment.mainController != null && fragment.topBarView != null) {
-                    fragment.topBarView.setVisibility(showTopBarOrNot ? View.VISIBLE : View.GONE);
-                    fragment.mainController.setBottomBarVisible(tabID, showBottomBarOrNot);
+                if (fragment.statusListener != null && fragment.titleBarView != null) {
+                    fragment.titleBarView.setVisibility(showTopBarOrNot ? View.VISIBLE : View.GONE);
+                    fragment.statusListener.setStatusText(tabID, showBottomBarOrNot);
                 }
                 break;
             case 6:
@@ -137,17 +137,17 @@ class CinemaWebPageHandler extends Handler {
                 }
                 break;
             case 8:
-                fragment.setRefreshing(true);
+                fragment.showWebView(true);
                 break;
             case 9:
                 FilePickerActivity.start(fragment.getActivity());
                 break;
             case 10:
-                fragment.reloadPage();
+                fragment.stopUploadAttachment();
                 break;
             case 11:
                 // Ignored when there is no pull-to-refresh view.
-                if (fragment.pullToRefreshView != null) {
+                if (fragment.pullToRefreshWebView != null) {
                     bundle = msg.getData();
                     // Pull is enabled only when the bundle is present and holds true. A missing
                     // key reads as false.
@@ -155,12 +155,12 @@ class CinemaWebPageHandler extends Handler {
                         enablePull = false;
                     }
                     XLLog.c(CinemaWebPageFragment.TAG, "mHandler PULL_TO_REFRESH_TOGGLE enablePull : " + enablePull);
-                    fragment.pullToRefreshView.setMode(enablePull ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+                    fragment.pullToRefreshWebView.setMode(enablePull ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
                     break;
                 }
                 break;
             case 12:
-                fragment.dismissLoading();
+                fragment.toggleFullScreen();
                 break;
         }
     }

@@ -18,24 +18,24 @@ class CinemaWebViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView webview, String s)
     {
-        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onPageFinished isPageLoadError : ")).append(fragment.isPageLoadError).append(" , url : ").append(s).append(" , isLoadedFromWeb : ").append(fragment.isLoadedFromWeb).append(" , isNeedToReloadJS : ").append(fragment.isNeedToReloadJS).toString());
+        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onPageFinished isPageLoadError : ")).append(fragment.isPageLoadError).append(" , url : ").append(s).append(" , isLoadedFromWeb : ").append(fragment.loadUrlDirectly).append(" , isNeedToReloadJS : ").append(fragment.needToReloadJs).toString());
         super.onPageFinished(webview, s);
         // mobileJSLoaded() runs once per load, because onPageStarted clears isJSLoaded before the
         // next page.
         if (!fragment.isJSLoaded)
         {
-            fragment.loadJavaScript("javascript:window.mobileJSLoaded();");
+            fragment.loadJsUrl("javascript:window.mobileJSLoaded();");
             fragment.isJSLoaded = true;
         }
         // The video inject script is built for the finished URL and run on every finish, error
         // pages included.
-        fragment.loadJavaScript(BrowserJsInjectForVideo.buildInjectScript(s));
-        fragment.showLoading(false);
+        fragment.loadJsUrl(BrowserJsInjectForVideo.buildInjectScript(s));
+        fragment.showLoadingView(false);
         // An error flagged by onReceivedError takes precedence over showing the web view. The flag
         // is then cleared so the next finish starts clean.
         if (fragment.isPageLoadError)
         {
-            fragment.showErrorPage();
+            fragment.showErrorLayout();
             fragment.isPageLoadError = false;
         } else
         if (s != null)
@@ -45,7 +45,7 @@ class CinemaWebViewClient extends WebViewClient
             if (s.startsWith("file:///android_asset"))
             {
                 fragment.handler.sendEmptyMessageDelayed(8, 0L);
-                fragment.onLocalPageFinished();
+                fragment.hideErrorLayout();
                 return;
             } else
             {
@@ -71,7 +71,7 @@ class CinemaWebViewClient extends WebViewClient
         super.onReceivedError(webview, i, s, s1);
         // Only records the error here; the error page is shown later in onPageFinished.
         fragment.isPageLoadError = true;
-        fragment.showLoading(false);
+        fragment.showLoadingView(false);
         XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onReceivedError  : ")).append(fragment.isPageLoadError).append(" , errorCode : ").append(i).append(" , description : ").append(s).toString());
     }
 

@@ -37,16 +37,16 @@ class CinemaWebZipDownloadListener
         if (flag)
         {
             XLLog.info(CinemaWebPageFragment.TAG, "onDownloadComplete() ZipUtil.unzip.......");
-            // The file at webZipPath is unpacked into cachePath + yingbaDirName. Loading is not
-            // cleared here, so the spinner stays until unzipListener reports back.
-            ZipUtil.unzip(fragment.webZipPath, (new StringBuilder()).append(TimeAlbumApplication.cachePath).append(ServerConfig.yingbaDirName).toString(), fragment.unzipListener);
+            // The file at zipFile is unpacked into cachePath + yingbaDirName. Loading is not
+            // cleared here, so the spinner stays until unzipCallback reports back.
+            ZipUtil.unzip(fragment.zipFile.getAbsolutePath(), (new StringBuilder()).append(TimeAlbumApplication.cachePath).append(ServerConfig.yingbaDirName).toString(), fragment.unzipCallback);
             return;
         } else
         {
             // A failed download ends the same way as a failed unzip: spinner off, error page
             // shown.
-            fragment.showLoading(false);
-            fragment.showErrorPage();
+            fragment.showLoadingView(false);
+            fragment.showErrorLayout();
             return;
         }
     }

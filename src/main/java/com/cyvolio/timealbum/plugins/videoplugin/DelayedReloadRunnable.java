@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.videoplugin;
 
 /**
- * Runnable form of refreshPage(true, false); does the same as ReloadPageRunnable.
+ * Runnable form of getWebCacheVersionFromNet(true, false); does the same as ReloadPageRunnable.
  */
 class DelayedReloadRunnable
     implements Runnable
@@ -15,7 +15,7 @@ class DelayedReloadRunnable
     @Override
     public void run()
     {
-        fragment.refreshPage(true, false);
+        fragment.getWebCacheVersionFromNet(true, false);
     }
 
     final CinemaWebPageFragment fragment;

@@ -17,7 +17,7 @@ class ErrorPageClickListener
     public void onClick(View view)
     {
         // Hide the error page before reloading so that a reload that fails again can show it anew.
-        fragment.hideErrorPage();
+        fragment.hideErrorLayout();
         XLLog.d(CinemaWebPageFragment.TAG, "mErrorPageView onClick....");
         fragment.reloadPage();
     }

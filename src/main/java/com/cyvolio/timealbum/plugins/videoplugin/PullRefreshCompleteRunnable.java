@@ -15,7 +15,7 @@ class PullRefreshCompleteRunnable
     @Override
     public void run()
     {
-        pullListener.fragment.finishPullRefresh();
+        pullListener.fragment.refreshComplete();
     }
 
     final WebViewPullToRefreshListener pullListener;

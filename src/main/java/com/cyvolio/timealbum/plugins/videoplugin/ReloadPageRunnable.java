@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.videoplugin;
 
 /**
- * Runnable form of refreshPage(true, false), for posting to a handler.
+ * Runnable form of getWebCacheVersionFromNet(true, false), for posting to a handler.
  */
 class ReloadPageRunnable
     implements Runnable
@@ -15,7 +15,7 @@ class ReloadPageRunnable
     @Override
     public void run()
     {
-        fragment.refreshPage(true, false);
+        fragment.getWebCacheVersionFromNet(true, false);
     }
 
     final CinemaWebPageFragment fragment;

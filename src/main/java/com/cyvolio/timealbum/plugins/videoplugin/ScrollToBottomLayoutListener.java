@@ -21,12 +21,12 @@ class ScrollToBottomLayoutListener
     {
         // Example: with screenHeight 1920, any height below 1420 calls scrollToBottom; 1420 or
         // more does not.
-        int i = fragment.webContentView.getHeight();
+        int i = fragment.webView.getHeight();
         XLLog.e(CinemaWebPageFragment.TAG, (new StringBuilder("height : ")).append(i).append(" , mScreenHeight : ").append(fragment.screenHeight).toString());
         // The view shrank noticeably (e.g. soft keyboard shown): keep the page scrolled to the bottom
         if (i + 500 < fragment.screenHeight)
         {
-            fragment.loadJavaScript("javascript:window.scrollToBottom();");
+            fragment.loadJsUrl("javascript:window.scrollToBottom();");
         }
     }
 

@@ -23,8 +23,8 @@ class UploadErrorAction implements Action1 {
 
     public void handleUploadError(Throwable throwable) {
         XLLog.d(CinemaWebPageFragment.TAG, throwable.getMessage());
-        CinemaWebPageFragment.setUploadFlag(fragment, false);
-        fragment.setUploadingVisible(false);
-        CinemaWebPageFragment.showMessage3(fragment, "上传附件失败");
+        fragment.showMaskView(false);
+        fragment.showLoadingView(false);
+        fragment.showToast("上传附件失败");
     }
 }

@@ -14,7 +14,7 @@ class UploadSuccessAction implements Action0 {
 
     @Override
     public void call() {
-        CinemaWebPageFragment.setUploadFlag(fragment, true);
-        fragment.setUploadingVisible(true);
+        fragment.showMaskView(true);
+        fragment.showLoadingView(true);
     }
 }

@@ -191,11 +191,11 @@ public class VideoFragment extends TABaseFragment {
             } else {
                 // A missing local version reads as null and so differs from any server version.
                 // The new version is stored before the zip request is issued.
-                String localVersion = CinemaCacheUtil.getCacheValue(TimeAlbumApplication.getContext(), "cur_web_cache_version", null);
+                String localVersion = CinemaCacheUtil.getString(TimeAlbumApplication.getContext(), "cur_web_cache_version", null);
                 String curVersion = webCacheVersionResponse.getVersion();
                 Log.e(TAG, "onEvent(WebCacheVersionEvent event) curVersion : " + curVersion + " , localVersion : " + localVersion);
                 if (!TextUtils.equals(localVersion, curVersion)) {
-                    CinemaCacheUtil.setCacheValue(TimeAlbumApplication.getContext(), "cur_web_cache_version", curVersion);
+                    CinemaCacheUtil.putString(TimeAlbumApplication.getContext(), "cur_web_cache_version", curVersion);
                     ZipUtil.requestWebZipFile2(false, null, null);
                 } else {
                     Log.i(TAG, "onEvent(WebCacheVersionEvent event) no need to download zip file");
@@ -311,7 +311,7 @@ public class VideoFragment extends TABaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        realVideoView.reload();
+        realVideoView.loadFirstPage();
     }
 
     /**

@@ -27,7 +27,7 @@ class VideoListRefreshListener
             return;
         } else
         {
-            fragment.cinemaView.onRefreshComplete();
+            fragment.cinemaView.stopRefresh();
             fragment.showToast(fragment.getActivity().getString(R.string.yingbar_lost_network));
             return;
         }

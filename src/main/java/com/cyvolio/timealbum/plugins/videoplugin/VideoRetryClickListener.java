@@ -22,7 +22,7 @@ class VideoRetryClickListener
         // hidden before the data is reloaded.
         if (NetworkUtil.isNetworkAvailable(TimeAlbumApplication.getInstance()))
         {
-            fragment.cinemaView.setErrorViewVisible(false);
+            fragment.cinemaView.setErrorVisible(false);
             fragment.loadCinemaData();
             return;
         } else

@@ -16,7 +16,7 @@ class WebViewPullToRefreshListener
     @Override
     public void onRefresh(PullToRefreshBase<WebView> pulltorefreshbase)
     {
-        fragment.loadJavaScript("javascript:window.pullToRefreshData();");
+        fragment.loadJsUrl("javascript:window.pullToRefreshData();");
         // The indicator closes after a fixed 500 ms, whether or not the page script has finished.
         fragment.handler.postDelayed(new PullRefreshCompleteRunnable(this), 500L);
     }

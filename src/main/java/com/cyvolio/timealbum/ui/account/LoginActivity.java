@@ -32,6 +32,7 @@ import com.cyvolio.library.utils.NetworkUtil;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
+import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.event.BaseEvent;
 import com.cyvolio.timealbum.event.BooleanEvent;
@@ -258,11 +259,11 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 	private void sendExitBroadcast() {
 		Intent intent = new Intent();
 		intent.setAction("exit_phone_login_activity");
-		TimeAlbumConfig.getContext().sendBroadcast(intent);
+		TimeAlbumApplication.getAppContext().sendBroadcast(intent);
 	}
 
 	@Override
-	protected int getStatusBarColorResId() {
+	protected int getThemeColorRes() {
 		return R.color.white;
 	}
 
@@ -679,7 +680,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 	 * right padding to 40dp, and labels the button "retry" when firstLogin is true, otherwise
 	 * "login". Success only changes the label and leaves the fields locked.
 	 */
-	private void updateLoginState(boolean loading, boolean success,
+	void updateLoginState(boolean loading, boolean success,
 			boolean firstLogin) {
 		if (loading) {
 			clearPasswordButton.setVisibility(View.INVISIBLE);
@@ -777,7 +778,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 				R.drawable.accelerate_fail_icon, 0, 0, 0);
 	}
 
-	private void showErrorText(final CharSequence message) {
+	void showErrorText(final CharSequence message) {
 		tipActive = true;
 
 		bottomTip.setText(message);

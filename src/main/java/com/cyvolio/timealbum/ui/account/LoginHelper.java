@@ -416,6 +416,13 @@ public class LoginHelper {
         public String imageUrl;
         public String imageType;
         public String imageName;
+        public String sessionId;
+        public int userId;
+        public byte[] verifyImage;
+        public String verifyKey;
+        public String phoneNumber;
+        public String detail;
+        public String extra;
     }
 
     public static class LoginStateEvent extends BaseEvent {

@@ -20,7 +20,7 @@ class LoginRegisterListener implements XLRegisterListener {
         XLLog.d(LoginHelper.TAG, "XLRegisterListener onPhoneRegister");
         // onPhoneRegAndLogin builds an identical LoginParams, so the two callbacks cannot be told
         // apart from it.
-        EventBus.a().e(new LoginHelper.LoginParams(errorCode, desc, result, session, sessionId));
+        EventBus.getDefault().post(new LoginHelper.LoginParams(errorCode, desc, result, session, sessionId));
         return false;
     }
 
@@ -41,7 +41,7 @@ class LoginRegisterListener implements XLRegisterListener {
         event.userId = maxRetryTimes;
         event.businessType = intervalSeconds;
         event.message = description;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -66,7 +66,7 @@ class LoginRegisterListener implements XLRegisterListener {
         event.phoneNumber = hint;
         event.detail = verifyCodeHint;
         event.extra = extra;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -91,7 +91,7 @@ class LoginRegisterListener implements XLRegisterListener {
     @Override
     public boolean onPhoneRegAndLogin(int errorCode, String desc, int result, int session, String sessionId) {
         XLLog.d(LoginHelper.TAG, "XLRegisterListener onPhoneRegAndLogin");
-        EventBus.a().e(new LoginHelper.LoginParams(errorCode, desc, result, session, sessionId));
+        EventBus.getDefault().post(new LoginHelper.LoginParams(errorCode, desc, result, session, sessionId));
         return false;
     }
 

@@ -44,13 +44,13 @@ class LoginResultCallback extends LoginStateListener {
             data.userSessionId = info.getStringValue(XLUserInfo.USERINFOKEY.SessionID);
             // The byte cast keeps only the low 8 bits, so a level of 200 becomes -56.
             data.userVipLevel = (byte) info.getIntValue(XLUserInfo.USERINFOKEY.vip_level);
-            XLLixianUtil.getInstance().init(TimeAlbumApplication.b(), data);
+            XLLixianUtil.getInstance().init(TimeAlbumApplication.getContext(), data);
             XLUserUtil.getInstance().userGetHighSpeedCapacity(null, null);
             XLUserUtil.getInstance().userGetLixianCapacity(null, null);
             XLUserUtil.getInstance().userGetInfo(null, null,
                     14,
                     "get_kuainiao_info");
-            EventBus.a().e(new LoginHelper.LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginHelper.LoginSuccessEvent());
         } else {
             if (loginHelper.autoLogin) {
                 // Only a failed auto-login reaches this switch. These six codes clear stored login
@@ -64,7 +64,7 @@ class LoginResultCallback extends LoginStateListener {
                     case 7:
                     case 14:
                         loginHelper.clearLoginData();
-                        EventBus.a().e(new LoginHelper.LogoutEvent());
+                        EventBus.getDefault().post(new LoginHelper.LogoutEvent());
                         break;
                     default:
                         loginHelper.handler.postDelayed(
@@ -74,7 +74,7 @@ class LoginResultCallback extends LoginStateListener {
                 }
             }
             // Sent for every failure, whether or not auto-login was active.
-            EventBus.a().e(
+            EventBus.getDefault().post(
                     new LoginHelper.LoginStateEvent(errorCode, XLErrorCode
                             .getErrorDesc(errorCode)));
         }
@@ -93,13 +93,13 @@ class LoginResultCallback extends LoginStateListener {
         if (sourceType != null && sourceType instanceof String
                 && ((String) sourceType).equals("logout_user")) {
             loginHelper.clearLoginData();
-            EventBus.a().e(new LoginHelper.LogoutEvent());
+            EventBus.getDefault().post(new LoginHelper.LogoutEvent());
         } else if (errorCode == 5) {
             // Code 5 keeps login data and runs timeoutTask at once, with no delay.
             loginHelper.handler.post(loginHelper.timeoutTask);
         } else {
             loginHelper.clearLoginData();
-            EventBus.a().e(new LoginHelper.LogoutEvent());
+            EventBus.getDefault().post(new LoginHelper.LogoutEvent());
             // Code 4 shows the over-limit dialog only after the data is cleared.
             if(errorCode == 4) {
                 loginHelper.showOverLimitDialog();
@@ -118,7 +118,7 @@ class LoginResultCallback extends LoginStateListener {
                 if (loginHelper.getUserInfo().update(info, result, false)) {
                     loginHelper.userInfo.save(loginHelper.prefs);
                 }
-                EventBus.a().e(new LoginHelper.LoginResultEvent(errorCode, info, result));
+                EventBus.getDefault().post(new LoginHelper.LoginResultEvent(errorCode, info, result));
                 break;
             // Same codes as the auto-login branch of onLogin, but without 6. Codes not listed here
             // leave the cache untouched.
@@ -128,7 +128,7 @@ class LoginResultCallback extends LoginStateListener {
             case 7:
             case 14:
                 loginHelper.clearLoginData();
-                EventBus.a().e(new LoginHelper.LogoutEvent());
+                EventBus.getDefault().post(new LoginHelper.LogoutEvent());
                 break;
             default:
                 break;

@@ -29,6 +29,7 @@ import com.cyvolio.library.utils.NetworkUtil;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
+import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -173,12 +174,12 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         // Registered on the application context, so onDestroy must unregister from that same
         // context or the receiver outlives the activity.
         IntentFilter intentFilter = new IntentFilter(EXIT_ACTION);
-        TimeAlbumConfig.getAppContext().registerReceiver(exitReceiver, intentFilter);
+        TimeAlbumApplication.getAppContext().registerReceiver(exitReceiver, intentFilter);
     }
 
     private void initLoginHelper() {
         loginStateListener = new PhoneLoginCallback(this);
-        LoginHelper.getInstance().addLoginStateListener(loginStateListener);
+        LoginHelper.getInstance().addLoginListener(loginStateListener);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
     }
 
     // 根据输入的手机号刷新按钮状态
-    private void updateInputState(String mVerifyCode) {
+    void updateInputState(String mVerifyCode) {
         // INVISIBLE keeps the button's space so the field does not shift.
         clearPhoneButton.setVisibility(mVerifyCode.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 
@@ -269,7 +270,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         phoneNumEdit = (EditText) findViewById(R.id.et_phoneNumber);
         verifyCodeEdit = (EditText) findViewById(R.id.et_vertifyCode);
         //绑定手机号初始值
-        phoneNumEdit.setText(TimeAlbumConfig.getLoginPhoneNum());
+        phoneNumEdit.setText(TimeAlbumConfig.getLoginPhoneNumber());
         updateInputState(phoneNumEdit.getText().toString().trim());
 
         phoneNumEdit.addTextChangedListener(new PhoneNumWatcher(this));
@@ -374,7 +375,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
     private void startWeixinLogin() {
         XLWxParam param = new XLWxParam();
         param.mWxAppId = "YOUR_WX_APP_ID";
-        LoginHelper.getInstance().loginWithWeixin(param, LoginHelper.thirdPartyLoginMap.get("weixin"));
+        LoginHelper.getInstance().loginWithWeixin(param, LoginHelper.LOGIN_TYPE_DATA.get("weixin"));
         XLLog.d(TAG, "weixinLogin");
     }
 
@@ -383,7 +384,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         XLSinaParam param = new XLSinaParam();
         param.mSinaAppId = "YOUR_SINA_APP_ID";
         param.mRedirectUrl = "http://www.redirect.example";
-        LoginHelper.getInstance().loginWithWeibo(param, LoginHelper.thirdPartyLoginMap.get("weibo"));
+        LoginHelper.getInstance().loginWithWeibo(param, LoginHelper.LOGIN_TYPE_DATA.get("weibo"));
         XLLog.d(TAG, "weiboLogin");
     }
 
@@ -391,7 +392,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         showDialog("小米登录中...", true);
         XLXmParam param = new XLXmParam();
         param.mLoginReqFrom = "xzb_miui";
-        LoginHelper.getInstance().loginWithXiaomi(param, LoginHelper.thirdPartyLoginMap.get("xiaomi"));
+        LoginHelper.getInstance().loginWithXiaomi(param, LoginHelper.LOGIN_TYPE_DATA.get("xiaomi"));
         XLLog.d(TAG, "xiaomiLogin");
     }
 
@@ -399,7 +400,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         showDialog("支付宝登录中...", true);
         XLAlipayParam param = new XLAlipayParam();
         param.mTargetId = "tag_alipay_login";
-        LoginHelper.getInstance().loginWithAlipay(param, LoginHelper.thirdPartyLoginMap.get("zhifubao"));
+        LoginHelper.getInstance().loginWithAlipay(param, LoginHelper.LOGIN_TYPE_DATA.get("zhifubao"));
         XLLog.d(TAG, "zhifubaoLogin");
     }
 
@@ -428,7 +429,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
             // path with message type 2 and whatever image key, code and type are stored. Mode 1
             // fetches an image code instead.
             if (verifyMode == 0) {
-                LoginHelper.getInstance().sendPhoneMessage(phoneNum, 2, this, verifyKey, verifyCode, verifyType);
+                LoginHelper.getInstance().sendPhoneCode(phoneNum, 2, this, verifyKey, verifyCode, verifyType);
             } else {
                 XLRegisterUtil.getInstance().getVerifyCodeByType(verifyType);
             }
@@ -486,8 +487,8 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
                         this.phoneNum = phoneNum;
                         // The code is masked so it never reaches the log.
                         XLLog.d(TAG, " phoneFastLogin, phoneNum=" + phoneNum + " mVerifyCode=***");
-                        TimeAlbumConfig.setLoginPhoneNum(this.phoneNum); //账户存储登陆手机号
-                        LoginHelper.getInstance().phoneFastLogin(phoneNum, verifyCode, "");
+                        TimeAlbumConfig.saveLoginPhoneNumber(this.phoneNum); //账户存储登陆手机号
+                        LoginHelper.getInstance().phoneFastLogin2(phoneNum, verifyCode, "");
                     } else {
                         if (TextUtils.isEmpty(verifyKey))
                             showTip("验证码Key无效");
@@ -495,7 +496,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
                             showTip("验证码Code无效");
                         XLLog.d(TAG, " sendPhoneMessage, phoneNum=" + phoneNum + " msgType=2 mVerifyKey=" + verifyKey + " mVerifyCode=***" + " mverifyType=" + verifyType);
                         loginAnimationDot.startLoading();
-                        LoginHelper.getInstance().sendPhoneMessage(phoneNum, 2, this, verifyKey, verifyCode, verifyType);
+                        LoginHelper.getInstance().sendPhoneCode(phoneNum, 2, this, verifyKey, verifyCode, verifyType);
                     }
                 }
             }
@@ -555,16 +556,16 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
     @SuppressWarnings("unused")
     public void onEventMainThread(LoginHelper.VerifyCodeEvent getVerifyCodeEvent) {
         // verifyType is stored from every event, including failed ones, and is later passed back
-        // in sendPhoneMessage and getVerifyCodeByType.
-        verifyType = getVerifyCodeEvent.verifyType;
+        // in sendPhoneCode and getVerifyCodeByType.
+        verifyType = getVerifyCodeEvent.extra;
         if (getVerifyCodeEvent.errorCode == 200) {
-            XLLog.d(TAG, "GetVerifyCodeEvent msg=" + getVerifyCodeEvent.message + "verifyKey=" + getVerifyCodeEvent.verifyKey + " verifyType=" + verifyType);
+            XLLog.d(TAG, "GetVerifyCodeEvent msg=" + getVerifyCodeEvent.sessionId + "verifyKey=" + getVerifyCodeEvent.verifyKey + " verifyType=" + verifyType);
             // 刷新验证码界面
-            onVerifyImageReceived(getVerifyCodeEvent.verifyKey, getVerifyCodeEvent.imageData);
+            onVerifyImageReceived(getVerifyCodeEvent.verifyKey, getVerifyCodeEvent.verifyImage);
             // The image code can contain letters, so the field accepts text again.
             verifyCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            showTip("图片验证码发送失败 " + getVerifyCodeEvent.message);
+            showTip("图片验证码发送失败 " + getVerifyCodeEvent.sessionId);
         }
     }
 
@@ -666,13 +667,13 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoginHelper.getInstance().removeLoginStateListener(loginStateListener);
+        LoginHelper.getInstance().removeLoginListener(loginStateListener);
         hideDialog();
         if (localDeviceSearchModule != null) {
             localDeviceSearchModule.release();
         }
         EventBusHelper.unregister(this);
-        TimeAlbumConfig.getAppContext().unregisterReceiver(exitReceiver);
+        TimeAlbumApplication.getAppContext().unregisterReceiver(exitReceiver);
     }
 
 }

@@ -19,7 +19,7 @@ public class MyPhotosActivity extends TABaseActivity implements PhotoAlbumFragme
     }
 
     @Override
-    public void goBack() {
+    public void onBack() {
         onBackPressed();
     }
 
@@ -45,7 +45,7 @@ public class MyPhotosActivity extends TABaseActivity implements PhotoAlbumFragme
     }
 
     @Override
-    public void openAlbum(String albumAbsPath) {
+    public void openDirectory(String albumAbsPath) {
         getSupportFragmentManager().beginTransaction().add(R.id.container, PhotoAlbumFragment.newInstance(albumAbsPath))
                 .addToBackStack(null).commit();
     }

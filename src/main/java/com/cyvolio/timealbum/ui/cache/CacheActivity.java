@@ -232,7 +232,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 		this.videoTasks.clear();
 		this.imageTasks.clear();
 		this.otherTasks.clear();
-		allTasks.addAll(TimeAlbumApplication.fileSyncManager.getAllTasks());
+		allTasks.addAll(TimeAlbumApplication.fileSyncManager.getTaskList());
 		// The existence check joins savePath and taskName directly, so savePath must end in a
 		// separator. For example, "/sdcard/dl/" + "a.mp4".
 		for (TaskInfo info : allTasks) {
@@ -480,7 +480,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 		videoTasks = new ArrayList<TaskInfo>();
 		imageTasks = new ArrayList<TaskInfo>();
 		otherTasks = new ArrayList<TaskInfo>();
-		allTasks.addAll(TimeAlbumApplication.fileSyncManager.getAllTasks());
+		allTasks.addAll(TimeAlbumApplication.fileSyncManager.getTaskList());
 
 		// The right button is shown when any task exists, before the status filter below removes
 		// some.

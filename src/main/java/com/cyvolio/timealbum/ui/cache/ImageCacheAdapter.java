@@ -29,8 +29,8 @@ public class ImageCacheAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private boolean editMode;
 	private static final String TAG = ImageCacheAdapter.class.getSimpleName();
-	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(R.drawable.pic_default).c(R.drawable.pic_default).d(R.drawable.pic_default)
-			.b(true).d(true).a(Bitmap.Config.RGB_565).a(true).a(new com.nostra13.universalimageloader.core.c.e()).d();
+	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_default)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	private int itemSize;
 
 	public ImageCacheAdapter(Context context,List<TaskInfo> taskList){
@@ -149,13 +149,13 @@ public class ImageCacheAdapter extends BaseAdapter {
 	private void loadThumbnail(ImageCacheViewHolder holder,TaskInfo taskInfo) {
 		// Memory-cache lookup for the thumbnail URL. The first hit that is not recycled is shown
 		// directly.
-		List<Bitmap> bitmaps = com.nostra13.universalimageloader.b.e.a(taskInfo.getThumbnailUrl(), ImageLoader.a().c());
+		List<Bitmap> bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(taskInfo.getThumbnailUrl(), ImageLoader.getInstance().getMemoryCache());
 		Bitmap bitmap = null;
 		if (bitmaps != null && bitmaps.size()>0) {
 			bitmap = bitmaps.get(0);
 		}
 		if (bitmap!=null&&!bitmap.isRecycled()) {
-			ImageLoader.a().b(holder.thumbnail);
+			ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
 			holder.thumbnail.setImageBitmap(bitmaps.get(0));
 		} else {
 			// 优先从本地加载缩略图

@@ -19,7 +19,7 @@ import com.cyvolio.timealbum.download.newimpl.TaskInfo;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.imageviewer.ImageListCollection;
-import com.cyvolio.timealbum.ui.imageviewer.ImageOperateNotifier;
+import com.cyvolio.timealbum.ui.imageviewer.ImagePagerCollection;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class ImageCacheFragment extends CacheFragmentModule {
 
 	private List<TaskInfo> taskList;
 	ImageListCollection imageViewer;
-	private ImageOperateNotifier.ItemListener operateListener = new CacheItemListener(this);
+	private ImagePagerCollection.ItemListener operateListener = new CacheItemListener(this);
 
 	/**
 	 * The task list travels as parcelables in the arguments, and initViews reads it back under the
@@ -64,8 +64,8 @@ public class ImageCacheFragment extends CacheFragmentModule {
 		super.onResume();
 		// Registration is checked because onResume can run repeatedly. With the unregister in
 		// onPause, events arrive only while the fragment is resumed.
-		if(!EventBus.a().c(this)){
-			EventBus.a().a(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		XLLog.log(TAG, "onResume");
 		// activity is only set in onCreateView, so this is skipped before the view exists or when
@@ -79,8 +79,8 @@ public class ImageCacheFragment extends CacheFragmentModule {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(EventBus.a().c(this)){
-			EventBus.a().d(this);
+		if(EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().unregister(this);
 		}
 		XLLog.log(TAG, "onPause");
 	}
@@ -248,13 +248,13 @@ public class ImageCacheFragment extends CacheFragmentModule {
 			ImageListCollection mIvContent = new ImageListCollection(cacheFiles);
 			mIvContent.addObserver(operateListener);
 			mIvContent.setCurrentFile(xlFile);
-			OperateResourceUtil.openResource(activity, mIvContent, 11);
+			OperateResourceUtil.openImages(activity, mIvContent, 11);
 		}else{
 			Toast.makeText(activity, "该文件已被删除", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private int findPosition(XLFile item){
+	int findPosition(XLFile item){
 		for(int i=0;i<taskList.size();i++){
 			if(taskList.get(i).getTaskUrl().equals(item.getDownLoadUrl())){
 				return i;
@@ -263,7 +263,7 @@ public class ImageCacheFragment extends CacheFragmentModule {
 		// No match also returns 0, which cannot be told apart from the first item.
 		return 0;
 	}
-	private View getViewAt(int position){
+	View getViewAt(int position){
 		int firstVisiblePosition = gridView.getFirstVisiblePosition();
 		int lastVisiblePosition = gridView.getLastVisiblePosition();
 		View view = null;

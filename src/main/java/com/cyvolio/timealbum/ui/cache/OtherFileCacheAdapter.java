@@ -33,8 +33,8 @@ public class OtherFileCacheAdapter extends BaseAdapter {
 	private static final String TAG = OtherFileCacheAdapter.class.getSimpleName();
 	private int itemWidth;
 	private int itemHeight;
-	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(R.drawable.query_dir_unknown).c(R.drawable.query_dir_unknown).d(R.drawable.query_dir_unknown)
-			.b(true).d(true).a(Bitmap.Config.RGB_565).a(true).a(new com.nostra13.universalimageloader.core.c.e()).d();
+	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.query_dir_unknown).showImageForEmptyUri(R.drawable.query_dir_unknown).showImageOnFail(R.drawable.query_dir_unknown)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	public OtherFileCacheAdapter(Context context, List<TaskInfo> taskList){
 		this.taskList = taskList;
 		this.context = context;
@@ -151,13 +151,13 @@ public class OtherFileCacheAdapter extends BaseAdapter {
 	private void loadThumbnail(OtherFileCacheViewHolder holder,TaskInfo taskInfo) {
 		// Memory-cache lookup for the thumbnail URL. A cached, non-recycled bitmap is shown
 		// directly.
-		List<Bitmap> bitmaps = com.nostra13.universalimageloader.b.e.a(taskInfo.getThumbnailUrl(), ImageLoader.a().c());
+		List<Bitmap> bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(taskInfo.getThumbnailUrl(), ImageLoader.getInstance().getMemoryCache());
 		Bitmap bitmap = null;
 		if (bitmaps != null && bitmaps.size()>0) {
 			bitmap = bitmaps.get(0);
 		}
 		if (bitmap!=null&&!bitmap.isRecycled()) {
-			ImageLoader.a().b(holder.thumbnail);
+			ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
 			holder.thumbnail.setImageBitmap(bitmaps.get(0));
 		} else {
 			// Unlike the image adapter, there is no local-file attempt; the thumbnail URL is

@@ -20,10 +20,10 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 		// Consumes both down and up of the back key so the default cancel never runs. Only the
-		// down event triggers performDismiss, with closeButton as the source.
+		// down event triggers animateOut, with closeButton as the source.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				dialog.performDismiss(dialog.closeButton);
+				dialog.animateOut(dialog.closeButton);
 			}
 			return true;
 		} else {

@@ -163,6 +163,14 @@ public class ConfirmDialog extends BaseDialog {
         }
     }
 
+    public void setLeftButtonListener(final Dialog.DialogBtnOnClickListener listener){
+        setLeftButtonListener(listener == null ? null : (DialogInterface.OnClickListener) (d, which) -> listener.onDialogBtnClick(this, leftButton));
+    }
+
+    public void setRightButtonListener(final Dialog.DialogBtnOnClickListener listener){
+        setRightButtonListener(listener == null ? null : (DialogInterface.OnClickListener) (d, which) -> listener.onDialogBtnClick(this, rightButton));
+    }
+
     public void setKeyListener(DialogInterface.OnClickListener listener){
         keyListener = listener;
     }
@@ -209,8 +217,8 @@ public class ConfirmDialog extends BaseDialog {
         setTitle("");
         setTitleSize(15);
         setContentSize(14);
-        setContentColor(Color.parseColor(""));
-        setRightButtonColor(Color.parseColor(""));
+        setContentColor(getContext().getResources().getColor(R.color.common_text_color));
+        setRightButtonColor(getContext().getResources().getColor(R.color.text_seleted));
         rootLayout.setClickable(false);
         rootLayout.setOnClickListener(new ConfirmRootClickListener(this));
     }

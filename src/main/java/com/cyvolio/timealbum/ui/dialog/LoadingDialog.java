@@ -73,6 +73,17 @@ public class LoadingDialog extends BaseDialog {
 		setCanceledOnTouchOutside(false);
 	}
 
+	/**
+	 * Called each time the dialog is shown again: the indicator hides and reappears after 300 ms
+	 * if the dialog is still showing, as on first display.
+	 */
+	public void reset() {
+		if (loadingView != null) {
+			loadingView.setVisibility(View.INVISIBLE);
+			loadingView.postDelayed(new ShowLoadingRunnable(this), 300);
+		}
+	}
+
 	public void frontHide() {
 		
 	}

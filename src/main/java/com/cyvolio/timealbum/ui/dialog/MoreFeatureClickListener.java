@@ -18,8 +18,8 @@ class MoreFeatureClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes the clicked view to performDismiss, the same path the back key takes with
+		// Passes the clicked view to animateOut, the same path the back key takes with
 		// closeButton.
-		dialog.performDismiss(v);
+		dialog.animateOut(v);
 	}
 }

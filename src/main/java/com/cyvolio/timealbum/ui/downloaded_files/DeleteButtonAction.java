@@ -20,7 +20,7 @@ class DeleteButtonAction implements EditAction<DownloadedFilesViewModel> {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getTextRes() {
         return R.string.delete;
     }
 
@@ -29,6 +29,6 @@ class DeleteButtonAction implements EditAction<DownloadedFilesViewModel> {
         XLLog.d(((DownloadedFilesFragment)fragment).TAG, "deleteButton:" + deleteMix.size());
         // Edit mode is not left here. appendFiles ends it once a delete result with removed items
         // arrives.
-        fragment.mPresenter.deleteFiles(fragment.getActivity(),deleteMix);
+        fragment.mPresenter.confirmDelete(fragment.getActivity(),deleteMix);
     }
 }

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Deletes the list captured when the dialog was built. Every button that reaches this
         // listener runs the delete.
-        presenter.executeDelete(activity, files);
+        presenter.deleteFiles(activity, files);
         dialog.dismiss();
     }
 }

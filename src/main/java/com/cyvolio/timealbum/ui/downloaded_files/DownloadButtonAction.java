@@ -19,7 +19,7 @@ class DownloadButtonAction implements EditAction<DownloadedFilesViewModel> {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getTextRes() {
         return R.string.download_to_phone;
     }
 

@@ -98,7 +98,7 @@ public class DownloadFilesAdapter extends BaseAdapter {
                 removed.add(model);
             }
         }
-        XLLog.d(TAG + ", RemovedFile, removed count:" + removed.size());
+        XLLog.d(TAG, "RemovedFile, removed count:" + removed.size());
         this.files.removeAll(removed);
     }
 

@@ -224,7 +224,7 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
         XLLog.d(TAG, "checkDevIfSupportSort");
         XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
         if (dev != null && dev.isSpecialDevice()) {
-            dev.getUpdateInfo()
+            dev.queryUpdateInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SortSupportCallback(this), new ErrorHandler(this));

@@ -13,7 +13,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWitho
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLOtherFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.new_impl.wrapper.PathWrapper;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.tools.ActionFactory;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
@@ -109,7 +109,7 @@ public class DownloadedFilePresenterImpl implements DownloadedFilePresenter {
     }
 
 
-    private void deleteFiles(Context context, List<DownloadedFilesViewModel> selectedFiles) {
+    void deleteFiles(Context context, List<DownloadedFilesViewModel> selectedFiles) {
         // Uses the manager's current device, not the device this presenter was built with.
         XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
         if (dev == null || dev.hasSpecialFlag()) {
@@ -126,7 +126,7 @@ public class DownloadedFilePresenterImpl implements DownloadedFilePresenter {
     /**
      * Path comparison ignores case. Returns the first match, or null when none matches.
      */
-    private DownloadedFilesViewModel findByPath(List<DownloadedFilesViewModel> downloadedFiles, String path) {
+    DownloadedFilesViewModel findByPath(List<DownloadedFilesViewModel> downloadedFiles, String path) {
         for (DownloadedFilesViewModel file : downloadedFiles) {
             if (file.getPathOnDev().equalsIgnoreCase(path))
                 return file;

@@ -55,7 +55,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
      */
     private static final int REQUEST_CODE = 100; // 查看大图的请求码
 
-    DownloadedFilesAdapter mAdapter;
+    DownloadFilesAdapter mAdapter;
     EditModeCallback2 mEditMode; // 编辑模式回调 - 编辑功能初始化
     BottomBar mBottomBar; // 底部操作栏
     List<EditAction<DownloadedFilesViewModel>> mEditButtons; // 底部操作的按钮列表
@@ -231,14 +231,14 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
         // built, and it then receives that edit mode back.
         mEditMode = EditModeCallback2.create(mActivity, mListener.getTopBar(), mBottomBar,
                 mAdapter, mEditButtons);
-        mAdapter.setEditMode(mEditMode);
+        mAdapter.setEditModeCallback(mEditMode);
 
         mLvFiles.setAdapter(mAdapter);
         mLvFiles.setOnItemClickListener(new ItemClickListener(this));
         mLvFiles.setOnItemLongClickListener(new ItemLongClickListener(this));
     }
 
-    private void openItem(final int position) {
+    void openItem(final int position) {
         // The position indexes the adapter, which holds the sorted list. The image branch relies
         // on mImageIndex being built from that same order.
         final DownloadedFilesViewModel fileModel = mAdapter.getFile(position);
@@ -406,7 +406,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
             ImageListCollection localCollection = new ImageListCollection(imageFiles);
             // The index must be an image position. For any other position the map returns null,
             // and unboxing it throws NullPointerException.
-            localCollection.setCurrent(localCollection.get(indexMap.get(index)));
+            localCollection.setCurrentFile(localCollection.getFile(indexMap.get(index)));
             return localCollection;
         }
     }

@@ -60,22 +60,22 @@ public class DownloadedFilesViewModel implements XLDirChildren.Utils.ComparableF
      * fade-in.
      */
     private final DisplayImageOptions videoOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.query_dir_video_default)
-            .c(R.drawable.query_dir_video_default)
-            .d(R.drawable.query_dir_video_default)
-            .b(true).d(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true)
+            .showImageOnLoading(R.drawable.query_dir_video_default)
+            .showImageForEmptyUri(R.drawable.query_dir_video_default)
+            .showImageOnFail(R.drawable.query_dir_video_default)
+            .cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new FadeInBitmapDisplayer(800, true, true, false))
-            .d();
+            .build();
 
     private final DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.query_dir_pic_default)
-            .c(R.drawable.query_dir_pic_default)
-            .d(R.drawable.query_dir_pic_default)
-            .b(true).d(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true)
+            .showImageOnLoading(R.drawable.query_dir_pic_default)
+            .showImageForEmptyUri(R.drawable.query_dir_pic_default)
+            .showImageOnFail(R.drawable.query_dir_pic_default)
+            .cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new FadeInBitmapDisplayer(800, true, true, false))
-            .d();
+            .build();
 
     public DownloadedFilesViewModel(XLDevice device, String path, long size, int
             type, long time) {
@@ -123,7 +123,7 @@ public class DownloadedFilesViewModel implements XLDirChildren.Utils.ComparableF
             if (isDir()) {
                 view.setImageResource(R.drawable.query_dir_folder);
             } else {
-                view.setImageResource(FileTypeHelper.getFileIconRes(path));
+                view.setImageResource(FileTypeHelper.getIconResId(path));
             }
         }
     }

@@ -13,10 +13,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
         // In edit mode a tap only toggles the row's selection; outside it the row is opened.
-        if (fragment.editMode.isEditing()) {
-            fragment.editMode.toggleItem(position);
+        if (fragment.mEditMode.isEditMode()) {
+            fragment.mEditMode.toggleItem(position);
         } else {
-            fragment.open(position);
+            fragment.openItem(position);
         }
     }
 }

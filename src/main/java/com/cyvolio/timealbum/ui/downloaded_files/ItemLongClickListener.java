@@ -14,9 +14,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press starts edit mode and selects the pressed row. While already editing, it
         // changes nothing.
-        if (!fragment.editMode.isEditing()) {
-            fragment.editMode.startEditing();
-            fragment.editMode.toggleItem(position);
+        if (!fragment.mEditMode.isEditMode()) {
+            fragment.mEditMode.enterEditMode();
+            fragment.mEditMode.toggleItem(position);
         }
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -24,6 +24,13 @@ public class ImageListCollection extends ImagePagerCollection {
     }
 
     /**
+     * The file the viewer opens on.
+     */
+    public void setSelectedImage(XLFile file) {
+        setCurrentFile(file);
+    }
+
+    /**
      * Drops the list, so getFile and removeFile need a new list before use.
      */
     @Override

@@ -53,8 +53,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * instead of 4, so a 4000×3000 image needs 24 MB rather than 48 MB.
 	 */
 	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.c(R.drawable.pic_default).d(R.drawable.pic_default).b(true)
-			.d(false).bitmapConfig(Bitmap.Config.RGB_565).e(true).d();
+			.showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_default).cacheInMemory(true)
+			.cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
@@ -209,8 +209,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 				+ imageInfo.getStartIndex());
 		XLLog.e("image viewer", "curItem" + viewPager.getCurrentItem());
 
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().d(true).b(true)
-				.c(R.drawable.pic_default);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.pic_default);
 
 		// Small thumbnails are preloaded for the neighbours of the current item, not of index.
 		// Null results are skipped, and CacheFile entries load from a local URI instead.
@@ -219,7 +219,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
 				ImageLoaderUtil
-						.preloadThumbnail(file, 2, builder.d(), null);
+						.preloadThumbnail(file, 2, builder.build(), null);
 			}
 		}
 
@@ -227,7 +227,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
 				ImageLoaderUtil
-						.preloadThumbnail(file, 2, builder.d(), null);
+						.preloadThumbnail(file, 2, builder.build(), null);
 			}
 		}
 
@@ -241,7 +241,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		PhotoView photoView = ((PhotoView) ((View) object)
 				.findViewById(R.id.photoView));
-		ImageLoader.a().b(photoView);
+		ImageLoader.getInstance().cancelDisplayTask(photoView);
 		// Image references are cleared before the view leaves the pager.
 		photoView.setImageDrawable(null);
 		photoView.setImageBitmap(null);
@@ -249,7 +249,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		viewPager.removeView((View) object);
 	}
 
-	private boolean containsId(Map<String, Long> filePathMap, long id) {
+	boolean containsId(Map<String, Long> filePathMap, long id) {
 		Set<String> keys = filePathMap.keySet();
 		for (String key : keys) {
 			if (filePathMap.get(key) == id) {
@@ -334,7 +334,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			loadingView.startRotation();
 			// Marks the start of the whole load chain; later steps reuse it, so the stats measure
 			// total time.
@@ -375,7 +375,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			if (loadingView.getVisibility() != View.VISIBLE) {
 				loadingView.startRotation();
 			}
@@ -412,7 +412,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			if (loadingView.getVisibility() != View.VISIBLE) {
 				loadingView.startRotation();
 			}

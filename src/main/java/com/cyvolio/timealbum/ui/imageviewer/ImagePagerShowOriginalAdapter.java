@@ -88,8 +88,8 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 				+ imageInfo.getStartIndex());
 		XLLog.e("image viewer", "curItem" + viewPager.getCurrentItem());
 
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().d(true).b(true)
-				.c(R.drawable.pic_default);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.pic_default);
 
 		// Small thumbnails are preloaded around the current item, not around index. Null and
 		// CacheFile entries are skipped.
@@ -98,7 +98,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 				- imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
-				ImageLoaderUtil.preloadThumbnail(file, 2, builder.d(), null);
+				ImageLoaderUtil.preloadThumbnail(file, 2, builder.build(), null);
 			}
 
 		}
@@ -106,7 +106,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		file = imageInfo.getFile2(curItem + 1 - imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
-				ImageLoaderUtil.preloadThumbnail(file, 2, builder.d(), null);
+				ImageLoaderUtil.preloadThumbnail(file, 2, builder.build(), null);
 			}
 		}
 
@@ -120,7 +120,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		PhotoView photoView = ((PhotoView) ((View) object)
 				.findViewById(R.id.photoView));
-		ImageLoader.a().b(photoView);
+		ImageLoader.getInstance().cancelDisplayTask(photoView);
 		photoView.setImageDrawable(null);
 		photoView.setImageBitmap(null);
 
@@ -275,7 +275,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			loadingView.startRotation();
 		}
 
@@ -330,7 +330,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			// Prevents restarting a spinner that an earlier step left running.
 			if (!loadingView.isRotating()) {
 				loadingView.startRotation();
@@ -377,7 +377,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a(String url, View loadedImage) {
+		public void onLoadingStarted(String url, View loadedImage) {
 			if (!loadingView.isRotating()) {
 				loadingView.startRotation();
 			}

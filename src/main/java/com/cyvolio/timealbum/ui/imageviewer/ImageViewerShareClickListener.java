@@ -27,7 +27,7 @@ class ImageViewerShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLFile file = activity.imageCollection.getItem(
+        XLFile file = activity.imageCollection.getFile(
                 activity.viewPager.getCurrentItem());
 
         UMImage shareImage = null;
@@ -56,28 +56,28 @@ class ImageViewerShareClickListener implements View.OnClickListener {
         }
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.a("下载宝");
-        weixinContent.b("http://share.example");
-        weixinContent.a(shareImage);
-        activity.shareService.a(weixinContent);
+        weixinContent.setTitle("下载宝");
+        weixinContent.setTargetUrl("http://share.example");
+        weixinContent.setShareImage(shareImage);
+        activity.shareService.setShareMedia(weixinContent);
 
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.a(shareImage);
-        circleMedia.b("http://share.example");
-        activity.shareService.a(circleMedia);
+        circleMedia.setShareImage(shareImage);
+        circleMedia.setTargetUrl("http://share.example");
+        activity.shareService.setShareMedia(circleMedia);
 
         SinaShareContent sinaContent = new SinaShareContent();
-        sinaContent.d("");
-        sinaContent.a(shareImage);
-        activity.shareService.a(sinaContent);
+        sinaContent.setShareContent("");
+        sinaContent.setShareImage(shareImage);
+        activity.shareService.setShareMedia(sinaContent);
 
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.a("下载宝");
-        qqShareContent.a((UMediaObject) shareImage);
-        qqShareContent.b("http://share.example");
-        activity.shareService.a(qqShareContent);
+        qqShareContent.setTitle("下载宝");
+        qqShareContent.setShareMedia((UMediaObject) shareImage);
+        qqShareContent.setTargetUrl("http://share.example");
+        activity.shareService.setShareMedia(qqShareContent);
 
         // Runs last, after all four content objects have been handed to shareService.
-        activity.shareService.a(activity, false);
+        activity.shareService.openShare(activity, false);
     }
 }

@@ -38,7 +38,7 @@ class SaveToAlbumClickListener implements View.OnClickListener {
         // Nothing is saved unless a current device exists and reports isWhiteListedFeature;
         // otherwise only the no-device toast shows.
         if (dev != null && dev.isWhiteListedFeature()) {
-            XLFile file = activity.imageCollection.getItem(
+            XLFile file = activity.imageCollection.getFile(
                     activity.viewPager.getCurrentItem());
             if (file instanceof XLImage) {
                 // The album path comes from name plus size, so any earlier file with the same name

@@ -38,7 +38,7 @@ class ShowOriginalClickListener implements View.OnClickListener {
                 ImageLoaderUtil
                         .displayImage(url,
                                 photoView,
-                                adapter.new OriginalLoadListener(view, file), loader);
+                                adapter.new OriginalImageLoadListener(view, file), loader);
             }
         } catch (Exception e) {
             // Any exception during the load request is printed and swallowed, so the click never

@@ -189,7 +189,7 @@ public class BuyDeviceWebViewActivity extends TABaseActivity {
 
         @JavascriptInterface
         public void openUrl(String url) {
-            handler.post(new OpenUrlTask(this, url));
+            handler.post(new OpenUrlTask(BuyDeviceWebViewActivity.this, url));
         }
 
         @JavascriptInterface

@@ -19,9 +19,9 @@ class HelperListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private List<HelperItem> items;
+    private List<HelpItem> items;
 
-    public HelperListAdapter(List<HelperItem> items, Context context) {
+    public HelperListAdapter(List<HelpItem> items, Context context) {
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

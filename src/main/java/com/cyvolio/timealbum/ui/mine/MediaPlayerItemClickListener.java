@@ -13,10 +13,10 @@ class MediaPlayerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter's selected position is updated before onPlayerSelected runs. The item passed
+        // The adapter's selected position is updated before applyPlayerChoice runs. The item passed
         // is the adapter's entry at that position.
         activity.adapter.setSelectedPosition(position);
-        activity.onPlayerSelected(
+        activity.applyPlayerChoice(
                 (SetingDefaultMediaPlayerActivity.MediaPlayerItem) activity.adapter.getItem(position));
     }
 }

@@ -106,7 +106,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
       final boolean supportScandiskSetting = (compare != -2 && compare != -1);
       if (supportScandiskSetting) {
         scandiskSettingLayout.setVisibility(View.VISIBLE);
-        boolean isAdmin = RemoteDownloadManger.getInstance().isAdmin(xzbDev);
+        boolean isAdmin = RemoteDownloadManger.getInstance().isBoundAsCurrentUser(xzbDev);
         final boolean isActivedMediaCenter = xzbDevice.isMediaCenterActivated();
         // Without an activated media center the switch is disabled instead of loading its setting
         // from the device.
@@ -123,12 +123,16 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    * Setting "1" passes true to the switch and "2" passes false. Empty or any other value leaves
    * the switch untouched.
    */
+  static void updateScanDirStatus(MineSettingActivity activity, String setting) {
+    activity.setTitle2(setting);
+  }
+
   private void setTitle2(String setting) {
     if (!TextUtils.isEmpty(setting)) {
       if (TextUtils.equals(setting, "1")) {
-        scandiskSwitch.a(true, false);
+        scandiskSwitch.setCheckedImmediatelyNoEvent(true);
       } else if (TextUtils.equals(setting, "2")) {
-        scandiskSwitch.a(false, false);
+        scandiskSwitch.setCheckedImmediatelyNoEvent(false);
       }
     }
   }
@@ -190,7 +194,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    * Only 0 (closed) and 1 (opened) change the label. 2, the default when the extra is missing,
    * keeps the current text.
    */
-  private void updateDlnaStatus(int status) {
+  void updateDlnaStatus(int status) {
     switch (status) {
       case 0:
         dlnaStatusView.setText("已关闭");
@@ -264,8 +268,8 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
     } else {
       LoginHelper loginHelper = LoginHelper.getInstance();
       final boolean isLogin = loginHelper.getUserInfo().isLogin();
-      if (isLogin) {
-        DialogUtil.showLoginDialog(this);
+      if (!isLogin) {
+        DialogUtil.showLoginRequiredDialog(this);
       } else {
         XLDevice xzbDevice = XZBDeviceManager.getInstance().getCurrentDevice();
         if (xzbDevice == null) {
@@ -297,13 +301,13 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                 // requested instead of opening anything.
                 boolean authorized = (RemoteDownloadManger.getInstance().getBindStatus(xzbDev) & 0x02) != 0;
                 if (authorized) {
-                  if (RemoteDownloadManger.getInstance().isAdmin(xzbDev)) {
+                  if (RemoteDownloadManger.getInstance().isBoundAsCurrentUser(xzbDev)) {
                     openDlnaSetting();
                   } else {
                     showNotAdminDialog();
                   }
                 } else {
-                  RemoteDownloadManger.getInstance().requestAuthorization(xzbDev, "onclick");
+                  RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
                 DialogUtil.showFirmwareTooOldDialog(this);
@@ -319,12 +323,12 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                 boolean authorized = (RemoteDownloadManger.getInstance().getBindStatus(xzbDev) & 0x02) != 0;
                 if (authorized) {
                   boolean isAdmin = false;
-                  isAdmin = RemoteDownloadManger.getInstance().isAdmin(xzbDev);
+                  isAdmin = RemoteDownloadManger.getInstance().isBoundAsCurrentUser(xzbDev);
                   if (!isAdmin) {
                     showNotAdminDialog();
                   }
                 } else {
-                  RemoteDownloadManger.getInstance().requestAuthorization(xzbDev, "onclick");
+                  RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
                 DialogUtil.showFirmwareTooOldDialog(this);
@@ -341,14 +345,14 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                 boolean authorized = (RemoteDownloadManger.getInstance().getBindStatus(xzbDev) & 0x02) != 0;
                 if (authorized) {
                   boolean isAdmin = false;
-                  isAdmin = RemoteDownloadManger.getInstance().isAdmin(xzbDev);
+                  isAdmin = RemoteDownloadManger.getInstance().isBoundAsCurrentUser(xzbDev);
                   if (isAdmin) {
                     openSambaSetting();
                   } else {
                     showNotAdminDialog();
                   }
                 } else {
-                  RemoteDownloadManger.getInstance().requestAuthorization(xzbDev, "onclick");
+                  RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
                 DialogUtil.showFirmwareTooOldDialog(this);
@@ -389,14 +393,14 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
     if (bindStatus == 0) {
       showDialog("查询数据中...", false);
       XLLog.d(TAG, "gotoSetDownloadAdmin 还没查询到绑定状态，显示个loading");
-      RemoteDownloadManger.getInstance().queryBindStatus(xzbDevice.getPeerId(),
-          new DownloadBindStatusListener(this, xzbDevice));
+      RemoteDownloadManger.getInstance().fetchRemoteUserid(xzbDevice.getPeerId(),
+          new DownloadAdminBindCallback(this, xzbDevice));
     } else {
       // Bit 0x04 clear requests authorization. This does not stop the 0x02 check below, so both
       // can happen on one click.
       int authorized = (bindStatus & 0x04);
       if (authorized == 0) {
-        RemoteDownloadManger.getInstance().requestAuthorization(xzbDevice, "onclick");
+        RemoteDownloadManger.getInstance().checkBindStatus(xzbDevice, "onclick");
       }
       boolean isAdmin = (bindStatus & 0x02) != 0;
       if (isAdmin) {
@@ -430,8 +434,8 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
       if (bindStatus == 0) {
         showDialog("查询数据中...", false);
         XLLog.d(TAG, "gotoSetDownloadAdmin 还没查询到绑定状态，显示个loading");
-        RemoteDownloadManger.getInstance().queryBindStatus(xzbDevice.getPeerId(),
-            new BindAuthStatusListener(this, xzbDevice));
+        RemoteDownloadManger.getInstance().fetchRemoteUserid(xzbDevice.getPeerId(),
+            new RemoteUserIdBindCallback(this, xzbDevice));
       } else {
         handleBindAuth(bindStatus, xzbDevice);
       }
@@ -442,7 +446,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    * Bit 0x02 must be set. Even then, only a logged-in user whose id equals the device's bind user
    * id reaches the screen.
    */
-  private void handleBindAuth(int bindStatus, XLDevice xzbDevice) {
+  void handleBindAuth(int bindStatus, XLDevice xzbDevice) {
     boolean authorized = (bindStatus & 0x02) != 0;
     if (authorized) {
       if (LoginHelper.getInstance().getUserInfo().getUserId().equals(xzbDevice.getBindUserId())) {
@@ -452,7 +456,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
         showNotAdminDialog();
       }
     } else {
-      RemoteDownloadManger.getInstance().requestAuthorization(xzbDevice, "onclick");
+      RemoteDownloadManger.getInstance().checkBindStatus(xzbDevice, "onclick");
     }
   }
 
@@ -461,9 +465,9 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    */
   private void showNotAdminDialog() {
     OneButtonDialog oneButtonDialog = new OneButtonDialog(this);
-    oneButtonDialog.setTitleText("温馨提示");
-    oneButtonDialog.setMessageText("您不是当前设备的管理员，无法设置该项。");
-    oneButtonDialog.setButtonText("我知道了");
+    oneButtonDialog.setTitle("温馨提示");
+    oneButtonDialog.setContent("您不是当前设备的管理员，无法设置该项。");
+    oneButtonDialog.setBottomText("我知道了");
     oneButtonDialog.setButtonListener(new NotAdminDialogListener(this));
     oneButtonDialog.show();
   }

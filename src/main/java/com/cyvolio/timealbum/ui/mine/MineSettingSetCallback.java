@@ -47,9 +47,9 @@ class MineSettingSetCallback implements ScanDirPresenterImpl.ScanDirCallback {
         activity.showMessage("设置失败，请稍后重试");
         // Restore the switch to the state before the failed change
         if (TextUtils.equals(status, "1")) {
-            activity.scandiskSwitch.setChecked(false, false);
+            activity.scandiskSwitch.setCheckedImmediatelyNoEvent(false);
         } else {
-            activity.scandiskSwitch.setChecked(true, false);
+            activity.scandiskSwitch.setCheckedImmediatelyNoEvent(true);
         }
     }
 

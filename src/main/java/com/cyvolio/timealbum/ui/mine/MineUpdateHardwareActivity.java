@@ -103,9 +103,10 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
         // alive.
         uiHandler = new UpdateHandler(this, getMainLooper());
         XLDevice xzbDevice = XZBDeviceManager.getInstance().getCurrentDevice();
-        // Recorded before the upgrade starts. Assumes a current device exists.
-        currentVersion = xzbDevice.getRomVersion();
-        xzbDevice.startUpgrade(new UpgradeOperCallback(this, xzbDevice));
+        // Recorded before the upgrade starts: the device id that the LAN search and the device
+        // list are matched against afterwards. Assumes a current device exists.
+        currentVersion = xzbDevice.getSerialNumber();
+        xzbDevice.requestUpdateInfo(new UpdateHardwareDeviceCallback(this, xzbDevice));
     }
 
     /**
@@ -177,7 +178,7 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
     final void loadDeviceList() {
         // The request runs on the io scheduler, and its result is handled on the main thread.
         QueryDeviceListRequestTask
-                .query(UserInfoCenter.getUserId())
+                .queryDeviceList(UserInfoCenter.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceListAction(this),
@@ -194,7 +195,7 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
         }
     }
 
-    private void queryVersionInfo(final XLDevice xzbDevice) {
+    void queryVersionInfo(final XLDevice xzbDevice) {
         XLLog.d(TAG, "开始询问设备的版本信息");
         xzbDevice.queryUpdateInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateInfoAction(this), new VersionErrorAction(this),
@@ -218,10 +219,10 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
                 StatHelper2.reportUpgradeFailure(false, oldVersion, newVersion);
                 messageText = getString(R.string.setting_fireware_fail);
             }
-            confirmDialog.setMessageText(messageText);
-            confirmDialog.setTitleText(getString(R.string.update_fireware));
-            confirmDialog.setButtonText(getString(R.string.confirm));
-            confirmDialog.setButtonListener(new ResultDialogListener(this, errorCode));
+            confirmDialog.setContent(messageText);
+            confirmDialog.setTitle(getString(R.string.update_fireware));
+            confirmDialog.setBottomText(getString(R.string.confirm));
+            confirmDialog.setButtonListener(new UpdateResultDialogListener(this, errorCode));
             confirmDialog.setCancelable(false);
             confirmDialog.show();
         }

@@ -31,7 +31,7 @@ public class MineVersionInfoActivity extends TABaseActivity {
 	TextView fireworkUpdateView;
 	private boolean updateChecked = true;
 	private static boolean resumed = true;
-	private static final int REQUEST_CODE_UPDATE = 10001;
+	static final int REQUEST_CODE_UPDATE = 10001;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class MineVersionInfoActivity extends TABaseActivity {
 
 				XLDevice currDevice = XZBDeviceManager.getInstance().getCurrentDevice();
 				if (currDevice != null) {
-					currDevice.checkFirmwareUpdate(null);
+					currDevice.requestUpdateInfo(null);
 				}
 			}
 		}

@@ -51,8 +51,8 @@ public class QAAndFeedbackActivity extends TABaseActivity {
         helpItems.add(new HelpItem(R.drawable.icon_show_machine, getString(R.string.str_show_machine)));
         helpItems.add(new HelpItem(R.drawable.icon_questions,  getString(R.string.str_questions)));
         helpItems.add(new HelpItem(R.drawable.icon_feedback, getString(R.string.str_feedback)));
-        helpItems.add(new HelpItem(R.drawable.icon_feedback_phone, getString(R.string.str_onlinehelp)));
-        helpItems.add(new HelpItem(R.drawable.icon_online_help, getString(R.string.str_feedbackphone)));
+        helpItems.add(new HelpItem(R.drawable.icon_online_help, getString(R.string.str_onlinehelp)));
+        helpItems.add(new HelpItem(R.drawable.icon_feedback_phone, getString(R.string.str_feedbackphone)));
 
         helpListView = (ListView) findViewById(R.id.lshelper);
         helpAdapter = new HelperListAdapter(helpItems, this);
@@ -119,7 +119,7 @@ public class QAAndFeedbackActivity extends TABaseActivity {
      * Opens the page with an empty title and the refresh button hidden; the title argument is not
      * forwarded.
      */
-    private void openWebPage(String url, String title) {
+    void openWebPage(String url, String title) {
         WebViewActivity.startUrl(this, url, "", false);
     }
 

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.devicemanager.searcher.SearchedDevice;
+import com.cyvolio.timealbum.devicemanager.searcher.SearchResult;
 import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
 
 import java.util.Iterator;
@@ -21,7 +21,7 @@ class RouterSearchListener implements XZBLanSearcher.SearchCallback {
     }
 
     @Override
-    public void onDeviceFound(SearchedDevice device) {
+    public void onDeviceFound(SearchResult device) {
     }
 
     /**
@@ -29,14 +29,14 @@ class RouterSearchListener implements XZBLanSearcher.SearchCallback {
      * list or no match falls back to loadDeviceList, which looks for the device remotely.
      */
     @Override
-    public void onSearchFinished(List<SearchedDevice> devices) {
-        SearchedDevice target = null;
+    public void onSearchFinished(List<SearchResult> devices) {
+        SearchResult target = null;
         XLLog.d(((MineUpdateHardwareActivity) activity).TAG, "onSearchRouterDeviceResult :");
         if (devices != null) {
             Iterator iterator = devices.iterator();
             do {
                 if (!iterator.hasNext()) break;
-                SearchedDevice device = (SearchedDevice) iterator.next();
+                SearchResult device = (SearchResult) iterator.next();
                 if (device.getDeviceId().compareToIgnoreCase(activity.currentVersion) == 0) {
                     target = device;
                     XLLog.d(((MineUpdateHardwareActivity) activity).TAG, "search结果：找到设备");

@@ -65,7 +65,7 @@ public class SetingDefaultMediaPlayerActivity extends Activity {
      * 保存默认播放器
      * @param item
      */
-    private void applyPlayerChoice(MediaPlayerItem item) {
+    void applyPlayerChoice(MediaPlayerItem item) {
         // An empty key clears the setting (ask every time). "xlVedioPlayer" stores the built-in
         // player with an empty package. Any other key stores the resolved activity's package and
         // class. A non-empty key with no resolveInfo changes nothing.

@@ -41,7 +41,7 @@ class UpdateHardwareDeviceCallback extends DeviceCallback {
                 StatHelper2.reportFirmwareUpdate(activity.oldVersion, activity.newVersion);
                 // The result of the local update arrives in UpdateDevLocalCallback, which reaches
                 // the activity through this callback.
-                device.updateDevLocal(new UpdateDevLocalCallback(this));
+                device.requestUpdateLocal(new UpdateDevLocalCallback(this));
                 return true;
             }
         } else {

@@ -41,7 +41,7 @@ class UpdateInfoAction implements Action1 {
         if (upgraded) {
             activity.uiHandler.sendEmptyMessage(1001);
         } else {
-            XLLog.g("查询版本成功，但并没有实际升级");
+            XLLog.g(((MineUpdateHardwareActivity) activity).TAG, "查询版本成功，但并没有实际升级");
             activity.checkQueryTimeout();
         }
     }

@@ -6,7 +6,7 @@ import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 
 /**
  * Each row gets its own listener that keeps its position, so a click passes the device at that
- * index to the adapter's callback.
+ * index to the adapter's presenter.
  */
 class DeviceItemClickListener implements View.OnClickListener {
     final MobileDeviceAdapter adapter;
@@ -19,6 +19,6 @@ class DeviceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onDeviceSelected((XLDevice) adapter.devices.get(position));
+        adapter.presenter.onDeviceSelected((XLDevice) adapter.devices.get(position));
     }
 }

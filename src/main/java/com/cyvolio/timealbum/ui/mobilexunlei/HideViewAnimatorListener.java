@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Only the end callback acts. It sets animatedView to GONE, which takes the view out of layout.
+ * Only the end callback acts. It sets the edit bar to GONE, which takes the view out of layout.
  */
 class HideViewAnimatorListener implements Animator.AnimatorListener {
     final MobileDeviceActivity activity;
@@ -20,7 +20,7 @@ class HideViewAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.animatedView.setVisibility(View.GONE);
+        activity.editBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
         // dialog. An empty session id still passes.
         if (TextUtils.isEmpty(userId) || sessionId == null ||
                 -1 == businessType) {
-            showTip("参数有误，请重试");
+            showMessage("参数有误，请重试");
             presentDevices(null);
         } else {
             devicePresenter.openDevice(this, userId, displayName, sessionId, "",
@@ -158,7 +158,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
         deviceListView.setAdapter(deviceAdapter);
 
         //显示”加载中弹框”
-        showLoadingDialog("正在加载数据...",false);
+        showDialog("正在加载数据...",false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
      */
     public void loadDevices(){
         //显示”加载中弹框”
-        showLoadingDialog("正在加载数据...",false);
+        showDialog("正在加载数据...",false);
         listBackground.setVisibility(View.GONE);
 
         devicePresenter.connectDevice(LoginHelper.getInstance().getUserInfo().getUserId());
@@ -235,7 +235,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
 
 
         if(isLoadingDialogShowing()){
-            dismissLoadingDialog();
+            hideDialog();
         }
     }
 
@@ -251,7 +251,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
     @Override
     public void showTaskList() {
         if(isLoadingDialogShowing()){
-            dismissLoadingDialog();
+            hideDialog();
         }
 
         listBackground.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
 
     @Override
     public void showMessage2(String msg) {
-        showToast(msg, Toast.LENGTH_SHORT);
+        showToastWithDuration(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -515,10 +515,10 @@ public class MobileDeviceActivity extends TABaseActivity implements
         editMode = MODE_NONE;
         if (currentTab == MODE_DOWNLOADING) {
             downloadTaskListFragment.getAdapter().clearSelection();
-            downloadTaskListFragment.getAdapter().setEditMode(false);
+            downloadTaskListFragment.getAdapter().setSelectMode(false);
         } else {
             completedTaskListFragment.getTaskAdapter().clearSelection();
-            completedTaskListFragment.getTaskAdapter().setEditMode(false);
+            completedTaskListFragment.getTaskAdapter().setSelectMode(false);
         }
         titleBar.getLeftButton().setText("");
         titleBar.getLeftButton().setBackgroundResource(R.drawable.topbar_back_white_btn_selector);
@@ -540,11 +540,11 @@ public class MobileDeviceActivity extends TABaseActivity implements
         if (currentTab == MODE_DOWNLOADING) {
             startButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.VISIBLE);
-            downloadTaskListFragment.getAdapter().setEditMode(true);
+            downloadTaskListFragment.getAdapter().setSelectMode(true);
         } else {
             startButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.GONE);
-            completedTaskListFragment.getTaskAdapter().setEditMode(true);
+            completedTaskListFragment.getTaskAdapter().setSelectMode(true);
         }
         titleBar.getSegmentedControlView().setVisibility(View.GONE);
         titleBar.getRightButton().setText("全选");
@@ -597,7 +597,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
     }
 
     @Override
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return activityResumed;
     }
 

@@ -17,7 +17,7 @@ public class MobileDevicePresenter {
 
     private MobileDeviceView view;
 
-    private IMobileDeviceModule module;
+    private MobileDeviceService module;
 
     public MobileDevicePresenter(MobileDeviceView view) {
         this.view = view;
@@ -29,12 +29,12 @@ public class MobileDevicePresenter {
      */
     public void openDevice(Context context, String bindCode, String userId, String sessionId,
                            String userName, int vipType, int backupSpace, int isActive) {
-        module.init(context, bindCode, userId, sessionId, userName, vipType, backupSpace, isActive);
-        module.connect(bindCode);
+        module.startSession(context, bindCode, userId, sessionId, userName, vipType, backupSpace, isActive);
+        module.bindDevice(bindCode);
     }
 
     public void connectDevice(String bindCode) {
-        this.module.connect(bindCode);
+        this.module.bindDevice(bindCode);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MobileDevicePresenter {
      * remote use is not allowed, a notice dialog is shown instead of onDeviceReady.
      */
     public void onDeviceSelected(final XLDevice device) {
-        if (module.selectDevice(device)) {
+        if (module.connectDevice(device)) {
             if (!DeviceHelper.isRemoteAllowed(device)) {
                 DialogUtil.showTitledDialog(TimeAlbumApplication.getInstance().getTopActivity(),
                         "温馨提示",
@@ -50,7 +50,7 @@ public class MobileDevicePresenter {
                         "我知道了",
                         new DialogDismissListener(this));
             } else {
-                view.onDeviceReady();
+                view.showTaskList();
             }
         } else {
             view.showMessage("请确认设备在线而且已经插入硬盘");
@@ -62,21 +62,21 @@ public class MobileDevicePresenter {
      * case.
      */
     public void removeDevice(XLDevice device) {
-        module.selectDevice(device);
-        view.onDeviceRemoved();
+        module.connectDevice(device);
+        view.showDefaultView();
     }
 
     public void showDeviceList(final List<XLDevice> deviceList) {
         for (int i = 0; i < deviceList.size(); i++) {
         }
-        view.showDeviceList(deviceList);
+        view.showDevices(deviceList);
     }
 
     public void start() {
-        module.start();
+        module.register();
     }
 
     public void stop() {
-        module.stop();
+        module.unregister();
     }
 }

@@ -25,55 +25,55 @@ class SelectAllOrAddClickListener implements View.OnClickListener {
         if (curSelecTab == 1) {
             int count;
             boolean isAllSelected;//full select switch
-            // A currentListIndex of 0 works on downloadingList. Any other value works on
-            // completedList.
-            if (activity.currentListIndex == 0) {
-                count = activity.downloadingList.getAdapter().getCount();
+            // The downloading tab works on the downloading list. Any other tab works on the
+            // completed list.
+            if (activity.currentTab == MobileDeviceActivity.MODE_DOWNLOADING) {
+                count = activity.downloadTaskListFragment.getAdapter().getCount();
                 // If every row already has a selection entry, the click clears all and returns
                 // early, so updateSelectState is skipped. An empty list gives 0 == 0 and takes
                 // this path.
-                if (count == activity.downloadingList.getAdapter().getSelectedStates().size()) {//full unselect
-                    activity.downloadingList.getAdapter().clearSelection();
-                    activity.downloadingList.getAdapter().notifyDataSetChanged();
+                if (count == activity.downloadTaskListFragment.getAdapter().getCheckedStates().size()) {//full unselect
+                    activity.downloadTaskListFragment.getAdapter().clearSelection();
+                    activity.downloadTaskListFragment.getAdapter().notifyDataSetChanged();
                     return;
                 }
                 //full select
                 for (int i = 0; i < count; i++) {
                     // Row position is the key in both the state map and the task map, so each
                     // entry matches getItem(i).
-                    activity.downloadingList.getAdapter().getSelectedStates().put(i, true);
+                    activity.downloadTaskListFragment.getAdapter().getCheckedStates().put(i, true);
                     //selected items
-                    activity.downloadingList.getAdapter().getSelectedTasks().put(i, (TaskInfo) activity.downloadingList.getAdapter().getItem(i));
+                    activity.downloadTaskListFragment.getAdapter().getSelectedTaskMap().put(i, (TaskInfo) activity.downloadTaskListFragment.getAdapter().getItem(i));
                     //update views
-                    activity.downloadingList.getAdapter().setSelectedCount(count);
-                    activity.downloadingList.getAdapter().notifyDataSetChanged();
+                    activity.downloadTaskListFragment.getAdapter().setSelectedCount(count);
+                    activity.downloadTaskListFragment.getAdapter().notifyDataSetChanged();
                 }
                 // After the loop the selected count equals the full row count, e.g. 5 rows gives
                 // 5.
-                activity.downloadingList.getAdapter().setSelectedCount(count);
+                activity.downloadTaskListFragment.getAdapter().setSelectedCount(count);
                 //selected all
-                isAllSelected = count == activity.downloadingList.getAdapter().getCount();
+                isAllSelected = count == activity.downloadTaskListFragment.getAdapter().getCount();
             } else {
-                count = activity.completedList.getAdapter().getCount();
-                if (count == activity.completedList.getAdapter().getSelectedStates().size()) {//full unselect
-                    activity.completedList.getAdapter().clearSelection();
-                    activity.completedList.getAdapter().notifyDataSetChanged();
+                count = activity.completedTaskListFragment.getTaskAdapter().getCount();
+                if (count == activity.completedTaskListFragment.getTaskAdapter().getCheckedStates().size()) {//full unselect
+                    activity.completedTaskListFragment.getTaskAdapter().clearSelection();
+                    activity.completedTaskListFragment.getTaskAdapter().notifyDataSetChanged();
                     return;
                 }
                 //full select
                 for (int i = 0; i < count; i++) {
-                    activity.completedList.getAdapter().getSelectedStates().put(i, true);
-                    activity.completedList.getAdapter().getSelectedTasks().put(i, (TaskInfo) activity.completedList.getAdapter().getItem(i));
+                    activity.completedTaskListFragment.getTaskAdapter().getCheckedStates().put(i, true);
+                    activity.completedTaskListFragment.getTaskAdapter().getSelectedTaskMap().put(i, (TaskInfo) activity.completedTaskListFragment.getTaskAdapter().getItem(i));
                     //update views
-                    activity.completedList.getAdapter().setSelectedCount(count);
-                    activity.completedList.getAdapter().notifyDataSetChanged();
+                    activity.completedTaskListFragment.getTaskAdapter().setSelectedCount(count);
+                    activity.completedTaskListFragment.getTaskAdapter().notifyDataSetChanged();
                 }
-                activity.completedList.getAdapter().setSelectedCount(count);
+                activity.completedTaskListFragment.getTaskAdapter().setSelectedCount(count);
                 //full selected
-                isAllSelected = count == activity.completedList.getAdapter().getCount();
+                isAllSelected = count == activity.completedTaskListFragment.getTaskAdapter().getCount();
             }
             // Reached only after a select-all. The three trailing flags are always false here.
-            activity.updateSelectState(count, isAllSelected, false, false, false);
+            activity.setSelectionState(count, false, false, false, isAllSelected);
         } else {
             // The add event is recorded after the activity is started.
             Intent i = new Intent(activity, CreateRemoteDownloadActivity.class);

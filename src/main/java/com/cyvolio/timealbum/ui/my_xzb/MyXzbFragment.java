@@ -22,7 +22,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceHelper;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
-import com.cyvolio.timealbum.ui.common_logic.xzb_admin.IRemoteDownloadPresenter;
+import com.cyvolio.timealbum.ui.common_logic.remote_download.RemoteDownloadAction;
 import com.cyvolio.timealbum.ui.common_logic.remote_download.RemoteDownloadPresenter;
 import com.cyvolio.timealbum.ui.common_logic.remote_download.RemoteDownloadView;
 import com.cyvolio.timealbum.ui.common_logic.delete_xzb.DeletePresenter;
@@ -66,7 +66,7 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
     private Button rightButton;
 
     private MyXzbPresenter presenter;
-    private IRemoteDownloadPresenter adminPresenter;
+    private RemoteDownloadAction adminPresenter;
     private DeletePresenter deletePresenter;
     private XzbRenamePresenter renamePresenter;
     private UmountDiskPresenter umountPresenter;
@@ -115,8 +115,8 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
         umountPresenter.destroy();
         presenter.unregister();
         rebootPresenter.unregister();
-        deletePresenter.destroy();
-        renamePresenter.destroy();
+        deletePresenter.onDestroy();
+        renamePresenter.unregister();
         super.onDestroy();
     }
 
@@ -219,14 +219,14 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
             // request directly.
             case R.id.rl_xzb_rename:
                 StatHelperConst.user_page_click_20.onEvent();
-                renamePresenter.requestRename();
+                renamePresenter.showRenameDialog();
                 break;
             case R.id.rl_xzb_admin:
                 // Admin, unmount, reboot and reset each run only after checkDeviceReady passes for
                 // the current device.
                 if (DeviceHelper.checkDeviceReady(hostActivity
                         , XZBDeviceManager.getInstance().getCurrentDevice())) {
-                    adminPresenter.openAdmin();
+                    adminPresenter.onDownloadClick();
                 }
                 break;
             case R.id.rl_diagnose:
@@ -250,12 +250,12 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
             case R.id.rl_reset:
                 if (DeviceHelper.checkDeviceReady(hostActivity
                         , XZBDeviceManager.getInstance().getCurrentDevice())) {
-                    resetPresenter.requestReset();
+                    resetPresenter.startReset();
                 }
                 break;
             case R.id.rl_delete_xzb:
                 StatHelperConst.user_page_click_22.onEvent();
-                deletePresenter.requestDelete();
+                deletePresenter.onDeleteClick();
                 break;
 
             case R.id.left_btn:
@@ -307,17 +307,17 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
 
     @Override
     public LoadingDialog showDialog(String message, boolean cancelable) {
-        return hostActivity.showLoadingDialog(message, cancelable);
+        return hostActivity.showDialog(message, cancelable);
     }
 
     @Override
     public void hideDialog() {
-        hostActivity.hideLoadingDialog();
+        hostActivity.hideDialog();
     }
 
     @Override
     public void showMessage(String msg) {
-        hostActivity.showToast(msg);
+        hostActivity.showMessage(msg);
     }
 
 

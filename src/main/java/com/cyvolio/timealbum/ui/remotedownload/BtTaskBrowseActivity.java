@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvolio.common.base.XLLog;
+import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.event.remote_download.BtSubListEvent;
@@ -101,7 +101,7 @@ public class BtTaskBrowseActivity extends TABaseActivity implements
 	private void setTitle2(String taskId) {
 		subListTask = new RemoteDownloadGetBtSubListReqTask(
 				"43552cf0c12269a681de0eb6578e947ae7c6d409b57c4159b1e526f27887a4b8591X0020", taskId);
-		NetRequestManager.getInstance().request(subListTask);
+		NetRequestManager.getInstance().addTask(subListTask);
 	}
 
 	/**

@@ -159,17 +159,17 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 	}
 
 	/**
-	 * One CreateTaskParam per URL, in list order; an empty list gives an empty array. fromScan
+	 * One TaskUrlInfo per URL, in list order; an empty list gives an empty array. fromScan
 	 * selects the source label, and the returned id is kept to match the reply.
 	 */
-	private void createTasks(List<String> urls) {
+	final void createRemoteTasks(List<String> urls) {
 		showDialog("正在创建任务", false);
 
-		RemoteDownloadManger.CreateTaskParam[] params = new RemoteDownloadManger.CreateTaskParam[urls
+		RemoteDownloadManger.TaskUrlInfo[] params = new RemoteDownloadManger.TaskUrlInfo[urls
 				.size()];
 		int index = 0;
 		for (String url : urls) {
-			params[index] = new RemoteDownloadManger.CreateTaskParam();
+			params[index] = new RemoteDownloadManger.TaskUrlInfo();
 			params[index].url = url;
 			index++;
 		}

@@ -64,7 +64,7 @@ public class OpenAndDownloadFileActivity extends Activity {
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 
 		titleBar.getTitleText().setText(fileName);
-		fileTypeIcon.setImageResource(FileTypeHelper.getFileTypeIcon(fileName));
+		fileTypeIcon.setImageResource(FileTypeHelper.getIconResId(fileName));
 
 		cancelButton.setOnClickListener(new CloseOpenFileClickListener(this));
 

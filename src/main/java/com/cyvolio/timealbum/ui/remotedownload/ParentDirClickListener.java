@@ -24,9 +24,9 @@ class ParentDirClickListener implements View.OnClickListener {
         }
         // The name variable is reused to hold the parent path.
         name = this.activity.fileListFragment.currentDir.getParent();
-        this.activity.fileListFragment.loadFileList(name);
-        this.activity.fileListFragment.adapter.notifyDataSetChanged();
-        this.activity.fileListFragment.onDirChanged(name);
+        this.activity.fileListFragment.loadFiles(name);
+        this.activity.fileListFragment.fileAdapter.notifyDataSetChanged();
+        this.activity.fileListFragment.scrollToPath(name);
         if (this.activity.path.equalsIgnoreCase(name)) {
             if (this.activity.removable) {
                 this.activity.titleBar.getTitleText().setText("外部存储卡");

@@ -35,8 +35,7 @@ import com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl.RemoteDownloadin
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 import com.cyvolio.timealbum.ui.view.TitleBarView;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import com.cyvolio.library.segment.SegmentedControlView;
 
 /**
  * Deprecated screen with two tabs, "下载中" and "已完成". Each tab shows its own list fragment. Edit
@@ -147,9 +146,9 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
         // The keys "0" and "1" are read back with Integer.parseInt below. They must stay numeric
         // and match the mode constants.
         titleBar.setSegments(new String[]{"下载中", "已完成"}, new String[]{"0", "1"},defaultMode);
-        titleBar.setOnSelectionChangedListener(new Function1<String, Unit>() {
+        titleBar.setOnSelectionChangedListener(new SegmentedControlView.OnSelectionChangedListener() {
             @Override
-            public Unit invoke(String s) {
+            public void onSelectionChanged(String identifier, String s) {
                 int selected = Integer.parseInt(s);
                 // Selecting the tab that is already shown does nothing.
                 if(selected == defaultMode){
@@ -163,16 +162,15 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
                     showFragmentForMode();
                     if(editState == 1){
                         if(previousMode == 0) {
-                            taskListFragment.exitSelectionMode();
+                            taskListFragment.getAdapter().clearSelection();
                         }
                         else
                         {
-                            completedListFragment.exitSelectionMode();
+                            completedListFragment.getTaskAdapter().clearSelection();
                         }
                         exitEditMode();
                     }
                 }
-                return null;
             }
         });
         titleBar.getTitleText().setVisibility(View.GONE);
@@ -210,7 +208,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
     /**
      * For a signed-in user with no current device, the login dialog is shown. A device with the
      * special flag gets the offline dialog. A device without the operation flag goes to
-     * DialogUtil.c. The bind check runs for every non-null device, after any dialog. Anonymous
+     * DialogUtil.showNoDiskDialog. The bind check runs for every non-null device, after any dialog. Anonymous
      * users get the VIP dialog.
      */
     private void showGuideDialog() {
@@ -227,7 +225,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
                 if (xlDevice.hasSpecialFlag()) {
                     showOfflineDialog();
                 } else if (!xlDevice.hasOperationFlag()) {
-                    DialogUtil.c(this);
+                    DialogUtil.showNoDiskDialog(this);
                 }
                 XLLog.a("RemoteDownloadActivity", "checkBindToRemote onclick");
                 RemoteDownloadManger.getInstance().checkBindToRemote(xlDevice,"onclick");
@@ -286,9 +284,9 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(defaultMode == TAB_COMPLETED){
-                        completedListFragment.removeSelectedTasks(dialog2.isDeleteFile());
+                        completedListFragment.deleteTasks(dialog2.isDeleteFileChecked());
                     }else{
-                        taskListFragment.removeSelectedTasks(dialog2.isDeleteFile());
+                        taskListFragment.deleteTasks(dialog2.isDeleteFileChecked());
                     }
                     dialog2.dismiss();
                 }
@@ -410,7 +408,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
             if(defaultMode == MODE_TASKS){
                 titleBar.getTitleText().setText("已选择" + taskListFragment.getAdapter().getSelectedCount() + "项");
 
-                if(taskListFragment.getAdapter().getCount() == taskListFragment.getAdapter().getItems().size()){
+                if(taskListFragment.getAdapter().getCount() == taskListFragment.getAdapter().getTasks().size()){
                     titleBar.getRightButton().setText("全不选");
                 }else{
                     titleBar.getRightButton().setText("全选");
@@ -418,7 +416,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
                 }
             }else{
                 titleBar.getTitleText().setText("已选择"+completedListFragment.getTaskAdapter().getSelectedCount()+"项");
-                if(completedListFragment.getTaskAdapter().getCount() == completedListFragment.getTaskAdapter().getItems().size()){
+                if(completedListFragment.getTaskAdapter().getCount() == completedListFragment.getTaskAdapter().getTasks().size()){
                     titleBar.getRightButton().setText("全不选");
                 }else{
                     titleBar.getRightButton().setText("全选");
@@ -432,12 +430,12 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
     @Override
     public void showVipDialog(){
 
-        DialogUtil.b(RemoteDownloadActivity.this);
+        DialogUtil.showLoginRequiredDialog(RemoteDownloadActivity.this);
     }
 
     @Override
     public void showLoginDialog() {
-        DialogUtil.a((Context) RemoteDownloadActivity.this);
+        DialogUtil.showNoDeviceDialog((Context) RemoteDownloadActivity.this);
 
     }
 
@@ -470,11 +468,11 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
         editState = 0;
         if(defaultMode == TAB_TASKS){
             taskListFragment.getAdapter().clearSelection();
-            taskListFragment.getAdapter().setEditMode(false);
+            taskListFragment.getAdapter().setSelectMode(false);
 
         }else{
             completedListFragment.getTaskAdapter().clearSelection();
-            completedListFragment.getTaskAdapter().setEditMode(false);
+            completedListFragment.getTaskAdapter().setSelectMode(false);
         }
         titleBar.getLeftButton().setText("");
         titleBar.getLeftButton().setBackgroundResource(R.drawable.topbar_back_white_btn_selector);
@@ -495,12 +493,12 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
         if(defaultMode == TAB_TASKS){
             startButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.VISIBLE);
-            taskListFragment.getAdapter().setEditMode(true);
+            taskListFragment.getAdapter().setSelectMode(true);
 
         }else{
             startButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.GONE);
-            completedListFragment.getTaskAdapter().setEditMode(true);
+            completedListFragment.getTaskAdapter().setSelectMode(true);
         }
         titleBar.getSegmentedControlView().setVisibility(View.GONE);
         titleBar.getRightButton().setText("全选");
@@ -518,10 +516,10 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
      */
     public boolean hasSelectedTasks(){
         if(defaultMode == TAB_TASKS){
-            return taskListFragment.getAdapter().getSelectedItems()!=null && taskListFragment.getAdapter().getSelectedItems().size() > 0;
+            return taskListFragment.getAdapter().getSelectedTasks()!=null && taskListFragment.getAdapter().getSelectedTasks().size() > 0;
 
         }else{
-            return completedListFragment.getTaskAdapter().getSelectedItems()!=null && completedListFragment.getTaskAdapter().getSelectedItems().size() > 0;
+            return completedListFragment.getTaskAdapter().getSelectedTasks()!=null && completedListFragment.getTaskAdapter().getSelectedTasks().size() > 0;
         }
     }
 

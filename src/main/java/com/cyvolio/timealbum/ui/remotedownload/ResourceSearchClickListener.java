@@ -22,7 +22,7 @@ class ResourceSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatHelperConst.download_newtask_page_3.onEvent();
-        EventBus.getDefault().g(new SearchMode(1));
+        EventBus.getDefault().postSticky(new SearchMode(1));
         MainActivity.launchWithPluginId(this.activity, "ResourcesearchPlugin");
     }
 }

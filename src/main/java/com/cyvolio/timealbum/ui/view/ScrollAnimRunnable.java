@@ -14,16 +14,16 @@ class ScrollAnimRunnable implements Runnable {
         // queue is empty.
         if (panel.touchYHistory.size() > 0) {
             float absoluteY = panel.touchYHistory.remove(0);
-            ImageLoader.getInstance().i();
+            ImageLoader.getInstance().pause();
             panel.jumpToTouchY(absoluteY);
             if (panel.touchYHistory.size() <= 0) {
-                ImageLoader.getInstance().j();
+                ImageLoader.getInstance().resume();
             }
             // Removing first keeps at most one pending copy of this runnable on the handler.
             panel.handler.removeCallbacks(this);
             panel.handler.postDelayed(this, 30L);
         } else {
-            ImageLoader.getInstance().j();
+            ImageLoader.getInstance().resume();
         }
     }
 }

@@ -331,7 +331,7 @@ public class ScrollPanelGridView extends GridView implements AbsListView.OnScrol
                 // A down on the visible panel starts a drag. dragOffsetY keeps the point where the
                 // finger grabbed the panel, so the panel does not jump under the finger.
                 if(isTouchOnPanel(event.getX(), event.getY())) {
-                    ImageLoader.getInstance().i();
+                    ImageLoader.getInstance().pause();
                     isDragging = true;
                     dragOffsetY = event.getY() - scrollBarPanel.getY();
 

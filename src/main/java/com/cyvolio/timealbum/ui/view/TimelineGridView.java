@@ -14,7 +14,7 @@ import com.cyvolio.moviebar.R;
 /**
  * Pull-to-refresh container whose refreshable view is a GridView and scrolls vertically.
  */
-public class TimelineGridView extends PullToRefreshAdapterViewBase {
+public class TimelineGridView extends PullToRefreshAdapterViewBase<GridView> {
 
 
     public TimelineGridView(Context context, AttributeSet attrs) {
@@ -25,21 +25,21 @@ public class TimelineGridView extends PullToRefreshAdapterViewBase {
         super(context);
     }
 
-    public TimelineGridView(Context context, PullToRefreshBase.b_2 mode) {
+    public TimelineGridView(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
     }
 
-    public TimelineGridView(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.a_2 animationStyle) {
+    public TimelineGridView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle animationStyle) {
         super(context, mode, animationStyle);
     }
 
     @Override
-    public final PullToRefreshBase.h getPullToRefreshScrollDirection() {
-        return PullToRefreshBase.h.VERTICAL;
+    public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+        return PullToRefreshBase.Orientation.VERTICAL;
     }
 
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         return createGridView(context, attrs);
     }
 
@@ -78,14 +78,14 @@ public class TimelineGridView extends PullToRefreshAdapterViewBase {
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
 
             // Forward the over-scroll to the pull-to-refresh container
-            com.cyvolio.library.pulltorefresh.d.a(TimelineGridView.this, deltaX, scrollX, deltaY, scrollY,
+            com.cyvolio.library.pulltorefresh.internal.OverscrollHelper.overScrollBy(TimelineGridView.this, deltaX, scrollX, deltaY, scrollY,
                     isTouchEvent);
 
             return returnValue;
         }
     }
 
-    class CompatGridView extends ScrollPanelGridView implements com.cyvolio.library.pulltorefresh.a.a_2 {
+    class CompatGridView extends ScrollPanelGridView implements com.cyvolio.library.pulltorefresh.internal.EmptyViewMethodAccessor {
 
         public CompatGridView(Context context, AttributeSet attrs) {
             super(context, attrs);

@@ -76,13 +76,13 @@ public class TitleBarView extends LinearLayout {
 		// leaving it visible even when setup failed.
 		try {
 			segmentedControl.setVisibility(View.VISIBLE);
-			segmentedControl.a(segments, icons, defIndex);
+			segmentedControl.setItems(segments, icons, defIndex);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void setOnSelectionChangedListener(SegmentedControlView.a_2 listener){
+	public void setOnSelectionChangedListener(SegmentedControlView.OnSelectionChangedListener listener){
 		segmentedControl.setOnSelectionChangedListener(listener);
 	}
 	

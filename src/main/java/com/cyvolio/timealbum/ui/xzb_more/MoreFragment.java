@@ -336,10 +336,10 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
                     return;
                 }
                 if (LoginHelper.getInstance().getUserInfo().isVip()) {
-                    LiXianSpaceActivity.start(hostActivity);
+                    LiXianSpaceActivity.startLiXianSpace(hostActivity);
                 } else {
                     DialogUtil.showTwoButtonDialog(
-                            TimeAlbumApplication.getInstance().getTopActivity(),
+                            TimeAlbumApplication.getInstance().getTopActivity(), "温馨提示",
                             "当前账号为非会员，开通会员即可同步离线列表到下载宝!", "取消", "立即开通",
                             new LixianSpaceCancelListener(this),
                             new LixianSpaceUpsellListener(this)
@@ -393,7 +393,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
      */
     private boolean checkAccountAllowed() {
         if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
-            DialogUtil.showLoginDialog(hostActivity);
+            DialogUtil.showLoginRequiredDialog(hostActivity);
             return false;
         }
         return true;
@@ -413,7 +413,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
         }
 
         if (!RemoteDownloadManger.getInstance().isBoundAsCurrentUser(currentDevice)) {
-            DialogUtil.showNotBoundDialog(hostActivity, new UnboundDeviceDialogListener(this));
+            DialogUtil.showNotAdminWarning(hostActivity, new UnboundDeviceDialogListener(this));
             return false;
         }
         return true;
@@ -425,7 +425,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
     private boolean isDeviceBusyWithDialog() {
         XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
         if (dev != null && dev.isSpecialFlagZero()) {
-            DialogUtil.showDeviceBusyDialog(hostActivity, new DeviceBusyDialogListener(this));
+            DeviceHelper.showDeviceBusyDialog(hostActivity, dev);
             return true;
         }
         return false;
@@ -547,7 +547,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return  hostActivity;
     }
 

@@ -49,13 +49,13 @@ class MoreFragmentKuainiaoCallback implements KuainiaoSettingsAcivity.KuainiaoCa
     }
 
     @Override
-    public void onQueryError() {
+    public void onQueryFailed() {
         // Not cached, so the next refresh queries again.
         fragment.showKuainiaoStatus(fragment.getString(R.string.kuainiao_cache_status_query_fail));
     }
 
     @Override
-    public void onQueryComplete() {
+    public void onQueryFinish() {
     }
 
 }

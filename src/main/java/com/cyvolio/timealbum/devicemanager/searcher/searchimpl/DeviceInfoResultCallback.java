@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.DeviceEvents;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +39,7 @@ class DeviceInfoResultCallback implements Action1 {
             // same IP is ignored.
             if (TextUtils.equals(deviceInfo, device.getSerialNumber())) {
                 XLLog.d(DeviceInfoSearch.TAG, "搜到了，而且deviceid一致 deviceId = " + device.getSerialNumber());
-                EventBus.getDefault().e(new DeviceEvents.LanSearchEvent(device.getSerialNumber(),
+                EventBus.getDefault().post(new LanSearchEvent(device.getSerialNumber(),
                         device.getDeviceModel(), device.getIp()));
             } else {
                 XLLog.d(DeviceInfoSearch.TAG, "deviceid不一样");

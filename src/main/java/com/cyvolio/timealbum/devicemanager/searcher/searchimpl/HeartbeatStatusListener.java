@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.devicemanager.searcher.searchimpl;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.DeviceEvents;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,7 @@ class HeartbeatStatusListener extends DeviceCallback {
             if (retCode == 0) {
                 // 设备在线状态
                 XLLog.d(HeartbeatSearch.TAG, "deviceid = " + device.getSerialNumber() + " 心跳搜索方案，能ping通，说明能连上设备，发个事件");
-                EventBus.getDefault().e(new DeviceEvents.LanSearchEvent(device.getSerialNumber(),
+                EventBus.getDefault().post(new LanSearchEvent(device.getSerialNumber(),
                         device.getDeviceModel(), device.getIp()));
             }
         }

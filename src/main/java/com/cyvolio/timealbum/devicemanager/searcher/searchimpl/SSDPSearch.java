@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager.searcher.searchimpl;
 
 import de.greenrobot.event.EventBus;
 
-import com.cyvolio.timealbum.event.DeviceEvents;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -24,6 +24,11 @@ public class SSDPSearch extends BaseSearch {
     private static final String TAG = SSDPSearch.class.getSimpleName();
 
     /**
+     * The SSDP group; the system property ssdp.address points it elsewhere (a run or a test on one machine).
+     */
+    private static final String SSDP_ADDRESS = System.getProperty("ssdp.address", "239.255.255.250");
+
+    /**
      * 8 KB receive buffer; longer datagrams are cut to this size.
      */
     private byte[] buffer = new byte[8192];
@@ -32,7 +37,7 @@ public class SSDPSearch extends BaseSearch {
         // Each header line ends in CRLF and the request ends with a blank line, as HTTP over UDP
         // requires.
         SEARCH_REQUEST.append("M-SEARCH * HTTP/1.1\r\n");
-        SEARCH_REQUEST.append("Host: ").append("239.255.255.250:1900").append(
+        SEARCH_REQUEST.append("Host: ").append(SSDP_ADDRESS + ":1900").append(
                 "\r\n");
         SEARCH_REQUEST
                 .append("ST: urn:schemas-upnp-org:device:MediaServer:")
@@ -42,7 +47,7 @@ public class SSDPSearch extends BaseSearch {
 
         // Splits the SSDP group into four octets; 239 and 250 become negative signed bytes (239 ->
         // -17), which getByAddress still reads as unsigned.
-        String[] splits = "239.255.255.250".split("\\.");
+        String[] splits = SSDP_ADDRESS.split("\\.");
         for (int i = 0; i < 4; i++) {
             BROADCAST_ADDRESS[i] = (byte) (Integer.parseInt(splits[i]) & 0xFF);
         }
@@ -86,8 +91,8 @@ public class SSDPSearch extends BaseSearch {
                     int start = response.indexOf(UUID_PREFIX);
                     String deviceId = response.substring(start, start + 41).replaceAll(
                             UUID_PREFIX, "").toUpperCase();
-                    EventBus.getDefault().e(
-                            new DeviceEvents.LanSearchEvent(deviceId, "", matcher.group().replace("http://", "")));
+                    EventBus.getDefault().post(
+                            new LanSearchEvent(deviceId, "", matcher.group().replace("http://", "")));
                 }
 
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyvolio.library.utils.NetworkUtil;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
-import com.cyvolio.timealbum.event.DeviceEvents;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,7 +134,7 @@ public class SingleSearch extends BaseSearch {
                     // reply is dropped.
                     if (id.contains(DEVICE_MARKER)) {
                         XLLog.d(TAG, "发现近场设备（单播）：" + response);
-                        EventBus.getDefault().e(new DeviceEvents.LanSearchEvent(id, name, ip));
+                        EventBus.getDefault().post(new LanSearchEvent(id, name, ip));
                     }
                 }
             } catch (JSONException e) {

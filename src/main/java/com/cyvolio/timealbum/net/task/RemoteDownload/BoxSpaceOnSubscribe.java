@@ -33,7 +33,7 @@ class BoxSpaceOnSubscribe implements Observable.OnSubscribe<String>{
             // to onError.
             RemoteJsonRequest request = new RemoteJsonRequest(task.getMethod(),
                     task.getUrl(), task.getHeaders(),
-                    task.getRequestBody(), future, future);
+                    task.getBody(), future, future);
             request.setShouldCache(false);
             XLLog.d(task.TAG,"request start ");
             NetRequestManager.getInstance().addRequest(request);

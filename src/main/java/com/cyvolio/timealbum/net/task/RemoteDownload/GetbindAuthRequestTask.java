@@ -40,7 +40,7 @@ public class GetbindAuthRequestTask extends RemoteDownloadAbstractRequest {
     }
 
     @Override
-    public String getStringBody() {
+    public String getBody() {
         return null;
     }
 
@@ -51,7 +51,7 @@ public class GetbindAuthRequestTask extends RemoteDownloadAbstractRequest {
     @Override
     public void handleResponse(String response) {
         XLLog.info(TAG, "response=" + response);
-        RequestEvent event = new RequestEvent(getRequestId(), 0, "", pid, userId, 0, getRequestTag());
+        RequestEvent event = new RequestEvent(getRequestId(), 0, "", pid, userId, 0, getUserData());
         try {
             JSONObject json = new JSONObject(response);
             int errorCode = json.getInt("rtn");
@@ -69,13 +69,13 @@ public class GetbindAuthRequestTask extends RemoteDownloadAbstractRequest {
             event.setErrorCode(-2);
             event.setErrorMsg("获取设备关联权限失败，数据解析错误");
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void handleError(int errorCode, VolleyError error) {
         XLLog.info(TAG, "handleError + " + error.toString());
-        EventBus.a().e(new RequestEvent(getRequestId(), -1, "获取设备关联权限失败，网络请求错误", pid, userId, 0, getRequestTag()));
+        EventBus.getDefault().post(new RequestEvent(getRequestId(), -1, "获取设备关联权限失败，网络请求错误", pid, userId, 0, getUserData()));
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.cyvolio.timealbum.net.BaseRequest;
 import com.cyvolio.timealbum.tools.FileSizeFormat;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -41,5 +43,16 @@ public abstract class RemoteDownloadAbstractRequest extends BaseRequest {
         XLLog.d("RemoteDownloadAbstractRequest", cookieMap.keySet().toString());
         String cookie = FileSizeFormat.toCookieString(cookieMap);
         return cookie;
+    }
+
+    /**
+     * URL-encodes a value (UTF-8) for a form body or a cookie.
+     */
+    protected String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

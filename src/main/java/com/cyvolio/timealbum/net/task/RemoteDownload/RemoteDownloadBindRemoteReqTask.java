@@ -30,7 +30,7 @@ public class RemoteDownloadBindRemoteReqTask extends RemoteDownloadAbstractReque
 	}
 
 	@Override
-	public String getStringBody() {
+	public String getBody() {
 		return null;
 	}
 
@@ -77,9 +77,9 @@ public class RemoteDownloadBindRemoteReqTask extends RemoteDownloadAbstractReque
 			message += ", errorcode = " + errorCode;
 		}
 		XLLog.info(TAG, "pid = " + mPid+ ", handleError: errormessage = " + message);	
-		RemoteDownloadBindEvent event = new RemoteDownloadBindEvent(getRequestId(), errorCode, null, getRequestTag());
+		RemoteDownloadBindEvent event = new RemoteDownloadBindEvent(getRequestId(), errorCode, null, getUserData());
 		event.setBindKey(mPid);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 	@Override
 	public void handleResponse(String response) {
@@ -88,14 +88,14 @@ public class RemoteDownloadBindRemoteReqTask extends RemoteDownloadAbstractReque
 		try {
 			Gson gson=new Gson();
 			RemoteDownloadBindResponse bindResponse=gson.fromJson(response, RemoteDownloadBindResponse.class);
-			event = new RemoteDownloadBindEvent(getRequestId(), 0, bindResponse, getRequestTag());
+			event = new RemoteDownloadBindEvent(getRequestId(), 0, bindResponse, getUserData());
 		} catch (Exception e) {
-			event = new RemoteDownloadBindEvent(getRequestId(), -2, null, getRequestTag());
+			event = new RemoteDownloadBindEvent(getRequestId(), -2, null, getUserData());
 		}
 		// The bind key lets listeners match the event to the pid it was issued for, on both
 		// success and failure.
 		event.setBindKey(mPid);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class RemoteDownloadBoxSpaceReqTask extends RemoteDownloadAbstractRequest
     static String TAG = RemoteDownloadBoxSpaceReqTask.class.getSimpleName();
 
     @Override
-    public String getStringBody() {
+    public String getBody() {
         return null;
     }
 

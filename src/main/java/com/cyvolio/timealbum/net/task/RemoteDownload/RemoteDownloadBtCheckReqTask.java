@@ -31,7 +31,7 @@ public class RemoteDownloadBtCheckReqTask extends RemoteDownloadAbstractRequest{
 	}
 
 	@Override
-	public String getStringBody() {
+	public String getBody() {
 		return null;
 	}
 
@@ -52,7 +52,7 @@ public class RemoteDownloadBtCheckReqTask extends RemoteDownloadAbstractRequest{
      * an error.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBodyBytes() {
 		StringBuffer sb = new StringBuffer();
 		StringBuffer endSb = new StringBuffer();
 
@@ -103,12 +103,12 @@ public class RemoteDownloadBtCheckReqTask extends RemoteDownloadAbstractRequest{
 			BtCheckResponse btCheckResponse = gson.fromJson(response,
 					BtCheckResponse.class);
 			BtCheckEvent event = new BtCheckEvent(getRequestId(),
-					0, btCheckResponse, getRequestTag());
-			EventBus.a().e(event);
+					0, btCheckResponse, getUserData());
+			EventBus.getDefault().post(event);
 		} catch (Exception e) {
 			BtCheckEvent event = new BtCheckEvent(getRequestId(),
-					-2, null, getRequestTag());
-			EventBus.a().e(event);
+					-2, null, getUserData());
+			EventBus.getDefault().post(event);
 			e.printStackTrace();
 		}
 
@@ -124,8 +124,8 @@ public class RemoteDownloadBtCheckReqTask extends RemoteDownloadAbstractRequest{
 		}
 		XLLog.info(TAG, message);
 		BtCheckEvent event = new BtCheckEvent(getRequestId(),
-				-1, null, getRequestTag());
-		EventBus.a().e(event);
+				-1, null, getUserData());
+		EventBus.getDefault().post(event);
 	}
 	@Override
 	public int getMethod() {

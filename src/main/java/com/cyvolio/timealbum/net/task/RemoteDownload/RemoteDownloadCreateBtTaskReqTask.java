@@ -32,7 +32,7 @@ public class RemoteDownloadCreateBtTaskReqTask extends RemoteDownloadAbstractReq
 	}
 	
 	@Override
-	public String getStringBody() {
+	public String getBody() {
 		StringBuffer postBodyBuffer=new StringBuffer();
 		postBodyBuffer.append("json=");
 		Gson gson=new Gson();
@@ -57,7 +57,7 @@ public class RemoteDownloadCreateBtTaskReqTask extends RemoteDownloadAbstractReq
 	public void handleResponse(String response) {
 		XLLog.info(TAG, "response=" + response);
 		// Starts as success with code 0; only a nonzero rtn or a parse failure changes the code.
-		DefaultCreateTaskEvent event=new DefaultCreateTaskEvent(getRequestId(), 0, "", getRequestTag());
+		DefaultCreateTaskEvent event=new DefaultCreateTaskEvent(getRequestId(), 0, "", getUserData());
 		JSONObject json=null;
 		try {
 			json = new JSONObject(response);
@@ -84,14 +84,14 @@ public class RemoteDownloadCreateBtTaskReqTask extends RemoteDownloadAbstractReq
 		}catch(Exception e){
 			
 		}
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void handleError(int errorCode, VolleyError error) {
 		XLLog.info(TAG, "访问出错 "+error.toString()+error.getLocalizedMessage());
-		DefaultCreateTaskEvent event=new DefaultCreateTaskEvent(getRequestId(), -1, "创建下载任务失败，网络错误，请重试", getRequestTag());
-		EventBus.a().e(event);
+		DefaultCreateTaskEvent event=new DefaultCreateTaskEvent(getRequestId(), -1, "创建下载任务失败，网络错误，请重试", getUserData());
+		EventBus.getDefault().post(event);
 	}
 	
 	

@@ -43,7 +43,7 @@ public class RemoteDownloadCreateTaskReqTask extends RemoteDownloadAbstractReque
      * 创建下载任务有两个接口，一个创建BT下载、一个创建普通文件下载
      */
     @Override
-    public String getStringBody() {
+    public String getBody() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("json=");
         Gson gson = new Gson();
@@ -66,17 +66,17 @@ public class RemoteDownloadCreateTaskReqTask extends RemoteDownloadAbstractReque
             XLLog.info(TAG, "handleMessage response=" + response);
             Gson gson = JsonManager.getInstance().getGson(); 
             RemoteDownloadCreateTaskResponse createTaskResponse = gson.fromJson(response, RemoteDownloadCreateTaskResponse.class);
-            CreateTaskEvent event = new CreateTaskEvent(getRequestId(), 0, "", getRequestTag(), createTaskResponse);
+            CreateTaskEvent event = new CreateTaskEvent(getRequestId(), 0, "", getUserData(), createTaskResponse);
             // The error code is copied from rtn, so 0 means success. The message is set regardless
             // and only means anything for a nonzero code.
             int errorCode = createTaskResponse.getRtn();
             event.setErrorCode(errorCode);
             event.setErrorMsg("创建下载任务失败，服务器错误(errorCode:" + errorCode + ")");
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }catch (Exception e) {
             // An empty or malformed response ends up here and posts -2 with no response object.
-            CreateTaskEvent event = new CreateTaskEvent(getRequestId(), -2, "创建下载任务失败，解析服务器返回数据失败", getRequestTag(), null);
-            EventBus.a().e(event);
+            CreateTaskEvent event = new CreateTaskEvent(getRequestId(), -2, "创建下载任务失败，解析服务器返回数据失败", getUserData(), null);
+            EventBus.getDefault().post(event);
             e.printStackTrace();
         }
     }
@@ -85,8 +85,8 @@ public class RemoteDownloadCreateTaskReqTask extends RemoteDownloadAbstractReque
     public void handleError(int errorCode, VolleyError error) {
         XLLog.info(TAG, "handleError 错误"); 
         // Network failures always post -1 with no response object.
-        CreateTaskEvent event = new CreateTaskEvent(getRequestId(), -1, "创建下载任务失败，网络错误，请重试", getRequestTag(), null);
-        EventBus.a().e(event);
+        CreateTaskEvent event = new CreateTaskEvent(getRequestId(), -1, "创建下载任务失败，网络错误，请重试", getUserData(), null);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RemoteDownloadDeleteReqTask extends RemoteDownloadAbstractRequest{
 	}
 	
 	@Override
-	public String getStringBody() {
+	public String getBody() {
 		return null;
 	}
 
@@ -76,12 +76,12 @@ public class RemoteDownloadDeleteReqTask extends RemoteDownloadAbstractRequest{
 			// path of this request.
 			TasksEvent event = new TasksEvent(getRequestId(), tasks.getRtn(), tasks,
 					2);
-			EventBus.a().e(event);
+			EventBus.getDefault().post(event);
 			Log.i("devlog","删除任务成功");
 		} catch (Exception e) {
 			TasksEvent event = new TasksEvent(getRequestId(), -2, null,
 					2);
-			EventBus.a().e(event);
+			EventBus.getDefault().post(event);
 			e.printStackTrace();
 		}
 	}
@@ -92,7 +92,7 @@ public class RemoteDownloadDeleteReqTask extends RemoteDownloadAbstractRequest{
 		Log.i("devlog","删除任务失败=="+error.toString());
 		TasksEvent event = new TasksEvent(getRequestId(), -1, null,
 				2);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -54,26 +54,26 @@ public class RemoteDownloadGetBtSubListReqTask extends RemoteDownloadAbstractReq
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         try {
             XLLog.log(TAG, "response=" + response);
             Gson gson = new Gson();
 	        GetBtSubListResponse getBtSubListResponse = gson.fromJson(response, GetBtSubListResponse.class);
-            BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestKey(),getBtSubListResponse.rtn,getBtSubListResponse);
+            BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestId(),getBtSubListResponse.rtn,getBtSubListResponse);
             EventBus.getDefault().post(btSubListEvent);
         } catch (Exception e) {
             // A null parse result fails at .rtn and lands here as well, so subscribers get -2 with
             // a null response.
-            BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestKey(),-2, null);
+            BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestId(),-2, null);
             EventBus.getDefault().post(btSubListEvent);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         XLLog.log(TAG,"访问出错");
-        BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestKey(), -1,null);
+        BtSubListEvent btSubListEvent = new BtSubListEvent(getRequestId(), -1,null);
         EventBus.getDefault().post(btSubListEvent);
     }
 }

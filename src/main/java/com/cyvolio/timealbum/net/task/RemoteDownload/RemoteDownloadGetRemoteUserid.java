@@ -51,7 +51,7 @@ public class RemoteDownloadGetRemoteUserid extends RemoteDownloadAbstractRequest
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         XLLog.d(TAG, "pid = " + pid + ", handleMessage reponse = " + response);
         RemoteDownloadGetRemoteUseridEvent event;
 
@@ -80,7 +80,7 @@ public class RemoteDownloadGetRemoteUserid extends RemoteDownloadAbstractRequest
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         RemoteDownloadGetRemoteUseridEvent event;
 
         // -3 means no HTTP response was available. When the server did answer, its status code

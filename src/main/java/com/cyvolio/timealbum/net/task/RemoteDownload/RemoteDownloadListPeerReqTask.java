@@ -44,7 +44,7 @@ public class RemoteDownloadListPeerReqTask extends RemoteDownloadAbstractRequest
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         XLLog.log(TAG, "handleMessage response=" + response);
 
         try {
@@ -54,19 +54,19 @@ public class RemoteDownloadListPeerReqTask extends RemoteDownloadAbstractRequest
 
             // A parsed reply is always reported as status 0. No return code inside the body is
             // checked here.
-            RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestKey(), 0, "", taskResponse, getUserData());
+            RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestId(), 0, "", taskResponse, getUserData());
             EventBus.getDefault().post(listPeerEvent);
 
         } catch (Exception e) {
             // Parse failures become -2 with the text "json error" and no response. The exception
             // is neither rethrown nor printed.
-            RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestKey(), -2, "json error", null, getUserData());
+            RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestId(), -2, "json error", null, getUserData());
             EventBus.getDefault().post(listPeerEvent);
         }
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         if (null != volleyError && null != volleyError.networkResponse) {
             XLLog.log(TAG, "handleError 错误 errorcode = " + volleyError.networkResponse.statusCode);
         } else {
@@ -90,7 +90,7 @@ public class RemoteDownloadListPeerReqTask extends RemoteDownloadAbstractRequest
 
         // Network failures are reported as -1 with no response, so subscribers can tell them apart
         // from parse failures (-2).
-        RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestKey(), -1, errorMessage, null, getUserData());
+        RemoteDownloadListPeerEvent listPeerEvent = new RemoteDownloadListPeerEvent(getRequestId(), -1, errorMessage, null, getUserData());
         EventBus.getDefault().post(listPeerEvent);
     }
 

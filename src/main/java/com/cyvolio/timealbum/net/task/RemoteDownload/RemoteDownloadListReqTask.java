@@ -86,7 +86,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         XLLog.log(TAG, "handleMessage response=" + response);
         try {
             RemoteDownloadTaskListResponse taskResponse = JsonManager.getInstance().getGson().fromJson(response,
@@ -101,7 +101,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
                     // modifiable list.
                     taskResponse.getTasks().addAll(CachedDownloadTaskManager.getInstance().getCachedTasks());
                 }
-                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), 0, "",
+                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), 0, "",
                         taskResponse);
                 EventBus.getDefault().post(taskListEvent);
             } else {
@@ -111,13 +111,13 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
                 if (type == TYPE_CACHED && cachedTasks.size() > 0) {
                     RemoteDownloadTaskListResponse cachedTaskResponse = new RemoteDownloadTaskListResponse();
                     cachedTaskResponse.setRtn(0);
-                    RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), 0, "",
+                    RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), 0, "",
                             cachedTaskResponse);
                     EventBus.getDefault().post(taskListEvent);
                 } else {
                     // Other types, or no cached tasks: status -1, with the parsed response still
                     // attached.
-                    RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), -1,
+                    RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), -1,
                             "服务器返回数据错误，无法获取下载列表！", taskResponse);
                     EventBus.getDefault().post(taskListEvent);
                 }
@@ -131,11 +131,11 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
                 //显示本地缓存文件列表
                 RemoteDownloadTaskListResponse taskResponse = new RemoteDownloadTaskListResponse();
                 taskResponse.setRtn(0);
-                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), 0, "",
+                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), 0, "",
                         taskResponse);
                 EventBus.getDefault().post(taskListEvent);
             } else {
-                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), -2,
+                RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), -2,
                         "服务器返回数据错误，无法获取下载列表！", null);
                 EventBus.getDefault().post(taskListEvent);
             }
@@ -143,7 +143,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         if (null != volleyError && null != volleyError.networkResponse) {
             XLLog.log(TAG, "handleError 错误 errorcode = " + volleyError.networkResponse.statusCode);
         } else {
@@ -152,7 +152,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
         volleyError.printStackTrace();
         // A network failure is always reported as -1 with no response; no cached fallback is tried
         // here.
-        RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestKey(), -1,
+        RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), -1,
                 "网络错误，无法获取下载列表！", null);
         EventBus.getDefault().post(taskListEvent);
     }
@@ -172,7 +172,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
     /**
      * 计算速度，并移除本地已不存在的任务
      */
-    private void calculateSpeed(RemoteDownloadTaskListResponse taskListResponse) {
+    void calculateSpeed(RemoteDownloadTaskListResponse taskListResponse) {
         // Only tasks in state 0 are counted. Example: two such tasks at speeds 100 and 50, with
         // lixian+vip channel speeds of 10+20 and 0+5, give speedCount 150 and
         // lixian_vip_speedCount 35.

@@ -39,12 +39,12 @@ public class RemoteDownloadLoginReqTask extends RemoteDownloadAbstractRequest {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         XLLog.log(TAG, "handleMessage response=" + response);
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         XLLog.log(TAG, "handleMessage handleError=" + volleyError.getMessage());
     }
 }

@@ -71,28 +71,28 @@ public class RemoteDownloadPauseReqTask extends RemoteDownloadAbstractRequest {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         try {
             XLLog.log(TAG, "response=" + response);
             Gson gson = JsonManager.getInstance().getGson();
             Tasks taskResponse = gson.fromJson(response, Tasks.class);
             // The final 1 separates this event from the start request, which posts the same event
             // type with 0. The server's rtn is passed through as the status.
-            TasksEvent tasksEvent = new TasksEvent(getRequestKey(), taskResponse.getRtn(), taskResponse,
+            TasksEvent tasksEvent = new TasksEvent(getRequestId(), taskResponse.getRtn(), taskResponse,
                     1);
             EventBus.getDefault().post(tasksEvent);
         } catch (Exception e) {
             // -2 means the reply could not be parsed; -1 below means a network error.
-            TasksEvent tasksEvent = new TasksEvent(getRequestKey(), -2, null, 1);
+            TasksEvent tasksEvent = new TasksEvent(getRequestId(), -2, null, 1);
             EventBus.getDefault().post(tasksEvent);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         XLLog.log(TAG, "访问出错");
-        TasksEvent tasksEvent = new TasksEvent(getRequestKey(), -1, null, 1);
+        TasksEvent tasksEvent = new TasksEvent(getRequestId(), -1, null, 1);
         EventBus.getDefault().post(tasksEvent);
     }
 }

@@ -71,16 +71,16 @@ public class RemoteDownloadSettingReqTask extends RemoteDownloadAbstractRequest 
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         XLLog.log(TAG, "response=" + response);
         RemoteDownloadSettingEvent event = null;
         try {
             Gson gson = new Gson();
             RemoteDownloadSettingResponse settingResponse = gson.fromJson(response, RemoteDownloadSettingResponse.class);
             // Any parsed reply gives status 0; nothing in the body is checked here.
-            event = new RemoteDownloadSettingEvent(getRequestKey(), 0, "", settingResponse,getUserData(),pid);
+            event = new RemoteDownloadSettingEvent(getRequestId(), 0, "", settingResponse,getUserData(),pid);
         } catch (Exception e) {
-            event = new RemoteDownloadSettingEvent(getRequestKey(), -2, parseErrorMessage, null, getUserData(), pid);
+            event = new RemoteDownloadSettingEvent(getRequestId(), -2, parseErrorMessage, null, getUserData(), pid);
         }
         // Exactly one event is posted on either path. It carries pid and the user data so
         // subscribers can match it to the request.
@@ -88,9 +88,9 @@ public class RemoteDownloadSettingReqTask extends RemoteDownloadAbstractRequest 
     }
 
     @Override
-    public void onErrorResponse(int requestCode, VolleyError volleyError) {
+    public void handleError(int requestCode, VolleyError volleyError) {
         XLLog.log(TAG, "访问失败 " + volleyError.getMessage());
-        RemoteDownloadSettingEvent event = new RemoteDownloadSettingEvent(getRequestKey(), -1, requestErrorMessage, null, getUserData(), pid);
+        RemoteDownloadSettingEvent event = new RemoteDownloadSettingEvent(getRequestId(), -1, requestErrorMessage, null, getUserData(), pid);
         EventBus.getDefault().post(event);
     }
 

@@ -72,12 +72,12 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
         }
     }
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return null;
     }
 
     @Override
-    public String getEncoding() {
+    public String getAcceptEncoding() {
         return "gzip";
     }
 
@@ -111,9 +111,9 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
         // missing, the merge still runs with null statuses and the flag is false.
         RemoteDownloadStatusResponse statusResponse = gson.getGson().fromJson(response, RemoteDownloadStatusResponse.class);
         if (statusResponse != null && statusResponse.getTasks() != null) {//正常返回
-            EventBus.a().e(new WebViewEvent(3, remoteId,true, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, statusResponse.getTasks())));
+            EventBus.getDefault().post(new WebViewEvent(3, remoteId,true, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, statusResponse.getTasks())));
         }else{//出错
-            EventBus.a().e(new WebViewEvent(3, remoteId,false, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, null)));
+            EventBus.getDefault().post(new WebViewEvent(3, remoteId,false, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, null)));
         }
     }
     @Override
@@ -125,8 +125,8 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
         }
         volleyError.printStackTrace();
         // 返回失败
-        RemoteDownloadTaskListEvent event = new RemoteDownloadTaskListEvent(getRequestTag(), -1, "网络错误，无法获取下载状态！", null);
-        EventBus.a().e(event);
+        RemoteDownloadTaskListEvent event = new RemoteDownloadTaskListEvent(getRequestId(), -1, "网络错误，无法获取下载状态！", null);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RemoteDownloadUnBindReqTask extends RemoteDownloadAbstractRequest {
         return urlStringBuffer.toString();
     }
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return null;
     }
 
@@ -52,16 +52,16 @@ public class RemoteDownloadUnBindReqTask extends RemoteDownloadAbstractRequest {
         try {
             object = new JSONObject(response);
             rtn = object.getInt("rtn");
-            EventBus.a().e(new ObjectEvent(getRequestTag(), rtn, getExtraData()));
+            EventBus.getDefault().post(new ObjectEvent(getRequestId(), rtn, getUserData()));
         } catch (JSONException e) {
             e.printStackTrace();
-            EventBus.a().e(new ObjectEvent(getRequestTag(), -2, getExtraData()));
+            EventBus.getDefault().post(new ObjectEvent(getRequestId(), -2, getUserData()));
         }
     }
     @Override
     public void handleError(int errorCode, VolleyError volleyError){
         XLLog.log(TAG, "handleError "+volleyError.getLocalizedMessage());
-        EventBus.a().e(new ObjectEvent(getRequestTag(), -1, getExtraData()));
+        EventBus.getDefault().post(new ObjectEvent(getRequestId(), -1, getUserData()));
     }
 
     @Override

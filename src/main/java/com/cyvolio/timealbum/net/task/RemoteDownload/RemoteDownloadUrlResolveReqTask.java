@@ -42,7 +42,7 @@ public class RemoteDownloadUrlResolveReqTask extends RemoteDownloadAbstractReque
         return urlStringBuffer.toString();
     }
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         XLLog.log(TAG, "initRequest 原始url = "+url);
         //先解码一次
         String newUrl = Uri.decode(url);
@@ -63,15 +63,15 @@ public class RemoteDownloadUrlResolveReqTask extends RemoteDownloadAbstractReque
         // body; -2 is a parse failure and -1 a network error.
         try {
             resolveResponse = new Gson().fromJson(response, RemoteDownloadUrlResolveResponse.class);
-            EventBus.a().e(new RemoteDownloadUrlResolveEvent(getRequestTag(), 0, resolveResponse, getExtraData()));
+            EventBus.getDefault().post(new RemoteDownloadUrlResolveEvent(getRequestId(), 0, resolveResponse, getUserData()));
         }catch(Exception e) {
-            EventBus.a().e(new RemoteDownloadUrlResolveEvent(getRequestTag(), -2, null, getExtraData()));
+            EventBus.getDefault().post(new RemoteDownloadUrlResolveEvent(getRequestId(), -2, null, getUserData()));
         }
     }
     @Override
     public void handleError(int errorCode, VolleyError volleyError){
         XLLog.log(TAG, "handleError 错误");
-        EventBus.a().e(new RemoteDownloadUrlResolveEvent(getRequestTag(), -1, null, getExtraData()));
+        EventBus.getDefault().post(new RemoteDownloadUrlResolveEvent(getRequestId(), -1, null, getUserData()));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
     }
 
     @Override
-    public String getRequestBody() {
+    public String getBody() {
         return null;
     }
 
@@ -66,7 +66,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
         XLLog.log(TAG, "response="+response);
         // Starts as success with code 0 and an empty message, and is overwritten only for a
         // non-zero rtn or an unparsable body, so one event object carries the outcome.
-        DetailEvent event = new DetailEvent(getRequestTag(), 0, "", pid, userId, auth, getExtraData());
+        DetailEvent event = new DetailEvent(getRequestId(), 0, "", pid, userId, auth, getUserData());
         try {
             JSONObject object = new JSONObject(response);
             int rtnCode = object.getInt("rtn");
@@ -79,7 +79,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
             event.setErrorCode(-2);
             event.setErrorMsg("请求失败，服务器返回的数据解析错误");
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
         XLLog.log(TAG, "handleError + "+volleyError.toString());
         // Network failure uses code -1; pid, userId and auth are echoed back so the listener can
         // tell which change failed.
-        EventBus.a().e(new DetailEvent(getRequestTag(), -1, "请求失败，访问网络时发生错误", pid, userId, auth, getExtraData()));
+        EventBus.getDefault().post(new DetailEvent(getRequestId(), -1, "请求失败，访问网络时发生错误", pid, userId, auth, getUserData()));
     }
 
     @Override

@@ -31,7 +31,7 @@ class SettingOnSubscribe implements Observable.OnSubscribe<String>{
         try {
             RequestFuture<String> future = RequestFuture.newFuture();
             RemoteJsonRequest request = new RemoteJsonRequest(task.getMethod(),
-                    task.getUrl(),task.getHeaders(), task.getRequestBody(),future,future);
+                    task.getUrl(),task.getHeaders(), task.getBody(),future,future);
             request.setShouldCache(false);
             XLLog.d(task.TAG,"request start ");
             NetRequestManager.getInstance().addRequest(request);

@@ -31,7 +31,7 @@ class TaskListOnSubscribe implements Observable.OnSubscribe<String>{
             RequestFuture<String> future = RequestFuture.newFuture();
             RemoteJsonRequest request = new RemoteJsonRequest(task.getMethod(),
                     task.getUrl(),task.getHeaders(),
-                    task.getRequestBody(),future,future);
+                    task.getBody(),future,future);
             request.setShouldCache(false);
             NetRequestManager.getInstance().addRequest(request);
             String response = future.get();

@@ -94,7 +94,7 @@ public class BindDeviceRequestTask extends DeviceRequestTask{
 				event.setState(ret);
 			}
 		}
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class BindDeviceRequestTask extends DeviceRequestTask{
 		}
 		DeviceStatusEvent event = new DeviceStatusEvent(2, this.url, this.deviceId);
 		event.setState(code);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 }

@@ -124,7 +124,7 @@ public class DeviceManagerBaseRequest<T> extends Request {
 		return Response.success(parsed,HttpHeaderParser.parseCacheHeaders(response));
 	}
 
-	public void setListener(Response.Listener<String> listener) {
+	public void setResponseListener(Response.Listener<String> listener) {
 		this.listener = listener;
 	}
 

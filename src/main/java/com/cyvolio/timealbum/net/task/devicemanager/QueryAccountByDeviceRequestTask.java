@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.net.task.devicemanager;
 
 import com.android.volley.VolleyError;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.devicemanager.QueryAccountByDeviceEvent;
 import com.cyvolio.timealbum.net.response.QueryAccountByDeviceResponse;
@@ -53,21 +53,21 @@ public class QueryAccountByDeviceRequestTask extends DeviceRequestTask {
 	public void handleResponse(String response) {
 		XLLog.info(TAG, "response = " + response);
 		QueryAccountByDeviceResponse queryAccountByDeviceResponse = null;
-		// Success posts code 0 with an empty message. If af is thrown, code -2 is posted with a
+		// Success posts code 0 with an empty message. If JsonSyntaxException is thrown, code -2 is posted with a
 		// null response, so subscribers must check the code before reading the response.
 		try {
 			queryAccountByDeviceResponse = JsonManager.getInstance().getGson()
-					.a(response, QueryAccountByDeviceResponse.class);
-			EventBus.a().e(new QueryAccountByDeviceEvent(this.getRequestId(), 0, "", queryAccountByDeviceResponse, getRequestTag()));
-		} catch (af e) {
+					.fromJson(response, QueryAccountByDeviceResponse.class);
+			EventBus.getDefault().post(new QueryAccountByDeviceEvent(this.getRequestId(), 0, "", queryAccountByDeviceResponse, getUserData()));
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			EventBus.a().e(new QueryAccountByDeviceEvent(this.getRequestId(), -2, "服务器返回数据解析失败！", null, getRequestTag()));
+			EventBus.getDefault().post(new QueryAccountByDeviceEvent(this.getRequestId(), -2, "服务器返回数据解析失败！", null, getUserData()));
 		}
 	}
 	@Override
 	public void handleError(int requestCode, VolleyError error) {
 		// Every Volley failure maps to code -1, whatever the HTTP status.
 		XLLog.error(TAG, "请求失败 error = " + error.getMessage());
-		EventBus.a().e(new QueryAccountByDeviceEvent(this.getRequestId(), -1, "网络请求失败，请稍后重试！", null, getRequestTag()));
+		EventBus.getDefault().post(new QueryAccountByDeviceEvent(this.getRequestId(), -1, "网络请求失败，请稍后重试！", null, getUserData()));
 	}
 }

@@ -69,8 +69,8 @@ public class QueryDeviceListRequestTask extends DeviceRequestTask{
 			XLLog.d(TAG, "handleError error = " + error.getMessage());
 		}
 		QueryDeviceResultEvent event = new QueryDeviceResultEvent(
-				code, url, null, getRequestTag());
-		EventBus.a().e(event);
+				code, url, null, getUserData());
+		EventBus.getDefault().post(event);
 	}
 
 	/**

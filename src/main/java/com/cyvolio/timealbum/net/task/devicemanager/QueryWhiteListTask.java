@@ -1,10 +1,10 @@
 package com.cyvolio.timealbum.net.task.devicemanager;
 
 import com.android.volley.VolleyError;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.common.Placeholder;
-import com.cyvolio.timealbum.event.account.WhiteListEvent;
+import com.cyvolio.timealbum.event.common.WhiteListEvent;
 import com.cyvolio.timealbum.net.response.QueryWhiteListResponse;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.JsonManager;
@@ -45,7 +45,7 @@ public class QueryWhiteListTask extends DeviceRequestTask {
 
 	private String buildWhiteListCookie() {
 		JSONObject	jsonObject = new JSONObject();
-		String json = JsonManager.getInstance().getGson().b(cookieEntities);
+		String json = JsonManager.getInstance().getGson().toJson(cookieEntities);
 		// Newlines and spaces are stripped because a cookie value cannot hold whitespace; spaces
 		// inside ids go too, e.g. {"userid": ["a b"]} becomes {"userid":["ab"]}.
 		String retStr = json.replaceAll("\n", "");
@@ -89,18 +89,18 @@ public class QueryWhiteListTask extends DeviceRequestTask {
 		// the body.
 		try {
 			QueryWhiteListResponse queryWhiteListResponse = JsonManager.getInstance().getGson()
-					.a(responseBody, QueryWhiteListResponse.class);
-			EventBus.a().e(new WhiteListEvent(queryWhiteListResponse.ret,
+					.fromJson(responseBody, QueryWhiteListResponse.class);
+			EventBus.getDefault().post(new WhiteListEvent(queryWhiteListResponse.ret,
 					queryWhiteListResponse.msg, queryWhiteListResponse));
-		} catch (af e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			EventBus.a().e(new WhiteListEvent(-1, "json error", null));
+			EventBus.getDefault().post(new WhiteListEvent(-1, "json error", null));
 		}
 	}
 
 	@Override
 	public void handleError(int requestCode, VolleyError error) {
 		XLLog.d(TAG, "handleError");
-		EventBus.a().e(new WhiteListEvent(-2, "volley error", null));
+		EventBus.getDefault().post(new WhiteListEvent(-2, "volley error", null));
 	}
 }

@@ -80,7 +80,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 		}
 		event.setErrorCode(rtn);
 		event.setName(msg);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 		ResultEvent event = new ResultEvent();
 		event.setErrorCode(code);
 		event.setPath(this.deviceId);
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 
 	class ResetDeviceException extends Exception {

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.net.task.devicemanager;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.account.SubstituteUserEvent;
+import com.cyvolio.timealbum.event.common.SubstituteUserEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -53,26 +53,26 @@ public class SubstituteAnonymousidRequestTask extends DeviceRequestTask {
 		// Result 1 is posted for an empty body, a non-zero ret, bad JSON or a network error; 0 is
 		// posted only when ret is 0.
 		if(null == response || response.isEmpty()) {
-			EventBus.a().e(new SubstituteUserEvent(1));
+			EventBus.getDefault().post(new SubstituteUserEvent(1));
 			return;
 		}
 		try {
 			JSONObject jb = new JSONObject(response);
 			// A body without ret throws and is reported as 1.
 			if(jb.getInt("ret") != 0) {
-				EventBus.a().e(new SubstituteUserEvent(1));
+				EventBus.getDefault().post(new SubstituteUserEvent(1));
 			} else {
-				EventBus.a().e(new SubstituteUserEvent(0));
+				EventBus.getDefault().post(new SubstituteUserEvent(0));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EventBus.a().e(new SubstituteUserEvent(1));
+			EventBus.getDefault().post(new SubstituteUserEvent(1));
 		}
 	}
 
 	@Override
 	public void handleError(int code, VolleyError error) {
 		XLLog.d(TAG, "handleError code = " + code);
-		EventBus.a().e(new SubstituteUserEvent(1));
+		EventBus.getDefault().post(new SubstituteUserEvent(1));
 	}
 }

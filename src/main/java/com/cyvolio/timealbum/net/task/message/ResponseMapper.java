@@ -23,6 +23,6 @@ class ResponseMapper implements Func1 {
     }
 
     public Object parseResponse(String result) {
-        return JsonManager.getInstance().getParser().parse(result, resultClass);
+        return JsonManager.getInstance().getParser().fromJson(result, resultClass);
     }
 }

@@ -33,7 +33,7 @@ public class ParseQRCodeRequestTask extends BaseRequest {
 	}
 
 	@Override
-	public String buildUrl() {
+	public String getUrl() {
 		StringBuilder builder = new StringBuilder(
 				"http://partner-api.example/qrcode/diviceInfo?");
 		// A non-empty url is sent on its own; merchant and macAddress are used only when url is
@@ -67,7 +67,7 @@ public class ParseQRCodeRequestTask extends BaseRequest {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void handleResponse(String response) {
 		XLLog.c(TAG, response);
 		// Any parse exception becomes status -1 with a null result, so listeners must check the
 		// status before reading the result.
@@ -75,16 +75,16 @@ public class ParseQRCodeRequestTask extends BaseRequest {
 			XLLog.c(TAG, "response : " + response);
 			ParseQRCodeResponse result = JsonManager.getInstance().getJsonParser()
 					.fromJson(response, ParseQRCodeResponse.class);
-			EventBus.a().e(new QRCodeEvent(0, result));
+			EventBus.getDefault().post(new QRCodeEvent(0, result));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new QRCodeEvent(-1, null));
+			EventBus.getDefault().post(new QRCodeEvent(-1, null));
 		}
 	}
 
 	@Override
-	public void onError(int errCode, VolleyError volleyError) {
+	public void handleError(int errCode, VolleyError volleyError) {
 		XLLog.d(TAG, "handleError error = " + volleyError);
-		EventBus.a().e(new QRCodeEvent(-2, null));
+		EventBus.getDefault().post(new QRCodeEvent(-2, null));
 	}
 }

@@ -19,6 +19,6 @@ class BuyGuideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CinemaWebPageActivity.open(fragment.activity, ServerConfig.projectorUrl, fragment.getString(R.string.yingbar_device_buy_guide), 0);
+		CinemaWebPageActivity.start(fragment.activity, ServerConfig.projectorUrl, fragment.getString(R.string.yingbar_device_buy_guide), 0);
 	}
 }

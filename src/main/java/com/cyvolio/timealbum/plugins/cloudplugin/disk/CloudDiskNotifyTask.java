@@ -11,6 +11,6 @@ class CloudDiskNotifyTask implements Runnable {
     @Override
     public void run() {
         // Passes the launcher's extra data to whichever tab is current when this runs.
-        fragment.tabFragments.get(fragment.currentTab).handleExtraData(launcher.getExtraData());
+        fragment.tabFragments.get(fragment.currentTab).onNavigateFromJson(launcher.getExtraData());
     }
 }

@@ -24,6 +24,6 @@ final class DelayedOpenEventTask extends TimerTask {
 		CloudPluginOpenEvent event = new CloudPluginOpenEvent(tabIndex, forceRefresh);
 		// extraData is set after construction because no constructor takes it.
 		event.setExtraData(extraData);
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().post(event);
 	}
 }

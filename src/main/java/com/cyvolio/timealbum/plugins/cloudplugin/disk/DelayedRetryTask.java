@@ -10,6 +10,6 @@ class DelayedRetryTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		listener.fragment.listView.f();
+		listener.fragment.listView.onRefreshComplete();
 	}
 }

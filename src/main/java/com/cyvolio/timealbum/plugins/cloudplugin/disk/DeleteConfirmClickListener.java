@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevDeleteFileExRequest;
-import com.cyvolio.timealbum.net.RequestManager;
+import com.cyvolio.timealbum.net.NetRequestManager;
 
 /**
  * Sends a delete request for the menu item's single file, then shows a progress dialog that the
@@ -24,7 +24,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
         paths[0] = owner.item.getFilePath();
         DevDeleteFileExRequest request = new DevDeleteFileExRequest(owner.fragment.device, new DeleteFileResultListener(this), 0);
         request.setFilePaths(paths);
-        RequestManager.getInstance().getRequestQueue().add(request);
+        NetRequestManager.getInstance().getRequestQueue().add(request);
         owner.fragment.activity.showDialog(owner.fragment.getString(R.string.cloud_deleteing), true);
 
         // The confirm dialog closes as soon as the request is queued, without waiting for the

@@ -29,7 +29,7 @@ class DeleteConfirmClickListener3 implements View.OnClickListener {
         DevDeleteFileExRequest request = new DevDeleteFileExRequest(deleteCallback.fragment.device, new DeleteFileCallback(this), 0);
         request.setFilePaths(selectedNames);
         NetRequestManager.getInstance().getRequestQueue().add(request);
-        deleteCallback.fragment.progressCallback.showDialog(deleteCallback.fragment.getString(R.string.cloud_deleteing), false);
+        deleteCallback.fragment.activity.showDialog(deleteCallback.fragment.getString(R.string.cloud_deleteing), false);
         deleteCallback.fragment.confirmDialog.dismiss();
 
         // 点击确认后，离开编辑模式。

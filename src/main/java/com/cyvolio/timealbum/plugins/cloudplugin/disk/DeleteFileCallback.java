@@ -21,7 +21,7 @@ class DeleteFileCallback extends DeviceCallback {
         int failCount = 0;
 
         // The progress dialog is hidden first, whatever the outcome.
-        confirmListener.deleteCallback.fragment.progressCallback.hideDialog();
+        confirmListener.deleteCallback.fragment.activity.hideDialog();
         if (errorNo == 0) {
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {

@@ -18,7 +18,7 @@ class DeleteSelectionCallback  extends EditModeCallback<XLFile> {
 	}
 
 	@Override
-	public void onSelectionChanged(List<XLFile> items) {
+	public void onAction(List<XLFile> items) {
 		// Only null is rejected here; an empty list still opens the confirm dialog, with zero
 		// paths.
 		if (items == null) {

@@ -20,7 +20,7 @@ class DeleteSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
     }
 
     @Override
-    public void onSelectionChanged(List<RemoteFileItem> items) {
+    public void onAction(List<RemoteFileItem> items) {
         // Only null is rejected here; an empty list still reaches the confirm dialog with zero
         // paths.
         if (items == null) {
@@ -35,7 +35,7 @@ class DeleteSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
             // The dialog is created once and reused, and each call replaces the OK listener, so
             // only the latest paths are deleted.
             if (fragment.confirmDialog == null) {
-                fragment.confirmDialog = new DeleteConfirmDialog(fragment.progressCallback, 2);
+                fragment.confirmDialog = new DeleteConfirmDialog(fragment.activity, 2);
             }
             fragment.confirmDialog.okButton.setOnClickListener(new DeleteConfirmClickListener3(this, selectedNames));
             fragment.confirmDialog.show();

@@ -21,7 +21,7 @@ class DeleteVideoSelectionCallback extends EditModeCallback<XLFile> {
 	}
 
 	@Override
-	public void onSelected(List<XLFile> files) {
+	public void onAction(List<XLFile> files) {
 		if(files == null) {
 			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_video));
 		} else {

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 
 /**
- * In select mode the directory is not reloaded. refreshListView.f() is posted after 300 ms.
+ * In select mode the directory is not reloaded. refreshListView.onRefreshComplete() is posted after 300 ms.
  */
-class DirPullRefreshListener implements PullToRefreshBase.e<ListView> {
+class DirPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final DiskDirFragment fragment;
 
@@ -16,7 +16,7 @@ class DirPullRefreshListener implements PullToRefreshBase.e<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.selectMode) {
 			fragment.refreshListView.postDelayed(new DirRefreshStopTask(this), 300);
 		} else {

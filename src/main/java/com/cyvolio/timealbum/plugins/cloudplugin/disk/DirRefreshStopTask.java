@@ -14,6 +14,6 @@ class DirRefreshStopTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.refreshListView.f();
+		listener.fragment.refreshListView.onRefreshComplete();
 	}
 }

@@ -24,7 +24,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWithoutId;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideoWithoutId;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DirQueryRequest;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.NewFolderDialog;
@@ -238,6 +238,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 	}
 
 	class FileListAdapter extends BaseAdapter {
+		final DiskDirFragment fragment = DiskDirFragment.this;
 
 		private FileListAdapter() {
 		}
@@ -291,18 +292,18 @@ public class DiskDirFragment extends DiskBaseFragment {
 			// 设置特有项目
 			switch (item.getType()) {
 			case 0:// 上传到当前目录
-				ThumbnailLoader.loadResource(R.drawable.icon_cloud_upload_doc, holder.icon);
+				ThumbnailLoader.setDrawable(R.drawable.icon_cloud_upload_doc, holder.icon);
 				holder.nameView.setText(getString(R.string.upload_file_to_dir));
 				holder.dateView.setVisibility(View.GONE);
 				holder.menuButton.setVisibility(View.GONE);
 				holder.checkBox.setVisibility(View.GONE);
 				break;
 			case 11:// 磁盘
-				ThumbnailLoader.loadResource(R.drawable.query_dir_disk, holder.icon);
+				ThumbnailLoader.setDrawable(R.drawable.query_dir_disk, holder.icon);
 				bindItemInfo(position, holder, item);
 				break;
 			case 12:// 文件夹
-				ThumbnailLoader.loadResource(R.drawable.query_dir_folder, holder.icon);
+				ThumbnailLoader.setDrawable(R.drawable.query_dir_folder, holder.icon);
 				bindItemInfo(position, holder, item);
 				break;
 			case 13:// 文件
@@ -313,7 +314,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 							.getInstance().getCurrentDevice(), -1);
 					newImage.setFileSize(item.getSize());
 					newImage.setFilePath(item.getPath());
-					ThumbnailLoader.loadUrl(newImage.getThumbnailUrl(2),
+					ThumbnailLoader.load(newImage.getThumbnailUrl(2),
 							holder.icon, 0);
 				} else if (FileTypeHelper.getFileType(item.getName()) == 2) {
 					XLVideoWithoutId newVideo = new XLVideoWithoutId(XZBDeviceManager
@@ -321,10 +322,10 @@ public class DiskDirFragment extends DiskBaseFragment {
 					newVideo.setFileSize(item.getSize());
 					newVideo.setFilePath(item.getPath());
 					newVideo.setShot(true, true);
-					ThumbnailLoader.loadUrl(newVideo.getThumbnailUrl(2),
+					ThumbnailLoader.load(newVideo.getThumbnailUrl(2),
 							holder.icon, 1);
 				} else {
-					ThumbnailLoader.loadResource(FileTypeHelper.getIconRes(item.getName()), holder.icon);
+					ThumbnailLoader.setDrawable(FileTypeHelper.getIconResId(item.getName()), holder.icon);
 				}
 				bindItemInfo(position, holder, item);
 				break;
@@ -344,7 +345,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 				holder.dateView.setText(usedSpace + "/" + totalSpace);
 			} else {// 最近修改日期
 				// getModifyTime is passed to Date, which reads it as milliseconds since the epoch.
-				String date = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(item.getModifyTime()));
+				String date = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(item.getTime()));
 				holder.dateView.setText(date);
 			}
 			if (selectMode) {
@@ -476,7 +477,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		
 	}
 	
-	private void openItem(int position) {
+	void openItem(int position) {
 		RemoteFileItem item = fileList.get(position);
 		if (item.getType() == 11
 				|| item.getType() == 12) {
@@ -490,10 +491,10 @@ public class DiskDirFragment extends DiskBaseFragment {
 			AlbumFile albumFile = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), item.getPath(), item.getSize());
 			switch (fileType) {
 			case 2:
-				RemoteFilePreviewUtil.playVideo(activity, albumFile);
+				RemoteFilePreviewUtil.openVideo(activity, albumFile);
 				break;
 			case 4:
-				RemoteFilePreviewUtil.playMusic(activity, albumFile);
+				RemoteFilePreviewUtil.openOtherFile(activity, albumFile);
 				break;
 			case 5:
 				List<XLFile> imageFiles = new ArrayList<XLFile>();
@@ -501,10 +502,10 @@ public class DiskDirFragment extends DiskBaseFragment {
 					imageFiles.add(new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(),
 							remoteItem.getPath(), remoteItem.getSize()));
 				}
-				RemoteFilePreviewUtil.viewImages(activity, albumFile, imageFiles);
+				RemoteFilePreviewUtil.openImageList(activity, albumFile, imageFiles);
 				break;
 			default:
-				RemoteFilePreviewUtil.openFile(activity, albumFile);
+				RemoteFilePreviewUtil.openDocument(activity, albumFile);
 				break;
 			}
 		} else if (item.getType() == 0) {
@@ -522,16 +523,16 @@ public class DiskDirFragment extends DiskBaseFragment {
 	
 	private void setupBottomBar() {
 		List<EditAction> list = ActionFactory.createActionList();
-		DownloadSelectedAction downloadAction = new DownloadSelectedAction(DiskDirFragment.this,
+		DownloadSelectionCallback2 downloadAction = new DownloadSelectionCallback2(DiskDirFragment.this,
 				R.drawable.btn_download_selector, R.string.download_to_phone);
-		DeleteSelectedAction deleteAction = new DeleteSelectedAction(DiskDirFragment.this,
+		DeleteSelectionCallback2 deleteAction = new DeleteSelectionCallback2(DiskDirFragment.this,
 				R.drawable.btn_delete_selector, R.string.delete);
 		list.add(downloadAction);
 		list.add(deleteAction);
 		// The bar shows actions in list order: factory actions first, then download and delete.
 		for (EditAction action : list) {
 			bottomBar
-					.addItem(action.getTextRes(), action.getIconRes(),
+					.addItem(action.getIconRes(), action.getTextRes(),
 							new SelectionActionClickListener(
 									DiskDirFragment.this, action));
 		}
@@ -568,20 +569,20 @@ public class DiskDirFragment extends DiskBaseFragment {
 	private void updateTopBar() {
 		if (selectMode) {
 			// Select mode uses the same bar layout at every level.
-			viewCallback.setViewMode(2, false);
+			viewCallback.setStateAndLoading(2, false);
 		} else {
 			if (dirLevel > 0) {// 不是根目录，显示返回键
-				viewCallback.setViewMode(1, true);
+				viewCallback.setStateAndLoading(1, true);
 			} else {// 在根目录，不需要退格
-				viewCallback.setViewMode(0, true);
+				viewCallback.setStateAndLoading(0, true);
 			}
 		}
 		
 		// Directory tools are hidden at root.
 		if (dirLevel < 1) {
-			viewCallback.setToolsVisible(false);
+			viewCallback.setEditable(false);
 		} else {
-			viewCallback.setToolsVisible(true);
+			viewCallback.setEditable(true);
 		}
 	}
 	
@@ -615,7 +616,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 					emptyActionView.setVisibility(View.VISIBLE);
 				}
 			} else {
-				refreshListView.h();
+				refreshListView.setEmptyView(null);
 			}
 			adapter.notifyDataSetChanged();
 			// 重新计算已选数据
@@ -635,7 +636,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 						selectedPositions.size(), fileList.size()));
 				
 				viewCallback
-					.setRightButtonText(isSelectAll ? getString(R.string.cloud_no_select)
+					.setEmptyText(isSelectAll ? getString(R.string.cloud_no_select)
 							: getString(R.string.cloud_all_select));
 			} else {
 				viewCallback.setTitle(getCurrentTitle());
@@ -653,7 +654,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		}
 	}
 	
-	private void enterSelectMode(int firstSelectedPosition) {
+	void enterSelectMode(int firstSelectedPosition) {
 		// 去除第一条“上传到当前目录”
 		while (dirLevel > 0 && fileList.size() > 0 && fileList.get(0).getType() == 0) {
 			// Removing a leading row shifts every later index down by one, so the first selected
@@ -674,7 +675,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		// Pull-to-refresh loading stays off while selecting and is turned back on in
 		// leaveSelectMode.
 		bottomBar.setVisibility(View.VISIBLE);
-		loadingController.setEnabled(false);
+		viewCallback.setLoading(false);
 	}
 	
 	private void startSelectMode() {
@@ -697,7 +698,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		
 		refreshView();
 		bottomBar.setVisibility(View.GONE);
-		loadingController.setEnabled(true);
+		viewCallback.setLoading(true);
 	}
 	
 	/**
@@ -719,7 +720,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 	private void loadRootDir() {
 		XLLog.d(TAG, "getUSBInfo " + " 当前选择的设备：" + device);
 		
-		fileList = RemoteDirBuffer.getRootItems();
+		fileList = RemoteDirBuffer.getCurrentFiles();
 		// The refresh is scheduled 300 ms later, after the cached root list has been shown below.
 		refreshListView.postDelayed(new RefreshRunnable(DiskDirFragment.this), 300);
 		
@@ -732,7 +733,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 	private void loadDir(String path) {
 		currentPath = path;
 		
-		List<RemoteFileItem> cacheFileList = RemoteDirBuffer.getDirItems(path);
+		List<RemoteFileItem> cacheFileList = RemoteDirBuffer.get(path);
 		
 		if (cacheFileList != null) {// 缓存不为空，直接展示缓存内容
 			fileList = cacheFileList;
@@ -765,7 +766,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		if (!TextUtils.isEmpty(pendingSelectPath)) {
 			for (int i = 0; i < fileList.size(); i++) {
 				if (pendingSelectPath.equals(fileList.get(i).getName())) {
-					refreshListView.setSelection(i + 1);// 列表头部占据了第一个位置，所以需要+1
+					refreshListView.getRefreshableView().setSelection(i + 1);// 列表头部占据了第一个位置，所以需要+1
 					break;
 				}
 			}
@@ -925,7 +926,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 		// The level is 0 when there is no device or no path.
 		if (device != null && !TextUtils.isEmpty(currentPath)) {
 			String path = currentPath;
-			List<RemoteFileItem> deviceDirs = RemoteDirBuffer.getPartitions(device);
+			List<RemoteFileItem> deviceDirs = RemoteDirBuffer.getDeviceFiles(device);
 			if (deviceDirs != null && deviceDirs.size() > 0) {
 				String firstDir = deviceDirs.get(0).getPath();
 				// Level counts from the first partition, which is level 1. For example, a first

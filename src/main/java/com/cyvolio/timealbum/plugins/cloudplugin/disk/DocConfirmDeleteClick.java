@@ -28,7 +28,7 @@ class DocConfirmDeleteClick implements View.OnClickListener {
         request.setFilePaths(paths);
         NetRequestManager.getInstance().getRequestQueue().add(request);
 
-        parent.parent.adapter.fragment.activity.showWaitingDialog(parent.parent.adapter.fragment.getString(R.string.cloud_deleteing), true);
+        parent.parent.adapter.fragment.activity.showDialog(parent.parent.adapter.fragment.getString(R.string.cloud_deleteing), true);
         parent.parent.adapter.fragment.secondaryAdapter.dismiss();
     }
 

@@ -15,7 +15,7 @@ class DocDeleteResultCallback extends DeviceCallback {
 
     @Override
     public boolean onDeleteFileEx(int errorCode, String errorDesc, int function, XLFileRtnResult[] fileRtnResults) {
-        parent.parent.parent.adapter.fragment.activity.dismissWaitingDialog();
+        parent.parent.parent.adapter.fragment.activity.hideDialog();
         // Only the first result entry is read, since a single path was sent.
         if (errorCode == 0 && fileRtnResults != null && fileRtnResults.length > 0) {
             if (fileRtnResults[0] != null && fileRtnResults[0].result == 0) {

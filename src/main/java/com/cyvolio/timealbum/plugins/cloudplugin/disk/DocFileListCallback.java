@@ -19,8 +19,8 @@ class DocFileListCallback extends DeviceCallback {
     public boolean onObtainFileList(int errorCode, String errorDesc, int type, XLFile[] fileList, int startIndex,
             int count, int endIndex, int total) {
         // f() runs and the waiting dialog closes on success and failure alike.
-        fragment.listView.f();
-        fragment.activity.dismissWaitingDialog();
+        fragment.listView.onRefreshComplete();
+        fragment.activity.hideDialog();
         if (errorCode == 0) {
             // count is the device total; DocRefreshListener pages against it in steps of 50.
             fragment.retryCount = count;

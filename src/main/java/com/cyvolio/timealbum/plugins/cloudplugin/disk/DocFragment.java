@@ -200,7 +200,7 @@ public class DocFragment extends DiskBaseFragment {
         editItems.add(dc);
         editItems.add(dd);
         for (EditAction<XLFile> editAction : editItems) {
-            bottomBar.addButton(editAction.getIconRes(), editAction.getTextRes(), new DocSelectionClickListener(this, editAction));
+            bottomBar.addItem(editAction.getIconRes(), editAction.getTextRes(), new DocSelectionClickListener(this, editAction));
         }
     }
 
@@ -261,7 +261,7 @@ public class DocFragment extends DiskBaseFragment {
         refreshSelection();
         bottomBar.setVisibility(View.VISIBLE);
         // Swiping between tabs stays locked while editing. Only resetEditState unlocks it.
-        pagerController.setPagingEnabled(false);
+        pagerController.setNoScroll(true);
     }
 
     final void addDownloadPlaceholder() {
@@ -282,15 +282,15 @@ public class DocFragment extends DiskBaseFragment {
         selectedPositions.clear();
         refreshSelection();
         bottomBar.setVisibility(View.GONE);
-        pagerController.setPagingEnabled(true);
+        pagerController.setNoScroll(false);
     }
 
     /**
-     * Does nothing until editCallback is set. selectedFiles is rebuilt from selectedPositions in
+     * Does nothing until viewCallback is set. selectedFiles is rebuilt from selectedPositions in
      * HashSet order, which is not position order.
      */
     final void refreshSelection() {
-        if (editCallback != null) {
+        if (viewCallback != null) {
             adapter.notifyDataSetChanged();
             selectedFiles.clear();
             for (int index : selectedPositions) {
@@ -299,13 +299,13 @@ public class DocFragment extends DiskBaseFragment {
             // Outside edit mode the placeholder is part of files.size(), so it counts in the
             // total.
             boolean selectAll = selectedPositions.size() == files.size();
-            editCallback.setTitle(String.format(getString(R.string.cloud_selected_count), selectedPositions.size(), files.size()));
-            editCallback.setRightButtonText(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
+            viewCallback.setTitle(String.format(getString(R.string.cloud_selected_count), selectedPositions.size(), files.size()));
+            viewCallback.setEmptyText(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
             // Actions stay disabled while nothing is selected.
             if (selectedFiles.size() == 0) {
-                bottomBar.setButtonsEnabled(false);
+                bottomBar.setItemsEnabled(false);
             } else {
-                bottomBar.setButtonsEnabled(true);
+                bottomBar.setItemsEnabled(true);
             }
             updateTitleBar();
         }
@@ -313,9 +313,9 @@ public class DocFragment extends DiskBaseFragment {
 
     private void updateTitleBar() {
         if (inEditMode) {
-            editCallback.setMode(2, false);
+            viewCallback.setStateAndLoading(2, false);
         } else {
-            editCallback.setMode(0, true);
+            viewCallback.setStateAndLoading(0, true);
         }
     }
 
@@ -358,8 +358,8 @@ public class DocFragment extends DiskBaseFragment {
         // 100 to 149.
         request.query(1, pageIndex * PAGE_SIZE, PAGE_SIZE, 131072L, 0, true, 0);
         NetRequestManager.getInstance().getRequestQueue().add(request);
-        // The blocking dialog shows only when the list is empty and listView.d() is false.
-        if (!listView.d() && files.size() == 0) {
+        // The blocking dialog shows only when the list is empty and listView.isRefreshing() is false.
+        if (!listView.isRefreshing() && files.size() == 0) {
             activity.showDialog(getString(R.string.cloud_obtaining_data), true);
         }
     }

@@ -49,10 +49,10 @@ class DocListAdapter extends BaseAdapter {
         // otherwise h() runs and the mode is BOTH.
         if (count == 0) {
             fragment.listView.setEmptyView(fragment.emptyView);
-            fragment.listView.setMode(PullToRefreshBase.b_2.DISABLED);
+            fragment.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
-            fragment.listView.h();
-            fragment.listView.setMode(PullToRefreshBase.b_2.BOTH);
+            fragment.listView.setEmptyView(null);
+            fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         return count;

@@ -26,10 +26,10 @@ class DocMenuClickListener implements View.OnClickListener {
             adapter.fragment.loadingDialog = new TextListDialog(adapter.fragment.activity, Arrays.asList(DocFragment.menuLabels),
                 adapter.fragment.getString(R.string.operate_menu));
         }
-        adapter.fragment.loadingDialog.setMenuTitle(String.format(adapter.fragment.getString(R.string.cloud_menu_title_doc),
+        adapter.fragment.loadingDialog.setDialogTitle(String.format(adapter.fragment.getString(R.string.cloud_menu_title_doc),
                 file.getFileName()));
 
-        adapter.fragment.loadingDialog.setOnItemClickListener(new DocMenuItemListener(this));
+        adapter.fragment.loadingDialog.setItemClickListener(new DocMenuItemListener(this));
         adapter.fragment.loadingDialog.show();
     }
 

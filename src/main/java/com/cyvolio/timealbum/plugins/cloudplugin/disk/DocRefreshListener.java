@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 
-class DocRefreshListener implements PullToRefreshBase.f<ListView> {
+class DocRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final DocFragment fragment;
 
@@ -13,8 +13,8 @@ class DocRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        // In edit mode nothing loads; listView.f() is posted after 300 ms instead.
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // In edit mode nothing loads; listView.onRefreshComplete() is posted after 300 ms instead.
         if (fragment.inEditMode) {
             fragment.listView.postDelayed(new PullDownStopRefresh(this), 300);
         } else {
@@ -24,7 +24,7 @@ class DocRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // retryCount holds the total file count. With 120, pages 0 to 2 load, and the next pull
         // shows no more data because 150 is not below 120.
         if (fragment.inEditMode) {

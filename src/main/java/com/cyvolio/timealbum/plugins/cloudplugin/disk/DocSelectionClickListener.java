@@ -21,7 +21,7 @@ class DocSelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         XLLog.d(fragment.TAG, "选中的位置是：" + Arrays.asList(fragment.selectedPositions.toArray()));
         // The positions are only logged; the edit action receives selectedFiles.
-        editor.perform(fragment.selectedFiles);
+        editor.onAction(fragment.selectedFiles);
     }
 
 }

@@ -17,7 +17,7 @@ class DownloadSelectionCallback extends EditModeCallback<XLFile> {
 	}
 
 	@Override
-	public void onSelectionChanged(List<XLFile> items) {
+	public void onAction(List<XLFile> items) {
 		// A null or empty selection only shows a toast; nothing is queued.
 		if (items == null || items.size() < 1) {
 			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_file));

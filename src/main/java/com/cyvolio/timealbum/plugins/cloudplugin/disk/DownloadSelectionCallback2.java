@@ -23,7 +23,7 @@ class DownloadSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
     }
 
     @Override
-    public void onSelectionChanged(List<RemoteFileItem> items) {
+    public void onAction(List<RemoteFileItem> items) {
         // A null or empty selection only shows a toast; nothing is queued and select mode stays
         // on.
         if (items == null || items.size() < 1) {
@@ -35,7 +35,7 @@ class DownloadSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
                 // Only type 13 items are queued; QueryDirCallback gives 13 to files and 12 to
                 // directories.
                 if (item.getType() == 13) {
-                    toDowmload.add(new AlbumFile(fragment.device, item.getPath(), item.getName()));
+                    toDowmload.add(new AlbumFile(fragment.device, item.getPath(), item.getSize()));
                 }
             }
 

@@ -23,6 +23,6 @@ class EditModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		XLLog.d(fragment.TAG, "选中的位置是："
 				+ Arrays.asList(fragment.selectedPositions.toArray()));
-		selector.execute(fragment.selectedFiles);
+		selector.onAction(fragment.selectedFiles);
 	}
 }

@@ -19,8 +19,8 @@ class EnterSelectionItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.errorView) {
-            holder.fragment.enterSelection(this.item.getPath());
+        if (!holder.fragment.inEditMode) {
+            holder.fragment.enterEditMode(this.item.getIndex());
         }
         // Always returns true, so the long press is consumed and no click is dispatched after it.
         return true;

@@ -19,8 +19,8 @@ class EnterSelectionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.errorView) {
-            holder.fragment.enterSelection(this.item.getPath());
+        if (!holder.fragment.inEditMode) {
+            holder.fragment.enterEditMode(this.item.getIndex());
         }
         // Returns true even when nothing happened, so the long press is consumed and no click
         // follows it.

@@ -18,8 +18,8 @@ class EnterSelectionLongItemClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.errorView) {
-            holder.fragment.enterSelection(this.item.getPath());
+        if (!holder.fragment.inEditMode) {
+            holder.fragment.enterEditMode(this.item.getIndex());
         }
         // Returns true in both cases, so the long press is always consumed.
         return true;

@@ -18,6 +18,6 @@ class FileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.fragment.openItem(this.item.getPath());
+        holder.fragment.previewPhoto(this.item.getIndex());
     }
 }

@@ -31,7 +31,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             }
             fragment.refreshView();
         } else { // 普通模式
-            fragment.enterDir(realPos);
+            fragment.openItem(realPos);
         }
     }
 }

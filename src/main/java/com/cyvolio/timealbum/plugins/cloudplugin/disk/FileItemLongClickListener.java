@@ -23,7 +23,7 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (!fragment.selectMode) {
             // 根目录及第一项不支持编辑。
             if (fragment.dirLevel > 0 && realPos > 0) {
-                fragment.convertToSelectMode(realPos);
+                fragment.enterSelectMode(realPos);
             } else {
                 XLLog.d(fragment.TAG, "根目录不支持编辑操作");
             }

@@ -23,8 +23,8 @@ class FileListHandler extends DeviceCallback {
 	@Override
 	public boolean onObtainFileList(int errCode, String reqId, int reqSession, XLFile[] pFiles, int fileCount, int serverCount, int costtime, int nextPage) {
 		/* 停止刷新动画 */
-		fragment.listView.f();
-		fragment.activity.hideWaitingDialog();
+		fragment.listView.onRefreshComplete();
+		fragment.activity.hideDialog();
 
 		if (errCode == 0) {
 			String creattimeStr;

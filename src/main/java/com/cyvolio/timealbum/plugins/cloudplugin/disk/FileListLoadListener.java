@@ -21,9 +21,9 @@ class FileListLoadListener implements VideoFileLoader.LoadListener {
 
     @Override
     public void onRefreshed(boolean isSuccess, List<XLFile> newFileList, boolean hasMore) {
-        // gridList.f() and hideDialog run before any branch, so both happen on success and on
+        // gridList.onRefreshComplete() and hideDialog run before any branch, so both happen on success and on
         // failure.
-        fragment.gridList.f();
+        fragment.gridList.onRefreshComplete();
         fragment.activity.hideDialog();
         
         if(isSuccess) {
@@ -53,7 +53,7 @@ class FileListLoadListener implements VideoFileLoader.LoadListener {
 
     @Override
     public void onLoadedMore(boolean isSuccess, List<XLFile> newFileList, boolean hasMore) {
-        fragment.gridList.f();
+        fragment.gridList.onRefreshComplete();
         fragment.activity.hideDialog();
 
         if(isSuccess) {

@@ -4,7 +4,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.ToastUtil;
 
 /**
- * Posted once every page is loaded; it runs listView.f(), then shows the no-more-data toast.
+ * Posted once every page is loaded; it runs listView.onRefreshComplete(), then shows the no-more-data toast.
  */
 class NoMoreDataRunnable implements Runnable {
     final DocRefreshListener parent;
@@ -14,7 +14,7 @@ class NoMoreDataRunnable implements Runnable {
     }
     @Override
     public void run() {
-        parent.fragment.listView.f();
+        parent.fragment.listView.onRefreshComplete();
 
         ToastUtil.getInstance().show2(parent.fragment.getString(R.string.no_more_data));
     }

@@ -16,7 +16,7 @@ class NoMoreDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.listView.f();
+		listener.fragment.listView.onRefreshComplete();
 		ToastUtil.getInstance().show2(listener.fragment.getString(R.string.no_more_data));
 	}
 }

@@ -16,7 +16,7 @@ class NoMoreDataTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.gridList.f();
+		listener.fragment.gridList.onRefreshComplete();
 		ToastUtil.getInstance().show2(listener.fragment.getString(R.string.no_more_data));
 	}
 }

@@ -18,7 +18,7 @@ class PhotoDeleteResultCallback extends DeviceCallback {
 
     @Override
     public boolean onDeleteFileEx(int errorCode, String errorDesc, int function, XLFileRtnResult[] fileRtnResults) {
-        parent.owner.fragment.activity.dismissWaitingDialog();
+        parent.owner.fragment.activity.hideDialog();
         if (errorCode == 0) {
             int success = 0;
             int failure = 0;

@@ -25,7 +25,7 @@ class PhotoDeleteSelectionListener extends EditModeCallback<PhotoItem> {
         } else {
             String[] paths = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                paths[i] = items.get(i).getFile().getFilePath();
+                paths[i] = items.get(i).getImage().getFilePath();
             }
             if (fragment.cloudTabAdapter == null) {
                 fragment.cloudTabAdapter = new DeleteConfirmDialog(fragment.activity, 2);

@@ -37,7 +37,7 @@ class PhotoListAdapter extends BaseAdapter {
 			fragment.listView.setEmptyView(fragment.emptyView);
 			fragment.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		} else {
-			fragment.listView.h();
+			fragment.listView.setEmptyView(null);
 			fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		return cnt;
@@ -188,7 +188,7 @@ class PhotoListAdapter extends BaseAdapter {
 					}
 				}
 				holder.checkBox.setChecked(selectAll);
-				holder.checkBox.setOnClickListener(new SelectToggleClickListener(this, selectAll, itemStart, itemEnd));
+				holder.checkBox.setOnClickListener(new RangeDeselectClickListener(this, selectAll, itemStart, itemEnd));
 			} else {
 				holder.checkBox.setVisibility(View.INVISIBLE);
 			}
@@ -261,13 +261,13 @@ class PhotoListAdapter extends BaseAdapter {
 					}
 					// Listeners are replaced on every bind because the view may be recycled from
 					// another row.
-					holder.frame1.setOnClickListener(new SelectPhotoClickListener(this, item));
+					holder.frame1.setOnClickListener(new SelectFileClickListener(this, item));
 					holder.frame1.setOnLongClickListener(null);
 				} else {
 					holder.lighter1.setVisibility(View.INVISIBLE);
 					holder.checkBox1.setVisibility(View.INVISIBLE);
 					holder.frame1.setOnClickListener(new FileActionClickListener(this, item));
-					holder.frame1.setOnLongClickListener(new FileActionLongClickListener(this, item));
+					holder.frame1.setOnLongClickListener(new FileLongClickListener(this, item));
 				}
 			}
 
@@ -292,8 +292,8 @@ class PhotoListAdapter extends BaseAdapter {
 				} else {
 					holder.lighter2.setVisibility(View.INVISIBLE);
 					holder.checkBox2.setVisibility(View.INVISIBLE);
-					holder.frame2.setOnClickListener(new PhotoClickListener(this, item));
-					holder.frame2.setOnLongClickListener(new PhotoLongClickListener(this, item));
+					holder.frame2.setOnClickListener(new OpenFileClickListener(this, item));
+					holder.frame2.setOnLongClickListener(new FileLongClickListener(this, item));
 				}
 			}
 
@@ -346,8 +346,8 @@ class PhotoListAdapter extends BaseAdapter {
 				} else {
 					holder.lighter4.setVisibility(View.INVISIBLE);
 					holder.checkBox4.setVisibility(View.INVISIBLE);
-					holder.frame4.setOnClickListener(new PreviewPhotoClickListener(this, item));
-					holder.frame4.setOnLongClickListener(new EditModeLongClickListener(this, item));
+					holder.frame4.setOnClickListener(new OpenFileClickListener(this, item));
+					holder.frame4.setOnLongClickListener(new FileLongClickListener(this, item));
 				}
 			}
 

@@ -192,7 +192,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         editItems.add(dc);
         editItems.add(dd);
         for (EditAction<PhotoItem> editAction : editItems) {
-            bottomBar.addButton(editAction.getIconRes(), editAction.getTextRes(), new PhotoSelectionClickListener(this, editAction));
+            bottomBar.addItem(editAction.getIconRes(), editAction.getTextRes(), new PhotoSelectionClickListener(this, editAction));
         }
     }
 
@@ -241,7 +241,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         }
     }
 
-    private String formatDate(long time) {
+    String formatDate(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         return format.format(new Date(time));
     }
@@ -251,13 +251,13 @@ public class PhotoListFragment extends DiskBaseFragment {
      */
 
     final void loadPhotos() {
-        ListFilesRequest request = new ListFilesRequest(device, new PhotoListCallback(this), 0);
+        ListFilesRequest request = new ListFilesRequest(device, new FileListHandler(this), 0);
         // The offset is pageIndex * 50 with 50 items per page. For example, page 3 asks for items
         // 150 to 199.
         request.query(1, pageIndex * PAGE_SIZE, PAGE_SIZE, 821L, 0, true, 0);
         NetRequestManager.getInstance().getRequestQueue().add(request);
-        // The blocking dialog shows only when no rows are loaded and listView.d() is false.
-        if (!listView.d() && photoGroups.size() == 0) {
+        // The blocking dialog shows only when no rows are loaded and listView.isRefreshing() is false.
+        if (!listView.isRefreshing() && photoGroups.size() == 0) {
             activity.showDialog(getString(R.string.cloud_obtaining_data), true);
         }
     }
@@ -279,7 +279,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         refreshSelection();
         bottomBar.setVisibility(View.VISIBLE);
         // Swiping between tabs stays locked while editing. Only exitEditMode unlocks it.
-        pagerController.setPagingEnabled(false);
+        pagerController.setNoScroll(true);
     }
 
     final void exitEditMode() {
@@ -287,29 +287,29 @@ public class PhotoListFragment extends DiskBaseFragment {
         selectedPositions.clear();
         refreshSelection();
         bottomBar.setVisibility(View.GONE);
-        pagerController.setPagingEnabled(true);
+        pagerController.setNoScroll(false);
     }
 
     /**
      * 更新编辑选择状态
      */
     final void refreshSelection() {
-        // Does nothing until editCallback is set. selectedPhotos follows HashSet order, which is
+        // Does nothing until viewCallback is set. selectedPhotos follows HashSet order, which is
         // not position order.
-        if (editCallback != null) {
+        if (viewCallback != null) {
             adapter.notifyDataSetChanged();
             selectedPhotos.clear();
             for (int index : selectedPositions) {
                 selectedPhotos.add(photos.get(index));
             }
             boolean selectAll = selectedPositions.size() == photos.size();
-            editCallback.setTitle(String.format(getString(R.string.cloud_selected_count), selectedPositions.size(), photos.size()));
-            editCallback.setRightButtonText(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
+            viewCallback.setTitle(String.format(getString(R.string.cloud_selected_count), selectedPositions.size(), photos.size()));
+            viewCallback.setEmptyText(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
             // Actions stay disabled while nothing is selected.
             if (selectedPhotos.size() == 0) {
-                bottomBar.setButtonsEnabled(false);
+                bottomBar.setItemsEnabled(false);
             } else {
-                bottomBar.setButtonsEnabled(true);
+                bottomBar.setItemsEnabled(true);
             }
             updateTitleBar();
         }
@@ -317,9 +317,9 @@ public class PhotoListFragment extends DiskBaseFragment {
 
     private void updateTitleBar() {
         if (inEditMode) {
-            editCallback.setMode(2, false);
+            viewCallback.setStateAndLoading(2, false);
         } else {
-            editCallback.setMode(0, true);
+            viewCallback.setStateAndLoading(0, true);
         }
     }
 
@@ -364,7 +364,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         // position must be below photos.size().
         List<XLFile> photos = new LinkedList<>();
         for (PhotoItem photo : this.photos) {
-            photos.add(photo.getFile());
+            photos.add(photo.getImage());
         }
         RemoteFilePreviewUtil.openImageList(this.activity, photos.get(position), photos);
     }

@@ -26,7 +26,7 @@ class PhotoSaveSelectionListener extends EditModeCallback<PhotoItem> {
         } else {
             List<XLFile> files = new ArrayList<>();
             for (PhotoItem item : items) {
-                files.add(item.getFile());
+                files.add(item.getImage());
             }
             // All selected photos go to the download manager in one call; edit mode ends only
             // after that.

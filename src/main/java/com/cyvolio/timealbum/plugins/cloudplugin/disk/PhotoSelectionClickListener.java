@@ -21,7 +21,7 @@ class PhotoSelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         XLLog.d(fragment.TAG, "选中的位置是：" + Arrays.asList(fragment.selectedPositions.toArray()));
         // Positions are only logged; the edit action receives selectedPhotos.
-        editor.perform(fragment.selectedPhotos);
+        editor.onAction(fragment.selectedPhotos);
     }
 
 }

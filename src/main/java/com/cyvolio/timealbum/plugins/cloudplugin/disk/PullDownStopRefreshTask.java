@@ -13,6 +13,6 @@ class PullDownStopRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.gridList.f();
+		listener.fragment.gridList.onRefreshComplete();
 	}
 }

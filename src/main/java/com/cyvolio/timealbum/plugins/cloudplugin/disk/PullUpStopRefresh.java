@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.disk;
 
 /**
- * Posted after a pull-up in edit mode; it only runs listView.f().
+ * Posted after a pull-up in edit mode; it only runs listView.onRefreshComplete().
  */
 class PullUpStopRefresh implements Runnable {
     final DocRefreshListener parent;
@@ -11,6 +11,6 @@ class PullUpStopRefresh implements Runnable {
     }
     @Override
     public void run() {
-        parent.fragment.listView.f();
+        parent.fragment.listView.onRefreshComplete();
     }
 }

@@ -33,7 +33,7 @@ class QueryDirCallback extends DeviceCallback {
         // Both the refresh indicator and the progress dialog are cleared before errorNo is
         // checked, so they end on success and failure alike.
         fragment.refreshListView.onRefreshComplete();
-        fragment.progressCallback.hideDialog();
+        fragment.activity.hideDialog();
 
         if (errorNo == 0) {
             List<RemoteFileItem> fetchedItems = new ArrayList<>();

@@ -25,14 +25,14 @@ class RangeDeselectClickListener implements View.OnClickListener {
         // nothing.
         if (selected) {
             for (int index = start; index < end; ++index) {
-                holder.fragment.errorTipView.remove(index);
+                holder.fragment.selectedPositions.remove(index);
             }
         } else {
             for (int index = start; index < end; ++index) {
-                holder.fragment.errorTipView.add(index);
+                holder.fragment.selectedPositions.add(index);
             }
         }
         // Single notification after the loop, so observers see the finished range.
-        holder.fragment.notifySelectionChanged();
+        holder.fragment.refreshSelection();
     }
 }

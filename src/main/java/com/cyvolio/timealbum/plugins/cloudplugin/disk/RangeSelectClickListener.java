@@ -24,14 +24,14 @@ class RangeSelectClickListener implements View.OnClickListener {
         // When selected is true the whole range is removed, otherwise the whole range is added.
         if (this.selected) {
             for (int index = start; index < end; ++index) {
-                holder.fragment.errorTipView.remove(index);
+                holder.fragment.selectedPositions.remove(index);
             }
         } else {
             for (int index = start; index < end; ++index) {
-                holder.fragment.errorTipView.add(index);
+                holder.fragment.selectedPositions.add(index);
             }
         }
         // Notified once, after the whole range has changed, not once per index.
-        holder.fragment.notifySelectionChanged();
+        holder.fragment.refreshSelection();
     }
 }

@@ -23,7 +23,7 @@ class RecentFileListCallback extends FileTaskCallback {
     public void onFileListResult(int resultCode, String errMsg, RecentObtainFileListResponse response) {
         // Runs before the result check, so the loading dialog is closed on success and on failure
         // alike.
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
         fragment.activity.hideDialog();
 
         // Only resultCode 0 rebuilds the list; any other code keeps the old rows and only shows a
@@ -44,7 +44,7 @@ class RecentFileListCallback extends FileTaskCallback {
                 //日期类型
                 DiskFileItem dateItem = new DiskFileItem(1, date);
                 if (curDate.equals(date)) {//是否今日时间
-                    dateItem.setTodayFlag(0);
+                    dateItem.setItemType(0);
                 }
                 fragment.recentFiles.add(dateItem);
 
@@ -58,7 +58,7 @@ class RecentFileListCallback extends FileTaskCallback {
                     fileItem.setFilePath(item.tagPath);
                     fileItem.setFileSize(item.tagFileSize);
                     fileItem.setDateTime(item.tagDateTime);
-                    fileItem.setTagType(item.tagType.value);
+                    fileItem.setTagType(item.tagType.id);
 
                     fragment.recentFiles.add(fileItem);
                 }

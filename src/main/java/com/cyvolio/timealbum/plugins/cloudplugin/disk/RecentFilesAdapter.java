@@ -11,7 +11,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWithoutId;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideoWithoutId;
-import com.cyvolio.timealbum.download.util.FileTypeUtil;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.DiskFileItem;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.ThumbnailLoader;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.DateFormatUtils;
@@ -42,7 +42,7 @@ class RecentFilesAdapter extends BaseAdapter {
         if (count == 0) {
             fragment.listView.setEmptyView(fragment.emptyView);
         } else {
-            fragment.listView.h();
+            fragment.listView.setEmptyView(null);
         }
 
         return count;
@@ -142,7 +142,7 @@ class RecentFilesAdapter extends BaseAdapter {
                 // Line reads time, tab, extra info, tab, size formatted with 2 decimals.
                 String dateStr = DateFormatUtils.formatHourMinute(item.getDateTime()) + "\t";
 
-                dateStr += item.getExtraInfo();
+                dateStr += item.getTypeName();
 
                 //显示文件大小
                 dateStr += "\t" + SystemInfoUtils.formatFileSize(item.getFileSize(), 2);
@@ -197,7 +197,7 @@ class RecentFilesAdapter extends BaseAdapter {
      */
     private void loadThumbnail(ImageView iconView, DiskFileItem file) {
         String name = file.getFileName();
-        int type = FileTypeUtil.getFileType(name);
+        int type = FileTypeHelper.getFileType(name);
 
         switch (type) {
             case 5:
@@ -216,8 +216,8 @@ class RecentFilesAdapter extends BaseAdapter {
                 ThumbnailLoader.load(xlVideo.getThumbnailUrl(2), iconView, 1);
                 break;
             default:
-                int iconResId = FileTypeUtil.getIconResId(name);
-                ThumbnailLoader.load(iconResId, iconView);
+                int iconResId = FileTypeHelper.getIconResId(name);
+                ThumbnailLoader.setDrawable(iconResId, iconView);
                 break;
         }//switch
     }

@@ -108,7 +108,7 @@ public class RecentFragment extends DiskBaseFragment {
         setupAdapter(); // 设置文件列表适配器
         setupListView(); // 设置文件列表视图
         handler = new Handler();
-        initData();
+        initState();
     }
 
     /**
@@ -182,7 +182,7 @@ public class RecentFragment extends DiskBaseFragment {
 
         listView.setOnRefreshListener(new RecentRefreshListener(this));
         // The empty view appears whenever the adapter has no rows.
-        emptyView = EmptyViewFactory.createEmptyView(activity, 0);
+        emptyView = EmptyViewFactory.create(activity, 0);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(new RecentItemClickListener(this));
     }
@@ -216,7 +216,7 @@ public class RecentFragment extends DiskBaseFragment {
      * 
      * @param item 被操作的文件
      */
-    private void showFileMenu(DiskFileItem item) {
+    void showFileMenu(DiskFileItem item) {
 
         // Created once and reused; the title and listener are replaced on every call, so the
         // callback always acts on the item passed in.

@@ -7,7 +7,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
-import com.cyvolio.timealbum.download.util.FileTypeUtil;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.DiskFileItem;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.download.AlbumFile;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.RemoteFilePreviewUtil;
@@ -31,7 +31,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
             XLDevice curDevice = XZBDeviceManager.getInstance().getCurrentDevice();
             // The file is bound to whichever device is current at click time.
             XLFile fileItem = new AlbumFile(curDevice, item.getFilePath(), item.getFileSize());
-            int fileType = FileTypeUtil.getFileType(fileItem.getFileName());
+            int fileType = FileTypeHelper.getFileType(fileItem.getFileName());
 
             // Types 5, 2 and 4 get dedicated previews; every other type, including unknown ones,
             // falls back to openOtherFile.

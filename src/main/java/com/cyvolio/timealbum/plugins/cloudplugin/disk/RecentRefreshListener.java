@@ -8,7 +8,7 @@ import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
  * Pull-to-refresh callback for the recent list; every pull reloads the recent files from the
  * device.
  */
-class RecentRefreshListener implements PullToRefreshBase.e<ListView> {
+class RecentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final RecentFragment fragment;
 
     RecentRefreshListener(RecentFragment source) {
@@ -16,7 +16,7 @@ class RecentRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadRecentFiles();
     }
 }

@@ -13,6 +13,6 @@ class RenameRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		callback.owner.fragment.setupPullRefresh();           
+		callback.owner.fragment.loadRecentFiles();           
 	}
 }

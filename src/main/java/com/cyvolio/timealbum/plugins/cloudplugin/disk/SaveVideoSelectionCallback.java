@@ -22,7 +22,7 @@ class SaveVideoSelectionCallback extends EditModeCallback<XLFile> {
 	}
 
 	@Override
-	public void onSelected(List<XLFile> files) {
+	public void onAction(List<XLFile> files) {
 		// A null or empty selection only shows a toast. Nothing is queued and edit mode stays on.
 		if(files == null || files.size() < 1) {
 			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_video));

@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 		// Action id 0 (IME_ACTION_UNSPECIFIED) is handled the same as the search action.
 		if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-			String keyword = fragment.searchDialog.getKeyword();
+			String keyword = fragment.searchDialog.getSearchText();
 			if (!TextUtils.isEmpty(keyword)) {
 				fragment.search(keyword);
 				// The dialog closes only after a search with a non-empty keyword.

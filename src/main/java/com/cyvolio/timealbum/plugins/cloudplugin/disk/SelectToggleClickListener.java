@@ -18,12 +18,12 @@ class SelectToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.errorTipView.contains(this.item.getPath())) {
-            holder.fragment.errorTipView.remove(this.item.getPath());
+        if (holder.fragment.selectedPositions.contains(this.item.getIndex())) {
+            holder.fragment.selectedPositions.remove(this.item.getIndex());
         } else {
-            holder.fragment.errorTipView.add(this.item.getPath());
+            holder.fragment.selectedPositions.add(this.item.getIndex());
         }
         // Called after every toggle, in both branches, so observers always see the new selection.
-        holder.fragment.notifySelectionChanged();
+        holder.fragment.refreshSelection();
     }
 }

@@ -19,12 +19,12 @@ class SelectToggleItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.errorTipView.contains(this.item.getPath())) {
-            holder.fragment.errorTipView.remove(this.item.getPath());
+        if (holder.fragment.selectedPositions.contains(this.item.getIndex())) {
+            holder.fragment.selectedPositions.remove(this.item.getIndex());
         } else {
-            holder.fragment.errorTipView.add(this.item.getPath());
+            holder.fragment.selectedPositions.add(this.item.getIndex());
         }
         // Notifies after either branch so the shown selection matches errorTipView.
-        holder.fragment.notifySelectionChanged();
+        holder.fragment.refreshSelection();
     }
 }

@@ -25,6 +25,6 @@ class SelectionActionClickListener implements View.OnClickListener {
         // selectedPositions is only logged here.
         XLLog.d(fragment.TAG, "选中的位置是：" + Arrays.asList(fragment.selectedPositions.toArray()));
         // The action receives the fragment's selectedItems.
-        actionItem.perform(fragment.selectedItems);
+        actionItem.onAction(fragment.selectedItems);
     }
 }

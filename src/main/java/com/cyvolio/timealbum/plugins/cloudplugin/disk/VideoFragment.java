@@ -115,7 +115,7 @@ public class VideoFragment extends DiskBaseFragment {
         setupPaging(); // 设置分页器
         setupAdapter(); // 设置文件列表适配器
         setupListView(); // 设置文件列表视图
-        initData();
+        initState();
     }
 
     /**
@@ -144,7 +144,7 @@ public class VideoFragment extends DiskBaseFragment {
         editItems.add(saveVideoSelection);
         editItems.add(deleteVideoSelection);
         for (EditAction<XLFile> item : editItems) {
-            bottomBar.addItem(item.getTextRes(), item.getIconRes(), new EditModeClickListener(this,item));
+            bottomBar.addItem(item.getIconRes(), item.getTextRes(), new EditModeClickListener(this,item));
         }
 
     }
@@ -229,7 +229,7 @@ public class VideoFragment extends DiskBaseFragment {
         gridList.setOnRefreshListener(new VideoPullRefreshListener(this));
 
 
-        emptyView = EmptyViewFactory.createEmptyView(activity, 2, new ReloadClickListener(this));
+        emptyView = EmptyViewFactory.create(activity, 2, new ReloadClickListener(this));
         gridList.setEmptyView(emptyView);
         // This later call overrides the BOTH mode set above, so pull gestures start out disabled.
         gridList.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -295,7 +295,7 @@ public class VideoFragment extends DiskBaseFragment {
         bottomBar.setVisibility(View.VISIBLE);
 
         // Loading is turned off while editing and turned back on in resetEditState.
-        loadingCallback.setLoading(false);
+        viewCallback.setLoading(false);
     }
 
     /**
@@ -320,7 +320,7 @@ public class VideoFragment extends DiskBaseFragment {
         updateSelectionUi();
         bottomBar.setVisibility(View.GONE);
 
-        loadingCallback.setLoading(true);
+        viewCallback.setLoading(true);
     }
 
     /**

@@ -50,10 +50,10 @@ class VideoListAdapter extends BaseAdapter {
 		}
 		if (count == 0) {
 			fragment.gridList.setEmptyView(fragment.emptyView);
-			fragment.gridList.setMode(PullToRefreshBase.b_2.DISABLED);
+			fragment.gridList.setMode(PullToRefreshBase.Mode.DISABLED);
 		} else {
-			fragment.gridList.h();
-			fragment.gridList.setMode(PullToRefreshBase.b_2.BOTH);
+			fragment.gridList.setEmptyView(null);
+			fragment.gridList.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		return count;
 	}

@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 
-class VideoPullRefreshListener implements PullToRefreshBase.f<GridView> {
+class VideoPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	final VideoFragment fragment;
 
@@ -13,8 +13,8 @@ class VideoPullRefreshListener implements PullToRefreshBase.f<GridView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// In edit mode no reload starts. gridList.f() is only posted after 300 ms.
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// In edit mode no reload starts. gridList.onRefreshComplete() is only posted after 300 ms.
 		if (fragment.inEditMode) {
 			fragment.gridList.postDelayed(new PullDownStopRefreshTask(this), 300);
 		} else {
@@ -23,7 +23,7 @@ class VideoPullRefreshListener implements PullToRefreshBase.f<GridView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// In edit mode no page is loaded.
 		if (fragment.inEditMode) {
 			fragment.gridList.postDelayed(new PullUpStopRefreshTask(this), 300);

@@ -91,7 +91,7 @@ public class CannotOpenFileActivity extends CloudBaseActivity {
                 request.setFilePaths(paths);
                 NetRequestManager.getInstance().getRequestQueue().add(request);
                 // The progress dialog opens after the request is queued and is not closed here.
-                baseActivity.show(getString(R.string.cloud_deleteing),true);
+                baseActivity.showDialog(getString(R.string.cloud_deleteing),true);
                 break;
         }
     }

@@ -113,7 +113,7 @@ public class CloudSearchActivity extends CloudBaseActivity {
         resultList.setOnItemClickListener(new SearchItemClickListener(this));
     }
 
-    private void showFileMenu(XLFile file){
+    void showFileMenu(XLFile file){
         // One dialog is built lazily and reused. Its title and listener are replaced for each
         // file.
         if (menuDialog == null) {
@@ -169,7 +169,7 @@ public class CloudSearchActivity extends CloudBaseActivity {
                 XZBDeviceManager.getInstance().getCurrentDevice(), currentKeyword, searchType,
                 new SearchResultCallback(this), 0);
         NetRequestManager.getInstance().getRequestQueue().add(request);
-        baseActivity.show(getString(R.string.cloud_searching), true);
+        baseActivity.showDialog(getString(R.string.cloud_searching), true);
     }
 
     // 搜索关键字历史记录单例

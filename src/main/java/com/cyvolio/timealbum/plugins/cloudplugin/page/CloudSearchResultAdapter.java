@@ -90,11 +90,11 @@ class CloudSearchResultAdapter extends BaseAdapter {
             } else {
                 ImageLoaderUtil
                         .displayImage("drawable://"
-                                + FileTypeHelper.getFileIcon(file.getFileName()),
+                                + FileTypeHelper.getIconResId(file.getFileName()),
                                 holder.iconView);
             }
             holder.dateView.setVisibility(View.VISIBLE);
-            holder.dateView.setText(SystemInfoUtils.formatSize((file.getFileSize()), 2));
+            holder.dateView.setText(SystemInfoUtils.formatFileSize((file.getFileSize()), 2));
             holder.rightIconLayout.setVisibility(View.VISIBLE);
             holder.menuIconView.setVisibility(View.VISIBLE);
             // A new listener on every bind, so a recycled row's menu acts on the file it shows

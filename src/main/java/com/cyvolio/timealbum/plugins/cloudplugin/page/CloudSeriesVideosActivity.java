@@ -93,7 +93,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         bindViews();
         setupGrid();
         loadArguments();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void bindViews(){
@@ -114,8 +114,8 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         // The edit actions from ActionFactory come first, then download and delete. Bottom bar
         // items follow the list order.
         editItems = ActionFactory.getEditActions();
-        EditAction<XLFile> downloadItem = new DownloadSelectedAction(this,R.drawable.btn_download_selector,R.string.download_to_phone);
-        EditAction<XLFile> deleteItem = new DeleteSelectedAction(this,R.drawable.btn_delete_selector,R.string.delete);
+        EditAction<XLFile> downloadItem = new SeriesDownloadEditListener(this,R.drawable.btn_download_selector,R.string.download_to_phone);
+        EditAction<XLFile> deleteItem = new SeriesDeleteEditListener(this,R.drawable.btn_delete_selector,R.string.delete);
         editItems.add(downloadItem);
         editItems.add(deleteItem);
         for (EditAction<XLFile> item : editItems){
@@ -130,13 +130,13 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         setupAdapter();
         // Both pull directions are enabled. Pulling down refreshes, and pulling up loads the next
         // page.
-        videoGrid.setMode(PullToRefreshBase.b_2.BOTH);
+        videoGrid.setMode(PullToRefreshBase.Mode.BOTH);
 
-        com.cyvolio.library.pulltorefresh.a_2 headerProxy = videoGrid.a(true, false);
+        com.cyvolio.library.pulltorefresh.ILoadingLayout headerProxy = videoGrid.getLoadingLayoutProxy(true, false);
         headerProxy.setPullLabel(activity.getString(R.string.down_pull_refresh));
         headerProxy.setRefreshingLabel(activity.getString(R.string.refreshing));
         headerProxy.setReleaseLabel(activity.getString(R.string.release_refresh));
-        com.cyvolio.library.pulltorefresh.a_2 footerProxy = videoGrid.a(false, true);
+        com.cyvolio.library.pulltorefresh.ILoadingLayout footerProxy = videoGrid.getLoadingLayoutProxy(false, true);
         footerProxy.setPullLabel(activity.getString(R.string.up_pull_load));
         footerProxy.setRefreshingLabel(activity.getString(R.string.loading));
         footerProxy.setReleaseLabel(activity.getString(R.string.release_load_more));
@@ -151,7 +151,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         videoGrid.setAdapter(videoAdapter);
     }
 
-    private String setTitle2(String title) {
+    String formatTitle(String title) {
         String title2 = "";
         if (!TextUtils.isEmpty(title)) {
             title2 = title.replaceAll(
@@ -189,15 +189,15 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         seriesPager.load();
         // The progress dialog shows when d() is false and nothing is loaded yet. It always shows
         // after a sort change.
-        if ((!videoGrid.d() && videos.size() == 0) || sortChanged) {
-            baseActivity.show(getString(R.string.cloud_obtaining_data), true);
+        if ((!videoGrid.isRefreshing() && videos.size() == 0) || sortChanged) {
+            baseActivity.showDialog(getString(R.string.cloud_obtaining_data), true);
         }
     }
 
     final void loadMore() {
         seriesPager.loadMore();
-        if (!videoGrid.d() && videos.size() == 0) {
-            baseActivity.show(getString(R.string.cloud_obtaining_data), true);
+        if (!videoGrid.isRefreshing() && videos.size() == 0) {
+            baseActivity.showDialog(getString(R.string.cloud_obtaining_data), true);
         }
     }
 
@@ -207,7 +207,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         videos.clear();
         selectedPositions.clear();
         selectedVideos.clear();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(DeviceFlagEvent event) {
@@ -308,7 +308,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         enterEditModeAt(-1);
     }
 
-    private void enterEditModeAt(int position) {
+    void enterEditModeAt(int position) {
         // Edit mode is refused when totalCount is 0. A position of -1 enters edit mode with
         // nothing selected.
         if (totalCount > 0) {
@@ -350,9 +350,9 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
                 : getString(R.string.cloud_all_select));
         // Bottom bar actions are disabled while nothing is selected.
         if (selectedVideos.size() == 0) {
-            bottomBar.setActionsEnabled(false);
+            bottomBar.setItemsEnabled(false);
         } else {
-            bottomBar.setActionsEnabled(true);
+            bottomBar.setItemsEnabled(true);
         }
     }
 

@@ -92,7 +92,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         // initData use the adapter, bottom bar and list view.
         initData();
         handler = new Handler();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -117,7 +117,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         bottomItems.add(download);
         bottomItems.add(delete);
         for (EditAction<DiskFileItem> item : bottomItems) {
-            bottomBar.addItem(item.getIcon(), item.getText(), new SelectedPositionClickListener(this, item));
+            bottomBar.addItem(item.getIconRes(), item.getTextRes(), new SelectedPositionClickListener(this, item));
         }
     }
 
@@ -148,7 +148,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void showFileMenu(DiskFileItem disk) {
+    void showFileMenu(DiskFileItem disk) {
         if (menuDialog == null) {
             // The dialog is created once and reused. The title and listener are replaced on every
             // show, so the menu always acts on the file just long-clicked.
@@ -181,8 +181,8 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
 
         // The loading toast appears only while no files are shown, so paging further does not
         // cover an existing list.
-        if (!listView.d() && files.size() == 0) {
-            LoadingToast.show(getString(R.string.cloud_obtaining_data), true);
+        if (!listView.isRefreshing() && files.size() == 0) {
+            showDialog(getString(R.string.cloud_obtaining_data), true);
         }
     }
 
@@ -192,7 +192,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         files.clear();
         selectedPositions.clear();
         selectedFiles.clear();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(DeviceFlagEvent disk) {
@@ -247,7 +247,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         enterSelectMode(-1);
     }
 
-    private void enterSelectMode(int position) {
+    void enterSelectMode(int position) {
         selectMode = true;
         selectedPositions.clear();
         if (position >= 0) {

@@ -24,7 +24,7 @@ class DeleteConfirmClickListener2 implements View.OnClickListener {
 
         // Connection is checked again on confirm because the disk may drop while the dialog is
         // open. The confirm dialog stays open in that case.
-        if (!DiskConnectionChecker.isDiskConnected()) {
+        if (!DiskConnectionChecker.isConnected()) {
             ToastUtil.getInstance().show2(
                     parent.activity.getString(R.string.cloud_tip_disk_not_connect));
             return;

@@ -22,7 +22,7 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
     }
 
     @Override
-    public void onSelected(List<DiskFileItem> selectedFiles) {
+    public void onAction(List<DiskFileItem> selectedFiles) {
         // Deletion waits for the confirm dialog, so only the URLs are taken now. The dialog is
         // created once and reused. Its OK listener is replaced on every call so it always holds
         // the latest selection.
@@ -33,7 +33,7 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
             }
             String[] urls = new String[selectedFiles.size()];
             for (int i = 0; i < selectedFiles.size(); i++) {
-                urls[i] = ((DiskFileItem) selectedFiles.get(i)).getUrl();
+                urls[i] = ((DiskFileItem) selectedFiles.get(i)).getFilePath();
             }
             if (this.activity.downloadItem == null) {
                 this.activity.downloadItem = new DeleteConfirmDialog(this.activity.activity, 2);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.CloudBaseActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.DeviceUrlUtils;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils;
@@ -79,7 +79,7 @@ public class DocFilePreviewActivity extends CloudBaseActivity {
         openButton.setOnClickListener(this);
 
         fileNameView.setText(fileName);
-        iconView.setImageResource(FileTypeHelper.getIconRes(fileName));
+        iconView.setImageResource(FileTypeHelper.getIconResId(fileName));
         filePathView.setText(String.format(getString(R.string.cloud_file_source), fileSource));
         statusView.setText(getString(R.string.cloud_tip_loading));
         progressBar.setProgress(0);
@@ -91,7 +91,7 @@ public class DocFilePreviewActivity extends CloudBaseActivity {
         DeviceUrlUtils.sendRequest(downloadUrl, localPath, new DocPreviewCallback(this));
     }
 
-    private String formatProgress(final long progress, final long total) {
+    String formatProgress(final long progress, final long total) {
         // Both parts are formatted the same way and joined as "progress/total".
         return SystemInfoUtils.formatFileSize(progress, 2) + "/" + SystemInfoUtils.formatFileSize(total, 2);
     }
@@ -120,7 +120,7 @@ public class DocFilePreviewActivity extends CloudBaseActivity {
         // checked at click time, so a missing local copy gives a toast instead of an open intent.
         File file = new File(localPath);
         if(file.exists()) {
-            startActivity(FileTypeHelper.getOpenIntent(file));
+            startActivity(FileTypeHelper.getOpenFileIntent(file));
         } else {
             ToastUtil.getInstance().show2(getString(R.string.cloud_file_preview_fail));
         }

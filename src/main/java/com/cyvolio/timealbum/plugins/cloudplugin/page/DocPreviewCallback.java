@@ -21,15 +21,15 @@ class DocPreviewCallback implements HttpUtility.DownloadCallback {
     public void onProgress(DownloadProgress progress) {
         this.activity.statusView.setText(this.activity.getString(R.string.cloud_tip_loading));
         // progress bar runs from 0 to 10000
-        int percent = (int) ((((float) progress.current) * 10000.0f) / ((float) progress.total));
+        int percent = (int) ((((float) progress.downloadedSize) * 10000.0f) / ((float) progress.totalSize));
         this.activity.progressBar.setProgress(percent);
-        this.activity.progressView.setText(this.activity.formatProgress(progress.current, progress.total));
+        this.activity.progressView.setText(this.activity.formatProgress(progress.downloadedSize, progress.totalSize));
         // Opening stays disabled while data is still arriving.
         this.activity.openButton.setEnabled(false);
     }
 
     @Override
-    public void onComplete(boolean success, String filePath) {
+    public void onResult(boolean success, String filePath) {
         if (success) {
             this.activity.statusView.setText(this.activity.getString(R.string.cloud_tip_load_success));
             this.activity.progressBar.setProgress(10000);

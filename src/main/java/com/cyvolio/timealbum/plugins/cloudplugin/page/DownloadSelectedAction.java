@@ -27,7 +27,7 @@ class DownloadSelectedAction extends EditModeCallback<DiskFileItem> {
     }
 
     @Override
-    public void onSelected(List<DiskFileItem> selectedFiles) {
+    public void onAction(List<DiskFileItem> selectedFiles) {
         // With the disk disconnected, nothing is queued, a toast is shown and select mode ends. A
         // null or empty selection shows a toast and stays in select mode. Otherwise each item
         // becomes an AlbumFile on the current device, all are queued in one addFiles call, and
@@ -39,7 +39,7 @@ class DownloadSelectedAction extends EditModeCallback<DiskFileItem> {
             }
             List<XLFile> tasks = new ArrayList<>();
             for (int i = 0; i < selectedFiles.size(); i++) {
-                tasks.add(new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), ((DiskFileItem) selectedFiles.get(i)).getUrl(), ((DiskFileItem) selectedFiles.get(i)).getFileName()));
+                tasks.add(new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), ((DiskFileItem) selectedFiles.get(i)).getFilePath(), ((DiskFileItem) selectedFiles.get(i)).getFileSize()));
             }
             XLDownloadManager.getInstance().addFiles(tasks);
             this.activity.exitSelectMode();

@@ -40,7 +40,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         DiskFileItem item = (DiskFileItem) this.activity.files.get(index);
         XLLog.d(this.activity.TAG, item.toString());
         // Items of any other type are ignored on click.
-        if (item.getType() == 2) {
+        if (item.getItemType() == 2) {
             XLFile file = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), item.getFilePath(), item.getFileSize());
             // File type 2 opens as video, 4 as document and 5 as image. Every other type uses
             // openOtherFile.

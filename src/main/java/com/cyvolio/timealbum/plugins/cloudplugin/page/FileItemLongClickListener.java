@@ -19,7 +19,7 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // the list has one header row before the file items
         int index = position - 1;
         if (!this.activity.selectMode) {
-            this.activity.toggleSelectMode(index);
+            this.activity.enterSelectMode(index);
         }
         return true;
     }

@@ -19,6 +19,6 @@ class FileMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.activity.showFilePopup(this.item);
+        this.adapter.activity.showFileMenu(this.item);
     }
 }

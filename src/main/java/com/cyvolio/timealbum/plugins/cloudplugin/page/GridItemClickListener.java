@@ -33,7 +33,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             XLFile file = activity.videos.get(position);
             XLLog.d(activity.TAG, file.getFilePath());
             if (file instanceof XLRealVideo) {
-                RemoteFilePreviewUtil.preview(this.activity.baseActivity, file);
+                RemoteFilePreviewUtil.openVideo(this.activity.baseActivity, file);
             } else {
                 XLSeriesVideo seriesVideo = (XLSeriesVideo) file;
                 CloudSeriesVideosActivity.startActivity2(this.activity.activity, seriesVideo.getSeriesId(), seriesVideo.getSeriesName());

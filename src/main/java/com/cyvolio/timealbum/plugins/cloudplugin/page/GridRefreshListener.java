@@ -8,7 +8,7 @@ import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
  * Pull handler for the video grid. In edit mode neither direction loads data, so the list and the
  * selected positions stay as they are.
  */
-class GridRefreshListener implements PullToRefreshBase.f<GridView> {
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final CloudSeriesVideosActivity activity;
 
     GridRefreshListener(CloudSeriesVideosActivity activity) {
@@ -16,7 +16,7 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // 下拉刷新
         if (activity.editMode) {
             activity.videoGrid.postDelayed(new RefreshRunnable(this), 300);
@@ -26,7 +26,7 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         // 上拉加载更多
         if (activity.editMode) {
             activity.videoGrid.postDelayed(new LoadMoreRunnable(this), 300);

@@ -12,6 +12,6 @@ class LoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.videoGrid.f();
+        this.listener.activity.videoGrid.onRefreshComplete();
     }
 }

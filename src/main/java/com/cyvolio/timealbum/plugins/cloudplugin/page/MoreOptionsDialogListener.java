@@ -26,12 +26,12 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
     }
 
     @Override
-    public void onDialogItemClick(TextListDialog dialog, String item,
+    public void onItemClick(TextListDialog dialog, String item,
             Object extraInfo) {
         // Items are matched by string equality, so menuItems must keep its order and each text
         // must be unique.
         if (CloudSearchActivity.menuItems[0].equals(item)) {// 下载
-            if (DiskConnectionChecker.isDiskConnected()) {
+            if (DiskConnectionChecker.isConnected()) {
                 XLDownloadManager.getInstance().addFile(file);
             } else {
                 ToastUtil.getInstance().show2(
@@ -54,7 +54,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
         } else if (CloudSearchActivity.menuItems[2].equals(item)) {// 重命名
             // Rename checks the connection first. This return skips the menu dismiss at the end,
             // so the menu stays open.
-            if (!DiskConnectionChecker.isDiskConnected()) {
+            if (!DiskConnectionChecker.isConnected()) {
                 ToastUtil.getInstance().show2(
                         activity.getString(R.string.cloud_tip_disk_not_connect));
                 return;

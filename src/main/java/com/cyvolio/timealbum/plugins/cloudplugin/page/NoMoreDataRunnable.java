@@ -16,7 +16,7 @@ class NoMoreDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.listView.f();
+        this.parent.activity.listView.onRefreshComplete();
         ToastUtil.getInstance().show2(this.parent.activity.getString(R.string.no_more_data));
     }
 }

@@ -15,7 +15,7 @@ class NoMoreDataRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.videoGrid.f();
+        this.listener.activity.videoGrid.onRefreshComplete();
         ToastUtil.getInstance().show2(this.listener.activity.getString(R.string.no_more_data));
     }
 }

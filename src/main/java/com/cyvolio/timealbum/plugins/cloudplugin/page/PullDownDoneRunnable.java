@@ -12,6 +12,6 @@ class PullDownDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.listView.f();
+        this.parent.activity.listView.onRefreshComplete();
     }
 }

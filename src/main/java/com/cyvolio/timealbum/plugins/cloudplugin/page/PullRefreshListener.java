@@ -8,7 +8,7 @@ import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
  * While selecting, neither callback loads data. Each only posts a runnable to the list after 300
  * ms.
  */
-class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final DailyRecentFileActivity activity;
 
     PullRefreshListener(DailyRecentFileActivity activity) {
@@ -16,7 +16,7 @@ class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (this.activity.selectMode) {
             this.activity.listView.postDelayed(new PullDownDoneRunnable(this), 300);
         } else {
@@ -25,7 +25,7 @@ class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (this.activity.selectMode) {
             this.activity.listView.postDelayed(new PullUpDoneRunnable(this), 300);
         } else if ((this.activity.pageIndex + 1) * 50 < this.activity.count) {

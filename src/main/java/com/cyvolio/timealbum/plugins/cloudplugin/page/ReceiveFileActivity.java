@@ -18,7 +18,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.CloudBaseActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.SelectRemoteDirActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.ThumbnailLoader;
@@ -107,18 +107,18 @@ public class ReceiveFileActivity extends CloudBaseActivity {
     }
 
     private void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         File localFile = new File(localFilePath);
         if(localFile.exists()) {
             int fileType = FileTypeHelper.getFileType(localFile.getName());
-            fileIconView.setImageResource(FileTypeHelper.getIconRes(localFile.getName()));
+            fileIconView.setImageResource(FileTypeHelper.getIconResId(localFile.getName()));
             // The generic type icon set above stays unless one of these loaders replaces it. Type
             // 5 loads the file itself; type 2 goes through ThumbnailLoader keyed by the path tag.
             if(fileType == 5) {
                 ImageLoaderUtil.displayImage("file://"+localFile.getAbsolutePath(), fileIconView);
             } else if(fileType == 2) {
                 fileIconView.setTag(localFile.getPath());
-                ThumbnailLoader.getInstance().display(localFile.getAbsolutePath(), fileIconView);
+                ThumbnailLoader.getInstance().loadThumbnail(localFile.getAbsolutePath(), fileIconView);
             }
             fileNameView.setText(localFile.getName());
             fileSizeView.setText(SystemInfoUtils.formatFileSize(localFile.length(), 2));
@@ -218,7 +218,7 @@ public class ReceiveFileActivity extends CloudBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LoginHelper.LoginSuccessEvent event) {

@@ -48,7 +48,7 @@ class RecentFileAdapter extends BaseAdapter {
         if (size == 0) {
             this.activity.listView.setEmptyView(this.activity.emptyView);
         } else {
-            this.activity.listView.h();
+            this.activity.listView.setEmptyView(null);
         }
         return size;
     }
@@ -120,17 +120,17 @@ class RecentFileAdapter extends BaseAdapter {
                 video.setFileSize(item.getFileSize());
                 video.setFilePath(item.getFilePath());
                 video.setShot(true, true);
-                ThumbnailLoader.loadUrl(video.getThumbnailUrl(2), iconView, 1);
+                ThumbnailLoader.load(video.getThumbnailUrl(2), iconView, 1);
                 return;
             case 5:
                 device = XZBDeviceManager.getInstance().getCurrentDevice();
                 XLImageWithoutId image = new XLImageWithoutId(device, 0L);
                 image.setFileSize(item.getFileSize());
                 image.setFilePath(item.getFilePath());
-                ThumbnailLoader.loadUrl(image.getThumbnailUrl(2), iconView, 0);
+                ThumbnailLoader.load(image.getThumbnailUrl(2), iconView, 0);
                 return;
             default:
-                ThumbnailLoader.loadIcon(FileTypeHelper.getFileIcon(name), iconView);
+                ThumbnailLoader.setDrawable(FileTypeHelper.getIconResId(name), iconView);
                 return;
         }
     }

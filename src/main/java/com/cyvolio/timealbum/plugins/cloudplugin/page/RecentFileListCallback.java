@@ -21,7 +21,7 @@ class RecentFileListCallback extends FileTaskCallback {
     public void onFileListResult(int resultCode, String desc, RecentObtainFileListResponse rsp) {
         // f() and hiding the dialog run before resultCode is checked, so both also happen on
         // failure.
-        this.activity.listView.f();
+        this.activity.listView.onRefreshComplete();
         this.activity.baseActivity.hideDialog();
         if (resultCode == 0) {
             // Page 0 replaces the list and later pages append. With 50 items per page, pageIndex 1
@@ -42,7 +42,7 @@ class RecentFileListCallback extends FileTaskCallback {
                     linkFile.setFilePath(item.tagPath);
                     linkFile.setFileSize(item.tagFileSize);
                     linkFile.setDateTime(item.tagDateTime);
-                    linkFile.setTypeName(item.tagType.name);
+                    linkFile.setTagType(item.tagType.id);
                     this.activity.files.add(linkFile);
                 }
             }

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.videoGrid.f();
+        this.listener.activity.videoGrid.onRefreshComplete();
     }
 }

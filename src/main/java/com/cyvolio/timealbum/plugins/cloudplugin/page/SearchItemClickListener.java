@@ -47,16 +47,16 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 case 5:
                     // The whole result list is passed along, so the preview can move between
                     // results, not just show the tapped image.
-                    RemoteFilePreviewUtil.previewImage(activity.baseActivity, file, activity.results);
+                    RemoteFilePreviewUtil.openImageList(activity.baseActivity, file, activity.results);
                     break;
                 case 2:
-                    RemoteFilePreviewUtil.playVideo(activity.baseActivity, file);
+                    RemoteFilePreviewUtil.openVideo(activity.baseActivity, file);
                     break;
                 case 4:
-                    RemoteFilePreviewUtil.playAudio(activity.baseActivity, file);
+                    RemoteFilePreviewUtil.openOtherFile(activity.baseActivity, file);
                     break;
                 default:
-                    RemoteFilePreviewUtil.openFile(activity.baseActivity, file);
+                    RemoteFilePreviewUtil.openDocument(activity.baseActivity, file);
                     break;
             }
         }

@@ -66,8 +66,8 @@ class SelectSaveDeviceAdapter extends BaseAdapter {
             // instead of showing "x/0".
             if (diskTotalSpace > 0) {
                 holder.deviceInfoView.setVisibility(View.VISIBLE);
-                holder.deviceInfoView.setText(SystemInfoUtils.formatSize(device.getDiskUsedSpace(), 2) 
-                        + "/" + SystemInfoUtils.formatSize(diskTotalSpace, 2));
+                holder.deviceInfoView.setText(SystemInfoUtils.formatFileSize(device.getDiskUsedSpace(), 2) 
+                        + "/" + SystemInfoUtils.formatFileSize(diskTotalSpace, 2));
             } else {
                 holder.deviceInfoView.setVisibility(View.GONE);
             }

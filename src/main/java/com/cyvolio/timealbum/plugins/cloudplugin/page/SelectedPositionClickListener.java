@@ -23,6 +23,6 @@ class SelectedPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         XLLog.d(this.activity.TAG, "选中的位置是：" + Arrays.asList(this.activity.selectedPositions.toArray()));
-        this.selector.execute(this.activity.selectedFiles);
+        this.selector.onAction(this.activity.selectedFiles);
     }
 }

@@ -23,6 +23,6 @@ class SelectedVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         XLLog.d(activity.TAG, "选中的位置是：" + Arrays.asList(activity.selectedPositions.toArray()));
-        callback.onSelected(activity.selectedVideos);
+        callback.onAction(activity.selectedVideos);
     }
 }

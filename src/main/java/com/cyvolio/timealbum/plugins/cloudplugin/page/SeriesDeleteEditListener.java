@@ -24,8 +24,8 @@ class SeriesDeleteEditListener extends
     }
 
     @Override
-    public void onSelectionConfirm(List<XLFile> selection) {
-        if (!DiskConnectionChecker.isDiskConnected()) {
+    public void onAction(List<XLFile> selection) {
+        if (!DiskConnectionChecker.isConnected()) {
             ToastUtil.getInstance().show2(
                     activity.getString(R.string.cloud_tip_disk_not_connect));
             activity.exitEditMode();

@@ -24,9 +24,9 @@ class SeriesDownloadEditListener extends
     }
 
     @Override
-    public void onSelectionConfirm(List<XLFile> selection) {
+    public void onAction(List<XLFile> selection) {
         // Without a disk connection the edit mode is left and the selection is discarded.
-        if (!DiskConnectionChecker.isDiskConnected()) {
+        if (!DiskConnectionChecker.isConnected()) {
             ToastUtil.getInstance().show2(
                     activity.getString(R.string.cloud_tip_disk_not_connect));
             activity.exitEditMode();

@@ -33,7 +33,7 @@ class VideoAdapter extends BaseAdapter {
         if (count == 0) {
             this.activity.videoGrid.setEmptyView(this.activity.emptyView);
         } else {
-            this.activity.videoGrid.h();
+            this.activity.videoGrid.setEmptyView(null);
         }
         return count;
     }

@@ -27,7 +27,7 @@ class VideoDataCallback implements VideoFileLoader.LoadListener {
      */
     @Override
     public void onRefreshed(boolean success, List<XLFile> xlfList, boolean hasMore) {
-        this.activity.videoGrid.f();
+        this.activity.videoGrid.onRefreshComplete();
         this.activity.baseActivity.hideDialog();
         if (success) {
             this.activity.videos.clear();
@@ -63,7 +63,7 @@ class VideoDataCallback implements VideoFileLoader.LoadListener {
      */
     @Override
     public void onLoadedMore(boolean success, List<XLFile> xlfList, boolean hasMore) {
-        this.activity.videoGrid.f();
+        this.activity.videoGrid.onRefreshComplete();
         this.activity.baseActivity.hideDialog();
         if (success) {
             if (xlfList != null) {

@@ -60,15 +60,15 @@ class DirListAdapter extends BaseAdapter {
         // file nodes in QueryDirCallback.
         if (item.getType() == 11) {
             holder.icon.setImageResource(R.drawable.query_dir_disk);
-            String used = com.cyvolio.timealbum.plugins.cloudplugin.utils.SizeFormatUtil.format(item.getUsedSize(), 2);
-            String total = com.cyvolio.timealbum.plugins.cloudplugin.utils.SizeFormatUtil.format(item.getTotalSize(), 2);
+            String used = com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils.formatFileSize(item.getUsedSize(), 2);
+            String total = com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils.formatFileSize(item.getTotalSize(), 2);
             holder.infoView.setText(used + "/" + total);
         } else {
             if (item.getType() == 12) {
                 holder.icon.setImageResource(R.drawable.query_dir_folder);
             } else {
                 // Non-folder entries get an icon chosen from the file name.
-                holder.icon.setImageResource(com.cyvolio.timealbum.download.utils.FileIconUtil.getIconResId(item.getName()));
+                holder.icon.setImageResource(com.cyvolio.timealbum.download.util.FileTypeHelper.getIconResId(item.getName()));
             }
             // The time is in milliseconds. QueryDirCallback converts seconds before storing it.
             String date = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(item.getTime()));

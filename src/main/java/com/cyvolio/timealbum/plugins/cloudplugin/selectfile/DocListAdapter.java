@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.ThumbnailLoader;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils;
 import com.cyvolio.timealbum.tools.ImageLoaderUtil;
@@ -74,7 +75,7 @@ class FileListAdapter extends BaseAdapter {
         holder.icon.setTag(file.getAbsolutePath());
         String space;
         if (this.fragment.level == 0) {
-            ImageLoader.getInstance().b(holder.icon);
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
             holder.icon.setImageResource(R.drawable.query_dir_disk);
             String fileName = file.getName();
             holder.name.setText(fileName);
@@ -95,15 +96,15 @@ class FileListAdapter extends BaseAdapter {
         } else {
             // Every branch sets the icon, so a recycled view never keeps the previous row's image.
             if (file.isDirectory()) {
-                ImageLoader.getInstance().b(holder.icon);
+                ImageLoader.getInstance().cancelDisplayTask(holder.icon);
                 holder.icon.setImageResource(R.drawable.query_dir_folder);
-            } else if (FileTypeHelper.getFileCategory(file.getName()) == 5) {
+            } else if (FileUtil.getFileCategory(file.getName()) == 5) {
                 ImageLoaderUtil.displayImage("file://" + file.getAbsolutePath(), holder.icon);
-            } else if (FileTypeHelper.getFileCategory(file.getName()) == 2) {
-                ImageLoader.getInstance().b(holder.icon);
+            } else if (FileUtil.getFileCategory(file.getName()) == 2) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.icon);
                 ThumbnailLoader.getInstance().loadThumbnail(file.getAbsolutePath(), holder.icon, FileTypeHelper.getIconResId(file.getName()));
             } else {
-                ImageLoader.getInstance().b(holder.icon);
+                ImageLoader.getInstance().cancelDisplayTask(holder.icon);
                 holder.icon.setImageResource(FileTypeHelper.getIconResId(file.getName()));
             }
             holder.name.setText(file.getName());

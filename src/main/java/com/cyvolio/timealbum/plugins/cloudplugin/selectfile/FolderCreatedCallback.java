@@ -15,7 +15,7 @@ class FolderCreatedCallback extends DeviceCallback {
  
     @Override
     public boolean onFolderCreated(int code, String msg, int extra, String dir) {
-        parent.activity.baseActivity.dismissDialog();
+        parent.activity.baseActivity.hideDialog();
         if (code == 0) {
             // Re-queries the same path with delta 0, so depth is unchanged.
             parent.activity.queryDir(parent.dirPath, 0);

@@ -35,7 +35,7 @@ class QueryDirCallback extends DeviceCallback {
      */
     @Override
     public boolean onQueryDir(int code, String dirPath, int totalRecords, XLDirChildren children) {
-        activity.baseActivity.dismissDialog();
+        activity.baseActivity.hideDialog();
         if (code == 0) {
             activity.entries.clear();
             for (XLDirChildren.DirTreeNode node : children.getChildrenList()) {

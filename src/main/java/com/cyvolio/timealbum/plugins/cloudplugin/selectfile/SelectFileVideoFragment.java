@@ -216,11 +216,11 @@ public class SelectFileVideoFragment extends SelectFileBaseFragment {
         // Any unselected file makes the button offer "select all". When every file is selected
         // (including zero of zero), it offers "deselect".
         if (total != selectedFiles.size()) {
-            callback.setSelectAllText(getString(R.string.cloud_all_select));
+            callback.setTitle2(getString(R.string.cloud_all_select));
         } else {
-            callback.setSelectAllText(getString(R.string.cloud_no_select));
+            callback.setTitle2(getString(R.string.cloud_no_select));
         }
-        callback.onFilesSelected(selectedFiles);
+        callback.setSelectedFiles(selectedFiles);
     }
 
 }

@@ -35,7 +35,7 @@ class SelectRemoteDirUsbCallback extends DeviceCallback {
                                 mActivity.titleView.setText(mActivity.selectedDirName);
                                 mActivity.dirPathView.setText(mActivity.selectedDirName);
                             }else {
-                                String localPath = RemoteFilePathUtil.getInstance().toLocalPath(mActivity.currentDir, mActivity.device.getRootPath());
+                                String localPath = RemoteFilePathUtil.getInstance().toLocalPath(mActivity.currentDir, mActivity.device.getSerialNumber());
                                 mActivity.dirPathView.setText(localPath);
                             }
                             break;

@@ -16,7 +16,7 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
      * Only page selection is acted on. Scroll progress and scroll state changes are ignored.
      */
     public void onPageSelected(int position) {
-        this.activity.selectPage(position);
+        this.activity.switchTab(position);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -22,7 +22,7 @@ class UsbInfoCallback extends DeviceCallback {
     
     @Override
     public boolean onGetUSBInfo(int code, String dirPath, int totalRecords, XLUSBInfoResponse resp) {
-        activity.baseActivity.dismissDialog();
+        activity.baseActivity.hideDialog();
         if (code == 0) {
             activity.entries.clear();
             for (XLUSBInfoResponse.DiskInfo disk : resp.disklist) {

@@ -11,13 +11,13 @@ import java.util.List;
  * Selects or clears every file of one date group at once. The choice follows isDate as captured
  * when the title row was bound.
  */
-class DateCheckClickListener implements View.OnClickListener {
+class VideoDateCheckClickListener implements View.OnClickListener {
     final VideoGridAdapter mUIHolder;
     final MediaGroupItem   item;
     final boolean          isDate;
     final List             fileList;
 
-    DateCheckClickListener(VideoGridAdapter adapter, MediaGroupItem item, boolean isDate, List fileList) {
+    VideoDateCheckClickListener(VideoGridAdapter adapter, MediaGroupItem item, boolean isDate, List fileList) {
         this.mUIHolder = adapter;
         this.item = item;
         this.isDate = isDate;

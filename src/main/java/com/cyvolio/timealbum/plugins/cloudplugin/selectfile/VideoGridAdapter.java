@@ -132,7 +132,7 @@ class VideoGridAdapter extends BaseAdapter {
             }
             // The listener keeps isDate as it was at bind time. A click clears or fills the whole
             // group based on that snapshot.
-            holder.dateCheck.setOnClickListener(new DateCheckClickListener(this, item, isDate, fileList));
+            holder.dateCheck.setOnClickListener(new VideoDateCheckClickListener(this, item, isDate, fileList));
             holder.photoLine.setVisibility(View.GONE);
         } else {
             holder.lineTitle.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class DialogActionListener implements TextListDialog.OnItemClickListener {
     }
 
     @Override
-    public void onDialogClick(TextListDialog dialog, String item, Object extra) {
+    public void onItemClick(TextListDialog dialog, String item, Object extra) {
         // Unmatched text or a null listener skips the action, but the dialog is still dismissed.
         if (listener != null) {
             if (TransmitBaseFragment.menuItems[0].equals(item)) {

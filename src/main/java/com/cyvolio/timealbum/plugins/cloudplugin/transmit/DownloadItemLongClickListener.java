@@ -24,7 +24,7 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
                 fragment.enterEditMode(position - 1);
             } else if (type == 2) {
                 TaskInfo task = (TaskInfo) fragment.adapter.getItem(position);
-                fragment.showActionDialog(task.getTaskName(), new TaskActionCallback(this, task));
+                fragment.showActionMenu(task.getTaskName(), new TaskActionCallback(this, task));
             }
         }
         // Always consumes the press, so no click follows.

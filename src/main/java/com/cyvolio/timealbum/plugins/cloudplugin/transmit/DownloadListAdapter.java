@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.download.filetype.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.download.newimpl.TaskInfo;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.ThumbnailLoader;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils;
@@ -249,7 +249,7 @@ class DownloadListAdapter extends BaseAdapter {
             imagePath = "file://" + imagePath;
             ImageLoaderUtil.displayImage(imagePath, icon);
         } else if (FileTypeHelper.getFileType(task.getTaskName()) == 2) {
-            ThumbnailLoader.getInstance().load(imagePath, icon, defaultId);
+            ThumbnailLoader.getInstance().loadThumbnail(imagePath, icon, defaultId);
         } else {
             imagePath = "drawable://" + defaultId;
             ImageLoaderUtil.displayImage(imagePath, icon);

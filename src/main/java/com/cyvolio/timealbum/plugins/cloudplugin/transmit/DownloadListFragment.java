@@ -126,8 +126,8 @@ public class DownloadListFragment extends TransmitBaseFragment {
 
 		selectedPositions = new HashSet<Integer>();
 		selectedTasks = new LinkedList<TaskInfo>();
-		if (!EventBus.a().c(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 	}
@@ -152,8 +152,8 @@ public class DownloadListFragment extends TransmitBaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (EventBus.a().c(this)) {
-			EventBus.a().d(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 	}
@@ -233,7 +233,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 		listView.setOnItemLongClickListener(new DownloadItemLongClickListener(this));
 	}
 
-	private void openTaskFile(TaskInfo task) {
+	void openTaskFile(TaskInfo task) {
 		// The path is the save directory plus the task name. A missing file shows a toast instead
 		// of starting an activity.
 		File file = new File(task.getSavePath() + "/" + task.getTaskName());
@@ -255,7 +255,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 	}
 
 	/** 显示任务操作弹窗 */
-	private void showOperationDialog(final int operation, final List<TaskInfo> tasks) {
+	void showOperationDialog(final int operation, final List<TaskInfo> tasks) {
 		// One dialog is reused. The checkbox is reset and the OK listener replaced on each call so
 		// the previous call's state and task list don't carry over.
 		if (operationDialog == null) {
@@ -321,7 +321,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 		enterEditMode(-1);
 	}
 
-	private void enterEditMode(int pos) {
+	void enterEditMode(int pos) {
 		editMode = true;
 		selectedPositions.clear();
 		if (pos >= 0 && pos < downloadingTasks.size()) {

@@ -18,7 +18,7 @@ class EditModeCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the wrapped edit action with null as its argument.
-        helper.perform(null);
+        helper.onAction(null);
     }
 
 }

@@ -198,7 +198,7 @@ class TaskAdapter extends BaseAdapter {
      * as "" for the icon.
      */
     public void loadTaskIcon(ImageView typeImage, DownloadTaskInfo download, boolean unfinished) {
-        int defaultType = FileTypeHelper.getIconResource(download.getName() == null ? "" : download.getName());
+        int defaultType = FileTypeHelper.getIconResId(download.getName() == null ? "" : download.getName());
         String localPath = download.getLocalPath();
         typeImage.setTag(localPath);
         if (unfinished) {

@@ -124,7 +124,7 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 		// Each action gets its own click listener wrapping it. Bar items appear in list order:
 		// resume, pause, delete.
 		for (EditAction<XLFile> a : bottomBarActions) {
-			bottomBar.addItem(a.getIconResId(), a.getTextResId(), new EditModeCancelClickListener(this, a));
+			bottomBar.addItem(a.getIconRes(), a.getTextRes(), new EditModeCancelClickListener(this, a));
 		}
 	}
 
@@ -177,7 +177,7 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 	 * Index 0 is downloads and 1 is uploads; both underlines are set invisible here.
 	 * setCurrentItem is skipped when the pager is already on that page.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		downloadTab.setSelected(false);
 		uploadTab.setSelected(false);
 		downloadUnderline.setVisibility(View.INVISIBLE);

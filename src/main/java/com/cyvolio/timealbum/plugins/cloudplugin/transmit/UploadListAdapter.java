@@ -219,7 +219,7 @@ class UploadListAdapter extends BaseAdapter {
         if (FileTypeHelper.getFileType(task.getTaskName()) == 5) {
             ImageLoaderUtil.displayImage("file://" + localPath, imageView);
         } else if (FileTypeHelper.getFileType(task.getTaskName()) == 2) {
-            ThumbnailLoader.getInstance().displayThumbnail(localPath, imageView, iconRes);
+            ThumbnailLoader.getInstance().loadThumbnail(localPath, imageView, iconRes);
         } else {
             ImageLoaderUtil.displayImage("drawable://" + iconRes, imageView);
         }

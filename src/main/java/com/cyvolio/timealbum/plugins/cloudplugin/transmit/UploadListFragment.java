@@ -16,11 +16,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.download.utils.OpenFileUtil;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.event.devicemanager.DeviceEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
-import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskEvent;
+import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadStateEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
 import com.cyvolio.timealbum.plugins.morefeature.TransitOnScrollListener;
 import com.cyvolio.timealbum.tools.ToastUtil;
@@ -108,8 +108,8 @@ public class UploadListFragment extends TransmitBaseFragment  {
         selectedPositions = new HashSet<Integer>();
         selectedTasks = new LinkedList<UploadTaskInfo>();
 
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -139,12 +139,12 @@ public class UploadListFragment extends TransmitBaseFragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    public void onEvent(UploadTaskEvent event) {
+    public void onEvent(UploadStateEvent event) {
         refreshContent();
     }
 
@@ -258,7 +258,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
      */
     private void updateBottomBar(boolean enabled) {
         if (editBarVisible) {
-            transmitCallback.setSelectAll(enabled);
+            host.setSelectAll(enabled);
         }
     }
 
@@ -274,11 +274,11 @@ public class UploadListFragment extends TransmitBaseFragment  {
         scrollListener.setCallback(callback);
     }
 
-    private void openLocalFile(UploadTaskInfo taskInfo) {
+    void openLocalFile(UploadTaskInfo taskInfo) {
         try {
             File file = new File(taskInfo.getLocalFilePath());
             if (file.exists()) {
-                startActivity(OpenFileUtil.buildOpenIntent(file));
+                startActivity(FileTypeHelper.getOpenFileIntent(file));
             } else {
                 ToastUtil.getInstance().show2("打开失败，本地文件已删除");
             }
@@ -300,7 +300,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
      */
     private void showActionDialog(int action, List<UploadTaskInfo> taskList) {
         if (operationDialog == null) {
-            operationDialog = new DeleteConfirmDialog(context, 1);
+            operationDialog = new DeleteConfirmDialog(getActivity(), 1);
         }
         // The dialog is reused, so the OK listener is replaced each time to act on the latest
         // action and task list.
@@ -415,8 +415,8 @@ public class UploadListFragment extends TransmitBaseFragment  {
         }
         // With no tasks and no selection this is 0 == 0, so it reports select-all as true.
         boolean isSelectAll = selectedTasks.size() == sortedTasks.size();
-        transmitCallback.setEditMode(editMode);
-        transmitCallback.setSelectionState(selectedTasks.size(), isSelectAll, hasRetryableTasks(), hasPausableTasks(), isAnySelected());
+        host.setEditMode(editMode);
+        host.setSelectionState(selectedTasks.size(), isSelectAll, hasRetryableTasks(), hasPausableTasks(), isAnySelected());
     }
 
     /**

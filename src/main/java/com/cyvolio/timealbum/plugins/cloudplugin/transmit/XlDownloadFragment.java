@@ -269,10 +269,10 @@ public class XlDownloadFragment extends TransmitBaseFragment {
      * Checks that the file still exists before building an open intent. If it is gone, a toast
      * says opening failed because the file was deleted.
      */
-    private void openTask(DownloadTaskInfo task) {
+    void openTask(DownloadTaskInfo task) {
         File file = new File(task.getLocalPath());
         if (file.exists()) {
-            Intent intent = FileTypeHelper.getOpenIntent(file);
+            Intent intent = FileTypeHelper.getOpenFileIntent(file);
             startActivity(intent);
         } else {
             ToastUtil.getInstance().show2("打开失败，文件已删除");

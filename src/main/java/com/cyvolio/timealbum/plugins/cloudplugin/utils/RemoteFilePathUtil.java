@@ -90,7 +90,7 @@ public class RemoteFilePathUtil {
 		if (userInfo == null) {
 			userInfo = LoginHelper.getInstance().getUserInfo();
 		}
-		String displayName = userInfo.getDisplayName();
+		String displayName = userInfo.getNickName();
 		String filesPath = rootPath + "/" + SHARED_DIR + "/"
 				+ (TextUtils.isEmpty(displayName) ? userInfo.getUserId() + "(" + userInfo.getUserId() + ")" : (displayName + "(" + userInfo.getUserId() + ")"))
 				+ "/" + dirStr;

@@ -97,7 +97,7 @@ public class RemoteFilePreviewUtil {
 		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openimagefile), (Map) null);
 
 		RecentAddFileTask.addFile(null, null, selectedImageFile.getFilePath(), selectedImageFile.getFileSize(),
-				3, new ImageRecentAddListener());
+				3, new PreviewLogListenerA());
 
 		XLImageWithoutId selectedImage = null;
 		List<XLFile> imageList = new LinkedList<XLFile>();
@@ -137,7 +137,7 @@ public class RemoteFilePreviewUtil {
 
 		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openvediofile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
-				3, new VideoRecentAddListener());
+				3, new PreviewLogListenerB());
 
 		// Order: the local source of an upload whose remote dir equals this file path, then the
 		// mirrored download, then streaming from the device URL. An exact size match counts as a
@@ -184,7 +184,7 @@ public class RemoteFilePreviewUtil {
 
 		StatHelper2.onEvent(activity.getString(R.string.stat_projector_opendocfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
-				3, new DocumentRecentAddListener());
+				3, new PreviewLogListenerC());
 
 		// Order: the copy under CloudConfig.DOC_DIR, then the mirrored download, then in-app
 		// preview or the cannot-open page. Only the first two open through the system.
@@ -245,7 +245,7 @@ public class RemoteFilePreviewUtil {
 		
 		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openotherfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
-				3, new OtherFileRecentAddListener());
+				3, new PreviewLogListenerD());
 
 		String downloadDir = RemoteFilePathUtil.ensureLocalDownloadDir(file.getFilePath());
 		String downloadPath = downloadDir + "/" + localFileName(file);

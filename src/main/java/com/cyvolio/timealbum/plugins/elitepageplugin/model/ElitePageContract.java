@@ -5,15 +5,16 @@ package com.cyvolio.timealbum.plugins.elitepageplugin.model;
  * others go to the callback passed in.
  */
 public interface ElitePageContract {
-    public void loadBanners(BannerCallback callback);
+    public void loadBanner(BannerCallback callback);
     public void loadGridTypes(GridTypeCallback callback);
     public void loadMovieTop(MovieTopCallback callback);
     public void setListener(ElitePageListener listener);
-    public void loadMore();
-    public void loadRecommend(int userId, int count);
-    public void refresh();
-    public void setPageAndSize(int page, int pageSize);
-    public void setPageSize(int pageSize);
-    public void cancel();
+    public void loadMoreGuess();
+    public void loadFirstGuess();
+    public void reloadGuess();
+    public void setGuessPage(int guessPage, int guessPageSize);
+    public void setMovieTopCount(int movieTopCount);
+    public void cancelRequests();
+    public void setBannerParams(int bannerPosition, int bannerType);
     public void release();
 }

@@ -7,10 +7,10 @@ import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageRecom
  * failed request.
  */
 public interface ElitePageListener {
-    public void onLoadResult(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
+    public void onLoadFirstFinish(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
     public void onRefreshStart();
-    public void onRefreshResult(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
-    public void onLoadMoreResult(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
+    public void onRefreshFinish(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
+    public void onLoadMoreFinish(int resultCode, ElitePageRecommendResponse result, boolean hasMore);
     public void onLoadStart();
-    public void onLoadEnd();
+    public void onLoadMoreStart();
 }

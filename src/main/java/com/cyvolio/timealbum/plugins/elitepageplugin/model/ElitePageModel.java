@@ -37,7 +37,7 @@ public class ElitePageModel implements ElitePageContract {
     private int movieTopCount = 10;
 
     /**
-     * Item count of the last page that arrived with data.
+     * Items loaded so far: the first page's count, grown by each further page.
      */
     int lastPageSize;
     /**
@@ -163,7 +163,7 @@ public class ElitePageModel implements ElitePageContract {
             // The inner subscribeOn(io) is closest to the source, so the request runs on io. The
             // outer subscribeOn(mainThread) runs the doOnSubscribe action on the main thread.
             // Results arrive on the main thread through observeOn.
-            new ElitePageBannerRequest(bannerPosition, bannerType).toObservable(ElitePageBannerResponse.class).
+            new ElitePageBannerRequest(bannerPosition, bannerType).asObservable(ElitePageBannerResponse.class).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribeOn(Schedulers.io())
                     .doOnSubscribe(new NoOpAction(this))
@@ -182,7 +182,7 @@ public class ElitePageModel implements ElitePageContract {
             }
             movieTopSubscriber = new MovieTopSubscriber(this, callback);
 
-            new ElitePageMovieTopRequest(movieTopCount).toObservable(ElitePageMovieTopResponse.class)
+            new ElitePageMovieTopRequest(movieTopCount).asObservable(ElitePageMovieTopResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new PlaceholderAction(this))
@@ -205,10 +205,10 @@ public class ElitePageModel implements ElitePageContract {
 
             // Paging restarts at 1; FirstGuessSubscriber moves guessPage to 2 on success.
             guessPage = 1;
-            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).toObservable(ElitePageRecommendResponse.class)
+            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).asObservable(ElitePageRecommendResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new FirstGuessAction(this))
+                    .doOnSubscribe(new LoadStartAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(firstGuessSubscriber);
         }
@@ -219,13 +219,13 @@ public class ElitePageModel implements ElitePageContract {
         if (listener != null) {
             cancelRequests();
 
-            moreGuessSubscriber = new MoreGuessSubscriber(this);
+            moreGuessSubscriber = new LoadMoreSubscriber(this);
             // Requests guessPage as left by the last successful page; this method does not change
             // it.
-            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).toObservable(ElitePageRecommendResponse.class)
+            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).asObservable(ElitePageRecommendResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new MoreGuessAction(this))
+                    .doOnSubscribe(new LoadEndAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(moreGuessSubscriber);
         }
@@ -236,16 +236,22 @@ public class ElitePageModel implements ElitePageContract {
         if (listener != null) {
             cancelRequests();
 
-            reloadGuessSubscriber = new ReloadGuessSubscriber(this);
+            reloadGuessSubscriber = new RefreshSubscriber(this);
 
             // Always asks for page 1 but leaves guessPage unchanged.
-            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), 1L, guessPageSize).toObservable(ElitePageRecommendResponse.class)
+            new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), 1L, guessPageSize).asObservable(ElitePageRecommendResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new ReloadGuessAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(reloadGuessSubscriber);
         }
+    }
+
+    @Override
+    public void release() {
+        cancelRequests();
+        listener = null;
     }
 
     @Override

@@ -27,7 +27,7 @@ class FirstGuessSubscriber extends Subscriber {
     public void onError(Throwable e) {
         XLLog.d(ElitePageModel.TAG, "loadFirstGuessContent onError....");
         // A failure reports code -1, a null response and no further pages.
-        model.listener.onGuessLoaded(model.unset, null, false);
+        model.listener.onLoadFirstFinish(model.unset, null, false);
     }
 
     public void handleRecommendResponse(ElitePageRecommendResponse jsonResponse) {
@@ -47,7 +47,7 @@ class FirstGuessSubscriber extends Subscriber {
         // Reports the page just loaded: after success guessPage is 2, so 1 is set. The listener
         // always gets code 0 here, whatever the response code was.
         jsonResponse.setPageAndSize(model.guessPage - 1, model.guessPageSize);
-        model.listener.onGuessLoaded(0, jsonResponse, hasMore);
+        model.listener.onLoadFirstFinish(0, jsonResponse, hasMore);
     }
 
 }

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.elitepageplugin.model;
 import rx.functions.Action0;
 
 /**
- * Action0 that tells the model's listener a load has finished.
+ * Action0 that tells the model's listener a load-more has begun.
  */
 class LoadEndAction implements Action0 {
     final ElitePageModel model;
@@ -14,6 +14,6 @@ class LoadEndAction implements Action0 {
 
     @Override
     public void call() {
-        model.listener.onLoadEnd();
+        model.listener.onLoadMoreStart();
     }
 }

@@ -28,7 +28,7 @@ class LoadMoreSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // A failure reports -1 with no result and hasMore false.
-        model.listener.onLoadMoreResult(-1, null, false);
+        model.listener.onLoadMoreFinish(-1, null, false);
     }
 
     public void handleResponse(ElitePageRecommendResponse o) {
@@ -37,16 +37,16 @@ class LoadMoreSubscriber extends Subscriber {
             int total_num = o.getTotal_num();
             if(o.getData()!=null) {
                 int size = o.getData().size();
-                model.loadedCount += size;
+                model.lastPageSize += size;
                 // Example: loadedCount 20 plus 10 new items is 30, and a total of 35 leaves
                 // hasMore true.
-                hasMore = total_num > model.loadedCount;
-                model.page++;
+                hasMore = total_num > model.lastPageSize;
+                model.guessPage++;
             }
         }
         // After a successful page, page - 1 is the page just received: loading page 3 moves page
         // to 4, and 3 is reported.
-        o.setPageAndSize(model.page - 1, model.pageSize);
-        model.listener.onLoadMoreResult(0, o, hasMore);
+        o.setPageAndSize(model.guessPage - 1, model.guessPageSize);
+        model.listener.onLoadMoreFinish(0, o, hasMore);
     }
 }

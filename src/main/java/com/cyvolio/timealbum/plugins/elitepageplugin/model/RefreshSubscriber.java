@@ -28,7 +28,7 @@ class RefreshSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // A failure reports -1, a null result and hasMore false.
-        model.listener.onRefreshResult(-1, null, false);
+        model.listener.onRefreshFinish(-1, null, false);
     }
 
     public void handleResponse(ElitePageRecommendResponse o) {
@@ -42,7 +42,7 @@ class RefreshSubscriber extends Subscriber {
                 hasMore = total_num > size;
             }
         }
-        o.setPageAndSize(model.page - 1, model.pageSize);
-        model.listener.onRefreshResult(0, o, hasMore);
+        o.setPageAndSize(model.guessPage - 1, model.guessPageSize);
+        model.listener.onRefreshFinish(0, o, hasMore);
     }
 }

@@ -12,6 +12,6 @@ class ReloadGuessAction implements Action0 {
     public void call() {
         // Runs at subscription on the main thread; reloadGuess subscribes only when a listener is
         // set.
-        model.listener.onReloadRequested();
+        model.listener.onRefreshStart();
     }
 }

@@ -268,7 +268,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
             // A cached string that fails to parse is ignored, and the section keeps its
             // placeholder.
             try { 
-                bannerResponse = (ElitePageBannerResponse) ElitePagePreferencesHelper.parseResponse(bannerJson, "ELITE_PAGE_BANNERS");
+                bannerResponse = (ElitePageBannerResponse) ElitePagePreferencesHelper.parseCachedResponse(bannerJson, "ELITE_PAGE_BANNERS");
             } catch (Exception e) {
                 
             }
@@ -286,7 +286,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
         {
             XLLog.log(TAG, "loadLocalData....MovieTop.....");
             try {
-                movieTopResponse = (ElitePageMovieTopResponse) ElitePagePreferencesHelper.parseResponse(movieTopJson, "ELITE_PAGE_MOVIE_TOP");
+                movieTopResponse = (ElitePageMovieTopResponse) ElitePagePreferencesHelper.parseCachedResponse(movieTopJson, "ELITE_PAGE_MOVIE_TOP");
             } catch (Exception e) {
                 
             }
@@ -310,7 +310,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
             {
                 XLLog.log(TAG, "loadLocalData....Recommend.....");
                 try {
-                    recommendResponse = (ElitePageRecommendResponse) ElitePagePreferencesHelper.parseResponse(recommendJson, "ELITE_PAGE_MOVIE_SUGGEST");
+                    recommendResponse = (ElitePageRecommendResponse) ElitePagePreferencesHelper.parseCachedResponse(recommendJson, "ELITE_PAGE_MOVIE_SUGGEST");
                 } catch (Exception e) {
                     
                 }
@@ -334,18 +334,18 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
         // The count restarts, so notifying waits for a fresh set of section loads.
         loadCount = 0;
         
+        presenter.loadBanner();
         presenter.loadMovieTop();
-        presenter.loadRecommend();
         
-        // Logged-in users get no suggestion list. For logged-out users the model's recommend state
-        // is reset after the loads above are issued.
+        // Logged-in users get no suggestion list. For logged-out users the recommend list is loaded
+        // again from its first page after the loads above are issued.
         if (LoginHelper.getInstance().getUserInfo().isLoggedIn())
         {
             clearSuggest();
         }
         else
         {
-            presenter.resetRecommend();
+            presenter.loadRecommend();
         }
     }
     
@@ -415,7 +415,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
         if (LoginHelper.getInstance().getUserInfo().isLoggedIn())
         {
             if (recyclerView != null){
-                recyclerView.f();
+                recyclerView.onRefreshComplete();
             }
         }
         }

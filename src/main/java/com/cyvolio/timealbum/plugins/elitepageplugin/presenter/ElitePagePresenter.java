@@ -37,7 +37,7 @@ public class ElitePagePresenter
     {
         // The fragment calls this and the setters below once, right after construction and before
         // any load.
-        model.setRecommendListener(listener);
+        model.setListener(listener);
     }
     
     /**
@@ -50,27 +50,27 @@ public class ElitePagePresenter
     }
     
     /**
+     * 请求 Banner
+     */
+    public void loadBanner()
+    {
+        model.loadBanner(new BannerPresenterCallback(this));
+    }
+    
+    /**
      * 请求 MovieTop
      */
     public void loadMovieTop()
     {
-        model.loadMovieTop(new BannerPresenterCallback(this));
+        model.loadMovieTop(new MovieTopPresenterCallback(this));
     }
     
     /**
-     * 请求 Recommend 推荐
+     * 请求 Recommend 推荐, from the first page
      */
     public void loadRecommend()
     {
-        model.loadRecommend(new MovieTopPresenterCallback(this));
-    }
-    
-    /**
-     * reset Recommend 重置
-     */
-    public void resetRecommend()
-    {
-        model.resetRecommend();
+        model.loadFirstGuess();
     }
     
     /**
@@ -78,7 +78,7 @@ public class ElitePagePresenter
      */
     public void loadMoreRecommend()
     {
-        model.loadMoreRecommend();
+        model.loadMoreGuess();
     }
     
     /**
@@ -86,7 +86,7 @@ public class ElitePagePresenter
      */
     public void cancelLoads()
     {
-        model.cancelLoads();
+        model.cancelRequests();
     }
     
     /**
@@ -105,7 +105,7 @@ public class ElitePagePresenter
     public void setRecommendPaging(int page, int pageSize)
     {
         // The fragment passes page 1 with a first load size of 3.
-        model.setRecommendPaging(page, pageSize);
+        model.setBannerParams(page, pageSize);
     }
     
     /**
@@ -114,7 +114,7 @@ public class ElitePagePresenter
      */
     public void setPageSize(int pageSize)
     {
-        model.setPageSize(pageSize);
+        model.setMovieTopCount(pageSize);
     }
     
     /**
@@ -125,7 +125,7 @@ public class ElitePagePresenter
     public void setRecommendRange(int start, int limit)
     {
         // The fragment passes start 1 with limit 20.
-        model.setRecommendRange(start, limit);
+        model.setGuessPage(start, limit);
     }
     
 }

@@ -32,7 +32,7 @@ class ElitePageRecommendListener implements ElitePageListener
         // size checks.
         final int listSize = dataBeanList != null ? dataBeanList.size() : -1;
         XLLog.log(ElitePageFragment.TAG, "ElitePageRecommendListener onLoadFirstFinish....errorCode ; " + error + " , dataBeanList size : " + listSize + " , hasMore : " + hasMore);
-        fragment.recyclerView.f();
+        fragment.recyclerView.onRefreshComplete();
         // 第一页
         if (error == 0 && response != null && response.getCodeValue() != 204 && response.getTotal_num() != 0)
         {
@@ -81,7 +81,7 @@ class ElitePageRecommendListener implements ElitePageListener
     public void onRefreshFinish(int errorCode, ElitePageRecommendResponse response, boolean hasMore)
     {
         XLLog.log(ElitePageFragment.TAG, "onRefreshFinish....errorCode ; " + errorCode + " , hasMore : " + hasMore);
-        fragment.recyclerView.f();
+        fragment.recyclerView.onRefreshComplete();
         // 脚部布局可见
         fragment.footerView.setVisibility(View.VISIBLE);
         // The list is replaced only on success with at least one item. Otherwise the previous

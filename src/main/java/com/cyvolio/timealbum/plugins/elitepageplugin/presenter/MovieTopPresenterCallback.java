@@ -19,13 +19,13 @@ class MovieTopPresenterCallback implements MovieTopCallback {
     }
 
     @Override
-    public void onLoadError() {
+    public void onFailed() {
         // A load error reaches the view as a null response, so onMovieTopLoaded must accept null.
         presenter.view.onMovieTopLoaded(null);
     }
 
     @Override
-    public void onLoadFinish(int errorCode, ElitePageMovieTopResponse response) {
+    public void onMovieTopLoaded(int errorCode, ElitePageMovieTopResponse response) {
         // The error code is only logged; the response is forwarded whatever its value.
         XLLog.c(presenter.TAG, "loadMovieTop onLoadFinish errorCode : " + errorCode);
         presenter.view.onMovieTopLoaded(response);

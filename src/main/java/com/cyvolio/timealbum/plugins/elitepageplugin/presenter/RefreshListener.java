@@ -5,7 +5,7 @@ import com.kevin.wraprecyclerview.WrapRecyclerView;
 import com.cyvolio.library.utils.XLLog;
 
 /**
- * Pull-to-refresh runs refreshData. That reloads movie top and recommend, but not grid types.
+ * Pull-to-refresh runs refreshData. That reloads banner, movie top and recommend, but not grid types.
  */
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<WrapRecyclerView>
 {

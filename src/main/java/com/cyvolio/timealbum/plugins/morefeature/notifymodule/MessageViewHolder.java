@@ -99,7 +99,7 @@ public class MessageViewHolder extends BaseNotifyViewHolder {
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
 
         }
 
@@ -118,7 +118,7 @@ public class MessageViewHolder extends BaseNotifyViewHolder {
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
 
         }
     }
@@ -128,13 +128,13 @@ public class MessageViewHolder extends BaseNotifyViewHolder {
      * calls, bitmaps decode as RGB_565, and the fade-in lasts 800 ms.
      */
     public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.query_dir_pic_default)
-            .c(R.drawable.query_dir_pic_default)
-            .d(R.drawable.query_dir_pic_default)
-            .b(true)
-            .d(true)
+            .showImageOnLoading(R.drawable.query_dir_pic_default)
+            .showImageForEmptyUri(R.drawable.query_dir_pic_default)
+            .showImageOnFail(R.drawable.query_dir_pic_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a(true)
+            .resetViewBeforeLoading(true)
             .displayer(new FadeInBitmapDisplayer(800, true, true, false))
-            .d();
+            .build();
 }

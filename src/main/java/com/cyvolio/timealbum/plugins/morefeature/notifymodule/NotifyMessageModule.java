@@ -49,7 +49,7 @@ public class NotifyMessageModule implements NotifyMessageProvider {
         page = 1;
         // The inner subscribeOn keeps the query on an io thread. The outer one runs the start
         // callback on the main thread, and results are observed there too.
-        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), page, pageSize).getObservable(NotifyMessageResponse.class)
+        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), page, pageSize).asObservable(NotifyMessageResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new RefreshStartAction(NotifyMessageModule.this))
@@ -65,7 +65,7 @@ public class NotifyMessageModule implements NotifyMessageProvider {
         cancelRequests();
         loadMoreSubscriber = new LoadMoreSubscriber(NotifyMessageModule.this);
         // Uses the page left by the previous result, with the same page size.
-        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), page, pageSize).getObservable(NotifyMessageResponse.class)
+        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), page, pageSize).asObservable(NotifyMessageResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new LoadMoreStartAction(NotifyMessageModule.this))
@@ -82,7 +82,7 @@ public class NotifyMessageModule implements NotifyMessageProvider {
         loadingMoreSubscriber = new LoadingMoreSubscriber(NotifyMessageModule.this);
         // Re-fetches everything already loaded in one request: page 1 with loadedCount as the
         // size. For example, 30 loaded messages become a single request of 30.
-        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), 1L, loadedCount).getObservable(NotifyMessageResponse.class)
+        new QueryNotifyMessageTask(LoginHelper.getInstance().getUserInfo().getUserId(), 1L, loadedCount).asObservable(NotifyMessageResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new LoadingMoreStartAction(NotifyMessageModule.this))
@@ -133,7 +133,7 @@ public class NotifyMessageModule implements NotifyMessageProvider {
     public void markAllRead() {
         // Independent of the list requests, and cancelRequests does not cancel it.
         ReadAllMessageTask task = new ReadAllMessageTask(LoginHelper.getInstance().getUserInfo().getUserId());
-        task.getObservable(ReadMessageResponse.class)
+        task.asObservable(ReadMessageResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ReadAllStartAction(NotifyMessageModule.this))

@@ -25,12 +25,12 @@ class AvatarUpdateCallback extends UserEventListener {
 			// The cache is cleared before the event is posted, so listeners reload the new image
 			// rather than the cached one.
 			activity.clearAvatarCache();
-			EventBus.getDefault().e(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
+			EventBus.getDefault().post(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
 			activity.finish();
 		} else if (aErrorCode == 16781285) {
 			ToastUtil.getInstance().show2(XLErrorCode.getErrorDesc(aErrorCode));
 			activity.clearAvatarCache();
-			EventBus.getDefault().e(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
+			EventBus.getDefault().post(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
 			activity.finish();
 		} else {
 			String errorDesc = XLErrorCode.getErrorDesc(aErrorCode);

@@ -28,7 +28,7 @@ class NicknameUpdateCallback extends UserEventListener {
 			// Stored before the event is posted, so ShowUserInfoActivity's refresh reads the new
 			// value.
 			LoginHelper.getInstance().getUserInfo().setNickName(nickname);
-			EventBus.getDefault().e(new AccountChangedEvent(AccountChangedEvent.TYPE_NICKNAME_CHANGED));
+			EventBus.getDefault().post(new AccountChangedEvent(AccountChangedEvent.TYPE_NICKNAME_CHANGED));
 			UpdateNicknameTask.updateNickname(
 					LoginHelper.getInstance().getUserInfo().getUserId(),
 					nickname,

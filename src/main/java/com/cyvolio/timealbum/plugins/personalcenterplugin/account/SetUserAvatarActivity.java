@@ -57,25 +57,25 @@ public class SetUserAvatarActivity extends TABaseActivity implements View.OnClic
 	private final int avatarCornerRadius = DensityUtil.dip2px(50f);
 	public final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(R.drawable.mine_icon_avatar_default_normal)
-			.c(R.drawable.mine_icon_avatar_default_normal)
-			.d(R.drawable.mine_icon_avatar_default_normal)
-			.b(true)
-			.d(false)
-			.a(new com.nostra13.universalimageloader.core.c.c(avatarCornerRadius, 0))
+			.showImageOnLoading(R.drawable.mine_icon_avatar_default_normal)
+			.showImageForEmptyUri(R.drawable.mine_icon_avatar_default_normal)
+			.showImageOnFail(R.drawable.mine_icon_avatar_default_normal)
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(avatarCornerRadius, 0))
 			.build();
 	/**
-	 * Same as avatarOptions except b(false). Used for the crop file, whose path never changes
+	 * Same as avatarOptions except cacheInMemory(false). Used for the crop file, whose path never changes
 	 * between crops.
 	 */
 	public final DisplayImageOptions avatarOptionsNoCache = new DisplayImageOptions.Builder()
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(R.drawable.mine_icon_avatar_default_normal)
-			.c(R.drawable.mine_icon_avatar_default_normal)
-			.d(R.drawable.mine_icon_avatar_default_normal)
-			.b(false)
-			.d(false)
-			.a(new com.nostra13.universalimageloader.core.c.c(avatarCornerRadius, 0))
+			.showImageOnLoading(R.drawable.mine_icon_avatar_default_normal)
+			.showImageForEmptyUri(R.drawable.mine_icon_avatar_default_normal)
+			.showImageOnFail(R.drawable.mine_icon_avatar_default_normal)
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(avatarCornerRadius, 0))
 			.build();
 
 	public static void start(Activity activity) {
@@ -165,8 +165,8 @@ public class SetUserAvatarActivity extends TABaseActivity implements View.OnClic
 	final void clearAvatarCache() {
 		XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
 		String avatarUrl = userInfo.getImgUrl();
-		com.nostra13.universalimageloader.b.a_2.b(avatarUrl, ImageLoader.getInstance().f());
-		com.nostra13.universalimageloader.b.e.c(avatarUrl, ImageLoader.getInstance().c());
+		com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(avatarUrl, ImageLoader.getInstance().getMemoryCache());
+		com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(avatarUrl, ImageLoader.getInstance().getDiskCache());
 	}
 
 	@Override

@@ -37,12 +37,12 @@ public class ShowUserInfoActivity extends TABaseActivity implements View.OnClick
 			.getDimensionPixelOffset(R.dimen.mine_x9_avatar_corner_radius);
 	public final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(R.drawable.mine_icon_avatar_default_normal)
-			.c(R.drawable.mine_icon_avatar_default_normal)
-			.d(R.drawable.mine_icon_avatar_default_normal)
-			.b(true)
-			.d(false)
-			.a(new com.nostra13.universalimageloader.core.c.c(avatarCornerRadius, 0))
+			.showImageOnLoading(R.drawable.mine_icon_avatar_default_normal)
+			.showImageForEmptyUri(R.drawable.mine_icon_avatar_default_normal)
+			.showImageOnFail(R.drawable.mine_icon_avatar_default_normal)
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(avatarCornerRadius, 0))
 			.build();
 
 	public static void start(Activity activity) {

@@ -72,14 +72,14 @@ public class UpdateNicknameTask extends DeviceRequestTask {
     }
 
     @Override
-    public String getContentType() {
+    public String getBodyContentType() {
         XLLog.e(TAG, "initContentType() : application/x-www-form-urlencoded");
         // Must match the key=value&key=value body built by getParams.
         return "application/x-www-form-urlencoded";
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void handleResponse(String response) {
         XLLog.d(TAG, "response:" + response);
         // Stays -1 if the body is not JSON, so a parse failure reports -1 with the exception
         // message.
@@ -108,7 +108,7 @@ public class UpdateNicknameTask extends DeviceRequestTask {
     }
 
     @Override
-    public void onError(int what, VolleyError error) {
+    public void handleError(int what, VolleyError error) {
         XLLog.d(TAG, "errorCode:" + what + ";errorMsg:" + error.getMessage());
         if (callback != null) {
             // Network errors always report -1 and a null response.

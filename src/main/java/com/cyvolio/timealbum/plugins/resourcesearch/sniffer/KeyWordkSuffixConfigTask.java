@@ -47,7 +47,7 @@ public class KeyWordkSuffixConfigTask extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         // 在io线程解析配置，主线程回调结果
         Observable.just(response)
                 .subscribeOn(Schedulers.io())
@@ -57,7 +57,7 @@ public class KeyWordkSuffixConfigTask extends BaseRequest {
     }
 
     @Override
-    public void onErrorResponse(int statusCode, VolleyError error) {
+    public void handleError(int statusCode, VolleyError error) {
         try {
             // Needs a callback; the no-argument constructor leaves it null.
             callback.onFailure("未获取后缀");

@@ -24,6 +24,6 @@ class ResponseParser implements Func1 {
 
     public GetKeyWordSuffixResponse parseResponse(String gid) {
         XLLog.d(KeyWordkSuffixConfigTask.TAG, "response s-->" + gid);
-        return JsonManager.getInstance().getParser().parse(gid, GetKeyWordSuffixResponse.class);
+        return JsonManager.getInstance().getParser().fromJson(gid, GetKeyWordSuffixResponse.class);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 
 import java.util.HashMap;
@@ -36,8 +36,8 @@ public class SiteStatisCache {
 			SharedPreferences preference = context.getSharedPreferences("SharePreference", 0);
 			String content = preference.getString("WebSiteStatics", ""); ;
 			if(!TextUtils.isEmpty(content)){
-				k gson = new k();
-				CreateTaskStatis statis = gson.a(content, CreateTaskStatis.class);
+				Gson gson = new Gson();
+				CreateTaskStatis statis = gson.fromJson(content, CreateTaskStatis.class);
 				if(statis != null && statis.statismap != null){
 					statistics = statis.statismap;
 				}
@@ -58,8 +58,8 @@ public class SiteStatisCache {
 			SharedPreferences preference = context.getSharedPreferences("SharePreference", 0);
 			CreateTaskStatis statis = new CreateTaskStatis();
 			statis.statismap = statistics;
-			k gson = new k();
-			String content = gson.b(statis);
+			Gson gson = new Gson();
+			String content = gson.toJson(statis);
 			SharedPreferences.Editor editor = preference.edit();
 			editor.putString("WebSiteStatics", content) ;
 			editor.commit();

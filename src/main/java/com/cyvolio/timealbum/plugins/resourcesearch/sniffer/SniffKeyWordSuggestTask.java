@@ -52,7 +52,7 @@ public class SniffKeyWordSuggestTask extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void handleResponse(String response) {
         List<GetKeyWordSuggestResponse.SuggestWord> suggeList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -91,7 +91,7 @@ public class SniffKeyWordSuggestTask extends BaseRequest {
     }
 
     @Override
-    public void onErrorResponse(int statusCode, VolleyError error) {
+    public void handleError(int statusCode, VolleyError error) {
         try {
             // Unlike onResponse, this path needs a non-null callback.
             callback.onError(requestId, noSuggestText);

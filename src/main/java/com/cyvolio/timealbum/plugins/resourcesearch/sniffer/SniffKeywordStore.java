@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.resourcesearch.sniffer;
 
+import com.cyvolio.timealbum.net.NetRequestManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class SniffKeywordStore {
 	 */
 	public void loadKeywords(){
 		KeywordLoadCallback callback = new KeywordLoadCallback(this);
-		new KeyWordkSuffixConfigTask(callback).execute();
+		NetRequestManager.getInstance().addTask(new KeyWordkSuffixConfigTask(callback));
 	}
 	/**
 	 * Returns the live list, which a later successful load clears and refills in place.

@@ -136,7 +136,7 @@ public class SniffProxyImpl implements SniffProxy {
     @Override
     public void updateFavoriteList(String pageTitle, String url, long faviconUrl) {
         if (!LoginHelper.getInstance().getUserInfo().isLoggedIn()) {
-            DialogUtil.showLoginDialog(mActivity);
+            DialogUtil.showLoginRequiredDialog(mActivity);
             if (mCallback != null) {
                 mCallback.onResult(false);
             }
@@ -698,12 +698,12 @@ public class SniffProxyImpl implements SniffProxy {
             MoreFeatureActivity.start(activity);
         } else if (event.getSuccessCount() == 0) {
             String content = event.getFailedCount() + "个任务创建失败。";
-            DialogUtil.showAlertDialog(activity, activity.getResources().getString(R.string.guide_title), content, activity
+            DialogUtil.showTitledDialog(activity, activity.getResources().getString(R.string.guide_title), content, activity
                     .getResources().getString(R.string.i_know), new EmptyDismissListener(this));
 
         } else {
             String content = event.getSuccessCount() + "个任务创建成功，" + event.getFailedCount() + "个任务创建失败。";
-            DialogUtil.showAlertDialog(activity, activity.getResources().getString(R.string.guide_title), content, activity
+            DialogUtil.showTitledDialog(activity, activity.getResources().getString(R.string.guide_title), content, activity
                     .getResources().getString(R.string.i_know), new FeatureDismissListener(this, activity));
         }
     }

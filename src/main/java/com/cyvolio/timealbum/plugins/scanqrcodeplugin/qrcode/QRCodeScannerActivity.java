@@ -27,7 +27,7 @@ import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.ChangeDeviceNameEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.event.scan.ParseQRCodeEvent;
-import com.cyvolio.timealbum.net.RequestManager;
+import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.rope.ParseQRCodeResponse;
 import com.cyvolio.timealbum.net.task.rope.ParseQRCodeRequestTask;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.view.ScannerFragment;
@@ -195,7 +195,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                     // The path can come back null, and it is passed on as is.
                     String pathFromUri = getPathFromUri(intent.getData(), Uri.decode(intent.getDataString()));
                     ScannerFragment scannerFragment = this.scannerFragment;
-                    scannerFragment.decodeQrcodeImage(pathFromUri);
+                    scannerFragment.scanLocalImage(pathFromUri);
                     return;
                 }
                 ScannerFragment cameraFragment = this.scannerFragment;
@@ -212,7 +212,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
     }
 
     @Override
-    public void handleScanCode(ScanErrorCode scanErrorCode, String scanCode) {
+    public void onScanCodeResult(ScanErrorCode scanErrorCode, String scanCode) {
         XLLog.d(TAG, "handleScanCode: scanErrorCode = " + scanErrorCode + ", scanCode = " + scanCode);
         if (ScanErrorCode.SCAN_ERRORCODE_SUCC == scanErrorCode) {
             switch (this.mode) {
@@ -222,7 +222,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                     if (!TextUtils.isEmpty(scanCode)) {
                         // The answer arrives as a ParseQRCodeEvent, whose handler hides this
                         // dialog.
-                        RequestManager.getInstance().addRequest(new ParseQRCodeRequestTask(scanCode, "", ""));
+                        NetRequestManager.getInstance().addTask(new ParseQRCodeRequestTask(scanCode, "", ""));
                         showDialog("查询中...", false);
                         return;
                     }
@@ -241,14 +241,14 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
             }
         }
         // Any non-success error code lands here, whatever the mode.
-        DialogUtil.showConfirmDialogAndReturn(this, "扫描失败", "无法识别此二维码或姿势不对，换个姿势，再来一次！", "我知道了", new ScannerDismissListener(this));
+        DialogUtil.showTitledDialog(this, "扫描失败", "无法识别此二维码或姿势不对，换个姿势，再来一次！", "我知道了", new ScannerDismissListener(this));
     }
 
     private void setTitle2(String str) {
         // Every call counts as a failed scan, including server-side rejections and network
         // failures.
         StatHelperConst.scan_result_fail.onEvent();
-        DialogUtil.showConfirmDialogAndReturn(this, "关联下载宝失败", str, "我知道了", new ScannerRetryDismissListener(this));
+        DialogUtil.showTitledDialog(this, "关联下载宝失败", str, "我知道了", new ScannerRetryDismissListener(this));
     }
 
     @Override
@@ -421,22 +421,22 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
             // State 605 gets its own dialog with a second action, and no status is recorded for
             // it.
             if (event.getState() == 605) {
-                DialogUtil.showConfirmDialog(this, "温馨提示", "下载宝 Lite版绑定的帐号数量超过限制，如果想更多帐号使用，请使用下载宝专业版。", "我知道了", "去了解", new ScannerRetryClickListener(this), new BuyDeviceClickListener(this));
+                DialogUtil.showTwoButtonDialog(this, "温馨提示", "下载宝 Lite版绑定的帐号数量超过限制，如果想更多帐号使用，请使用下载宝专业版。", "我知道了", "去了解", new ScannerRetryClickListener(this), new BuyDeviceClickListener(this));
                 return;
             }
             StatHelper2.withStatus("失败:" + event.getState()).onEvent();
             // Other states are shown to the user with an option to see the cause.
-            DialogUtil.showConfirmDialog(this, "温馨提示", "关联下载宝失败，返回码（" + event.getState() + "），是否查看问题原因？", "取消", "确定", new ScannerConfirmClickListener(this), new DiagnoseClickListener(this));
+            DialogUtil.showTwoButtonDialog(this, "温馨提示", "关联下载宝失败，返回码（" + event.getState() + "），是否查看问题原因？", "取消", "确定", new ScannerConfirmClickListener(this), new DiagnoseClickListener(this));
             return;
         }
         if (1 == errorCode) {
             StatHelper2.withStatus("失败:已经关联过").onEvent();
-            DialogUtil.showConfirmDialogAndReturn(this, "关联下载宝失败", "您已经关联过此下载宝，不需要再次关联！", "我知道了", new ScannerRetryOnDismissListener(this));
+            DialogUtil.showTitledDialog(this, "关联下载宝失败", "您已经关联过此下载宝，不需要再次关联！", "我知道了", new ScannerRetryOnDismissListener(this));
             return;
         }
         if (3 == errorCode) {
             StatHelper2.withStatus("失败:禁止关联").onEvent();
-            DialogUtil.showConfirmDialogAndReturn(this, "关联下载宝失败", "当前设备不允许他人关联，请联系设备管理员后重试！", "我知道了", new ScannerDismissRetryListener(this));
+            DialogUtil.showTitledDialog(this, "关联下载宝失败", "当前设备不允许他人关联，请联系设备管理员后重试！", "我知道了", new ScannerDismissRetryListener(this));
             return;
         }
         // Codes other than 0 to 3 are only recorded. No dialog is shown.

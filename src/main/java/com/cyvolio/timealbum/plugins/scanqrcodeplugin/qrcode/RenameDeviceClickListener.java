@@ -30,7 +30,7 @@ class RenameDeviceClickListener implements DialogInterface.OnClickListener {
             // 重命名
             activity.showDialog("修改下载宝名称...", false);
             StatHelperConst.scan_rename_1.onEvent();
-            XZBDeviceManager.getInstance().updateDeviceAlias(deviceId, LoginHelper.getInstance().getUserInfo().getUserId(), dialog.nameEditText.getText().toString());
+            XZBDeviceManager.getInstance().updateDeviceAlias(deviceId, LoginHelper.getInstance().getUserInfo().getUserId(), dialog.nameEdit.getText().toString());
         }
     }
 }

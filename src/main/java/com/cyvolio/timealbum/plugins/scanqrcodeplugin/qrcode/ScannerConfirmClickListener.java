@@ -12,6 +12,6 @@ class ScannerConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.scannerFragment.restartScan();
+        activity.scannerFragment.resumePreview();
     }
 }

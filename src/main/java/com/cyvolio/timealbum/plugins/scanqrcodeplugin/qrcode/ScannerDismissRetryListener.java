@@ -11,6 +11,6 @@ class ScannerDismissRetryListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.scannerFragment.restartScan();
+        activity.scannerFragment.resumePreview();
     }
 }

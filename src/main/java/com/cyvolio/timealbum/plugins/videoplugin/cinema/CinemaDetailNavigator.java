@@ -62,7 +62,7 @@ class CinemaDetailNavigator implements CinemaAdapter.CinemaItemListener {
     }
 
     @Override
-    public void onAddedCinemaClick(CinemaBarGroup.RecomCinemaItem item) {
+    public void onRecomCinemaClick(CinemaBarGroup.RecomCinemaItem item) {
         if (this.view.zipDir == null || !this.view.zipDir.exists()) {
             this.view.fetchWebZip(this.view.webPageUrl + ServerConfig.barDetailRoute + item.getId(), this.view.resources.getString(R.string.yingbar_web_title_cinema) + item.getName(), 0);
         } else {

@@ -31,32 +31,32 @@ public class CinemaTaskLauncher implements CinemaBarActionListener {
      */
     @Override
     public void loadCinemaBars(Context context) {
-        new CinemaBarJoinedRequestTask(context, cinemaId, joined).execute();
+        new CinemaBarJoinedRequestTask(context, cinemaId, joined).submit();
     }
 
     @Override
     public void refreshCinemaBars(Context context) {
-        new CinemaBarRecomRequestTask(context, cinemaId, joined).execute();
+        new CinemaBarRecomRequestTask(context, cinemaId, joined).submit();
     }
 
     @Override
     public void bindUser(Context context, XZBUserInfo user) {
-        new PersonalInfoUploadTask(context, user).execute();
+        new PersonalInfoUploadTask(context, user).submit();
     }
 
     @Override
     public void showCinemaBarPage(Context context, int delays, boolean needShowLoading, boolean clearCache) {
-        new WebCacheVersionTask(context, delays, needShowLoading,clearCache).execute();
+        new WebCacheVersionTask(context, delays, needShowLoading,clearCache).submit();
     }
 
     @Override
     public void openCinemaBar(Context context, String sendNo) {
-        new GeneTokenRequestTask( context, sendNo).execute();
+        new GeneTokenRequestTask( context, sendNo).submit();
     }
 
     @Override
     public void createCinemaBar(final Context context, String answerId, String userno, String sendNo, int type) {
-        new ReceiveMovieTask(context,answerId, userno, sendNo, type).execute();
+        new ReceiveMovieTask(context,answerId, userno, sendNo, type).submit();
     }
 
     /**
@@ -64,6 +64,6 @@ public class CinemaTaskLauncher implements CinemaBarActionListener {
      */
     @Override
     public void requestCinemaBars(String taskId,int offset, int limit, MyCinemaRequestTask.MyCinemaCallback callback) {
-        new MyCinemaRequestTask(taskId, offset, limit, callback).execute();
+        new MyCinemaRequestTask(taskId, offset, limit, callback).submit();
     }
 }

@@ -27,6 +27,10 @@ public class CinemaView extends FrameLayout {
 		void onPageStarted(String url);
 
 		void onPageFinished(String url);
+
+		void onError(String error);
+
+		void onJsonMessage(String json);
 	}
 
 	private static final String JS_MOBILE_LOADED = "javascript:window.mobileJSLoaded();";

@@ -127,9 +127,9 @@ public class CinemaViewNew extends FrameLayout {
 		ZipUtil.requestWebZipFile2(false, zipCallback, zipTask);
 	}
 	
-	private HttpUtility.WebZipDownloadListener zipCallback;
+	private HttpUtility.DownloadCallback zipCallback;
 	
-	ZipUtil.UnzipListener zipTask;
+	ZipUtil.UnzipCallback zipTask;
 	
 
 	/**
@@ -137,15 +137,15 @@ public class CinemaViewNew extends FrameLayout {
 	 */
 	private void configPullLabels() {
 		if (listView != null) {
-			com.cyvolio.library.pulltorefresh.a_2 loadingLayout = listView.a(true, false);
+			com.cyvolio.library.pulltorefresh.ILoadingLayout loadingLayout = listView.getLoadingLayoutProxy(true, false);
 			loadingLayout.setPullLabel("下拉刷新...");
 			loadingLayout.setRefreshingLabel("正在刷新...");
 			loadingLayout.setReleaseLabel("放开刷新...");
-            listView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 	
-	public void setPullRefreshListener(PullToRefreshBase.e<ListView> listener) {
+	public void setPullRefreshListener(PullToRefreshBase.OnPullRefreshListener<ListView> listener) {
 		if (listView != null && listener != null) {
 			listView.setOnRefreshListener(listener);
 		}
@@ -154,8 +154,8 @@ public class CinemaViewNew extends FrameLayout {
 	public void stopRefresh() {
 		if (listView != null) {
 			Log.d(TAG,"refreshListComplete()...");
-			if(listView.d()){
-				listView.f();
+			if(listView.isRefreshing()){
+				listView.onRefreshComplete();
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.videoplugin.cinema;
 import android.view.View;
 
 /**
- * The item's static type selects the RecomCinemaItem overload of onAddedCinemaClick. With no
+ * The item goes to the listener's onRecomCinemaClick. With no
  * listener set, a click does nothing.
  */
 class RecomItemClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class RecomItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onAddedCinemaClick(item);
+            adapter.listener.onRecomCinemaClick(item);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.cyvolio.timealbum.plugins.videoplugin.cinema;
 import android.view.View;
 
 /**
- * Same as RecomItemClickListener: hands its item to the RecomCinemaItem overload of
- * onAddedCinemaClick, or does nothing without a listener.
+ * Same as RecomItemClickListener: hands its item to the listener's onRecomCinemaClick,
+ * or does nothing without a listener.
  */
 class RecomItemSecondClickListener implements View.OnClickListener {
     final CinemaAdapter adapter;
@@ -18,7 +18,7 @@ class RecomItemSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onAddedCinemaClick(item);
+            adapter.listener.onRecomCinemaClick(item);
         }
     }
 }

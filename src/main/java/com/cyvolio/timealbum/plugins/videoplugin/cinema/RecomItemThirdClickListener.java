@@ -3,8 +3,8 @@ package com.cyvolio.timealbum.plugins.videoplugin.cinema;
 import android.view.View;
 
 /**
- * Same as RecomItemClickListener: hands its item to the RecomCinemaItem overload of
- * onAddedCinemaClick, and is a no-op without a listener.
+ * Same as RecomItemClickListener: hands its item to the listener's onRecomCinemaClick,
+ * and is a no-op without a listener.
  */
 class RecomItemThirdClickListener implements View.OnClickListener {
     final CinemaAdapter adapter;
@@ -18,7 +18,7 @@ class RecomItemThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onAddedCinemaClick(item);
+            adapter.listener.onRecomCinemaClick(item);
         }
     }
 }

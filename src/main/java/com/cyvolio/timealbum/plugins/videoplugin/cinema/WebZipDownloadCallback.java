@@ -32,7 +32,7 @@ class WebZipDownloadCallback implements HttpUtility.DownloadCallback {
         // result. It is hidden here only on failure.
         if (bSuccess) {
             Log.i(this.view.TAG, "downloadWebZipFile() ZipUtil.unzip.......");
-            ZipUtil.unzip(this.view.zipFile, TimeAlbumApplication.cachePath + ServerConfig.yingbaDirName, this.view.zipTask);
+            ZipUtil.unzip(this.view.zipFile.getAbsolutePath(), TimeAlbumApplication.cachePath + ServerConfig.yingbaDirName, this.view.zipTask);
         } else
             this.view.setLoadingVisible(false);
     }

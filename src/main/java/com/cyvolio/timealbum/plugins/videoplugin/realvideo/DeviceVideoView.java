@@ -12,7 +12,7 @@ public interface DeviceVideoView<T> extends SortableView{
 
     void bindDevice(XLDevice device);
 
-    void showItem(T data);
+    void deleteItem(T data);
 
     void loadFirstPage();
 

@@ -7,7 +7,7 @@ import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 /**
  * Pull-to-refresh hook for the fragment.
  */
-class FragmentRefreshListener implements PullToRefreshBase.f<GridView> {
+class FragmentRefreshListener implements PullToRefreshBase.OnPullDownListener<GridView> {
    final RealVideoFragment fragment;
 
    FragmentRefreshListener(RealVideoFragment fragment) {
@@ -15,15 +15,15 @@ class FragmentRefreshListener implements PullToRefreshBase.f<GridView> {
    }
 
    @Override
-   public void a(PullToRefreshBase<GridView> refreshView) {
+   public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
       this.fragment.presenter.refresh();
    }
 
    @Override
-   public void b(PullToRefreshBase<GridView> refreshView) {
-      // While a load is running the presenter is reset. Otherwise gridView.f() is called.
+   public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+      // While a load is running the presenter is reset. Otherwise gridView.onRefreshComplete() is called.
       if(!this.fragment.presenter.isLoading()) {
-         this.fragment.gridView.f();
+         this.fragment.gridView.onRefreshComplete();
       } else {
          this.fragment.presenter.reset();
       }

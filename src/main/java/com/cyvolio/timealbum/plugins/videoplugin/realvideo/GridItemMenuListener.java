@@ -49,7 +49,7 @@ class GridItemMenuListener implements TextListDialog.OnItemClickListener {
             } else if(label.equals(this.owner.view.context.getString(R.string.delete))) {
                // Deleting needs a logged-in user. Otherwise a short toast explains why.
                if(!LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
-                  this.owner.view.confirmDelete((XLFile)extra);
+                  this.owner.view.showDeleteDialog((XLFile)extra);
                } else {
                   Toast.makeText(this.owner.view.context, "你尚未登录，不能进行该操作", 0).show();
                }

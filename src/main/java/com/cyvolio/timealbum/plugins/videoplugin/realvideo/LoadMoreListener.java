@@ -1,6 +1,6 @@
 package com.cyvolio.timealbum.plugins.videoplugin.realvideo;
 
-class LoadMoreListener implements RealVideoAdapter.SeriesLoadMoreListener {
+class LoadMoreListener implements VideoSeriesAdapter.SeriesLoadMoreListener {
    final RealVideoView view;
 
    LoadMoreListener(RealVideoView view) {

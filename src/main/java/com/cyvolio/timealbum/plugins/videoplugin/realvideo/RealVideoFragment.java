@@ -227,7 +227,7 @@ public class RealVideoFragment extends TABaseFragment
     private void configureGrid(PullToRefreshGridView grid) {
         // BOTH enables pull down to refresh and pull up to load more, both handled by
         // refreshListener.
-        grid.setMode(PullToRefreshBase.RefreshMode.BOTH);
+        grid.setMode(PullToRefreshBase.Mode.BOTH);
         grid.setOnRefreshListener(refreshListener);
         grid.setOnItemClickListener(itemClickListener);
         grid.getRefreshableView().setOnItemLongClickListener(itemLongClickListener);
@@ -270,7 +270,7 @@ public class RealVideoFragment extends TABaseFragment
         presenter.loadFirstPage();
     }
 
-    private void confirmDelete(Object f) {
+    void confirmDelete(Object f) {
         ConfirmDialog deleteConfirmDialog = new ConfirmDialog(activity);
         // The prompt always states a count of one file.
         deleteConfirmDialog.setContent(String.format(activity.getString(R.string.timeline_delete_tips), 1));

@@ -22,8 +22,8 @@ public class RealVideoModelImpl implements RealVideoFetcher {
      */
     private final long SERIES_TYPE_REAL = 830;
     private final int from;
-    private int sortType = RealVideosRequest.SortBy.TIME.getCode();
-    private int sortBy = RealVideosRequest.SortOrder.DESC.getCode();
+    private int sortType = RealVideosRequest.SortBy.TIME.getValue();
+    private int sortBy = RealVideosRequest.SortOrder.DESC.getValue();
 
     /**
      * seriesId is widened to long. The presenter passes viewType as from and its page size as
@@ -38,8 +38,8 @@ public class RealVideoModelImpl implements RealVideoFetcher {
     @Override
     public void requestRealVideos(RealVideosRequest.SortBy by, RealVideosRequest.SortOrder order) {
         // Only stores the sort. Nothing is fetched until one of the fetch methods runs.
-        sortBy = order.getCode();
-        this.sortType = by.getCode();
+        sortBy = order.getValue();
+        this.sortType = by.getValue();
         XLLog.d(TAG, "setSortPolicy, sortType:" + by + ", sortBy:" + order);
     }
 

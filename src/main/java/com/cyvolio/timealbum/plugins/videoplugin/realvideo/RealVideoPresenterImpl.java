@@ -166,7 +166,7 @@ public class RealVideoPresenterImpl implements DeviceVideoView<Object> {
         return hasMore;
     }
 
-    private List<Object> parseResponse(DevObtainRealVideosResponse resp) {
+    List<Object> parseResponse(DevObtainRealVideosResponse resp) {
         // A null video list gives an empty result.
         List<Object> objects = new ArrayList<>(resp.videolist != null ? resp.videolist.size() : 0);
         if (resp.videolist != null) {
@@ -191,7 +191,7 @@ public class RealVideoPresenterImpl implements DeviceVideoView<Object> {
         loadedCount = 0;
     }
 
-    private void addOffset(int count) {
+    void addOffset(int count) {
         loadedCount += count;
         // With PAGE_SIZE 20, pages of 20, 20 and 7 give loadedCount 47, and hasMore becomes false
         // after the third page.

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 import com.cyvolio.library.pulltorefresh.PullToRefreshGridView;
-import com.cyvolio.library.pulltorefresh.a_2;
+import com.cyvolio.library.pulltorefresh.ILoadingLayout;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
@@ -48,7 +48,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
 
     private StatusBarView statusBar;
 
-    private PullToRefreshBase.f<GridView> refreshListener = new ViewRefreshListener(this);
+    private PullToRefreshBase.OnPullDownListener<GridView> refreshListener = new ViewRefreshListener(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new GridItemClickListener(this);
 
@@ -134,7 +134,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
     public void refreshVideos() {
         XLLog.d(TAG, "refreshRealVideoView");
         LoginHelper loginHelper = LoginHelper.getInstance();
-        if (!loginHelper.getLoginState().isLoggedOut()) {
+        if (loginHelper.getUserInfo().isLoggedIn()) {
             showVideoList();
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null) {
@@ -170,12 +170,12 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
 
     @Override
     public void onRefreshComplete() {
-        gridView.h();
+        gridView.onRefreshComplete();
     }
 
     @Override
     public void showLoading() {
-        gridView.f();
+        gridView.setRefreshing();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
      */
     private void updateNoMoreLabel() {
         if (!presenter.isLoading()) {
-            a_2 footerLayout = gridView.a(false, true);
+            ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
             String label = context.getString(R.string.no_more);
             footerLayout.setPullLabel(label);
             footerLayout.setRefreshingLabel(label);
@@ -230,7 +230,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
     @Override
     public void showLoadingText(String msg) {
         statusBar.setVisibility(VISIBLE);
-        statusBar.showStatus(msg, null, null);
+        statusBar.setTip(msg, null, null);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
 
     @Override
     public void setSortType(SortType type) {
-        presenter.showItem(type);
+        presenter.setSortType(type);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
 
     private void setupGridView(PullToRefreshGridView gridView) {
         // Both pull directions are enabled: the refresh listener handles pull-down and pull-up.
-        gridView.setMode(PullToRefreshBase.b_2.BOTH);
+        gridView.setMode(PullToRefreshBase.Mode.BOTH);
         // Set a listener to be invoked when the list should be refreshed.
         gridView.setOnRefreshListener(refreshListener);
 
@@ -292,13 +292,13 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
         gridView.getRefreshableView().setSelector(R.drawable.common_listitem_selector);
         // Three columns here, against two in VideoFileViewActivity.
         gridView.getRefreshableView().setNumColumns(3);
-        gridView.getRefreshableView().setHorizontalSpacing(com.cyvolio.library.utils.i.a(3.0F));
+        gridView.getRefreshableView().setHorizontalSpacing(com.cyvolio.library.utils.DensityUtil.dip2px(3.0F));
         gridView.getRefreshableView().setCacheColorHint(0);
         gridView.getRefreshableView().setSelector(R.drawable.transparent);
 
-        gridView.h();
+        gridView.setRefreshing();
 
-        a_2 headerLayout = gridView.a(true, false);
+        ILoadingLayout headerLayout = gridView.getLoadingLayoutProxy(true, false);
         final String headerLabelRefresh = context.getString(R.string.timeline_pull_label_refresh);
         final String headerLabelStart = context.getString(R.string.timeline_pull_label_start);
         final String headerLabelRelease = context.getString(R.string.timeline_pull_label_release);
@@ -306,7 +306,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
         headerLayout.setPullLabel(headerLabelStart);
         headerLayout.setReleaseLabel(headerLabelRelease);
 
-        a_2 footerLayout = gridView.a(false, true);
+        ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
         final String footerLabelRefresh = context.getString(R.string.timeline_pull_label_refresh);
         final String footerLabelStart = context.getString(R.string.timeline_pull_label_refresh);
         final String footerLabelRelease = context.getString(R.string.timeline_pull_label_refresh);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 import com.cyvolio.library.pulltorefresh.PullToRefreshGridView;
-import com.cyvolio.library.pulltorefresh.a_2;
+import com.cyvolio.library.pulltorefresh.ILoadingLayout;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the videos of one collection. TYPE_MY_VIDEO loads through VideoFileLoader, any other type
  * through an XLFileCollection on the current device.
  */
-public class VideoFileViewActivity extends TABaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.f<GridView>, VideoGridAdapter.GridLoadMoreListener {
+public class VideoFileViewActivity extends TABaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnPullDownListener<GridView>, VideoGridAdapter.GridLoadMoreListener {
 
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_ID = "ID";
@@ -106,7 +106,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
         Button rightButton = (Button) rootLayout.findViewById(R.id.right_btn);
         rightButton.setVisibility(View.GONE);
         gridView = (PullToRefreshGridView) rootLayout.findViewById(R.id.video_gridview);
-        gridView.setMode(PullToRefreshBase.b_2.BOTH);
+        gridView.setMode(PullToRefreshBase.Mode.BOTH);
         // Set a listener to be invoked when the list should be refreshed.
         gridView.setOnRefreshListener(this);
 
@@ -140,7 +140,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
     }
 
     final void setLoadingLabels() {
-        a_2 headerLayout = gridView.getLoadingLayoutProxy();
+        ILoadingLayout headerLayout = gridView.getLoadingLayoutProxy();
         final String headerLabelRefresh = getString(R.string.timeline_pull_label_refresh);
         final String headerLabelStart = getString(R.string.timeline_pull_label_start);
         final String headerLabelRelease = getString(R.string.timeline_pull_label_release);
@@ -148,7 +148,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
         headerLayout.setPullLabel(headerLabelStart);
         headerLayout.setReleaseLabel(headerLabelRelease);
 
-        a_2 footerLayout = gridView.a(false, true);
+        ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
         final String footerLabelRefresh = getString(R.string.timeline_pull_label_refresh);
         final String footerLabelStart = getString(R.string.timeline_pull_label_refresh);
         final String footerLabelRelease = getString(R.string.timeline_pull_label_refresh);
@@ -217,12 +217,12 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
                 }
             } else {
                 if (gridView != null) {
-                    a_2 footerLayout = gridView.a(false, true);
+                    ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
                     final String no_more = getString(R.string.no_more);
                     footerLayout.setPullLabel(no_more);
                     footerLayout.setRefreshingLabel(no_more);
                     footerLayout.setReleaseLabel(no_more);
-                    gridView.f();
+                    gridView.onRefreshComplete();
                 }
             }
         } else {
@@ -230,12 +230,12 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
             // the footer shows the "no more" text instead.
             if (fileCollection.isRefreshing()) {
                 if (gridView != null) {
-                    a_2 footerLayout = gridView.a(false, true);
+                    ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
                     final String no_more = getString(R.string.no_more);
                     footerLayout.setPullLabel(no_more);
                     footerLayout.setRefreshingLabel(no_more);
                     footerLayout.setReleaseLabel(no_more);
-                    gridView.f();
+                    gridView.onRefreshComplete();
                 }
             } else if (!fileCollection.isLoading()) {
                 fileCollection.loadMore();
@@ -319,12 +319,12 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         loadFirstPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         loadMore();
     }
 

@@ -56,7 +56,7 @@ class VideoOptionsListener implements TextListDialog.OnItemClickListener{
             if (LoginHelper.getInstance().getUserInfo().isNotLogin()) {
                 Toast.makeText(owner.activity, "你尚未登录，不能进行该操作", Toast.LENGTH_SHORT).show();
             } else {
-                owner.activity.confirmDeleteFile((XLFile) extra);
+                owner.activity.showDeleteDialog((XLFile) extra);
             }
         } else if (item.equals(owner.activity.getString(R.string.video_edit_dialog_select))) {
             // If a current device exists and is not local-only, a remote-video warning is shown

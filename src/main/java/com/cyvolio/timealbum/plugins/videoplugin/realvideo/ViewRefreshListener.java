@@ -7,7 +7,7 @@ import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 /**
  * Pull-to-refresh hook for the view.
  */
-class ViewRefreshListener implements PullToRefreshBase.f<GridView> {
+class ViewRefreshListener implements PullToRefreshBase.OnPullDownListener<GridView> {
    final RealVideoView view;
 
    ViewRefreshListener(RealVideoView view) {
@@ -15,15 +15,15 @@ class ViewRefreshListener implements PullToRefreshBase.f<GridView> {
    }
 
    @Override
-   public void a(PullToRefreshBase<GridView> refreshView) {
+   public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
       this.view.presenter.refresh();
    }
 
    @Override
-   public void b(PullToRefreshBase<GridView> refreshView) {
-      // While a load is running the presenter is reset. Otherwise gridView.f() is called.
+   public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+      // While a load is running the presenter is reset. Otherwise gridView.onRefreshComplete() is called.
       if(!this.view.presenter.isLoading()) {
-         this.view.gridView.f();
+         this.view.gridView.onRefreshComplete();
       } else {
          this.view.presenter.reset();
       }

@@ -22,7 +22,7 @@ import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLRtnResult;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
-import com.cyvolio.timealbum.tools.EditModeUtil;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeChecker;
 import com.cyvolio.timealbum.tools.ImageLoaderUtil;
 import com.cyvolio.timealbum.ui.view.CircleProgressBar;
 
@@ -40,15 +40,15 @@ class BackupFilesAdapter extends BaseAdapter {
      */
     public static final int COLUMN_COUNT = 4;
     private static DisplayImageOptions THUMB_OPTIONS = new DisplayImageOptions.Builder()
-            .b(R.drawable.pic_default).c(R.drawable.pic_default).d(R.drawable.pic_default).b(true).d(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true).e(true)
+            .showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).considerExifParams(true)
             .displayer(new FadeInBitmapDisplayer(300, true, false, false)).build();
     private boolean editMode;
     private int itemWidth;
     private XLDevice device;
     private Context context;
     private List<XLFile> files;
-    private EditModeUtil.EditModeChecker editModeCallback;
+    private EditModeChecker editModeCallback;
 
     public BackupFilesAdapter(Context context, XLDevice device, List<XLFile> files) {
         this.device = device;
@@ -167,12 +167,12 @@ class BackupFilesAdapter extends BaseAdapter {
 
         // Without a callback, a recycled view keeps whatever selection look it had before.
         if (editModeCallback != null) {
-            holder.setSelectedState(editModeCallback.isEditMode(), editModeCallback.isSelected(position));
+            holder.setSelectedState(editModeCallback.isEditMode(), editModeCallback.isItemChecked(position));
         }
         return convertView;
     }
 
-    public void setEditModeCallback(EditModeUtil.EditModeChecker editModeCallback) {
+    public void setEditModeCallback(EditModeChecker editModeCallback) {
         this.editModeCallback = editModeCallback;
     }
 

@@ -16,7 +16,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
             public void onClick(DialogInterface dialog, int which) {
-                fragment.loadingView.showLoading("正在删除", true);
+                fragment.loadingView.showDialog("正在删除", true);
 
                 // Selected positions index into fragment.files. The array is sized to the
                 // selection, so each selected item fills one slot.

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
-import com.cyvolio.timealbum.ui.imageviewer.ImageViewer;
+import com.cyvolio.timealbum.ui.imageviewer.ImagePagerCollection;
 
 /**
  * Lets the image viewer keep the grid in step with the image it shows, and tells it where that
  * image's cell sits on screen.
  */
-class ImageViewerBridge implements ImageViewer.ItemListener {
+class ImageViewerBridge implements ImagePagerCollection.ItemListener {
 
     final BackUpDevContentFragment fragment;
 

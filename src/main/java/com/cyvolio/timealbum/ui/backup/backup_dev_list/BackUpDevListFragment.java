@@ -229,7 +229,7 @@ public class BackUpDevListFragment extends TABaseFragment implements View.OnClic
         int autoBackupState = getAutoBackupState(config);
         settingsView.setVisibility(View.GONE);
         if (this.devices != null && this.devices.size() != 0) {
-            deviceListView.h();
+            deviceListView.setEmptyView(null);
             if (containsSdDev()) {
                 // The list is non-empty here, so the prompt shows only when the single device is
                 // the SD device. In STATE_READY no prompt is shown.
@@ -297,7 +297,7 @@ public class BackUpDevListFragment extends TABaseFragment implements View.OnClic
 
     @Override
     public void onDevicesResponse(DevGetBackupDevsResponse response) {
-        deviceListView.f();
+        deviceListView.onRefreshComplete();
         // Pull-refresh results carry no config, so the last config stored by handleConfig is
         // reused. In photo mode it stays unset, but handleConfig returns before reading it.
         onDevicesLoaded(response, this.devConfig);

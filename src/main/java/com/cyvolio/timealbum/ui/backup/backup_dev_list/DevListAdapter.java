@@ -72,7 +72,7 @@ public class DevListAdapter extends BaseAdapter {
         }
     }
 
-    private com.cyvolio.timealbum.tools.EditModeUtil.EditModeChecker editModeChecker;
+    private com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeChecker editModeChecker;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -92,7 +92,7 @@ public class DevListAdapter extends BaseAdapter {
         // an earlier binding left.
         if(null != editModeChecker){
             if(editModeChecker.isEditMode()){
-                viewHolder.updateCheckState(true, editModeChecker.isChecked(position));
+                viewHolder.updateCheckState(true, editModeChecker.isItemChecked(position));
             }else {
                 viewHolder.updateCheckState(false,false);
             }
@@ -103,7 +103,7 @@ public class DevListAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setEditModeChecker(com.cyvolio.timealbum.tools.EditModeUtil.EditModeChecker editModeChecker){
+    public void setEditModeChecker(com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeChecker editModeChecker){
         this.editModeChecker = editModeChecker;
     }
 }

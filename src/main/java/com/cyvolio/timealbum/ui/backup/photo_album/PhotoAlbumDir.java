@@ -110,7 +110,7 @@ public class PhotoAlbumDir {
             // Joins the decoded path and name with '/', so path "/a" and name "b.jpg" give
             // "/a/b.jpg". The returned string is not encoded; Uri.encode is only used for the log.
             String str = filePath + "/" + fileName;
-            XLLog.d("uri encoder:" + Uri.encode(str));
+            XLLog.d("PhotoAlbumDir", "uri encoder:" + Uri.encode(str));
             return str;
         }
 
@@ -141,15 +141,15 @@ public class PhotoAlbumDir {
          * fade-in lasts 800 ms.
          */
         private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.query_dir_pic_default)
-                .c(R.drawable.query_dir_pic_default)
-                .d(R.drawable.query_dir_pic_default)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.query_dir_pic_default)
+                .showImageForEmptyUri(R.drawable.query_dir_pic_default)
+                .showImageOnFail(R.drawable.query_dir_pic_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(true)
+                .resetViewBeforeLoading(true)
                 .displayer(new FadeInBitmapDisplayer(800, true, true, false))
-                .d();
+                .build();
 
         @Override
         public String getPathOnDev() {

@@ -100,7 +100,7 @@ public class DeletePresenterImpl implements DeletePresenter{
             TimeAlbumConfig.getInstance().clearQuickAccessDirs(namePathEvent.getName());
             StatHelperConst.device_delete_success.onEvent();
             XLLog.d("RefreshPageEvent", "UnBindDeviceEvent RefreshPageEvent");
-            EventBus.getDefault().e(new CinemaCloseEvent());
+            EventBus.getDefault().post(new CinemaCloseEvent());
         } else {
             StatHelperConst.device_delete_fail.onEvent();
         }

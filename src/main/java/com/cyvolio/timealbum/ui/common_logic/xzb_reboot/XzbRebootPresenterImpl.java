@@ -57,13 +57,13 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
     }
 
     /**
-     * Only type 5, action 1 events for the rebooting device count, and only while a reboot is
+     * Only type 5, result 1 events for the rebooting device count, and only while a reboot is
      * pending. If the device is online, shows success and finishes. Otherwise it polls again after
      * 5 s, repeating until online or the timeout.
      */
     public void onEvent(DeviceListEvent event) {
         if (event.type != 5) return;
-        if (event.action != 1) return;
+        if (event.result != 1) return;
         if (!TextUtils.equals(deviceId, event.deviceId)) {
             return;
         }

@@ -66,7 +66,7 @@ public class XzbRenamePresenterImpl implements XzbRenamePresenter{
         if(event.getErrorCode() == 0){
             view.setDeviceName(event.getUrl());
             XZBDeviceManager.getInstance().getCurrentDevice().setDeviceModel(event.getUrl());
-            EventBus.getDefault().e(new DeviceListEvent(6, 1, null, XZBDeviceManager.getInstance().getCurrentDevice().getSerialNumber()));
+            EventBus.getDefault().post(new DeviceListEvent(6, 1, null, XZBDeviceManager.getInstance().getCurrentDevice().getSerialNumber()));
             StatHelperConst.device_rename_success.onEvent();
         } else {
             view.showMessage("修改设备名称失败，请稍后重试!");

@@ -61,9 +61,9 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
                 StatHelper2.event("当前非管理员");
                 DialogUtil.showTitledDialog(view.getActivity2(), "温馨提示",
                         "您不是当前设备管理员，无法重置下载宝。",
-                        "我知道了", new DialogInterface.OnClickListener() {
+                        "我知道了", new DialogInterface.OnDismissListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onDismiss(DialogInterface dialogInterface) {
                                 dialogInterface.dismiss();
                             }
                         });

@@ -315,7 +315,7 @@ public class CompletedDownloadActivity extends TABaseActivity implements MineQue
     }
 
     @Override
-    public void showHint(int stringId) {
+    public void showMessage(int stringId) {
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.timealbum.tools.ImageLoaderUtil;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil;
 import com.cyvolio.timealbum.ui.downloaded_files.deprecated.OtherFragment.FileListAdapter.ListType;
-import com.cyvolio.timealbum.ui.imageviewer.ImageViewerModel;
+import com.cyvolio.timealbum.ui.imageviewer.ImageListCollection;
 import com.cyvolio.timealbum.ui.mine.dir_manager.MineQueryDirActivity;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class OtherFragment extends TABaseFragment {
 	private boolean isBarShown = false;
 	private int unusedCounter = 0;
 
-	public ImageViewerModel imageViewer;
+	public ImageListCollection imageViewer;
 	
 	private Drawable placeholderDrawable;
 	/**
@@ -188,7 +188,7 @@ public class OtherFragment extends TABaseFragment {
 		int pageIndex = 0;
 		int pageSize = 10000;
 		int simpleMode = 0;
-		XZBDeviceManager.getInstance().getCurrentDevice().queryDownloadedFiles(pageIndex, pageSize, simpleMode, new DownloadListCallback(this));
+		XZBDeviceManager.getInstance().getCurrentDevice().getDownloadFiles(pageIndex, pageSize, simpleMode, new DownloadListCallback(this));
 	}
 	
 
@@ -244,24 +244,24 @@ public class OtherFragment extends TABaseFragment {
 	     * Both option sets decode to RGB_565 and fade in over 800 ms.
 	     */
 	    private DisplayImageOptions videoOptions = new DisplayImageOptions.Builder()
-	            .b(R.drawable.query_dir_video_default)
-	            .c(R.drawable.query_dir_video_default)
-	            .d(R.drawable.query_dir_video_default)
-	            .b(true)
-	            .d(true)
+	            .showImageOnLoading(R.drawable.query_dir_video_default)
+	            .showImageForEmptyUri(R.drawable.query_dir_video_default)
+	            .showImageOnFail(R.drawable.query_dir_video_default)
+	            .cacheInMemory(true)
+	            .cacheOnDisk(true)
 	            .bitmapConfig(Bitmap.Config.RGB_565)
-	            .a(true)
+	            .resetViewBeforeLoading(true)
 	            .displayer(new FadeInBitmapDisplayer(800,true, true, false))
 	            .build();
 	    
         private DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.query_dir_pic_default)
-                .c(R.drawable.query_dir_pic_default)
-                .d(R.drawable.query_dir_pic_default)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.query_dir_pic_default)
+                .showImageForEmptyUri(R.drawable.query_dir_pic_default)
+                .showImageOnFail(R.drawable.query_dir_pic_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(true)
+                .resetViewBeforeLoading(true)
                 .displayer(new FadeInBitmapDisplayer(800,true, true, false))
                 .build();
         /**
@@ -410,11 +410,11 @@ public class OtherFragment extends TABaseFragment {
                         OperateResourceUtil.playVideo((Activity)context, url, OperateResourceUtil.OpenResourceSource.download_files);
                         break;
                     case 5: // picture
-                        fragment.imageViewer = new ImageViewerModel(imageFiles);
+                        fragment.imageViewer = new ImageListCollection(imageFiles);
                         // The list position is mapped to the picture's index in imageFiles. The
                         // viewer reports back through REQUEST_DELETE in onActivityResult.
-                        fragment.imageViewer.setCurrentImage(fragment.imageViewer.getImage(imagePositions.get(position)));
-                        OperateResourceUtil.openImageViewer(fragment, fragment.imageViewer, REQUEST_DELETE);
+                        fragment.imageViewer.setCurrentFile(fragment.imageViewer.getFile(imagePositions.get(position)));
+                        OperateResourceUtil.openImages(fragment, fragment.imageViewer, REQUEST_DELETE);
                         break;
                     case 6:
                         OperateResourceUtil.playAudio((Activity)context, XZBDeviceManager.getInstance().getCurrentDevice().getFileUrl(f.getPath()), FileUtil.getFileName(f.getPath()), 1, "已下载文件");
@@ -469,7 +469,7 @@ public class OtherFragment extends TABaseFragment {
             int resId = 0;
             // Type 0 entries show their size. Any other type gets the folder icon and no size.
             if (file.getType() == 0) {
-                resId = FileTypeHelper.getIconRes(file.getPath());
+                resId = FileTypeHelper.getIconResId(file.getPath());
                 holder.sizeText.setVisibility(View.VISIBLE);
                 String sizeStr = FileSizeFormat.format(file.getSize());
                 holder.sizeText.setText(sizeStr);

@@ -119,6 +119,10 @@ public class DeviceManagerActivityNew extends TABaseActivity implements DeviceMa
 
 
     class DeviceListAdapter extends BaseAdapter {
+        DeviceManagerActivityNew getActivity() {
+            return DeviceManagerActivityNew.this;
+        }
+
         private List<XLDevice> devices = new ArrayList<XLDevice>();
         private String keyword = "";
         private Map<String, Boolean> checkedMap = new HashMap<String, Boolean>();

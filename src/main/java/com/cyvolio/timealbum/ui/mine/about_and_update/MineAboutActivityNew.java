@@ -98,7 +98,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
         // while it exists.
         EventBusHelper.register(this);
         aboutPresenter = new AboutActivityPresenter(this);
-        aboutPresenter.init();
+        aboutPresenter.refreshLogState();
     }
 
     @Override

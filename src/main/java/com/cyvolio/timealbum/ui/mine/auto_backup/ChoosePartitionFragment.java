@@ -228,7 +228,7 @@ public class ChoosePartitionFragment extends TABaseFragment implements View.OnCl
             if (selectedPartition == null)
                 showSuccessDialog();
              else {
-                activity.showWaitingDialog("请等待", true);
+                activity.showDialog("请等待", true);
                 presenter.savePartition(dirPrefix, selectedPartition.root);
             }
         }
@@ -292,7 +292,7 @@ public class ChoosePartitionFragment extends TABaseFragment implements View.OnCl
     @Override
     public void onPartitionsLoaded(boolean success, List<XLUSBInfoResponse.Partition> partitions) {
         // The waiting dialog is hidden whether or not loading succeeded.
-        activity.hideWaitingDialog();
+        activity.hideDialog();
         String partName=null;
         String root=null;
         if (success) {
@@ -316,7 +316,7 @@ public class ChoosePartitionFragment extends TABaseFragment implements View.OnCl
 
     @Override
     public void onSaveResult(boolean success) {
-        activity.hideWaitingDialog();
+        activity.hideDialog();
         // Uses selectedPartition, which onSaveClicked sets before starting a save. On failure no
         // dialog appears; SetKeyValueAction has already shown a toast.
         if (success) {

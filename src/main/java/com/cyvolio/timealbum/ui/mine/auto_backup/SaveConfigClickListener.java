@@ -39,7 +39,7 @@ class SaveConfigClickListener implements DialogInterface.OnClickListener {
             // The config is saved locally and posted on EventBus before the backup service is
             // notified.
             config.saveCustomConfigToLocal(currentDevice.getDeviceId());
-            EventBus.getDefault().e(config);
+            EventBus.getDefault().post(config);
             // Reloads only when the screen stays open.
             if (!finishAfterSave) {
                 settingActivity.presenter.reloadConfig();

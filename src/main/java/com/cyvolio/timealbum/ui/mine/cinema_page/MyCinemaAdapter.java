@@ -43,10 +43,10 @@ public class MyCinemaAdapter extends BaseAdapter {
      * Built once per adapter and shared by every row's image load.
      */
     public final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .d(true).b(true)
-                .a(Bitmap.Config.RGB_565).b(R.drawable.my_cinema_poster_pic_default)
-                .c(R.drawable.my_cinema_poster_pic_default).d(R.drawable.my_cinema_poster_pic_default)
-                .b(true).d(true).a(new com.nostra13.universalimageloader.core.c.e()).d();
+                .cacheOnDisk(true).cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.my_cinema_poster_pic_default)
+                .showImageForEmptyUri(R.drawable.my_cinema_poster_pic_default).showImageOnFail(R.drawable.my_cinema_poster_pic_default)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
     public MyCinemaAdapter(Context context, MyCinemaFragment fragment) {
         super();

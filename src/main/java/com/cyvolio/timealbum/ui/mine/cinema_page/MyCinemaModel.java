@@ -27,7 +27,7 @@ public class MyCinemaModel implements MyCinemaDataSource {
         // the login type is 0.
         cinemaRequester = new CinemaRequestManager(null,
                 userInfo != null ? userInfo.getUserId() : "",
-                userInfo != null && userInfo.getLoginType() == 0);
+                userInfo != null && userInfo.isNotLoggedIn());
     }
 
     @Override

@@ -30,7 +30,7 @@ class BatchOperationListener implements DialogInterface.OnClickListener {
 		if (paths.size() >= 300) {
 			activity.showTooManyFilesDialog();
 		} else if (batchMode) {
-			activity.dirPresenter.deleteBatch(paths);
+			activity.dirPresenter.deleteFiles(paths);
 		} else {
 			activity.applyAttrToPaths(activity.pendingPaths);
 		}

@@ -37,7 +37,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			deletePaths.add(node.getPath());
 		}
 		if (canDelete) {
-			activity.dirPresenter.deletePaths(deletePaths);
+			activity.dirPresenter.deleteFiles(deletePaths);
 		} else {
 			activity.showMessage("私密文件和共享文件为系统文件夹，无法删除");
 		}

@@ -45,26 +45,26 @@ public class FileListAdapter extends BaseAdapter {
 	 * lasts 800 ms and runs for network and disk loads but not for memory-cache hits.
 	 */
 	private DisplayImageOptions videoThumbOptions = new DisplayImageOptions.Builder()
-	.b(R.drawable.query_dir_video_default)
-	.c(R.drawable.query_dir_video_default)
-	.d(R.drawable.query_dir_video_default)
-	.b(true)//缓存在内存
-	.d(true)//在sd卡上缓存
+	.showImageOnLoading(R.drawable.query_dir_video_default)
+	.showImageForEmptyUri(R.drawable.query_dir_video_default)
+	.showImageOnFail(R.drawable.query_dir_video_default)
+	.cacheInMemory(true)//缓存在内存
+	.cacheOnDisk(true)//在sd卡上缓存
 	.bitmapConfig(Bitmap.Config.RGB_565)//存储方式
-	.a(true)
+	.considerExifParams(true)
 	 .displayer(new FadeInBitmapDisplayer(800, true, true, false))
-	.d();
+	.build();
 
 	private DisplayImageOptions picThumbOptions = new DisplayImageOptions.Builder()
-	.b(R.drawable.query_dir_pic_default)
-	.c(R.drawable.query_dir_pic_default)
-	.d(R.drawable.query_dir_pic_default)
-	.b(true)//缓存在内存
-	.d(true)//在sd卡上缓存
+	.showImageOnLoading(R.drawable.query_dir_pic_default)
+	.showImageForEmptyUri(R.drawable.query_dir_pic_default)
+	.showImageOnFail(R.drawable.query_dir_pic_default)
+	.cacheInMemory(true)//缓存在内存
+	.cacheOnDisk(true)//在sd卡上缓存
 	.bitmapConfig(Bitmap.Config.RGB_565)//存储方式
-	.a(true)
+	.considerExifParams(true)
 	.displayer(new FadeInBitmapDisplayer(800, true, true, false))
-	.d();
+	.build();
 
 	private ListView listView;
 
@@ -114,7 +114,7 @@ public class FileListAdapter extends BaseAdapter {
 		 */
 		public void setIcon(int resId)
 		{
-			ImageLoader.a().b(thumbView);
+			ImageLoader.getInstance().cancelDisplayTask(thumbView);
 			thumbView.setImageResource(resId);
 		}
 

@@ -15,8 +15,8 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 		// Only gaining focus matters. Losing focus leaves the view state and the editing flag
 		// unchanged.
 		if(flag){
-			activity.setViewState(0);
-            activity.setEditing(true);
+			activity.setLocalSearchVisibility(0);
+            activity.setLocalSearchActive(true);
     	}
 	}
 }

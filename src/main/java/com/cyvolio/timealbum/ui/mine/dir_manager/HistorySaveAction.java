@@ -19,6 +19,6 @@ class HistorySaveAction implements Action1<String> {
     }
 
     public void saveHistory(String keyword) {
-        fragment.historyAdapter.setFiles(new ArrayList<>(fragment.historyItems));
+        fragment.historyAdapter.setItems(new ArrayList<>(fragment.historyItems));
     }
 }

@@ -14,7 +14,7 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
 	 public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
      {
          // Long press is ignored at the root level unless a start path was given.
-         if(!activity.isRootLevel() || activity.hasStartPath)
+         if(!activity.isRootLevel() || activity.hasStartPathFlag)
          {
              // Only normal browsing enters edit mode. While already selecting or in btMode, the
              // press is consumed with no effect.
@@ -34,7 +34,7 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
                      Integer.valueOf(activity.selectedNodes.size())
                  });
                  activity.titleText.setText(s1);
-                 activity.setRightImgButtonVisible(true);
+                 activity.setToolbarEnabled(true);
                  // The right button text depends on whether every row is now selected.
                  if(activity.selectedNodes.size() == activity.dirNodes.size())
                      activity.rightButton.setText("\u5168\u4E0D\u9009");

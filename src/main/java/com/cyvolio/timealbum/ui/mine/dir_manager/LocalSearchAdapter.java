@@ -32,15 +32,15 @@ public class LocalSearchAdapter extends BaseAdapter {
 	 * RGB_565 uses half the memory of ARGB_8888 per pixel; thumbnails fade in over 800 ms.
 	 */
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.query_dir_unknown)
-			.c(R.drawable.query_dir_unknown)
-			.d(R.drawable.query_dir_unknown)
-			.b(true)
-			.d(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(true)
-			.a(new FadeInBitmapDisplayer(800,
-					true, true, false)).d();
+			.showImageOnLoading(R.drawable.query_dir_unknown)
+			.showImageForEmptyUri(R.drawable.query_dir_unknown)
+			.showImageOnFail(R.drawable.query_dir_unknown)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.considerExifParams(true)
+			.displayer(new FadeInBitmapDisplayer(800,
+					true, true, false)).build();
 
 	public LocalSearchAdapter(Context context, List<XLFile> files) {
 		inflater = (LayoutInflater) context

@@ -27,6 +27,6 @@ class LocalSearchCallback implements LocalSearchFragment.SearchCallback {
         if (fragment.activity != null) {
             fragment.activity.hideDialog();
         }
-        LocalSearchFragment.access$7100(fragment, results);
+        fragment.onSearchResult(results);
     }
 }

@@ -19,7 +19,7 @@ class LocalSearchEditorActionListener implements TextView.OnEditorActionListener
         if (actionId != 0) {
             return false;
         }
-        LocalSearchFragment.access$7000(fragment, false);
+        fragment.toggleKeyboard(false);
         // A keyword that is blank after trimming shows a message instead of searching.
         if (TextUtils.isEmpty(fragment.searchEditText.getText().toString().trim())) {
             fragment.activity.showMessage("关键字不能为空");

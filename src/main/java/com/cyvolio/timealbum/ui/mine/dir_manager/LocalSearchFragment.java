@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  * a result list, and opens image results in an image viewer.
  */
 public class LocalSearchFragment extends TABaseFragment implements
-		OnClickListener, LocalSearchView {
+		OnClickListener, LocalSearchContext {
 	private static final String TAG = LocalSearchFragment.class.getSimpleName();
 	public interface SearchHistoryCallback {
 		public void showHistory();
@@ -290,7 +290,7 @@ public class LocalSearchFragment extends TABaseFragment implements
 
 	public void setActivityMode(int mode) {
 		if (activity != null) {
-			activity.setMode(mode);
+			activity.setLocalSearchVisibility(mode);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class LocalSearchFragment extends TABaseFragment implements
 		}
 	}
 
-	private void toggleKeyboard(boolean hasFocus) {
+	void toggleKeyboard(boolean hasFocus) {
 		InputMethodManager imm =
 				(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (hasFocus) {
@@ -342,7 +342,7 @@ public class LocalSearchFragment extends TABaseFragment implements
 	 * Only the first category is read, so the array must have at least one element. An empty
 	 * result still replaces the list, after the message is shown.
 	 */
-	private void onSearchResult(
+	void onSearchResult(
 			XLFileSearchCategory[] xlFileSearchCategories) {
 		if (xlFileSearchCategories[0].mfileList == null ||
 				xlFileSearchCategories[0].mfileList.isEmpty()) {
@@ -379,10 +379,10 @@ public class LocalSearchFragment extends TABaseFragment implements
 	 * localId must be the result index of an image. Other indices have no map entry, and unboxing
 	 * the missing value would throw. The viewer is opened with request code 101.
 	 */
-	private void openImageViewer(int localId) {
+	void openImageViewer(int localId) {
 		imageBrowser = new ImageListCollection(localImages);
-		int pos = imageBrowser.positionOf(imageIndexMap.get(localId));
-		imageBrowser.setCurrentPosition(pos);
+		int pos = imageIndexMap.get(localId);
+		imageBrowser.setCurrentIndex(pos);
 		OperateResourceUtil.openImages(activity, imageBrowser, 101);
 	}
 

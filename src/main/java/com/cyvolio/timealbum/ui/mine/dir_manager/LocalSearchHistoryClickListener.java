@@ -19,7 +19,7 @@ class LocalSearchHistoryClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HistoryItem item = (HistoryItem) fragment.historyAdapter.getItem(position);
         fragment.searchEditText.setText(item.getKeyWord());
-        LocalSearchFragment.access$7000(fragment, false);
+        fragment.toggleKeyboard(false);
         fragment.doSearch(item.getKeyWord());
     }
 }

@@ -31,7 +31,7 @@ class LocalSearchResultClickListener implements AdapterView.OnItemClickListener 
             } else if (xlFile instanceof XLDirectory) {
                 fragment.showResultFor(xlFile.getFilePath(), xlFile.getFileName());
             } else if (xlFile instanceof XLImage) {
-                LocalSearchFragment.access$6700(fragment, position);
+                fragment.openImageViewer(position);
             } else {
                 Toast.makeText(fragment.getActivity(), "搜索模块只支持图片、视频消费", 0).show();
             }

@@ -131,7 +131,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
     private TextView statusText;
     private TextView quickAccessText;
 
-    private ImagePagerCollection.Callback imageViewerListener = new ImageViewerCallback(this);
+    private ImagePagerCollection.ItemListener imageViewerListener = new MineQueryDirImageListener(this);
 
     public static void start3(
             Context context,
@@ -497,7 +497,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
 
     final void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (dirAdapter.isSelectMode()) {
-            dirAdapter.toggleSelection((FileListAdapter.ViewHolder) view.getTag(), position);
+            dirAdapter.toggleSelection((FileListAdapter.FileViewHolder) view.getTag(), position);
             String title = String.format(getString(R.string.str_selected_file), selectedNodes.size());
             titleText.setText(title);
             if (selectedNodes.size() == dirNodes.size()) {
@@ -562,8 +562,8 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         imagePager = new ImageListCollection(imageFiles);
         // The position must be an image row. A row with no map entry yields null, and unboxing it
         // throws.
-        imagePager.setCurrentIndex(imagePager.getPagerIndex(imagePositionMap.get(position)));
-        imagePager.setCallback(imageViewerListener);
+        imagePager.setCurrentIndex(imagePositionMap.get(position));
+        imagePager.addObserver(imageViewerListener);
 
         OperateResourceUtil.openImages(this, imagePager, REQUEST_IMAGE_VIEWER);
     }
@@ -944,7 +944,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         return toolbarSecondItem.isEnabled() || toolbarFirstItem.isEnabled();
     }
 
-    private void setToolbarEnabled(boolean enabled) {
+    void setToolbarEnabled(boolean enabled) {
         toolBarView.setItemEnabled(enabled, 0);
         toolBarView.setItemEnabled(enabled, 1);
     }
@@ -1075,9 +1075,9 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         dialog.setTitle("温馨提示");
         dialog.setContent(getString(R.string.str_fileattrset_toomanyfiles_tips));
         dialog.setLeftButtonText("重新选择");
-        dialog.setLeftButtonListener(new ConfirmClickListener(this));
+        dialog.setLeftButtonListener(new DismissDialogClickListener(this));
         dialog.setRightButtonText("继续设置");
-        dialog.setRightButtonListener(new ContinueSetAttrListener(this));
+        dialog.setRightButtonListener(new ConfirmClickListener(this));
         dialog.show();
     }
 

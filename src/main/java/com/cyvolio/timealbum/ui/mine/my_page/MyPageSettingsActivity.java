@@ -78,7 +78,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
     private LinearLayout kuainiaoLayout;
     /**
      * Set when the field is initialised and cleared in onDestroy. After destroy,
-     * getKuainiaoListener returns null.
+     * getKuainiaoCallback returns null.
      */
     private KuainiaoSettingsAcivity.KuainiaoCallback kuainiaoListener = new KuainiaoStatusCallback(this);
 
@@ -98,7 +98,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
             String queryKuainiaoStatus;
             if (shouldClearKuainiaoStatus == 1) {
                 kuainiaoQueryResults.remove(currentBoundDevice.getSerialNumber());
-                kuainiaoPresenter.queryStatus(0);
+                kuainiaoPresenter.queryKuainiaoStatus(0);
                 return;
             } else {
                 queryKuainiaoStatus = data.getStringExtra("query_kuainiao");
@@ -145,7 +145,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
             if (TextUtils.isEmpty(queryStatus)) {
                 // The answer comes back through kuainiaoListener, and setTitle2 caches it under
                 // this serial number.
-                kuainiaoPresenter.queryStatus(0);// 查询快鸟是否开启
+                kuainiaoPresenter.queryKuainiaoStatus(0);// 查询快鸟是否开启
             } else {
                 kuainiaoStatusView.setText(queryStatus);
             }
@@ -190,7 +190,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
         super.onPause();
         mobileBackupPresenter.stop();
         updateInfoPresenter.stop();
-        kuainiaoPresenter.stop();
+        kuainiaoPresenter.cancelQuery();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
                 // button opens the member payment page.
                 if (!checkLoggedIn()) return;
                 if (LoginHelper.getInstance().getUserInfo().isVip()) {
-                    LiXianSpaceActivity.start(MyPageSettingsActivity.this);
+                    LiXianSpaceActivity.startLiXianSpace(MyPageSettingsActivity.this);
 
                 } else {
                     // The dialog is shown on the application's top activity, not on this instance.
@@ -329,7 +329,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
      */
     private boolean checkLoggedIn() {
         if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
-            DialogUtil.showLoginDialog(this);
+            DialogUtil.showLoginRequiredDialog(this);
             return false;
         }
         return true;
@@ -447,7 +447,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
     }
 
     @Override
-    public void setSdcardStatus(String status) {
+    public void showSdBackupStatus(String status) {
         sdcardStatusView.setText(status);
     }
 
@@ -492,21 +492,21 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
     }
 
     @Override
-    public KuainiaoSettingsAcivity.KuainiaoCallback getKuainiaoListener() {
+    public KuainiaoSettingsAcivity.KuainiaoCallback getKuainiaoCallback() {
         return kuainiaoListener;
     }
 
     /**
      * Both this and the next getter return null; kuainiao results reach this screen only through
-     * getKuainiaoListener.
+     * getKuainiaoCallback.
      */
     @Override
-    public KuainiaoSettingsAcivity.KuainiaoRefreshListener getKuainiaoDetailListener() {
+    public KuainiaoSettingsAcivity.KuainiaoRefreshListener getRefreshListener() {
         return null;
     }
 
     @Override
-    public KuainiaoSettingsAcivity.KuainiaoDetailListener getKuainiaoRefreshListener() {
+    public KuainiaoSettingsAcivity.KuainiaoDetailListener getDetailListener() {
         return null;
     }
 }

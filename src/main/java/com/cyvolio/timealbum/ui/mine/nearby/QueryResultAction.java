@@ -25,6 +25,6 @@ class QueryResultAction implements Action1<String>{
         XLLog.d(activity.TAG, "查询共享设置的返回值："+response);
         // Parses the raw response with the shared Gson instance into XL9UserInfo.
         XL9UserInfo user = JsonManager.getInstance().getGson().fromJson(response, XL9UserInfo.class);
-        activity.nearbySwitch.a(user.isNearbyShareOn(), false);
+        activity.nearbySwitch.setCheckedImmediatelyNoEvent(user.isNearbyShareOn());
     }
 }

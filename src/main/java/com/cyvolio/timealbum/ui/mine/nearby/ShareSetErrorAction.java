@@ -24,6 +24,6 @@ class ShareSetErrorAction implements Action1<Throwable> {
 
     public void onSetError(Throwable error) {
         ToastUtil.getInstance().show("设置失败");
-        parent.activity.nearbySwitch.a(!shareOn, false);
+        parent.activity.nearbySwitch.setCheckedImmediatelyNoEvent(!shareOn);
     }
 }

@@ -43,7 +43,7 @@ class ShareSetResultAction implements Action1<String>{
         }else{
             ToastUtil.getInstance().show("设置失败");
             // On failure the switch gets !shareOn, the opposite of the value that was asked for.
-            parent.activity.nearbySwitch.a(!shareOn, false);
+            parent.activity.nearbySwitch.setCheckedImmediatelyNoEvent(!shareOn);
         }
     }
 }

@@ -41,11 +41,11 @@ public final class NotificationMessageActivity extends TABaseActivity implements
     private static final int STATE_ERROR = 4;
     private static final int STATE_NO_LOGIN = 5;
 
-    NotificationPresenter mPresenter;
+    NotificationPresenter presenter;
 
-    TitleBarView mTitleBarView;
-    View mToolBarView;
-    NotificationMessageAdapter mAdapter;
+    TitleBarView titleBarView;
+    View toolBarView;
+    NotificationMessageAdapter adapter;
 
     private TextView errorTipText;
     private TextView errorActionText;
@@ -89,9 +89,9 @@ public final class NotificationMessageActivity extends TABaseActivity implements
         // Removes the adapter listeners and releases the presenter before super.onDestroy(), so
         // nothing keeps calling back into this activity.
         EventBusHelper.unregister(this);
-        mAdapter.removeItemClickListener(itemListener);
-        mAdapter.removeItemCheckListener(adapterListener);
-        mPresenter.release();
+        adapter.removeItemClickListener(itemListener);
+        adapter.removeItemCheckListener(adapterListener);
+        presenter.unsubscribeAll();
         super.onDestroy();
     }
 
@@ -100,33 +100,33 @@ public final class NotificationMessageActivity extends TABaseActivity implements
         // Cancel leaves edit mode without marking anything. The title, button and toolbar reset
         // here must match the one in the read branch.
         if (v == cancelButton) {
-            mAdapter.setEditMode(false);
-            mTitleBarView.getTitleText().setText(R.string.mine_notification_title);
-            mTitleBarView.getRightButton().setText(R.string.mine_notification_action_edit);
-            mToolBarView.setVisibility(View.GONE);
+            adapter.setEditMode(false);
+            titleBarView.getTitleText().setText(R.string.mine_notification_title);
+            titleBarView.getRightButton().setText(R.string.mine_notification_action_edit);
+            toolBarView.setVisibility(View.GONE);
         } else if (v == readButton) {
             // If any user message is selected, the presenter handles marking. Edit mode is not
             // left here, and selected system notices are not marked on this path.
-            String[] userMessageIds = mAdapter.getSelectedIds(0);
+            String[] userMessageIds = adapter.getSelectedIds(0);
             if (userMessageIds.length > 0) {
-                mPresenter.markSelectedRead(userMessageIds);
+                presenter.readNotifications(userMessageIds);
             } else {
                 // Only when no user message is selected are system notices marked read locally.
                 // Nothing goes through the presenter on this path.
-                String[] systemNoticeIds = mAdapter.getSelectedIds(1);
+                String[] systemNoticeIds = adapter.getSelectedIds(1);
                 for (String id : systemNoticeIds) {
-                    mAdapter.markSystemNoticeRead(id);
+                    adapter.markSystemNoticeRead(id);
                 }
                 // The toast appears only when at least one system notice was marked. With an empty
                 // selection the view still leaves edit mode.
                 if (systemNoticeIds.length > 0) {
                     showToast(R.string.mine_notification_action_have_read);
                 }
-                mAdapter.markSelectedAsRead();
-                mAdapter.setEditMode(false);
-                mTitleBarView.getTitleText().setText(R.string.mine_notification_title);
-                mTitleBarView.getRightButton().setText(R.string.mine_notification_action_edit);
-                mToolBarView.setVisibility(View.GONE);
+                adapter.markSelectedAsRead();
+                adapter.setEditMode(false);
+                titleBarView.getTitleText().setText(R.string.mine_notification_title);
+                titleBarView.getRightButton().setText(R.string.mine_notification_action_edit);
+                toolBarView.setVisibility(View.GONE);
             }
         }
     }
@@ -136,34 +136,34 @@ public final class NotificationMessageActivity extends TABaseActivity implements
     }
 
     private void initViews() {
-        mPresenter = new NotificationPresenter(this);
+        presenter = new NotificationMessageModule();
         // The callback is set before any load starts, so the first response has a receiver.
-        mPresenter.setCallback(presenterCallback);
-        mTitleBarView = ButterKnife.findById(this, R.id.title_bar_view);
-        ButterKnife.findById(mTitleBarView, R.id.title_bar).setBackgroundResource(R.color.theme_black);
-        mTitleBarView.getTitleText().setTextColor(getResources().getColor(R.color.white));
-        mTitleBarView.getTitleText().setVisibility(View.VISIBLE);
-        mTitleBarView.getTitleText().setText(R.string.mine_notification_title);
-        mTitleBarView.getLeftButton().setVisibility(View.VISIBLE);
-        mTitleBarView.getLeftButton().setBackgroundResource(R.drawable.icon_titltbar_back_white_normal);
-        mTitleBarView.getLeftButton().setOnClickListener(leftButtonListener);
-        mTitleBarView.getRightButton().setBackgroundResource(R.drawable.ic_read_all);
-        mTitleBarView.getRightButton().setOnClickListener(rightButtonListener);
-        mToolBarView = ButterKnife.findById(this, R.id.tool_bar_view);
+        presenter.setView(presenterCallback);
+        titleBarView = ButterKnife.findById(this, R.id.title_bar_view);
+        ButterKnife.findById(titleBarView, R.id.title_bar).setBackgroundResource(R.color.theme_black);
+        titleBarView.getTitleText().setTextColor(getResources().getColor(R.color.white));
+        titleBarView.getTitleText().setVisibility(View.VISIBLE);
+        titleBarView.getTitleText().setText(R.string.mine_notification_title);
+        titleBarView.getLeftButton().setVisibility(View.VISIBLE);
+        titleBarView.getLeftButton().setBackgroundResource(R.drawable.icon_titltbar_back_white_normal);
+        titleBarView.getLeftButton().setOnClickListener(leftButtonListener);
+        titleBarView.getRightButton().setBackgroundResource(R.drawable.ic_read_all);
+        titleBarView.getRightButton().setOnClickListener(rightButtonListener);
+        toolBarView = ButterKnife.findById(this, R.id.tool_bar_view);
         cancelButton = ButterKnife.findById(this, R.id.cancel_btn);
         cancelButton.setOnClickListener(this);
         readButton = ButterKnife.findById(this, R.id.read_btn);
         readButton.setOnClickListener(this);
-        mAdapter = new NotificationMessageAdapter(this);
-        mAdapter.addItemClickListener(itemListener);
-        mAdapter.addItemCheckListener(adapterListener);
-        mAdapter.setLoadMoreRetryListener(dataListener);
+        adapter = new NotificationMessageAdapter(this);
+        adapter.addItemClickListener(itemListener);
+        adapter.addItemCheckListener(adapterListener);
+        adapter.setLoadMoreListener(dataListener);
 
         recyclerView = ButterKnife.findById(this, R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreListener(loadMoreListener);
         recyclerView.setFootEnable(true);
         recyclerView.setLoadMoreErrorType(LoadingMoreRecyclerView.ERROR_TYPE_RETRY);
@@ -184,7 +184,7 @@ public final class NotificationMessageActivity extends TABaseActivity implements
 
     }
 
-    private void showState(int state) {
+    void showState(int state) {
         // Before recyclerView is bound this is a no-op, and currentState is not updated either.
         if (recyclerView != null) {
             currentState = state;
@@ -215,7 +215,7 @@ public final class NotificationMessageActivity extends TABaseActivity implements
                 errorInfoLayout.setVisibility(View.GONE);
                 // The read-all button appears only when there is an unread item. Every other state
                 // hides it.
-                setRightButtonVisible(mAdapter.hasUnread());
+                setRightButtonVisible(adapter.hasUnread());
                 break;
             case STATE_INIT:
                 recyclerView.setVisibility(View.GONE);
@@ -239,18 +239,18 @@ public final class NotificationMessageActivity extends TABaseActivity implements
         }
     }
 
-    private void setRightButtonVisible(boolean visible) {
-        mTitleBarView.getRightButton().setVisibility(visible ? View.VISIBLE : View.GONE);
+    void setRightButtonVisible(boolean visible) {
+        titleBarView.getRightButton().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     final void loadData() {
-        mPresenter.loadFirstPage();
+        presenter.loadFirstPage();
     }
 
     final void refreshData() {
-        mPresenter.refreshAll();
+        presenter.reloadPage();
         // A full refresh also hides the load-more footer in the adapter.
-        mAdapter.hideLoadMore();
+        adapter.hideLoadMore();
     }
 
     private void onLoginChanged() {
@@ -262,12 +262,12 @@ public final class NotificationMessageActivity extends TABaseActivity implements
         }
     }
 
-    private void appendData(List<NotificationResponse.DataBean> list, boolean more) {
-        mAdapter.setMessages(list, more);
+    void appendData(List<NotificationResponse.DataBean> list, boolean more) {
+        adapter.setMessages(list, more);
     }
 
     final void setData(List<NotificationResponse.DataBean> data, boolean more) {
-        mAdapter.addMessages(data, more);
+        adapter.addMessages(data, more);
     }
 
     final void setLoadMoreVisible(boolean visible) {

@@ -50,7 +50,7 @@ class NotificationMessageModule implements NotificationPresenter {
 			// thread. The earlier subscribeOn(io) still runs the request on io, and results are
 			// delivered on the main thread.
 			new QueryNotificationTask(LoginHelper.getInstance().getUserInfo().getSessionId(),currentPage, pageSize)
-					.toObservable(NotificationResponse.class)
+					.asObservable(NotificationResponse.class)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.doOnSubscribe(new EmptyStateAction(this)).subscribeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class NotificationMessageModule implements NotificationPresenter {
 			loadMoreSubscriber = new LoadMoreSubscriber(this);
 
 			new QueryNotificationTask(LoginHelper.getInstance().getUserInfo().getSessionId(), currentPage,pageSize)
-					.toObservable(NotificationResponse.class)
+					.asObservable(NotificationResponse.class)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.doOnSubscribe(new LoadMoreEndAction(this)).subscribeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ class NotificationMessageModule implements NotificationPresenter {
 			reloadSubscriber = new CountSubscriber(this);
 
 			new QueryNotificationTask(LoginHelper.getInstance().getUserInfo().getSessionId(),1L, reloadSize)
-					.toObservable(NotificationResponse.class)
+					.asObservable(NotificationResponse.class)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.doOnSubscribe(new ReloadStartAction(this)).subscribeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ class NotificationMessageModule implements NotificationPresenter {
 		// This request is not tracked by unsubscribeAll, so cancelling list loads does not cancel
 		// it. Success and error both end in onReadOneFinished.
 		new ReadNotificationTask(LoginHelper.getInstance().getUserInfo().getSessionId(),ids)
-				.toObservable(ReadNotificationResponse.class)
+				.asObservable(ReadNotificationResponse.class)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(new LoadingStartAction(this))
@@ -127,7 +127,7 @@ class NotificationMessageModule implements NotificationPresenter {
 	@Override
 	public void readAllNotifications() {
 		new ReadAllNotificationTask(LoginHelper.getInstance().getUserInfo().getSessionId())
-				.toObservable(ReadNotificationResponse.class)
+				.asObservable(ReadNotificationResponse.class)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(new LoadingEndAction(this))

@@ -39,14 +39,14 @@ class NotificationMessageViewHolder extends NotificationViewHolder {
 
 	// 图标的显示选项，各种状态下均使用默认图
 	public static DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
-	.b(R.drawable.query_dir_pic_default)
-			.c(R.drawable.query_dir_pic_default)
-			.d(R.drawable.query_dir_pic_default)
-			.b(true)
-			.d(true)
+	.showImageOnLoading(R.drawable.query_dir_pic_default)
+			.showImageForEmptyUri(R.drawable.query_dir_pic_default)
+			.showImageOnFail(R.drawable.query_dir_pic_default)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			// 设置图片的解码类型
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(true)
+			.considerExifParams(true)
 			.displayer(new FadeInBitmapDisplayer(800, true, true, false))
 			// 构建完成
 			.build();
@@ -187,7 +187,7 @@ class NotificationMessageViewHolder extends NotificationViewHolder {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 
 		}
 
@@ -206,7 +206,7 @@ class NotificationMessageViewHolder extends NotificationViewHolder {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 	}

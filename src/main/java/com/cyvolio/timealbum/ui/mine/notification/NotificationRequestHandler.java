@@ -91,7 +91,7 @@ class NotificationRequestHandler implements NotificationRequestCallback {
     public void onReadAllFinished(int code, ReadNotificationResponse response) {
         if (code != 0) {
             if (response != null)
-                activity.showToast(response.getMessage());
+                activity.showMessage(response.getMessage());
 
             // Even on failure, edit mode is left and the title restored, so selection mode never
             // survives a read-all attempt.
@@ -103,7 +103,7 @@ class NotificationRequestHandler implements NotificationRequestCallback {
         } else {
             // Selected ids of type 1 are marked read one by one before the bulk
             // markSelectedAsRead.
-            List<String> ids = activity.adapter.getSelectedIds(1);
+            String[] ids = activity.adapter.getSelectedIds(1);
             for (String onId : ids) {
                 activity.adapter.markSystemNoticeRead(onId);
             }
@@ -131,7 +131,7 @@ class NotificationRequestHandler implements NotificationRequestCallback {
             activity.adapter.markAllRead();
             activity.adapter.notifyDataSetChanged();
         } else if (response != null)
-            activity.showToast(response.getMessage());
+            activity.showMessage(response.getMessage());
     }
 
 }

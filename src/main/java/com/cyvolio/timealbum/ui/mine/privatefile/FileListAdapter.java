@@ -43,13 +43,13 @@ public class FileListAdapter extends BaseAdapter {
      * The video and picture option sets differ only in their placeholder drawable. They use
      * RGB_565 bitmaps and an 800 ms fade-in.
      */
-    private DisplayImageOptions videoOptions = new DisplayImageOptions.Builder().b(R.drawable.query_dir_video_default)
-            .c(R.drawable.query_dir_video_default).d(R.drawable.query_dir_video_default).b(true).d(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true).displayer(new FadeInBitmapDisplayer(800, true, true, false)).build();
+    private DisplayImageOptions videoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.query_dir_video_default)
+            .showImageForEmptyUri(R.drawable.query_dir_video_default).showImageOnFail(R.drawable.query_dir_video_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(800, true, true, false)).build();
 
-    private DisplayImageOptions picOptions = new DisplayImageOptions.Builder().b(R.drawable.query_dir_pic_default)
-            .c(R.drawable.query_dir_pic_default).d(R.drawable.query_dir_pic_default).b(true).d(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true).displayer(new FadeInBitmapDisplayer(800, true, true, false)).build();
+    private DisplayImageOptions picOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.query_dir_pic_default)
+            .showImageForEmptyUri(R.drawable.query_dir_pic_default).showImageOnFail(R.drawable.query_dir_pic_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(800, true, true, false)).build();
 
     public FileListAdapter(Context context, List<XLDirChildren.DirTreeNode> items, ListView listView,
             List<XLDirChildren.DirTreeNode> selectedItems) {
@@ -247,7 +247,7 @@ public class FileListAdapter extends BaseAdapter {
         public ImageView arrowView;
 
         public void setThumbResource(int res) {
-            ImageLoader.getInstance().b(thumbView);
+            ImageLoader.getInstance().cancelDisplayTask(thumbView);
             thumbView.setImageResource(res);
         }
 

@@ -70,7 +70,7 @@ public class MineDownloadSettingActivity extends TABaseActivity implements
 	public void onPartitionSelected(String newPartitionName,
 			String newPartitionPath) {
 		XLLog.c(TAG, "newPartitionName="+ newPartitionName +"  newPartitionPath="+ newPartitionPath);
-		remoteDownloadFragment.showMessage3(newPartitionPath);
+		remoteDownloadFragment.setDefaultDownloadPath(newPartitionPath);
 		if(device!=null){
 			device.refresh();
 		}

@@ -122,7 +122,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
     protected void onDestroy() {
         // Detached first so the presenter stops calling back into this view once it is destroyed.
         if (bindPresenter != null) {
-            bindPresenter.detach();
+            bindPresenter.onDestroy();
         }
 
         super.onDestroy();
@@ -258,20 +258,20 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
                     // Otherwise the presenter is detached and dropped, the switch is handed the
                     // opposite of the new state, and pending is cleared.
                     if (bindPresenter != null && !pending) {
-                        bindPresenter.setPermitOtherBinder(isChecked);
+                        bindPresenter.setBindAuth(isChecked);
                     } else {
                         if (bindPresenter != null) {
-                            bindPresenter.detach();
+                            bindPresenter.onDestroy();
                             bindPresenter = null;
                         }
-                        bindPermitSwitch.a(!isChecked, false);
+                        bindPermitSwitch.setCheckedImmediatelyNoEvent(!isChecked);
                         pending = false;
                     }
                 }
             });
             // The current permission arrives later through showBindAuth.
             bindPresenter = new BindSettingPresenterImpl(this, peerId, userId);
-            bindPresenter.queryBindAuth();
+            bindPresenter.fetchBindAuth();
         }
         accountListView = (ListView) findViewById(R.id.lv_account);
         accountContent = (LinearLayout) findViewById(R.id.ll_accountContent);
@@ -296,7 +296,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
             QueryAccountByDeviceRequestTask task = new QueryAccountByDeviceRequestTask(
                     device.getSerialNumber(), this.userId);
             NetRequestManager.getInstance().addTask(task);
-            queryAccountCookie = task.getCookie();
+            queryAccountCookie = task.getRequestId();
         }
     }
 
@@ -354,7 +354,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
         UnBindDeviceSlaveidRequestTask task =
                 new UnBindDeviceSlaveidRequestTask(this.userId, uid, device.getSerialNumber(), this.peerId);
         NetRequestManager.getInstance().addTask(task);
-        removeOtherUserCookie = task.getCookie();
+        removeOtherUserCookie = task.getRequestId();
     }
 
     final void removeAdmin() {
@@ -547,7 +547,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
     @Override
     public void showBindAuth(boolean isTrue) {
         // Passes the queried state to the switch and enables it if it is still disabled.
-        bindPermitSwitch.a(isTrue, false);
+        bindPermitSwitch.setCheckedImmediatelyNoEvent(isTrue);
         if (!bindPermitSwitch.isEnabled()) {
             bindPermitSwitch.setEnabled(true);
         }

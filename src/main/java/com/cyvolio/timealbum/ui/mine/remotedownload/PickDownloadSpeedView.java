@@ -60,7 +60,7 @@ public class PickDownloadSpeedView extends LinearLayout {
         secondLabel = contentView.findViewById(R.id.textView2);
         thirdLabel = contentView.findViewById(R.id.textView3);
         fourthLabel = contentView.findViewById(R.id.textView4);
-        seekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new SpeedTipsSeekBarListener(this));
     }
 
     // 进度与速度按平方关系映射

@@ -159,10 +159,10 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
 
     final void showPrivacyTip() {
         OneButtonDialog dlg = new OneButtonDialog(getActivity());
-        dlg.setTitleText("温馨提示");
-        dlg.setMessageText("开启后，您将只能通过下载宝APP查看当前账号下载的任务及文件，无法通过电脑、电视及盒子查看。" +
+        dlg.setTitle("温馨提示");
+        dlg.setContent("开启后，您将只能通过下载宝APP查看当前账号下载的任务及文件，无法通过电脑、电视及盒子查看。" +
                 "如需公开已下载的文件，您可以在【私密文件】中进行设置。 \n");
-        dlg.setButtonText("我知道了");
+        dlg.setBottomText("我知道了");
         dlg.show();
     }
 
@@ -206,9 +206,9 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
     private void requestDownloadSettings() {
         if (device != null) {
             RemoteDownloadSettingReqTask task = new RemoteDownloadSettingReqTask();
-            task.setUserName(device.getUserName());
+            task.setPid(device.getUserName());
 
-            NetRequestManager.getInstance().sendRequest(task);
+            NetRequestManager.getInstance().addTask(task);
             settingActivity.showDialog("数据查询中...", true);
         }
     }
@@ -328,15 +328,15 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
         if (mIsAdmin == true
                 && (mOriginalDownloadTaskCount != mDownloadTaskCount || mOriginalLimitDownloadSpeed != mLimitDownloadSpeed)) {
             RemoteDownloadSettingReqTask task = new RemoteDownloadSettingReqTask();
-            task.setUserName(device.getUserName());
+            task.setPid(device.getUserName());
 
-            task.setSpeedLimit(mLimitDownloadSpeed);
+            task.setDownloadSpeedLimit(mLimitDownloadSpeed);
             task.setMaxRunTaskNumber(mDownloadTaskCount);
             task.setDefaultPath(defaultDownloadPath);
             // The cookie is stored before sending so the reply can be told apart from the query
             // reply.
-            mRequestCookie = task.getCookie();
-            NetRequestManager.getInstance().sendRequest(task);
+            mRequestCookie = task.getRequestId();
+            NetRequestManager.getInstance().addTask(task);
 
             if (mOriginalLimitDownloadSpeed != mLimitDownloadSpeed) {
                 // Stat buckets by KB/s. Anything below 10, including -1, goes to bucket 0; for

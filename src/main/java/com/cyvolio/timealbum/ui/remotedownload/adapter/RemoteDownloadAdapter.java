@@ -168,7 +168,7 @@ public class RemoteDownloadAdapter extends BaseAdapter
 				if (task.getType() == 2) {
 					holder.taskTypeIcon.setImageResource(R.drawable.query_dir_bt);
 				} else {
-					holder.taskTypeIcon.setImageResource(FileTypeHelper.getFileIconRes(task.getName()));
+					holder.taskTypeIcon.setImageResource(FileTypeHelper.getIconResId(task.getName()));
 				}
 				holder.taskName.setText(stripWatermarks(task.getName()));
 				// The listener is attached before any setChecked call below. Resetting a recycled
@@ -232,7 +232,7 @@ public class RemoteDownloadAdapter extends BaseAdapter
 				if (task.getType() == 2) {
 					finishedHolder.taskTypeIcon.setImageResource(R.drawable.query_dir_bt);
 				} else {
-					finishedHolder.taskTypeIcon.setImageResource(FileTypeHelper.getFileIconRes(task.getName()));
+					finishedHolder.taskTypeIcon.setImageResource(FileTypeHelper.getIconResId(task.getName()));
 				}
 
 				finishedHolder.taskName.setText(stripWatermarks(task.getName()));
@@ -441,8 +441,8 @@ public class RemoteDownloadAdapter extends BaseAdapter
 			idMap.put(0, fileList.size());
 			fileList.add(file);
 			ImageListCollection imageContainer = new ImageListCollection(fileList);
-			imageContainer.setCurrentIndex(imageContainer.getFileIndex(idMap.get(0)));
-			OperateResourceUtil.openImageCollection((Activity) callback, imageContainer, 0);
+			imageContainer.setCurrentFile(imageContainer.getFile(idMap.get(0)));
+			OperateResourceUtil.openImages((Activity) callback, imageContainer, 0);
 		} else if (6 == fileType) {
 			OperateResourceUtil.openDownloadedFile((Activity) callback, path, name, 1, "下载管理-已完成");
 		} else if (taskInfo.getType() == 2) {

@@ -29,7 +29,7 @@ class TaskOperateClickListener implements android.view.View.OnClickListener {
 				|| task.getState() == 12
 				|| task.getState() == 38) {
 				tasks.add(task);
-				adapter.callback.getListFragment().startTasks(tasks);
+				adapter.callback.getListFragment().submitTasks(tasks);
 			} else {
 				tasks.add(task);
 				adapter.callback.getListFragment().pauseTasks(tasks);

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.remotedownload.fragment;
 import android.view.View;
 
 /**
- * Passes the checkbox state as the flag to access$6800 on the detail fragment, then dismisses the
+ * Passes the checkbox state as the flag to deleteCurrentTask on the detail fragment, then dismisses the
  * shared dialog.
  */
 class DetailDeleteConfirmClickListener
@@ -20,7 +20,7 @@ class DetailDeleteConfirmClickListener
             flag = true;
         else
             flag = false;
-        RemoteDownloadTaskDetailFragment.access$6800(parent.fragment, flag);
+        parent.fragment.deleteCurrentTask(flag);
         parent.fragment.cloudPlugin.dismiss();
     }
 

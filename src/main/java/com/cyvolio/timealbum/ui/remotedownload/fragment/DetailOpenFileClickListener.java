@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWithoutId;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil.OpenResourceSource;
 import com.cyvolio.timealbum.ui.imageviewer.ImageListCollection;
@@ -48,8 +48,8 @@ class DetailOpenFileClickListener
             hashmap.put(Integer.valueOf(j), Integer.valueOf(arraylist.size()));
             arraylist.add(xlimagewithoutid);
             ImageListCollection imagelistcollection = new ImageListCollection(arraylist);
-            imagelistcollection.setCurrentIndex(imagelistcollection.indexOfLocalId(((Integer)hashmap.get(Integer.valueOf(0))).intValue()));
-            OperateResourceUtil.openImageList(fragment.getActivity(), imagelistcollection, 0);
+            imagelistcollection.setCurrentFile(imagelistcollection.getFile(((Integer)hashmap.get(Integer.valueOf(0))).intValue()));
+            OperateResourceUtil.openImages(fragment.getActivity(), imagelistcollection, 0);
         } else
         if (6 == i)
             OperateResourceUtil.openResourceWithTag(fragment.getActivity(), s1, s, 1, "\u4E0B\u8F7D\u7BA1\u7406-\u5DF2\u5B8C\u6210");

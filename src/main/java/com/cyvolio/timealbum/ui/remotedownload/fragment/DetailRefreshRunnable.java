@@ -16,7 +16,7 @@ class DetailRefreshRunnable
     public void run()
     {
         if (!fragment.operationPending && fragment.task.getState() != 11)
-            fragment.requestCookie = RemoteDownloadManger.getInstance().requestTaskList("RemoteDownloadTaskDetailFragment");
+            fragment.requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskDetailFragment");
     }
 
     DetailRefreshRunnable(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)

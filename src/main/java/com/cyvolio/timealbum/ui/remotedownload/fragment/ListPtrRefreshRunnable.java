@@ -12,7 +12,7 @@ class ListPtrRefreshRunnable
     @Override
     public void run()
     {
-        fragment.ptrFrame.e();
+        fragment.ptrFrame.autoRefresh();
     }
 
     ListPtrRefreshRunnable(RemoteDownloadTaskListFragment remotedownloadtasklistfragment)

@@ -16,7 +16,7 @@ class ListRefreshRunnable
     public void run()
     {
         if (!fragment.pendingOperation)
-            fragment.requestCookie = RemoteDownloadManger.getInstance().requestTaskList("RemoteDownloadTaskListFragment_period");
+            fragment.requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment_period");
     }
 
     ListRefreshRunnable(RemoteDownloadTaskListFragment remotedownloadtasklistfragment)

@@ -17,9 +17,9 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWithoutId;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
-import com.cyvolio.timealbum.event.remotedownload.RemoteDownloadDeleteTaskEvent;
+import com.cyvolio.timealbum.event.remote_download.TasksEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadEvent;
-import com.cyvolio.timealbum.event.remotedownload.RemoteDownloadGetBtSubListEvent;
+import com.cyvolio.timealbum.event.remote_download.BtSubListEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadTaskListEvent;
 import com.cyvolio.timealbum.net.response.SubBtInfo;
 import com.cyvolio.timealbum.net.response.TaskInfo;
@@ -121,31 +121,31 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
             if (pendingCookie != taskListEvent.getCookie()) {
                 return;
             }
-            hostCallback.hideLoading();
+            hostCallback.hideDialog();
             // On error the adapter keeps its previous tasks; in both branches the same
             // refresh-layout calls follow.
             if (taskListEvent.getErrorCode() != 0) {
-                if(refreshLayout.c()){
-                    refreshLayout.d();
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.refreshComplete();
                 }
 
             } else {
                 taskAdapter.setTasks(taskListEvent.response.getTasks());
                 taskAdapter.notifyDataSetChanged();
-                if(refreshLayout.c()){
-                    refreshLayout.d();
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.refreshComplete();
                 }
             }
 
-        } else if(event instanceof RemoteDownloadDeleteTaskEvent){
-            RemoteDownloadDeleteTaskEvent tasksEvent  = (RemoteDownloadDeleteTaskEvent)event;
+        } else if(event instanceof TasksEvent){
+            TasksEvent tasksEvent  = (TasksEvent)event;
 
             // A failed delete is reported whatever its cookie. On success only this fragment's
             // delete triggers a reload, and its cookie replaces the delete's. The loading view
             // shown by deleteTasks is hidden when the reloaded list arrives.
             if(tasksEvent.getErrorCode() != 0){//删除失败
-                hostCallback.hideLoading();
-                hostCallback.showToast("删除任务失败");
+                hostCallback.hideDialog();
+                hostCallback.showMessage2("删除任务失败");
             }else{
                 if(pendingCookie != tasksEvent.getCookie()){
                     Log.i("liaoguang", "不是界面的删除任务消息 放弃");
@@ -154,15 +154,15 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
                 //删除成功，重新拉取任务列表
                 pendingCookie = RemoteDownloadManger.getInstance().queryTaskListOnline("RemoteDownloadCompletedTaskListFragment");
             }
-        }else if (event instanceof RemoteDownloadGetBtSubListEvent) {
-            RemoteDownloadGetBtSubListEvent btEvent = (RemoteDownloadGetBtSubListEvent)event;
+        }else if (event instanceof BtSubListEvent) {
+            BtSubListEvent btEvent = (BtSubListEvent)event;
             if (pendingCookie != btEvent.getCookie()) {
-                Log.i("liaoguang", "RemoteDownloadGetBtSubListEvent 不是界面的拉取任务列表消息 放弃");
+                Log.i("liaoguang", "BtSubListEvent 不是界面的拉取任务列表消息 放弃");
                 return;
             }
-            hostCallback.hideLoading();
+            hostCallback.hideDialog();
             if (btEvent.getErrorCode() != 0) {
-                hostCallback.showToast("打开文件失败");
+                hostCallback.showMessage2("打开文件失败");
             }else{
                 // A single sub-file with a non-empty name opens directly. A nameless single entry
                 // or several entries open the task directory, path plus name. taskInfo must
@@ -208,7 +208,7 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
             dataList.add(photoAlbumItemToImage);
             ImageListCollection currentDisplayCollection = new ImageListCollection(dataList);
             int index = mHashMap.get(0);
-            currentDisplayCollection.setCurrentItem(currentDisplayCollection.getItem(index));
+            currentDisplayCollection.setCurrentFile(currentDisplayCollection.getFile(index));
             OperateResourceUtil.openImages(getActivity(), currentDisplayCollection, 0);
         } else if(6 == type) {
             OperateResourceUtil.openMedia(getActivity(), filePath, fileName, 1, "下载管理-已完成");
@@ -251,20 +251,20 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
         super.onResume();
         // Auto-refresh on resume is skipped while the host is in edit mode, and is posted with a
         // 100 ms delay.
-        if(hostCallback!= null && !hostCallback.isInEditMode() && !refreshLayout.c()){
+        if(hostCallback!= null && !hostCallback.isEditMode() && !refreshLayout.isRefreshing()){
             refreshLayout.postDelayed(new DelayedRefreshRunnable(this),100L);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        if(refreshLayout != null && refreshLayout.c()){
-            refreshLayout.d();
+        if(refreshLayout != null && refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -281,12 +281,42 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
      * tasks. Clearing first would send an empty list.
      */
     public void deleteTasks(boolean removeLocal){
-        hostCallback.showLoading("正在删除任务", true);
+        hostCallback.showDialog("正在删除任务", true);
         pendingCookie = RemoteDownloadManger.getInstance().deleteTasks(taskAdapter.getSelectedTasks(), removeLocal);
         taskAdapter.clearSelection();
         hostCallback.exitEditMode();
     }
     public PtrClassicFrameLayout getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /**
+     * True when every task of the list is selected.
+     */
+    public boolean isSelectAll() {
+        return taskAdapter.getCount() > 0 && taskAdapter.getSelectedCount() == taskAdapter.getCount();
+    }
+
+    /**
+     * Selects every task of the list and redraws the check boxes.
+     */
+    public void selectAll() {
+        List<TaskInfo> all = taskAdapter.getTasks();
+        for (int i = 0; i < all.size(); i++) {
+            taskAdapter.getCheckedStates().put(i, true);
+            taskAdapter.getSelectedTaskMap().put(i, all.get(i));
+        }
+        taskAdapter.setSelectedCount(all.size());
+        taskAdapter.notifyDataSetChanged();
+        hostCallback.setSelectionState(taskAdapter.getSelectedCount(), true, taskAdapter.hasSelectedRunning(), taskAdapter.hasSelectedPaused(), taskAdapter.hasSelection());
+    }
+
+    /**
+     * Clears the selection and redraws the check boxes.
+     */
+    public void destroySelectAll() {
+        taskAdapter.clearSelection();
+        taskAdapter.notifyDataSetChanged();
+        hostCallback.setSelectionState(0, false, false, false, false);
     }
 }

@@ -181,7 +181,7 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
         deleteButton.setOnClickListener(new DetailDeleteClickListener(this));
     }
 
-    private void deleteCurrentTask(boolean deleteLocal) {
+    void deleteCurrentTask(boolean deleteLocal) {
         // States 99 and 100 are only removed from the local cache, and the screen closes at once
         // without a server call. Other states are deleted through the manager, and the screen
         // closes only when a TasksEvent reports success.
@@ -412,7 +412,7 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
         // matching list response is awaited.
         if (tasks != null) {
             operationPending = true;
-            activity.showToast("正在开始任务", false);
+            activity.showDialog("正在开始任务", false);
             requestCookie = RemoteDownloadManger.getInstance().startTasks(tasks);
         }
     }
@@ -420,14 +420,14 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
     public void pauseTasks(List<TaskInfo> tasks) {
         if (tasks != null) {
             operationPending = true;
-            activity.showToast("正在暂停任务", false);
+            activity.showDialog("正在暂停任务", false);
             requestCookie = RemoteDownloadManger.getInstance().pauseTasks(tasks);
         }
     }
 
     public void deleteTasks(List<TaskInfo> tasks, boolean deleteLocal) {
         operationPending = true;
-        activity.showToast("正在删除任务", false);
+        activity.showDialog("正在删除任务", false);
         requestCookie = RemoteDownloadManger.getInstance().deleteTasks(tasks, deleteLocal);
     }
 
@@ -510,7 +510,7 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
             TasksEvent tasksEvent = (TasksEvent) event;
             if (tasksEvent.getErrorCode() == 0) {
                 boolean hasFailedTask = false;
-                List<TaskResult> tasks = tasksEvent.getResponse().getTasks();
+                List<TaskResult> tasks = tasksEvent.getTasks().getTasks();
                 for (TaskResult taskResult : tasks) {
                     // Results 0, 2 and 102434 all count as success. Any other result marks the
                     // whole batch failed and cancels finishOnSuccess.

@@ -165,25 +165,25 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             boolean flag = listener.isEditMode();
             if (!flag)
             {
-                boolean flag1 = ptrFrame.c();
+                boolean flag1 = ptrFrame.isRefreshing();
                 // Runs 100 ms later on the frame's own queue instead of immediately.
                 if (!flag1)
                     ptrFrame.postDelayed(new ListPtrRefreshRunnable(this), 100L);
             }
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (ptrFrame != null)
         {
-            boolean flag = ptrFrame.c();
+            boolean flag = ptrFrame.isRefreshing();
             if (flag)
-                ptrFrame.d();
+                ptrFrame.refreshComplete();
         }
         // Stops polling while the fragment is not resumed. onResume does not repost it; polling
         // resumes after the next successful list reply.
@@ -283,9 +283,9 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         listener.showMessage2(remotedownloadtasklistevent.getErrorMsg());
                     else
                         listener.showMessage2(remotedownloadtasklistevent.getErrorMsg());
-                    if (ptrFrame.c())
+                    if (ptrFrame.isRefreshing())
                     {
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     } else
                     {
                         // On error the adapter keeps its old tasks. The empty view appears only if
@@ -318,9 +318,9 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                             pendingOperation = false;
                             listener.hideDialog();
                         }
-                        if (ptrFrame.c())
+                        if (ptrFrame.isRefreshing())
                         {
-                            ptrFrame.d();
+                            ptrFrame.refreshComplete();
                             int j = adapter.getCount();
                             if (j == 0)
                                 hideTaskHeader();
@@ -380,7 +380,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             }
             // Reloads the list after every batch, accepted or not. The new cookie replaces the
             // batch cookie, so the reply is accepted above.
-            requestCookie = RemoteDownloadManger.getInstance().requestTaskList("RemoteDownloadTaskListFragment");
+            requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
         }
     }
 
@@ -512,7 +512,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             requestCookie = RemoteDownloadManger.getInstance().deleteTasks(adapter.getSelectedTasks(), flag);
         } else
         {
-            requestCookie = RemoteDownloadManger.getInstance().requestTaskList("RemoteDownloadTaskListFragment");
+            requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
         }
         adapter.clearSelection();
         listener.exitEditMode();
@@ -538,10 +538,10 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             String obj = "";
             if (l > 0L)
             {
-                String s2 = RemoteDownloadManger.formatSize(remotedownloadtasklistresponse.lixian_vip_speedCount);
+                String s2 = RemoteDownloadManger.formatFileSize(remotedownloadtasklistresponse.lixian_vip_speedCount);
                 obj = (new StringBuilder()).append(" (+").append(s2).append("/s)").toString();
             }
-            String s = RemoteDownloadManger.formatSize(remotedownloadtasklistresponse.speedCount);
+            String s = RemoteDownloadManger.formatFileSize(remotedownloadtasklistresponse.speedCount);
             String s1 = (new StringBuilder()).append("\u603B\u901F\u5EA6 ").append(s).append("/s").append(obj).toString();
             ((TextView)headerView.findViewById(R.id.task_count_speed)).setText(showMessage3(s1));
         }
@@ -566,7 +566,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         // Highlight the extra speed part in parentheses
         if (i != -1)
         {
-            int j = listener.getHostResources().getColor(R.color.theme_blue);
+            int j = listener.getResourceProvider().getColor(R.color.theme_blue);
             int k = s.length();
             spannablestring.setSpan(new ForegroundColorSpan(j), i, k, 18);
         }
@@ -589,7 +589,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                 if (xldevice.getDeviceId().equals(remotedownloadbindevent.getBindKey()) && (remotedownloadbindevent.getResponse().rtn == 0 || remotedownloadbindevent.getResponse().rtn == 1000))
                 {
                     xldevice.setBindState(7);
-                    requestCookie = RemoteDownloadManger.getInstance().requestTaskList("RemoteDownloadTaskListFragment");
+                    requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
                 }
             }
         }
@@ -615,17 +615,17 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         XLDevice xldevice = XZBDeviceManager.getInstance().getCurrentDevice();
         if (xldevice != null)
         {
-            // Account type 1 fetches member info on the io scheduler and delivers result or error
-            // on the main thread. Other types show the first header state and request account info
+            // Space index 1 fetches member info on the io scheduler and delivers result or error
+            // on the main thread. Other values show the first header state and refresh the remote login
             // tagged "downloading_task".
-            if (xldevice.getAccountType() == 1)
+            if (xldevice.getSpaceIndex() == 1)
             {
-                String s = xldevice.getAccountId();
-                (new GetMemberInfoRequest(s)).toObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, xldevice), new MemberInfoErrorAction(this, xldevice));
+                String s = xldevice.getRemotePassword();
+                (new GetMemberInfoRequest(s)).getMemberInfoObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, xldevice), new MemberInfoErrorAction(this, xldevice));
             } else
             {
                 updateSpeedupHeader(false, false);
-                RemoteDownloadManger.getInstance().requestAccountInfo("downloading_task");
+                RemoteDownloadManger.getInstance().refreshLoginStatus("downloading_task");
             }
         }
     }
@@ -637,8 +637,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     private void requestSettings(XLDevice xldevice)
     {
         RemoteDownloadSettingReqTask remotedownloadsettingreqtask = new RemoteDownloadSettingReqTask();
-        remotedownloadsettingreqtask.setDeviceId(xldevice.getDeviceId());
-        settingCookie = remotedownloadsettingreqtask.getCookie();
+        remotedownloadsettingreqtask.setPid(xldevice.getUserName());
+        settingCookie = remotedownloadsettingreqtask.getRequestId();
         NetRequestManager.getInstance().addTask(remotedownloadsettingreqtask);
     }
 
@@ -721,4 +721,33 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             }
     }
 
+    /**
+     * True when every task of the list is selected.
+     */
+    public boolean isSelectAll() {
+        return adapter.getCount() > 0 && adapter.getSelectedCount() == adapter.getCount();
+    }
+
+    /**
+     * Selects every task of the list and redraws the check boxes.
+     */
+    public void selectAll() {
+        List<TaskInfo> all = adapter.getTasks();
+        for (int i = 0; i < all.size(); i++) {
+            adapter.getCheckedStates().put(i, true);
+            adapter.getSelectedTaskMap().put(i, all.get(i));
+        }
+        adapter.setSelectedCount(all.size());
+        adapter.notifyDataSetChanged();
+        listener.setSelectionState(adapter.getSelectedCount(), true, adapter.hasSelectedRunning(), adapter.hasSelectedPaused(), adapter.hasSelection());
+    }
+
+    /**
+     * Clears the selection and redraws the check boxes.
+     */
+    public void destroySelectAll() {
+        adapter.clearSelection();
+        adapter.notifyDataSetChanged();
+        listener.setSelectionState(0, false, false, false, false);
+    }
 }

@@ -67,7 +67,7 @@ public class CachedDownloadTaskManager {
     }
 
     public void register() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public int addTask(String userId, String deviceId, String url) {
@@ -257,7 +257,7 @@ public class CachedDownloadTaskManager {
     }
 
     private static void showDialog(Context context, String title, OnClickListener dismiss, OnClickListener confirm, OnCancelListener cancel) {
-        DialogUtil.showDialog(context, context.getString(R.string.str_tips_title), 15L, 0, title, 14L, Color.parseColor("#999999"), context.getString(R.string.cancel), 0, 0, dismiss, context.getString(R.string.str_continue), 0, Color.parseColor("#387aff"), confirm, true, cancel);
+        DialogUtil.showConfigurableDialog(context, context.getString(R.string.str_tips_title), 15L, 0, title, 14L, Color.parseColor("#999999"), context.getString(R.string.cancel), 0, 0, dismiss, context.getString(R.string.str_continue), 0, Color.parseColor("#387aff"), confirm, true, cancel);
     }
 
     /**
@@ -411,7 +411,7 @@ public class CachedDownloadTaskManager {
     public void onEventMainThread(RemoteDownloadGetRemoteUseridEvent event) {
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         // Commits only on a successful reply for the current device that reports userIsbind == 1.
-        if (event.getErrorCode() == 0 && device != null && event.getDeviceId().equals(device.getDeviceId()) && event.getResponse().userIsbind == 1) {
+        if (event.getErrorCode() == 0 && device != null && event.getPid().equals(device.getDeviceId()) && event.getResponse().userIsbind == 1) {
             commitCachedTasks("getRemoteUserIdEvent");
         }
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnClickListener;
 import com.cyvolio.timealbum.event.remote_download.CreateTaskEvent;
 
 /**
- * Turns the dialog choice into a CreateTaskEvent for taskId, passed to access$6600.
+ * Turns the dialog choice into a CreateTaskEvent for taskId, passed to postEventDelayed.
  */
 class DeviceNotReadyClickListener implements OnClickListener {
     final RemoteDownloadManger manager;
@@ -24,10 +24,10 @@ class DeviceNotReadyClickListener implements OnClickListener {
         // Only which == 0 takes the cached outcome (code 4). Every other value, including
         // Android's negative button constants, reports -5.
         if (which == 0) {
-            RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, 4, "设备尚未准备就绪，任务已缓存至下载列表，将在设备准备就绪后开始下载", this.taskUrl, null));
+            this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, 4, "设备尚未准备就绪，任务已缓存至下载列表，将在设备准备就绪后开始下载", this.taskUrl, null));
             return;
         }
-        RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, -5, "", this.taskUrl, null));
+        this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, -5, "", this.taskUrl, null));
 
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnClickListener;
 import com.cyvolio.timealbum.event.remote_download.CreateTaskEvent;
 
 /**
- * Turns the dialog choice into a CreateTaskEvent for taskId, passed to access$6600.
+ * Turns the dialog choice into a CreateTaskEvent for taskId, passed to postEventDelayed.
  */
 class OfflineDownloadClickListener implements OnClickListener {
     final RemoteDownloadManger manager;
@@ -24,10 +24,10 @@ class OfflineDownloadClickListener implements OnClickListener {
         // Only which == 0 takes the cached outcome (code 3). Android's own button constants are
         // negative (BUTTON_POSITIVE is -1), so they land on the -4 branch.
         if (which == 0) {
-            RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, 3, "下载宝未连接，任务已缓存至下载列表，将在下载宝连接正常后开始下载", this.taskUrl, null));
+            this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, 3, "下载宝未连接，任务已缓存至下载列表，将在下载宝连接正常后开始下载", this.taskUrl, null));
             return;
         }
-        RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, -4, "", this.taskUrl, null));
+        this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, -4, "", this.taskUrl, null));
 
     }
 }

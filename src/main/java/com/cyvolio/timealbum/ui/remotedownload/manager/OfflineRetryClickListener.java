@@ -24,10 +24,10 @@ class OfflineRetryClickListener implements OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, 3, "下载宝未连接，任务已缓存至下载列表，将在下载宝连接正常后开始下载", this.taskUrl, null));
+            this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, 3, "下载宝未连接，任务已缓存至下载列表，将在下载宝连接正常后开始下载", this.taskUrl, null));
             return;
         }
-        RemoteDownloadManger.access$6600(this.manager, new CreateTaskEvent(this.taskId, -4, "", this.taskUrl, null));
+        this.manager.postEventDelayed(new CreateTaskEvent(this.taskId, -4, "", this.taskUrl, null));
 
     }
 }

@@ -20,7 +20,7 @@ import com.cyvolio.timealbum.event.remote_download.DefaultCreateTaskEvent;
 import com.cyvolio.timealbum.event.remote_download.NoopEvent;
 import com.cyvolio.timealbum.event.remote_download.ObjectEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
-import com.cyvolio.timealbum.event.remotedownload.RemoteDownloadBtCheckEvent;
+import com.cyvolio.timealbum.event.remote_download.BtCheckEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadGetRemoteUseridEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadListPeerEvent;
@@ -93,7 +93,7 @@ public class RemoteDownloadManger {
         pendingBindPids = new HashMap<String, Integer>();
         // init must run before any request or postEventDelayed, because the maps and the handler
         // are created here. new Handler() binds to the calling thread's Looper.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         handler = new Handler();
     }
 
@@ -150,7 +150,7 @@ public class RemoteDownloadManger {
         } else {
             if (checkBindToRemote(device, fref)) {
                 RemoteDownloadListReqTask task = new RemoteDownloadListReqTask(device.getUserName(), 0, 1000, 5, 1);
-                NetRequestManager.getInstance().send(task);
+                NetRequestManager.getInstance().addTask(task);
                 requestId = task.getRequestId();
             } else {
                 postEventDelayed(new RemoteDownloadTaskListEvent(requestId, 0, "没有选中任何下载宝，无法获取数据！", getLocalTaskListResponse()));
@@ -159,7 +159,7 @@ public class RemoteDownloadManger {
         return requestId;
     }
 
-    private void postEventDelayed(BaseEvent event) {
+    void postEventDelayed(BaseEvent event) {
         // The event is delivered at least 10 ms later on the handler's thread. Callers therefore
         // already hold the returned request id when it arrives.
         handler.postDelayed(new DelayedPostRunnable(this, event), 10);
@@ -173,7 +173,7 @@ public class RemoteDownloadManger {
         } else {
             if (checkBindToRemote(device, fref)) {
                 RemoteDownloadListReqTask task = new RemoteDownloadListReqTask(device.getUserName(), 0, 1000, 1, 1);
-                NetRequestManager.getInstance().send(task);
+                NetRequestManager.getInstance().addTask(task);
                 requestId = task.getRequestId();
             } else {
                 postEventDelayed(new RemoteDownloadTaskListEvent(requestId, -5, "获取下载列表失败", null));
@@ -195,7 +195,7 @@ public class RemoteDownloadManger {
         } else {
             if (checkBindToRemote(device, fref)) {
                 RemoteDownloadListReqTask task = new RemoteDownloadListReqTask(device.getUserName(), pos, number, type, 1);
-                NetRequestManager.getInstance().send(task);
+                NetRequestManager.getInstance().addTask(task);
                 requestId = task.getRequestId();
             } else {
                 postEventDelayed(new RemoteDownloadTaskListEvent(requestId, 0, "获取下载列表失败", type != 1 ? getLocalTaskListResponse()
@@ -250,7 +250,7 @@ public class RemoteDownloadManger {
                     taskInfo = tasks.get(i);
                     remoteDownloadPauseTask.addTask(taskInfo.getId(), taskInfo.getState());
                 }
-                NetRequestManager.getInstance().send(remoteDownloadPauseTask);
+                NetRequestManager.getInstance().addTask(remoteDownloadPauseTask);
                 requestId = remoteDownloadPauseTask.getRequestId();
             } else {
                 postEventDelayed(new TasksEvent(0, -4, null, 1));
@@ -277,7 +277,7 @@ public class RemoteDownloadManger {
                     remoteDownloadDeleteTask.addTask(taskInfo.getId(), taskInfo.getState());
                 }
                 remoteDownloadDeleteTask.setDeleteFile(removeDownloadedFile);
-                NetRequestManager.getInstance().send(remoteDownloadDeleteTask);
+                NetRequestManager.getInstance().addTask(remoteDownloadDeleteTask);
                 requestId = remoteDownloadDeleteTask.getRequestId();
             } else {
                 postEventDelayed(new TasksEvent(0, -4, null, 2));
@@ -410,7 +410,7 @@ public class RemoteDownloadManger {
             isListingPeers = true;
             RemoteDownloadListPeerReqTask task = new RemoteDownloadListPeerReqTask(0);
             task.setUserData(fref);
-            NetRequestManager.getInstance().send(task);
+            NetRequestManager.getInstance().addTask(task);
             requestId = task.getRequestId();
         }
 
@@ -419,7 +419,7 @@ public class RemoteDownloadManger {
 
     public int checkBtResource(XLDevice device, String infohash) {
         RemoteDownloadBtCheckReqTask checkTask = new RemoteDownloadBtCheckReqTask(device.getUserName(), infohash);
-        NetRequestManager.getInstance().sendNow(checkTask);
+        NetRequestManager.getInstance().addTask(checkTask);
         return checkTask.getRequestId();
     }
 
@@ -433,7 +433,7 @@ public class RemoteDownloadManger {
         if (savePath == null) {
             // 获取不到下载目录时直接返回失败
             requestId = (int)(Math.random() * 1000000);
-            EventBus.getDefault().e(
+            EventBus.getDefault().post(
                     new DefaultCreateTaskEvent(cookie > 0 ? cookie : requestId, -3,
                             "创建任务失败，未能获取到下载路径，请重试", userData));
         } else {
@@ -461,9 +461,9 @@ public class RemoteDownloadManger {
             // The cookie is set only when positive, so the resolve cookie from handleUrlResolved
             // travels with the BT request.
             if (cookie > 0) {
-                createBtTask.setCookie(cookie);
+                createBtTask.setRequestId(cookie);
             }
-            com.cyvolio.timealbum.net.NetRequestManager.getInstance().send(createBtTask);
+            com.cyvolio.timealbum.net.NetRequestManager.getInstance().addTask(createBtTask);
             requestId = createBtTask.getRequestId();
         }
         return requestId;
@@ -515,7 +515,7 @@ public class RemoteDownloadManger {
         else if (device.hasSpecialFlag()) {
             if (isCache) {
                 if (activity != null) {
-                    CachedDownloadTaskManager.showConfirmDialogWithListener(activity,
+                    CachedDownloadTaskManager.showConfirmDialog(activity,
                             "下载宝未连接，是否继续缓存至下载列表？任务将在下载宝连接正常后开始下载\r\n注意：系统清理缓存将删除该任务",
                             LoginHelper.getInstance().getUserInfo().getUserId(), device.getSerialNumber(), url, fref,
                             new OfflineDownloadClickListener(this, fakerequestIdForDelay, maidian));
@@ -532,7 +532,7 @@ public class RemoteDownloadManger {
         } else if (!device.isWhiteListedFeature()) {
             if (isCache) {
                 if (activity != null) {
-                    CachedDownloadTaskManager.showConfirmDialogWithListener(activity,
+                    CachedDownloadTaskManager.showConfirmDialog(activity,
                             "设备尚未准备就绪，是否继续缓存至下载列表？任务将在设备准备就绪后开始下载\r\n注意：系统清理缓存将删除该任务",
                             LoginHelper.getInstance().getUserInfo().getUserId(), device.getSerialNumber(), url, fref,
                             new DeviceNotReadyClickListener(this, fakerequestIdForDelay, maidian));
@@ -575,7 +575,7 @@ public class RemoteDownloadManger {
         String savePath = getDownloadPath(xlDevice);
         if (savePath == null) {
             // 获取不到下载目录时直接返回失败
-            EventBus.getDefault().e(new CreateTaskEvent(requestId, -7, "创建下载任务失败，未能获取到下载存储路径，请重试", userData,
+            EventBus.getDefault().post(new CreateTaskEvent(requestId, -7, "创建下载任务失败，未能获取到下载存储路径，请重试", userData,
                     null));
             requestId = 0;
         }
@@ -681,6 +681,59 @@ public class RemoteDownloadManger {
     }
 
     /**
+     * 选中一个下载宝：登录它的远程下载，并按fref检查它的绑定状态
+     */
+    public void selectPeer(String pid, String fref) {
+        XLLog.log(TAG, "selectPeer pid=" + pid + ", fref=" + fref);
+        if (TextUtils.isEmpty(pid) || LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
+            return;
+        }
+        NetRequestManager.getInstance().addTask(new RemoteDownloadLoginReqTask(pid));
+        XLDevice xlDevice = XZBDeviceManager.getInstance().findDeviceByUniqueKey(pid);
+        if (xlDevice != null) {
+            checkBindStatus(xlDevice, fref);
+        }
+    }
+
+    /**
+     * 查询下载宝的远程下载设置（下载目录），结果在onEvent(RemoteDownloadSettingEvent)中处理
+     */
+    public int queryPeer(String pid) {
+        if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
+            return 0;
+        }
+        return fetchSettingForPid(pid);
+    }
+
+    /**
+     * 把缓存的下载宝列表中的在线状态写到设备上
+     */
+    public void updatePeerDevice(XLDevice xlDevice) {
+        if (xlDevice == null || peerInfos == null) {
+            return;
+        }
+        for (RemoteDownloadPeerInfo info : peerInfos) {
+            if (TextUtils.equals(info.pid, xlDevice.getPid())) {
+                xlDevice.setPeerOnline(info.online);
+                break;
+            }
+        }
+    }
+
+    /**
+     * 结束对该下载宝挂起的绑定流程（如扫码绑定退出时），并重新查询它的绑定用户
+     */
+    public void stopRemoteDownloadForUser(String pid, String fref) {
+        XLLog.log(TAG, "stopRemoteDownloadForUser pid=" + pid + ", fref=" + fref);
+        if (TextUtils.isEmpty(pid)) {
+            return;
+        }
+        pendingBindPids.remove(pid);
+        putFrefCount(pid, 0);
+        fetchRemoteUserid(pid, fref);
+    }
+
+    /**
      * 任务创建链接解析完成
      */
     private void handleUrlResolved(RemoteDownloadUrlResolveEvent urlResolveEvent) {
@@ -747,7 +800,7 @@ public class RemoteDownloadManger {
                     // NoopEvent is posted only when the request carried a fref as user data, and
                     // every listPeers call sets one.
                     if (listPeerEvent.getUserData() != null) {
-                        EventBus.getDefault().e(new NoopEvent());
+                        EventBus.getDefault().post(new NoopEvent());
                     }
                 } else {
                     peerInfos = null;
@@ -797,7 +850,7 @@ public class RemoteDownloadManger {
             // For manual binds the top activity is cast to TABaseActivity to hide its loading
             // dialog.
             if (eventType!=null&&eventType.equals("manual")) {
-                ((TABaseActivity)TimeAlbumApplication.getInstance().getTopActivity()).hideLoadingDialog();
+                ((TABaseActivity)TimeAlbumApplication.getInstance().getTopActivity()).hideDialog();
             }
             
         } else if (event instanceof RemoteDownloadUrlResolveEvent) {
@@ -818,23 +871,23 @@ public class RemoteDownloadManger {
                         // other rtn, -13 for an empty response and -14 for a transport error.
                         if (urlResolveResponse.rtn == 45) {
                             rebindCurrentDevice();
-                            EventBus.getDefault().e(
+                            EventBus.getDefault().post(
                                     new CreateTaskEvent(cookie, -11, "任务信息解析错误, 远程下载功能尚未开启", urlResolveEvent
                                             .getUserData(), null));
                         } else if (urlResolveResponse.rtn == 201) {
-                            EventBus.getDefault().e(
+                            EventBus.getDefault().post(
                                     new CreateTaskEvent(cookie, -15, "任务信息解析错误，Url格式错误",
                                             urlResolveEvent.getUserData(), null));
 
                         } else {
-                            EventBus.getDefault().e(
+                            EventBus.getDefault().post(
                                     new CreateTaskEvent(cookie, -12, "任务信息解析错误，服务器错误(errorCode:"
                                             + urlResolveResponse.rtn + ")", urlResolveEvent.getUserData(), null));
 
                         }
                     }
                     else {
-                        EventBus.getDefault().e(
+                        EventBus.getDefault().post(
                                 new CreateTaskEvent(cookie, -13, "任务信息解析错误，服务器返回为空",
                                         urlResolveEvent.getUserData(), null));
 
@@ -842,7 +895,7 @@ public class RemoteDownloadManger {
                 }
             }
             else {
-                EventBus.getDefault().e(
+                EventBus.getDefault().post(
                         new CreateTaskEvent(cookie, -14, "任务信息解析错误，未知错误(errorCode:"
                                 + urlResolveEvent.getErrorCode() + ")", urlResolveEvent.getUserData(), null));
             }
@@ -929,8 +982,8 @@ public class RemoteDownloadManger {
                 rebindCurrentDevice();
             }
 
-        } else if (event instanceof RemoteDownloadBtCheckEvent) {
-            RemoteDownloadBtCheckEvent btCheckEvent = (RemoteDownloadBtCheckEvent)event;
+        } else if (event instanceof BtCheckEvent) {
+            BtCheckEvent btCheckEvent = (BtCheckEvent)event;
             if (btCheckEvent.getErrorCode() == 0 && btCheckEvent.getResponse() != null
                     && (btCheckEvent.getResponse().rtn == 453 || btCheckEvent.getResponse().rtn == 45)) {
                 XLLog.log(TAG, "RemoteDownloadBtCheckEvent 绑定失效了, 需要重新绑定");
@@ -1045,7 +1098,7 @@ public class RemoteDownloadManger {
                 putFrefCount(pid, 1);
                 final RemoteDownloadGetRemoteUserid queryRemoteUserIdTask = new RemoteDownloadGetRemoteUserid(pid, LoginHelper.getInstance().getUserInfo().getUserId());
                 queryRemoteUserIdTask.setUserData(userData);
-                NetRequestManager.getInstance().send(queryRemoteUserIdTask);
+                NetRequestManager.getInstance().addTask(queryRemoteUserIdTask);
             }
         }
     }
@@ -1124,7 +1177,7 @@ public class RemoteDownloadManger {
     public void bindRemoteDevice(final String pid, String deviceid, String deviceModel, String fref) {
         RemoteDownloadBindRemoteReqTask bindRemoteTask = new RemoteDownloadBindRemoteReqTask(pid, deviceid, deviceModel);
         bindRemoteTask.setUserData(fref);
-        NetRequestManager.getInstance().send(bindRemoteTask);
+        NetRequestManager.getInstance().addTask(bindRemoteTask);
     }
 
     /**
@@ -1163,7 +1216,7 @@ public class RemoteDownloadManger {
             if (maidian == null || maidian.equals("MainPresenterImpl")) {
             } else {
                 TABaseActivity topActivity = (TABaseActivity)TimeAlbumApplication.getInstance().getTopActivity();
-                topActivity.showToastText(topActivity.getString(R.string.cant_get_pid_toast));
+                topActivity.showMessage(topActivity.getString(R.string.cant_get_pid_toast));
             }
             return false;
         }
@@ -1339,7 +1392,7 @@ public class RemoteDownloadManger {
             }
 
             RemoteDownloadLoginReqTask remoteDownloadLoginReqTask = new RemoteDownloadLoginReqTask(currentDevice.getUserName());
-            com.cyvolio.timealbum.net.NetRequestManager.getInstance().send(remoteDownloadLoginReqTask);
+            com.cyvolio.timealbum.net.NetRequestManager.getInstance().addTask(remoteDownloadLoginReqTask);
         }
 
         public static class TaskUrlInfo {
@@ -1401,7 +1454,7 @@ public class RemoteDownloadManger {
                 if (isCache) {
                     if (activity != null) {
 
-                        CachedDownloadTaskManager.showItemsDialogWithListener(activity, "下载宝未连接，是否继续缓存至下载列表？任务将在下载宝连接正常后开始下载\r\n注意：系统清理缓存将删除该任务",
+                        CachedDownloadTaskManager.showItemsDialog(activity, "下载宝未连接，是否继续缓存至下载列表？任务将在下载宝连接正常后开始下载\r\n注意：系统清理缓存将删除该任务",
                                 LoginHelper.getInstance().getUserInfo().getUserId(), device.getSerialNumber(), taskUrlInfos,
                                 new OfflineRetryClickListener(this, fakerequestIdForDelay, fref));
 
@@ -1476,7 +1529,7 @@ public class RemoteDownloadManger {
             
             RemoteDownloadCreateTaskReqTask createTaskTask = new RemoteDownloadCreateTaskReqTask(xlDevice.getUserName(), cti2);
             createTaskTask.setUserData(userData);
-            com.cyvolio.timealbum.net.NetRequestManager.getInstance().send(createTaskTask);
+            com.cyvolio.timealbum.net.NetRequestManager.getInstance().addTask(createTaskTask);
             return createTaskTask.getRequestId();
         }
 
@@ -1545,7 +1598,7 @@ public class RemoteDownloadManger {
                     .subscribe(new BoxSpaceAction(this, xlDevice), new BoxSpaceErrorAction(this));
         }
 
-    public void onEventMainThread(LoginHelper.SuccessEvent successEvent) {
+    public void onEventMainThread(LoginHelper.LoginSuccessEvent successEvent) {
         XLLog.d(TAG, "onLogin SUCCESS!");
         // Each login refreshes the peer list, tagged "init".
         listPeers("init");

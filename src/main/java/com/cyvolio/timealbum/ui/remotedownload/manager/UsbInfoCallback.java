@@ -58,23 +58,23 @@ class UsbInfoCallback extends DeviceCallback {
                         taskReq.path = this.path;
                         taskReq.tasks.addAll(this.fileItems);
                         RemoteDownloadCreateTaskReqTask task = new RemoteDownloadCreateTaskReqTask(this.device.getDeviceId(), taskReq);
-                        task.setCookie(this.taskId);
-                        task.setTag(this.callbackTag);
-                        NetRequestManager.getInstance().submit(task);
+                        task.setRequestId(this.taskId);
+                        task.setUserData(this.callbackTag);
+                        NetRequestManager.getInstance().addTask(task);
                         return super.onGetUSBInfo(i, str, j, xlusbInfoResponse);
                     }
                 }
                 // Reached when disks exist but no partition fits. The device is notified before
                 // the -8 event is posted.
                 this.disconnectDevice.onInsufficientSpace();
-                EventBus.a().e(new CreateTaskEvent(this.taskId, -8, "创建下载任务失败，没有足够的存储空间", this.callbackTag, null));
+                EventBus.getDefault().post(new CreateTaskEvent(this.taskId, -8, "创建下载任务失败，没有足够的存储空间", this.callbackTag, null));
                 return super.onGetUSBInfo(i, str, j, xlusbInfoResponse);
             }
             // No disks at all gives -10.
-            EventBus.a().e(new CreateTaskEvent(this.taskId, -10, "创建下载任务失败，检测不到存储硬盘，请插入硬盘再试", this.callbackTag, null));
+            EventBus.getDefault().post(new CreateTaskEvent(this.taskId, -10, "创建下载任务失败，检测不到存储硬盘，请插入硬盘再试", this.callbackTag, null));
             return super.onGetUSBInfo(i, str, j, xlusbInfoResponse);
         }
-        EventBus.a().e(new CreateTaskEvent(this.taskId, -9, "创建下载任务失败，获取不到存储空间大小", this.callbackTag, null));
+        EventBus.getDefault().post(new CreateTaskEvent(this.taskId, -9, "创建下载任务失败，获取不到存储空间大小", this.callbackTag, null));
         return super.onGetUSBInfo(i, str, j, xlusbInfoResponse);
     }
 }

@@ -22,6 +22,6 @@ class CreateFolderErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // Always code -1; the folder path comes from the request so the caller can tell which
         // folder failed.
-        listener.onFolderCreated(-1, volleyError.getMessage(), requestId, request.folderPath);
+        listener.onFolderCreated(-1, volleyError.getMessage(), requestId, request.mFolderPath);
     }
 }

@@ -34,7 +34,7 @@ class CreateFolderSuccessListener implements com.android.volley.Response.Listene
         try {
             DevCreateFolderResponse result = DevCreateFolderResponse.fromXml(responseStr);
             // XML replies use errno as the result code.
-            listener.onFolderCreated(result.getErrno(), "ok", requestId, owner.folderPath);
+            listener.onFolderCreated(result.getErrno(), "ok", requestId, owner.mFolderPath);
 
         } catch (XmlPullParserException e) {
             // Not XML: fall back to parsing the response as JSON
@@ -43,15 +43,15 @@ class CreateFolderSuccessListener implements com.android.volley.Response.Listene
                 // getInt throws when "rtn" is missing, which sends such a reply to the -2 branch.
                 int rtn = resultJson.getInt("rtn");
                 String msg = resultJson.optString("msg");
-                listener.onFolderCreated(rtn, msg, requestId, owner.folderPath);
+                listener.onFolderCreated(rtn, msg, requestId, owner.mFolderPath);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 // The message reported here comes from the XML failure, not the JSON one.
-                listener.onFolderCreated(-2, e.getMessage(), requestId, owner.folderPath);
+                listener.onFolderCreated(-2, e.getMessage(), requestId, owner.mFolderPath);
             }
         } catch (IOException e) {
             // -3 marks an I/O error while reading the XML.
-            listener.onFolderCreated(-3, e.getMessage(), requestId, owner.folderPath);
+            listener.onFolderCreated(-3, e.getMessage(), requestId, owner.mFolderPath);
             e.printStackTrace();
         }
     }

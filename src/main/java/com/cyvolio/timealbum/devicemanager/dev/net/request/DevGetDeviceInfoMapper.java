@@ -20,7 +20,7 @@ class DevGetDeviceInfoMapper implements Func1<String, String> {
     }
 
     public String mapToDevId(String response) {
-        DevGetDeviceInfoResponse info = JsonManager.getInstance().getDefaultParser().a(response, DevGetDeviceInfoResponse.class);
+        DevGetDeviceInfoResponse info = JsonManager.getInstance().getDefaultParser().fromJson(response, DevGetDeviceInfoResponse.class);
         XLLog.d(DevGetDeviceInfoRequest.TAG, "orgObservable.map response = " + info);
 
         // Only the devid is emitted. An exception thrown here reaches the subscriber as onError

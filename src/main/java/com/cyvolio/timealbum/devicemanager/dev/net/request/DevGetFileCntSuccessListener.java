@@ -28,7 +28,7 @@ class DevGetFileCntSuccessListener implements Response.Listener<String> {
         // Any exception, including a null result list, becomes -2 "json error". Network errors use
         // -3 in the error listener, so callers can tell the two apart.
         try {
-            DevGetFileCntResponse response = JsonManager.getInstance().getDefaultParser().a(response1, DevGetFileCntResponse.class);
+            DevGetFileCntResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevGetFileCntResponse.class);
             listener.onGetFileCnt(response.rtn, response.msg, callerId, response.getFileCntRtnResultList.toArray(new XLFileCntRtnResult[response.getFileCntRtnResultList.size()]));
 
         } catch (Exception e) {

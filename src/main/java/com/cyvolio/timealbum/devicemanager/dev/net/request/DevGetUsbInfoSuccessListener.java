@@ -27,13 +27,13 @@ class DevGetUsbInfoSuccessListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         XLLog.d("DevGetUsbInfoRequest", "onResponse real data " + response);
         try {
-            XLUSBInfoResponse r = JsonManager.getInstance().getDefaultParser().a(response, XLUSBInfoResponse.class);
+            XLUSBInfoResponse r = JsonManager.getInstance().getDefaultParser().fromJson(response, XLUSBInfoResponse.class);
 
             // A parsed reply always carries message "ok". The device's own status is passed
             // separately as r.rtn.
             listener.onGetUSBInfo(r.rtn, _DevBaseRequest.MSG_OK, callerId, r);
 
-        } catch (com.google.a.af e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             listener.onGetUSBInfo(-1, "json error", callerId, null);
 
         }

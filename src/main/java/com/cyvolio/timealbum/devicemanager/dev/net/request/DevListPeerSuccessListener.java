@@ -28,7 +28,7 @@ class DevListPeerSuccessListener implements Response.Listener<String> {
         // Any exception, including a null parse result, becomes -1 "json error". On success the
         // device's rtn is passed with message "ok".
         try {
-            DevListPeerResponse response = JsonManager.getInstance().getDefaultParser().a(response1, DevListPeerResponse.class);
+            DevListPeerResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevListPeerResponse.class);
             listener.onListPeer(response.getRtn(), _DevBaseRequest.MSG_OK, callerId, response);
 
 

@@ -26,7 +26,7 @@ class DevObtainDateListSuccessListener implements Response.Listener<String> {
 
     public void handleResponse(String response1) {
         try {
-            DevObtainDateListResponse response = JsonManager.getInstance().getDefaultParser().a(response1, DevObtainDateListResponse.class);
+            DevObtainDateListResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevObtainDateListResponse.class);
 
             // tagId is echoed so replies can be matched to requests. A null datelist throws and is
             // reported as -1 "json error".

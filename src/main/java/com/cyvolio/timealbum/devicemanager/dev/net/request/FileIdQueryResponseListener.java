@@ -31,11 +31,11 @@ class FileIdQueryResponseListener implements Response.Listener<String> {
 		XLLog.d(DevQueryFileIdByPathRequest.TAG, "onResponse = " + result);
 		try {
 			JsonManager jsonManger = JsonManager.getInstance();
-			DevQueryFileIdResopnse response = jsonManger.getGson().a(result,
+			DevQueryFileIdResopnse response = jsonManger.getGson().fromJson(result,
 					DevQueryFileIdResopnse.class);
 			listener.onQueryFileIdByPath(
 					response.getRtn(), "ok", requestId, response.getId(), request.path);
-		} catch (com.google.a.af e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			// A Gson failure reports rtn -1, "json error" and id -1.
 			listener.onQueryFileIdByPath(-1, "json error",
 					requestId, -1L, request.path);

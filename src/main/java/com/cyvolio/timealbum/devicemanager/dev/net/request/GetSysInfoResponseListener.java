@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
 import com.android.volley.Response;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.GetSysInfoResponse;
@@ -27,7 +27,7 @@ class GetSysInfoResponseListener implements Response.Listener {
 			GetSysInfoResponse sysInfo = JsonManager.getInstance().getGson().fromJson(response,
 					GetSysInfoResponse.class);
 			this.callback.onGetSysInfo(sysInfo.rtn, "ok", this.requestId, sysInfo);
-		} catch (af e) {
+		} catch (JsonSyntaxException e) {
 			this.callback.onGetSysInfo(-1, "json error", this.requestId, null);
 		}
 	}

@@ -24,6 +24,6 @@ class JsonResponseParser implements Func1 {
     public Object parseResult(String jsonStr){
         // Only the first 100 characters of the reply are logged.
         XLLog.d("request", request.TAG + ",request complete, result:" + (jsonStr.length() > 100 ? jsonStr.substring(0, 100) : jsonStr));
-        return JsonManager.getInstance().getResponseParser().a(jsonStr, resultClass);
+        return JsonManager.getInstance().getResponseParser().fromJson(jsonStr, resultClass);
     }
 }

@@ -30,7 +30,7 @@ class KuainiaoStatusMapper implements Func1 {
         KuainiaoStatusResponse bean = null;
         
 		try {
-			bean = JsonManager.getInstance().getParser().parse(s, KuainiaoStatusResponse.class);
+			bean = JsonManager.getInstance().getParser().fromJson(s, KuainiaoStatusResponse.class);
 		} catch (Exception e) {
 		}
 		

@@ -34,7 +34,7 @@ class KuainiaoStatusParser implements Func1<String, KuainiaoStatusResponse> {
 			// Any parse exception is dropped here and the method returns null.
 			try {
 				JsonManager jsonManger = JsonManager.getInstance();
-				r = jsonManger.getGson().a(response,
+				r = jsonManger.getGson().fromJson(response,
 						KuainiaoStatusResponse.class);
 			} catch (Exception e) {
 			}

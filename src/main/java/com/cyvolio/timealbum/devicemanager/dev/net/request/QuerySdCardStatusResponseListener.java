@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
 import com.android.volley.Response;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.XLSdCardResponse;
@@ -26,7 +26,7 @@ class QuerySdCardStatusResponseListener implements Response.Listener {
 			XLSdCardResponse sdCard = JsonManager.getInstance().getGson().fromJson(content,
 					XLSdCardResponse.class);
 			this.callback.onQuerySdCardStatus(sdCard.rtn, "ok", this.requestId, sdCard);
-		} catch (af e) {
+		} catch (JsonSyntaxException e) {
 			this.callback.onQuerySdCardStatus(-1, "json error", this.requestId, null);
 		}
 	}

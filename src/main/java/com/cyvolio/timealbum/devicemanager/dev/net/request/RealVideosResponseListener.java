@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
 import com.android.volley.Response;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
@@ -76,7 +76,7 @@ class RealVideosResponseListener implements Response.Listener {
 			} else {
 				lists = null;
 			}
-		} catch (af e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			msg = e.getMessage();
 		}

@@ -4,7 +4,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
-public class RegisterDeviceRequest extends BaseDevRequest
+public class RegisterDeviceRequest extends BaseDevRequest2
 {
   private String brand;
   private String deviceName;

@@ -33,7 +33,7 @@ class SetFileAttrExResponseListener implements Response.Listener<String> {
 		// and a null array.
 		try {
 			DevSetFileAttrExResponse jsonbean = JsonManager.getInstance().getParser()
-					.parse(response, DevSetFileAttrExResponse.class);
+					.fromJson(response, DevSetFileAttrExResponse.class);
 
 			// Only rtn 0 and 1001 pass through unchanged. Any other rtn is reported as -1.
 			int result = -1;

@@ -40,7 +40,7 @@ class SetFileAttrResponseListener implements Response.Listener<String> {
 
 		try {
 			DevSetFileAttrResponse setFileAttrResultObj = JsonManager.getInstance().getParser()
-					.parse(response, DevSetFileAttrResponse.class);
+					.fromJson(response, DevSetFileAttrResponse.class);
 
 			// The device's rtn passes through unchanged and the message is always "ok", so callers
 			// must check rtn for success.

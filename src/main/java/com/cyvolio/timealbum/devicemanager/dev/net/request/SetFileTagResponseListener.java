@@ -34,7 +34,7 @@ class SetFileTagResponseListener implements Response.Listener<String> {
 
 		try {
 			DevSetFileTagResponse jsonBeanObj = JsonManager.getInstance().getParser()
-					.parse(response, DevSetFileTagResponse.class);
+					.fromJson(response, DevSetFileTagResponse.class);
 
 			// tagId is read from the request so the caller can match the result to its tag. rtn
 			// passes through unchanged.

@@ -30,10 +30,10 @@ class SetKeyValueSuccessListener implements com.android.volley.Response.Listener
          */
         public void parseResponse(String responseStr) {
             try {
-                DevSetKeyValueResponse result = JsonManager.getInstance().getParser().a(responseStr,
+                DevSetKeyValueResponse result = JsonManager.getInstance().getParser().fromJson(responseStr,
                         DevSetKeyValueResponse.class);
                 listener.onSetKeyValue(result.getRtn(), "ok", requestId);
-            } catch (com.google.a.af e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 listener.onSetKeyValue(-1, "json error", requestId);
             }
         }

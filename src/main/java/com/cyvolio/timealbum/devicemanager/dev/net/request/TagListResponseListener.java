@@ -32,7 +32,7 @@ class TagListResponseListener implements Response.Listener<String> {
 	public void parseTagList(String response) {
 		try {
 			JsonManager jsonManger = JsonManager.getInstance();
-			DevQueryTagListResponse r = jsonManger.getGson().a(response,
+			DevQueryTagListResponse r = jsonManger.getGson().fromJson(response,
 					DevQueryTagListResponse.class);
 			// A null taglist throws here and is reported the same way as an unparsable body.
 			listener.onQueryTagList(r.rtn, "ok",

@@ -35,7 +35,7 @@ class TagListWithThumbResponseListener implements Response.Listener<String> {
 		try {
 			XLLog.d(request.TAG, "onResponse = " + response);
 			JsonManager jsonManger = JsonManager.getInstance();
-			DevQueryTagListWithThumbResponse r = jsonManger.getGson().a(response,
+			DevQueryTagListWithThumbResponse r = jsonManger.getGson().fromJson(response,
 					DevQueryTagListWithThumbResponse.class);
 			// A missing taglist comes back as null and is passed on with the reply's own rtn, not
 			// as an error.

@@ -33,7 +33,7 @@ class UnmountDiskSuccessListener implements com.android.volley.Response.Listener
             // rtn is passed through unchanged. Parse failures map to -1, and network errors in the
             // error listener map to -2.
             listener.onUnmountDisk(result.rtn, "ok", requestId);
-        } catch (com.google.a.af e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             listener.onUnmountDisk(-1, "json error", requestId);
         }
     }

@@ -187,7 +187,7 @@ public abstract class _DevBaseRequest extends Request<String> {
         T result=null;
         try {
             String s=future.get();
-            result=JsonManager.getInstance().getSyncParser().a(s,clazz);
+            result=JsonManager.getInstance().getSyncParser().fromJson(s,clazz);
 
 
         } catch (Exception e) {

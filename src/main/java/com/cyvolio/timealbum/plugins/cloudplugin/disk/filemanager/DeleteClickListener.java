@@ -29,7 +29,7 @@ class DeleteClickListener implements View.OnClickListener {
         // The result arrives later in DeleteResultCallback2, which dismisses the waiting dialog
         // shown next.
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
-        this.actionListener.menuListener.adapter.fragment.activity.showWaitingDialog(this.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_deleteing), false);
+        this.actionListener.menuListener.adapter.fragment.activity.showDialog(this.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_deleteing), false);
         this.actionListener.menuListener.adapter.fragment.confirmDialog.dismiss();
     }
 }

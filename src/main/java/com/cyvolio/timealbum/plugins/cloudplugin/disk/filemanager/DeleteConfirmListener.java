@@ -33,6 +33,6 @@ class DeleteConfirmListener implements View.OnClickListener {
         // Edit mode is left right away, before the delete result arrives.
         callback.activity.confirmDialog.dismiss();
         // 退出编辑模式
-        callback.activity.fileList.getCurrent().exitEditMode();
+        callback.activity.navigator.getCurrent().exitEditMode();
     }
 }

@@ -45,7 +45,7 @@ class DeleteResultCallback extends DeviceCallback {
                     R.string.cloud_delete_file_fail));
         }
         // The current directory reloads after every outcome, including failure.
-        parent.callback.activity.fileList.getCurrent().loadFiles();
+        parent.callback.activity.navigator.getCurrent().loadFiles();
         return true;
     }
 }

@@ -20,7 +20,7 @@ class DeleteResultCallback2 extends DeviceCallback {
     @Override
     public boolean onDeleteFileEx(int errId, String rtnMsg, int serverId, XLFileRtnResult[] rtnResults) {
         // Dismissed first so the waiting dialog closes on every outcome.
-        this.deleteListener.actionListener.menuListener.adapter.fragment.activity.dismissWaitingDialog();
+        this.deleteListener.actionListener.menuListener.adapter.fragment.activity.hideDialog();
         // One path was sent, so only the first result is read. An error id, or a null or empty
         // result array, counts as failure.
         if (errId != 0 || rtnResults == null || rtnResults.length <= 0) {

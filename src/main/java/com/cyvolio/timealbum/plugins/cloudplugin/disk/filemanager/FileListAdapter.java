@@ -12,7 +12,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWithoutId;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideoWithoutId;
-import com.cyvolio.timealbum.download.filetype.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.ThumbnailLoader;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.RemoteFileItem;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.SystemInfoUtils;
@@ -35,7 +35,7 @@ class FileListAdapter extends BaseAdapter {
 
     /**
      * Besides counting, this sets the list's empty view. A null or empty fileItems shows
-     * emptyView; otherwise listView.h() is called.
+     * emptyView; otherwise listView.setEmptyView(null) is called.
      */
     @Override
     public int getCount() {
@@ -46,7 +46,7 @@ class FileListAdapter extends BaseAdapter {
         if (count == 0) {
             this.fragment.listView.setEmptyView(this.fragment.emptyView);
         } else {
-            this.fragment.listView.h();
+            this.fragment.listView.setEmptyView(null);
         }
         return count;
     }
@@ -89,18 +89,18 @@ class FileListAdapter extends BaseAdapter {
         // bindItemInfo.
         switch (fileItem.getType()) {
             case 0:
-                ThumbnailLoader.loadImage(R.drawable.icon_cloud_upload, holder.iconView);
+                ThumbnailLoader.setDrawable(R.drawable.icon_cloud_upload, holder.iconView);
                 holder.nameView.setText(this.fragment.getString(R.string.upload_file_to_dir));
                 holder.dateView.setVisibility(8);
                 holder.menuView.setVisibility(8);
                 holder.checkBox.setVisibility(8);
                 break;
             case 11:
-                ThumbnailLoader.loadImage(R.drawable.query_dir_disk, holder.iconView);
+                ThumbnailLoader.setDrawable(R.drawable.query_dir_disk, holder.iconView);
                 bindItemInfo(position, holder, fileItem);
                 break;
             case 12:
-                ThumbnailLoader.loadImage(R.drawable.query_dir_folder, holder.iconView);
+                ThumbnailLoader.setDrawable(R.drawable.query_dir_folder, holder.iconView);
                 bindItemInfo(position, holder, fileItem);
                 break;
             case 13:
@@ -110,15 +110,15 @@ class FileListAdapter extends BaseAdapter {
                     XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), -1L);
                     image.setFileSize(fileItem.getSize());
                     image.setFilePath(fileItem.getPath());
-                    ThumbnailLoader.loadThumbnail(image.getThumbnailUrl(2), holder.iconView, 0);
+                    ThumbnailLoader.load(image.getThumbnailUrl(2), holder.iconView, 0);
                 } else if (FileTypeHelper.getFileType(fileItem.getName()) == 2) {
                     XLVideoWithoutId video = new XLVideoWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), position);
                     video.setFileSize(fileItem.getSize());
                     video.setFilePath(fileItem.getPath());
                     video.setShot(true, true);
-                    ThumbnailLoader.loadThumbnail(video.getThumbnailUrl(2), holder.iconView, 1);
+                    ThumbnailLoader.load(video.getThumbnailUrl(2), holder.iconView, 1);
                 } else {
-                    ThumbnailLoader.loadImage(FileTypeHelper.getFileIconRes(fileItem.getName()), holder.iconView);
+                    ThumbnailLoader.setDrawable(FileTypeHelper.getIconResId(fileItem.getName()), holder.iconView);
                 }
                 bindItemInfo(position, holder, fileItem);
                 break;
@@ -134,8 +134,8 @@ class FileListAdapter extends BaseAdapter {
         holder.dateView.setVisibility(0);
         // Type 11 shows "size/total" instead of a time.
         if (fileItem.getType() == 11) {
-            String sizeStr = SystemInfoUtils.formatSize(fileItem.getSize(), 2);
-            String total = SystemInfoUtils.formatSize(fileItem.getTotalSize(), 2);
+            String sizeStr = SystemInfoUtils.formatFileSize(fileItem.getSize(), 2);
+            String total = SystemInfoUtils.formatFileSize(fileItem.getTotalSize(), 2);
             holder.dateView.setText(new StringBuilder(String.valueOf(sizeStr)).append("/").append(total).toString());
         } else {
             // Built on every call; it formats in the default locale and time zone.

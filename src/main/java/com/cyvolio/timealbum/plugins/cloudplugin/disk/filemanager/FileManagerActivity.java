@@ -102,12 +102,12 @@ public class FileManagerActivity extends CloudBaseActivity {
         // Download and delete are appended after the actions from ActionFactory, and buttons are
         // added in list order.
         List<EditAction> actions = ActionFactory.getActions();
-        EditAction downloadAction = new DownloadAction(this, R.drawable.btn_download_selector, R.string.download_to_phone);
-        EditAction deleteAction = new DeleteAction(this, R.drawable.btn_delete_selector, R.string.delete);
+        EditAction downloadAction = new FileSaveCallback(this, R.drawable.btn_download_selector, R.string.download_to_phone);
+        EditAction deleteAction = new DeleteCallback(this, R.drawable.btn_delete_selector, R.string.delete);
         actions.add(downloadAction);
         actions.add(deleteAction);
         for (EditAction action : actions) {
-            bottomBar.addAction(action.getIconRes(), action.getTextRes(), new SelectionConfirmListener(this, action));
+            bottomBar.addItem(action.getIconRes(), action.getTextRes(), new SelectionConfirmListener(this, action));
         }
     }
 
@@ -237,7 +237,7 @@ public class FileManagerActivity extends CloudBaseActivity {
 
     // 优先由当前目录处理。若进入根目录时，根目录视图也无法回退，才真正返回。
     public void goBack() {
-        if (!navigator.getCurrent().onBackPressed()) {
+        if (!navigator.getCurrent().exitEditIfActive()) {
             // The activity finishes only when the fragment declined the back press and
             // navigator.goBack() returns true.
             if (navigator.goBack()) {

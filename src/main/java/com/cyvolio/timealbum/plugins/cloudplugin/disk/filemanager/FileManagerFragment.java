@@ -19,7 +19,7 @@ import com.cyvolio.timealbum.devicemanager.dev.RemoteDevice;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DirQueryRequest;
-import com.cyvolio.timealbum.download.util.FileUtil;
+import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.NewFolderDialog;
@@ -135,7 +135,7 @@ public class FileManagerFragment extends TABaseFragment
     }
 
     /** 底部列表 点击：打开文件夹、预览文件或上传 */
-    private void openItem(int position) {
+    void openItem(int position) {
         // position must index fileItems. Types 11 and 12 open as a folder in a new fragment, 13 is
         // previewed by file category, and 0 starts an upload. Any other type is ignored.
         RemoteFileItem item = fileItems.get(position);
@@ -143,9 +143,9 @@ public class FileManagerFragment extends TABaseFragment
             //文件夹
             activity.navigateTo(item.getPath());
         } else if (item.getType() == 13) {
-            int fileCategory = FileUtil.getFileCategory(item.getFileName());
+            int fileCategory = FileUtil.getFileCategory(item.getName());
             AlbumFile file = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(),
-                    item.getPath(), item.getDisplayName());
+                    item.getPath(), item.getSize());
             switch (fileCategory) {
                 case 2:
                     RemoteFilePreviewUtil.openVideo(activity, file);
@@ -159,7 +159,7 @@ public class FileManagerFragment extends TABaseFragment
                     for (RemoteFileItem item1 : fileItems) {
                         albumFiles.add(
                                 new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(),
-                                        item1.getPath(), item1.getDisplayName()));
+                                        item1.getPath(), item1.getSize()));
                     }
                     RemoteFilePreviewUtil.openImageList(activity, file, albumFiles);
                     break;
@@ -251,9 +251,9 @@ public class FileManagerFragment extends TABaseFragment
 
         // 设置编辑/保存按钮，刷新文件夹按钮
         if (selectedItems.size() != 0 && depth >= 1) {
-            activity.getBottomBar().setActionEnabled(true);
+            activity.getBottomBar().setItemsEnabled(true);
         } else {
-            activity.getBottomBar().setActionEnabled(false);
+            activity.getBottomBar().setItemsEnabled(false);
         }
         activity.updateButtons(depth, editMode);
     }
@@ -277,7 +277,6 @@ public class FileManagerFragment extends TABaseFragment
         // 刷新ui
         refreshView();
         activity.getBottomBar().setVisibility(View.VISIBLE);
-        activity.getBottomBar().setSelectAction(null);
     }
 
     /** 当前fragment退出编辑模式 */
@@ -289,8 +288,7 @@ public class FileManagerFragment extends TABaseFragment
         selectedPositions.clear();
         // 刷新ui
         refreshView();
-        activity.getBottomBar().setVisibility(View.VISIBLE);
-        activity.getBottomBar().setCancelAction(null);
+        activity.getBottomBar().setVisibility(View.GONE);
     }
 
     /** 如果当前fragment存在编辑模式 退出编辑模式 */
@@ -371,7 +369,7 @@ public class FileManagerFragment extends TABaseFragment
     protected void loadFiles() {
         // The root list comes from the cache with no device request.
         if (ROOT_PATH.equals(currentPath)) {
-            fileItems = RemoteDirBuffer.getCachedItems();
+            fileItems = RemoteDirBuffer.getCurrentFiles();
             refreshView();
         } else {
             // Without a current device nothing is loaded, and the list keeps its old content.

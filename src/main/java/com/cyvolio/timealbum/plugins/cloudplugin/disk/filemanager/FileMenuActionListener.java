@@ -27,7 +27,7 @@ class FileMenuActionListener implements TextListDialog.OnItemClickListener {
     }
 
     @Override
-    public void onMenuItemSelected(TextListDialog dialog, String item, Object extra) {
+    public void onItemClick(TextListDialog dialog, String item, Object extra) {
         // First entry: only type 13 items are queued to XLDownloadManager. Other types get a
         // toast.
         if (FileManagerFragment.MENU_ITEMS[0].equals(item)) {

@@ -41,7 +41,7 @@ class FileSaveCallback extends EditModeCallback<RemoteFileItem> {
                 if (item.getType() == 13) {
                     files.add(new AlbumFile(
                             XZBDeviceManager.getInstance().getCurrentDevice(),
-                            item.getPath(), item.getDisplayName()));
+                            item.getPath(), item.getSize()));
                 }
             }
 
@@ -58,7 +58,7 @@ class FileSaveCallback extends EditModeCallback<RemoteFileItem> {
                 }
                 XLDownloadManager.getInstance().addFiles(files);
                 // Edit mode ends only after the files are queued.
-                activity.fileList.getCurrent().exitEditMode();
+                activity.navigator.getCurrent().exitEditMode();
             }
         }
     }

@@ -28,7 +28,7 @@ class QueryDirCallback extends DeviceCallback {
         // Both run before the error check, so the indicator and the waiting dialog close on
         // failure too.
         this.fragment.listView.onRefreshComplete();
-        this.fragment.activity.dismissWaitingDialog();
+        this.fragment.activity.hideDialog();
         if (errId == 0) {
             List<RemoteFileItem> files = new ArrayList<>();
             for (XLDirChildren.DirTreeNode node : fileChildren.getChildrenList()) {

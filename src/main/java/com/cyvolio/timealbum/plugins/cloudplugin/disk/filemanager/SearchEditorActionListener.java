@@ -22,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
         // IME_NULL covers the Enter key, and IME_ACTION_SEARCH covers the keyboard's search key.
         if (actionId == EditorInfo.IME_NULL
                 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String keyword = activity.searchPopup.getText();
+            String keyword = activity.searchPopup.getSearchText();
             // An empty keyword keeps the popup open.
             if (!TextUtils.isEmpty(keyword)) {
                 activity.startSearch(keyword);

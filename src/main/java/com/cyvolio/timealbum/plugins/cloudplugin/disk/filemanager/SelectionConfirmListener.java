@@ -16,6 +16,6 @@ class SelectionConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the top fragment's selection at click time, so the action follows whichever
         // directory is showing.
-        callback.onAction(activity.fileList.getCurrent().getSelectedItems());
+        callback.onAction(activity.navigator.getCurrent().getSelectedItems());
     }
 }

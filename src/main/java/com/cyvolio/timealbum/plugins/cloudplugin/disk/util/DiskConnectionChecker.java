@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.ui.account.XZBUserInfo;
 
 public class DiskConnectionChecker {
 
-    public static boolean isAvailable() {
+    public static boolean isConnected() {
         XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
 

@@ -76,11 +76,11 @@ public class DiskFileItem {
         this.count = count;
     }
 
-    public long getTimeStamp() {
+    public long getDateTime() {
         return timeStamp;
     }
 
-    public void setTimeStamp(long timeStamp) {
+    public void setDateTime(long timeStamp) {
         this.timeStamp = timeStamp;
     }
 
@@ -92,7 +92,7 @@ public class DiskFileItem {
      * A recentType of 0, which is the default, or any value outside 1 to 3 yields an empty label,
      * never null.
      */
-    public String getRecentTypeLabel() {
+    public String getTypeName() {
         String label = "";
         switch (recentType) {
             case RECENT_TRANSFER_DOWNLOAD:
@@ -108,23 +108,23 @@ public class DiskFileItem {
         return label;
     }
 
-    public void setRecentType(int recentType) {
+    public void setTagType(int recentType) {
         this.recentType = recentType;
     }
 
-    public String getRemotePath() {
+    public String getFilePath() {
         return remotePath;
     }
 
-    public void setRemotePath(String remotePath) {
+    public void setFilePath(String remotePath) {
         this.remotePath = remotePath;
     }
 
-    public long getSize() {
+    public long getFileSize() {
         return size;
     }
 
-    public void setSize(long size) {
+    public void setFileSize(long size) {
         this.size = size;
     }
 
@@ -133,7 +133,7 @@ public class DiskFileItem {
     }
 
     // falls back to the name taken from the remote path
-    public String getDisplayName() {
+    public String getFileName() {
         // The first call fills name from remotePath and keeps it. A later setRemotePath then does
         // not change the shown name unless setName resets it. When both are empty, name is
         // returned as is, null or empty.

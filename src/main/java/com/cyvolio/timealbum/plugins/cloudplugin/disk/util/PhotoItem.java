@@ -73,7 +73,7 @@ public class PhotoItem {
         this.uploadTask = uploadTask;
     }
 
-    public int getPosition() {
+    public int getIndex() {
         return position;
     }
 
@@ -81,7 +81,7 @@ public class PhotoItem {
         this.position = position;
     }
 
-    public int getGroupIndex() {
+    public int getRowIndex() {
         return groupIndex;
     }
 
@@ -89,7 +89,7 @@ public class PhotoItem {
         this.groupIndex = groupIndex;
     }
 
-    public int getRowIndex() {
+    public int getColumn() {
         return rowIndex;
     }
 
@@ -97,7 +97,7 @@ public class PhotoItem {
         this.rowIndex = rowIndex;
     }
 
-    public int getColumnIndex() {
+    public int getTitleRowIndex() {
         return columnIndex;
     }
 
@@ -105,7 +105,7 @@ public class PhotoItem {
         this.columnIndex = columnIndex;
     }
 
-    public String getDateKey() {
+    public String getDate() {
         return dateKey;
     }
 

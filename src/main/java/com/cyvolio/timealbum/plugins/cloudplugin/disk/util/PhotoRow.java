@@ -45,7 +45,7 @@ public class PhotoRow {
         this.endPosition = endPosition;
     }
 
-    public int getRowType() {
+    public int getType() {
         return rowType;
     }
 
@@ -53,7 +53,7 @@ public class PhotoRow {
         this.rowType = rowType;
     }
 
-    public String getTitle() {
+    public String getDate() {
         return title;
     }
 
@@ -61,35 +61,35 @@ public class PhotoRow {
         this.title = title;
     }
 
-    public PhotoItem getItem1() {
+    public PhotoItem getFirst() {
         return item1;
     }
 
-    public void setItem1(PhotoItem item1) {
+    public void setFirst(PhotoItem item1) {
         this.item1 = item1;
     }
 
-    public PhotoItem getItem2() {
+    public PhotoItem getSecond() {
         return item2;
     }
 
-    public void setItem2(PhotoItem item2) {
+    public void setSecond(PhotoItem item2) {
         this.item2 = item2;
     }
 
-    public PhotoItem getItem3() {
+    public PhotoItem getThird() {
         return item3;
     }
 
-    public void setItem3(PhotoItem item3) {
+    public void setThird(PhotoItem item3) {
         this.item3 = item3;
     }
 
-    public PhotoItem getItem4() {
+    public PhotoItem getFourth() {
         return item4;
     }
 
-    public void setItem4(PhotoItem item4) {
+    public void setFourth(PhotoItem item4) {
         this.item4 = item4;
     }
 

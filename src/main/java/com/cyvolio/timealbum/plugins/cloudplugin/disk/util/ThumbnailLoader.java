@@ -18,25 +18,25 @@ public class ThumbnailLoader {
      * for images from network or disk, but not from memory.
      */
     public static DisplayImageOptions videoOptions =new DisplayImageOptions.Builder().
-			b(R.drawable.query_dir_video_default).
-			c(R.drawable.query_dir_video_default).
-			d(R.drawable.query_dir_video_default).
-			b(true).
-			d(true).
-			a(Bitmap.Config.RGB_565).
-			a(true).
-			a(new FadeInBitmapDisplayer(800, true, true, false)).
-			d();
+			showImageOnLoading(R.drawable.query_dir_video_default).
+			showImageForEmptyUri(R.drawable.query_dir_video_default).
+			showImageOnFail(R.drawable.query_dir_video_default).
+			cacheInMemory(true).
+			cacheOnDisk(true).
+			bitmapConfig(Bitmap.Config.RGB_565).
+			considerExifParams(true).
+			displayer(new FadeInBitmapDisplayer(800, true, true, false)).
+			build();
     public static DisplayImageOptions picOptions =new DisplayImageOptions.Builder().
-			b(R.drawable.query_dir_pic_default).
-			c(R.drawable.query_dir_pic_default).
-			d(R.drawable.query_dir_pic_default).
-			b(true).
-			d(true).
-			a(Bitmap.Config.RGB_565).
-			a(true).
-			a(new FadeInBitmapDisplayer(800, true, true, false)).
-			d();
+			showImageOnLoading(R.drawable.query_dir_pic_default).
+			showImageForEmptyUri(R.drawable.query_dir_pic_default).
+			showImageOnFail(R.drawable.query_dir_pic_default).
+			cacheInMemory(true).
+			cacheOnDisk(true).
+			bitmapConfig(Bitmap.Config.RGB_565).
+			considerExifParams(true).
+			displayer(new FadeInBitmapDisplayer(800, true, true, false)).
+			build();
 
     private ThumbnailLoader() {
     }
@@ -53,9 +53,9 @@ public class ThumbnailLoader {
         // 1 sets the tag but loads nothing.
         imageView.setTag(uri);
         if(itemType == 0) {
-        	ImageLoader.a().a(uri, picOptions, new ThumbnailListener(imageView, R.drawable.query_dir_pic_default));
+        	ImageLoader.getInstance().loadImage(uri, picOptions, new ThumbnailListener(imageView, R.drawable.query_dir_pic_default));
         } else if(itemType == 1) {
-        	ImageLoader.a().a(uri, videoOptions, new ThumbnailListener(imageView, R.drawable.query_dir_video_default));
+        	ImageLoader.getInstance().loadImage(uri, videoOptions, new ThumbnailListener(imageView, R.drawable.query_dir_video_default));
         }
     }
 
@@ -70,17 +70,17 @@ public class ThumbnailLoader {
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
             applyDefault(s);
         }
 
         @Override
-        public void a(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String s, View view, FailReason failReason) {
             applyDefault(s);
         }
 
         @Override
-        public void a(String s, View view, Bitmap b) {
+        public void onLoadingComplete(String s, View view, Bitmap b) {
             // Every other callback shows the default drawable, under the same tag check.
             if (s != null && s.equals(imageView.getTag())) {
                 imageView.setImageBitmap(b);
@@ -88,7 +88,7 @@ public class ThumbnailLoader {
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
             applyDefault(s);
         }
 

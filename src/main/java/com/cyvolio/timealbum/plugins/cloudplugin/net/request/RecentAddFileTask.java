@@ -98,7 +98,7 @@ public class RecentAddFileTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void handleResponse(String response) {
 		XLLog.d(TAG, "response" + response);
 		try {
 			JSONObject object = new JSONObject(response);
@@ -121,7 +121,7 @@ public class RecentAddFileTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onError(int errorCode, VolleyError error) {
+	public void handleError(int errorCode, VolleyError error) {
 		// Transport errors report -1 with no message, unlike the list task, which forwards the
 		// Volley message.
 		XLLog.d(TAG, "errorCode:" + errorCode + ";errorMsg:" + error.getMessage());

@@ -60,7 +60,7 @@ public class RecentObtainFileListTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void handleResponse(String response) {
 		XLLog.d(TAG, "response" + response);
 		try {
 			RecentObtainFileListResponse readValue = JsonManager.getInstance().getGson()
@@ -86,7 +86,7 @@ public class RecentObtainFileListTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onError(int errorCode, VolleyError error) {
+	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "errorCode:" + errorCode + ";errorMsg" + error.getMessage());
 		if (listener != null) {
 			// Transport errors forward the Volley message but never a response object.

@@ -64,7 +64,7 @@ public class RecentRemoveFileTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void handleResponse(String response) {
 		XLLog.d(TAG, "response" + response);
 		try {
 			JSONObject object = new JSONObject(response);
@@ -87,7 +87,7 @@ public class RecentRemoveFileTask extends DeviceRequestTask {
 	}
 
 	@Override
-	public void onError(int errorCode, VolleyError error) {
+	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "errorCode:" + errorCode + ";errorMsg" + error.getMessage());
 		if (listener != null) {
 			listener.onRemoveFileResult(-1, null);

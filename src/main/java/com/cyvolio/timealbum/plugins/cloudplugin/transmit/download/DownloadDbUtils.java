@@ -46,7 +46,7 @@ public class DownloadDbUtils
             {
                 dbPath = downloadDBFolder + "guest_" + DB_NAME;
             }
-            XLLog.d("downloadDB:" + dbPath);
+            XLLog.d("DownloadDbUtils", "downloadDB:" + dbPath);
         }
 
         File dbFile = new File(dbPath);

@@ -17,7 +17,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
-import com.cyvolio.timealbum.download.helper.FileTypeHelper;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.download.newimpl.DownloadListener;
 import com.cyvolio.timealbum.download.newimpl.DownloadTaskController;
 import com.cyvolio.timealbum.download.newimpl.DownloadTaskInfo;
@@ -145,7 +145,7 @@ public class FileDownloadManager {
         TaskChangedEvent taskE = new TaskChangedEvent(1, null);
         // Posted before the delayed SyncTask runs, so listeners see the list loaded from the
         // database first.
-        EventBus.a().e(taskE);
+        EventBus.getDefault().post(taskE);
 
         // 延时3秒执行同步任务
         mainHandler.postDelayed(new SyncTask(this), 3000L);
@@ -245,7 +245,7 @@ public class FileDownloadManager {
     /**
      * 当可以增加任务时 返回true
      */
-    private boolean canAddTask(TaskInfo task) {
+    boolean canAddTask(TaskInfo task) {
         if (!StorageUtil.isSdCardAvailable()) {
             // 1 sd卡是否可用
             showToast("未检测到sd卡");
@@ -399,7 +399,7 @@ public class FileDownloadManager {
 
             // post a task change envent
             TaskChangedEvent taskE = new TaskChangedEvent(1, null);
-            EventBus.a().e(taskE);
+            EventBus.getDefault().post(taskE);
         }
     }
 
@@ -441,7 +441,7 @@ public class FileDownloadManager {
 
         // post a task change envent
         TaskChangedEvent taskE = new TaskChangedEvent(1, null);
-        EventBus.a().e(taskE);
+        EventBus.getDefault().post(taskE);
 
         // 开始等待任务
         startWaitingTasks();
@@ -544,7 +544,7 @@ public class FileDownloadManager {
     /**
      * 更新任务进度 包括 下载大小 文件大小 下载状态 needStop
      */
-    private void updateTaskProgress(TaskInfo task) {
+    void updateTaskProgress(TaskInfo task) {
         String sql = "update " + tableName + " set downloadSize = "
                 + task.getDownloadSize() + ", fileSize = "
                 + task.getFileSize() + ", taskStatus = "
@@ -554,7 +554,7 @@ public class FileDownloadManager {
         DownloadDbUtils.execSql(database, sql);
     }
 
-    private void updateTaskCompleted(TaskInfo task) {
+    void updateTaskCompleted(TaskInfo task) {
         String sql = "update " + tableName + " set downloadSize = "
                 + task.getDownloadSize() + ", taskStatus = "
                 + 70 + ", completeTime = "
@@ -565,7 +565,7 @@ public class FileDownloadManager {
         updateCompletionStats(70);
     }
 
-    private void updateTaskStopped(TaskInfo task) {
+    void updateTaskStopped(TaskInfo task) {
         String sql = "update " + tableName
                 + " set taskStatus = " + 67
                 + ", downloadSize = "
@@ -575,7 +575,7 @@ public class FileDownloadManager {
         DownloadDbUtils.execSql(database, sql);
     }
 
-    private void updateTaskQueued(TaskInfo task) {
+    void updateTaskQueued(TaskInfo task) {
         String sql = "update " + tableName
                 + " set taskStatus = " + 66
                 + ", downloadSize = "
@@ -620,7 +620,7 @@ public class FileDownloadManager {
     /**
      * 删除单个任务表信息 物理删除
      */
-    private void deleteTaskRecord(String taskId) {
+    void deleteTaskRecord(String taskId) {
         String sql = "delete from " + tableName + " where taskId = '" + taskId
                 + "';";
         DownloadDbUtils.execSql(database, sql);
@@ -697,7 +697,7 @@ public class FileDownloadManager {
      */
     private void scheduleDelayedCheck() {
         // 创建一条延时2秒的任务
-        mainHandler.postDelayed(new DelayedCheckTask(this), 2000L);
+        mainHandler.postDelayed(new TaskListPollingTask(this), 2000L);
     }
 
     private void createMainHandler() {
@@ -744,7 +744,7 @@ public class FileDownloadManager {
     /**
      * 处理下载回调的信息
      */
-    private void handleDynamicInfo(List<DownloadTaskInfo> dynamicInfo) {
+    void handleDynamicInfo(List<DownloadTaskInfo> dynamicInfo) {
         if (taskList == null || waitQueue == null || dynamicInfo == null) {
             return;
         }
@@ -846,7 +846,7 @@ public class FileDownloadManager {
             }
 
             TaskChangedEvent taskE = new TaskChangedEvent(1, null);
-            EventBus.a().e(taskE);
+            EventBus.getDefault().post(taskE);
         } else {
             // An empty report means the controller holds no tasks, so the count restarts from
             // zero.

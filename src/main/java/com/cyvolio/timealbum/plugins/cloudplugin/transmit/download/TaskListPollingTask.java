@@ -24,7 +24,7 @@ class TaskListPollingTask
         this.manager.mainHandler.postDelayed(this, 2000L);
         if (this.manager.dbHandler != null)
         {
-            List<DownloadTaskInfo> taskInfos = FileDownLoaderManager.getTaskInfos(this.manager.downloadManager);
+            List<DownloadTaskInfo> taskInfos = FileDownLoaderManager.getDynamicInfos(this.manager.downloadManager);
             this.manager.handleDynamicInfo(taskInfos);
         }
     }

@@ -65,7 +65,7 @@ class UiMessageHandler extends Handler
             }
 
             TaskChangedEvent taskChangedEvent = new TaskChangedEvent(1, null);
-            EventBus.getDefault().e(taskChangedEvent);
+            EventBus.getDefault().post(taskChangedEvent);
             if (FileDownloadManager.downloadingCount < 2)
             {
                 this.manager.startWaitingTasks();

@@ -14,9 +14,9 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DevRequestListener;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevDeleteFileExRequest;
 import com.cyvolio.timealbum.messagepush.TransmitFileCompleteHandler;
-import com.cyvolio.timealbum.net.NetworkManager;
+import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.net.request.RecentAddFileTask;
-import com.cyvolio.timealbum.plugins.cloudplugin.utils.SqlStringUtil;
+import com.cyvolio.timealbum.plugins.cloudplugin.utils.SqlUtils;
 import com.cyvolio.timealbum.tools.EventRegisterUtil;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.dialog.TwoButtonDialog;
@@ -300,7 +300,7 @@ public class UploadManager
         return ret;
     }
     
-    private void showTipDialog() {
+    void showTipDialog() {
     	 final TwoButtonDialog tipsDialog = new TwoButtonDialog(TimeAlbumApplication.getInstance().getTopActivity());
     	 tipsDialog.setDialogTitle("温馨提示");
  		 tipsDialog.setDialogContent("任务已加入云传输列表，稍后可在『传输列表』中查看。");
@@ -475,7 +475,7 @@ public class UploadManager
                     // "a.jpg" give "/pic/a.jpg.tmp". It is removed on the current device, not the
                     // one stored in the task.
                     deleteRequest.setFilePaths(new String[] { info.getRemoteDir() + "/" + info.getTaskName() + ".tmp" });
-                    NetworkManager.getInstance().getQueue().add(deleteRequest);
+                    NetRequestManager.getInstance().getRequestQueue().add(deleteRequest);
 
                     this.taskList.remove(info);
                     waitingQueue.remove(info);
@@ -576,7 +576,7 @@ public class UploadManager
                                 new DevRequestListener(), 0);
                         deleteRequest
                                 .setFilePaths(new String[] { info.getRemoteDir() + "/" + info.getTaskName() + ".tmp" });
-                        NetworkManager.getInstance().getQueue().add(deleteRequest);
+                        NetRequestManager.getInstance().getRequestQueue().add(deleteRequest);
                         
                         waitingQueue.remove(info);
                         taskList.remove(info);
@@ -702,7 +702,7 @@ public class UploadManager
 
     private String escapeSql(String s)
     {
-        return SqlStringUtil.escapeSingleQuotes(s);
+        return SqlUtils.escapeSingleQuotes(s);
     }
 
     final boolean insertTask(UploadTaskInfo info)
@@ -769,7 +769,7 @@ public class UploadManager
         UploadDatabase.execSql(database,sb.toString());
     }
 
-    private void deleteTaskById(String taskId)
+    void deleteTaskById(String taskId)
     {
         StringBuilder sb = new StringBuilder();
         sb.append("delete from ").append(TABLE_TASK_INFO);

@@ -21,8 +21,8 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before tasks are added, and the clicked button is not checked.
         dialog.dismiss();
-        this.manager.new TaskAdder()
-                .addTasks(this.fromWeb, this.urls);
+        this.manager.new DownloadTaskStarter()
+                .start(this.fromWeb, this.urls);
     }
 
 }

@@ -229,7 +229,7 @@ public class DownloadTaskInfo {
      */
     public String getDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DownloadConfig.getDeviceIdByUrl(url);
+            deviceId = DownloadConfig.getDevIdFromUrl(url);
         }
         return deviceId;
     }

@@ -275,7 +275,7 @@ public class XLDownloadManager {
     /**
      * Writes the new url into the "uri" column of that task's row.
      */
-    private void updateUri(long id, String uri) {
+    void updateUri(long id, String uri) {
         ContentValues downloadFields = new ContentValues();
         downloadFields.put("uri", uri);
         contentResolver.update(downloadManager.d(id), downloadFields, null, null);
@@ -353,7 +353,7 @@ public class XLDownloadManager {
      * one retry 2000 ms later, and later calls just return. E.g. a call 500 ms after a refresh
      * schedules a retry and returns.
      */
-    private void loadTasks(boolean delay) {
+    void loadTasks(boolean delay) {
         if (delay && System.currentTimeMillis() - lastRefreshTime < REFRESH_INTERVAL_MS) {
             if (!refreshScheduled) {
                 refreshScheduled = true;
@@ -487,7 +487,7 @@ public class XLDownloadManager {
                         if (previousTask != null && previousTask.getStatus() != 8) {
                             newlyFinished++;
                             finishedIds.add(taskId);
-                            EventBus.getDefault().e(new DownloadEvent(1, taskInfo));
+                            EventBus.getDefault().post(new DownloadEvent(1, taskInfo));
                             /*log and record*/
                             if (DownloadConfig.ORIGIN_XIAZAIBAO.equals(taskInfo.getXlOrigin())) {
                                 String filePath = RemoteFilePathUtil.extractFilePath(taskInfo.getUrl());
@@ -521,9 +521,9 @@ public class XLDownloadManager {
                 tasks.put(taskInfo.getId(), taskInfo);
             }
             // A DownloadEvent is posted on every successful load, even when nothing changed.
-            EventBus.getDefault().e(new DownloadEvent());
+            EventBus.getDefault().post(new DownloadEvent());
             if (newlyFinished > 0) {
-                EventBus.getDefault().e(new NotifyMessageEvent(3));
+                EventBus.getDefault().post(new NotifyMessageEvent(3));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -539,7 +539,7 @@ public class XLDownloadManager {
         }
     }
 
-    public void addFiles(List<XLFile> files) {
+    public void addFiles(List<? extends XLFile> files) {
         try {
             String[] urls = new String[files.size()];
             for (int i = 0; i < files.size(); i++) {
@@ -672,7 +672,7 @@ public class XLDownloadManager {
         // Tasks are reloaded even after an error, so the map reflects whatever was created.
         loadTasks(false);
         if (added > 0) {
-            EventBus.getDefault().e(new TaskMessageEvent(3));
+            EventBus.getDefault().post(new TaskMessageEvent(3));
         }
         return recordId;
     }

@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageBanne
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
-class BannerClickListener implements BGABanner.c {
+class BannerClickListener implements BGABanner.Delegate {
     final ElitePageAdapter adapter;
 
     BannerClickListener(ElitePageAdapter adapter) {
@@ -17,17 +17,17 @@ class BannerClickListener implements BGABanner.c {
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
         // Clicks on models that are not banner DataBeans are ignored.
         if (model instanceof ElitePageBannerResponse.DataBean) {
             XLLog.c(ElitePageAdapter.TAG, "onBannerItemClick position : " + position);
             ElitePageBannerResponse.DataBean dataBean = (ElitePageBannerResponse.DataBean) model;
             if (null != dataBean) {
-                // With href_url "a/b" the result is CINEMA_BASE_URL + "/a/b?from=mobile". A null
+                // With href_url "a/b" the result is yingBaseUrl + "/a/b?from=mobile". A null
                 // href_url becomes the text "null" in the path.
-                String targetUrl = ServerConfig.CINEMA_BASE_URL + "/" + dataBean.getHref_url() + "?from=mobile";
+                String targetUrl = ServerConfig.yingBaseUrl + "/" + dataBean.getHref_url() + "?from=mobile";
                 XLLog.c(ElitePageAdapter.TAG, "onBannerItemClick position : " + position + " , getUrl() : " + dataBean.getHref_url() + " , targetUrl : " + targetUrl);
-                CinemaWebPageActivity.a(adapter.context, targetUrl, "", 0);
+                CinemaWebPageActivity.start(adapter.context, targetUrl, "", 0);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageBanne
  * @Title: BannerImageLoader
  * @Package com.cyvolio.timealbum.plugins.elitepageplugin.view.main
  */
-class BannerImageLoader implements BGABanner.a_2 {
+class BannerImageLoader implements BGABanner.Adapter {
     final ElitePageAdapter adapter;
 
     BannerImageLoader(ElitePageAdapter adapter) {
@@ -22,7 +22,7 @@ class BannerImageLoader implements BGABanner.a_2 {
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
         // Only banner DataBean models are filled; other models leave the view untouched.
         if (model instanceof ElitePageBannerResponse.DataBean) {
             String logoImg=((ElitePageBannerResponse.DataBean) model).getPlacard_key();
@@ -30,7 +30,7 @@ class BannerImageLoader implements BGABanner.a_2 {
             // An empty placard key skips loading, so the view keeps whatever image it already had.
             if (!TextUtils.isEmpty(logoImg)) {
                 // itemView must be an ImageView; any other view type throws ClassCastException.
-                ImageLoader.a().a(logoImg, (ImageView) itemView, adapter.bannerImageOptions);
+                ImageLoader.getInstance().displayImage(logoImg, (ImageView) itemView, adapter.bannerImageOptions);
             }
         }
     }

@@ -30,7 +30,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
     private TextView mSubText;
     private FrameLayout mInnerLayout;
     protected ProgressBar mProgressBar;
-    protected PullToRefreshBase.RefreshMode mMode = PullToRefreshBase.RefreshMode.PULL_FROM_START;
+    protected PullToRefreshBase.Mode mMode = PullToRefreshBase.Mode.PULL_FROM_START;
     protected PullToRefreshBase.Orientation mOrientation = PullToRefreshBase.Orientation.VERTICAL;
 
     private CharSequence mPullLabel;
@@ -42,7 +42,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
      * the subclass hooks for progress, refreshing and reset.
      */
     private boolean mIsAnimationDrawable;
-    static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
+    static final Interpolator mInterpolator = new LinearInterpolator();
 
     /**
      * Builds the header from pull_to_refresh_header_vertical. mInnerLayout and mHeaderImage are
@@ -92,7 +92,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
         setLoadingDrawable(context.getResources().getDrawable(getDefaultDrawableResId()));
 
         // Puts the header into its reset state before it is first shown.
-        d();
+        reset();
 
     }
 
@@ -115,7 +115,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
 
     // pull to refresh
     @Override
-    public void a() {
+    public void pullToRefresh() {
         if (null != mPullText) {
             mPullText.setText(mPullLabel);
         }
@@ -124,7 +124,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
 
     // release to refresh
     @Override
-    public void b() {
+    public void releaseToRefresh() {
         if (null != mPullText) {
             mPullText.setText(mReleaseLabel);
         }
@@ -133,7 +133,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
 
     // pull progress
     @Override
-    public void a(float scaleOfLayout) {
+    public void onPull(float scaleOfLayout) {
         // Pull progress is ignored while an AnimationDrawable is shown; the animation runs on its
         // own.
         if (!mIsAnimationDrawable) {
@@ -143,7 +143,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
 
     // refreshing
     @Override
-    public void c() {
+    public void refreshing() {
         if (null != mPullText) {
             mPullText.setText(mRefreshingLabel);
         }
@@ -164,7 +164,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
 
     // reset
     @Override
-    public void d() {
+    public void reset() {
         if (null != mPullText) {
             mPullText.setText(mPullLabel);
         }
@@ -191,7 +191,7 @@ public abstract class EliteHeaderLayout extends LoadingLayoutBase {
         // Set Drawable
         mHeaderImage.setImageDrawable(imageDrawable);
         // This is recomputed on every call, so switching between animated and static drawables
-        // changes which path a, c and d take.
+        // changes which path onPull, refreshing and reset take.
         mIsAnimationDrawable = imageDrawable instanceof AnimationDrawable;
 
         onDrawableChanged(imageDrawable);

@@ -67,22 +67,22 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * for each recommendation row's poster.
 	 */
 	public final DisplayImageOptions movieImageOptions = new DisplayImageOptions.Builder()
-			.d(true).b(true).a(Bitmap.Config.RGB_565)
-			.b(R.drawable.elite_page_movie_default_pic)
-			.c(R.drawable.elite_page_movie_default_pic)
-			.d(R.drawable.elite_page_movie_default_pic)
-			.b(true).d(true).a(new com.nostra13.universalimageloader.core.c.e())
-			.d();
+			.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnLoading(R.drawable.elite_page_movie_default_pic)
+			.showImageForEmptyUri(R.drawable.elite_page_movie_default_pic)
+			.showImageOnFail(R.drawable.elite_page_movie_default_pic)
+			.cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.build();
 
 	/**
 	 * The banner options use their own default picture in all three drawable slots.
 	 */
 	DisplayImageOptions bannerImageOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.elite_page_banner_default_pic)
-			.c(R.drawable.elite_page_banner_default_pic)
-			.d(R.drawable.elite_page_banner_default_pic)
-			.b(true).d(true).a(new com.nostra13.universalimageloader.core.c.b_2(200))
-			.d();
+			.showImageOnLoading(R.drawable.elite_page_banner_default_pic)
+			.showImageForEmptyUri(R.drawable.elite_page_banner_default_pic)
+			.showImageOnFail(R.drawable.elite_page_banner_default_pic)
+			.cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(200))
+			.build();
 
 	@Inject
 	public ElitePageAdapter(Context context) {
@@ -293,7 +293,7 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							// null or empty list leaves the banner unbound.
 							bannerHolder.mEliteBanner.setAutoPlayAble(listSize > 1);
 							bannerHolder.mEliteBanner.setAdapter(new BannerImageLoader(ElitePageAdapter.this));
-							bannerHolder.mEliteBanner.a(list, null);
+							bannerHolder.mEliteBanner.setData(list, null);
 							bannerHolder.mEliteBanner.setOnItemClickListener(new BannerClickListener(ElitePageAdapter.this));
 						}
 					}
@@ -316,7 +316,7 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							hotHolder.mHotMovieCheckAll.setOnClickListener(new HeaderLinkClickListener(ElitePageAdapter.this));
 						}
 						// The hot row passes true here; the plan row passes false.
-						hotHolder.mMovieScrollView.setMovieData((ElitePageMovieTopResponse) data, true);
+						hotHolder.mMovieScrollView.updateMovieList((ElitePageMovieTopResponse) data, true);
 					}
 					break;
 
@@ -333,7 +333,7 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							planHolder.mPlanMovieCheckAll.setVisibility(View.VISIBLE);
 							planHolder.mPlanMovieCheckAll.setOnClickListener(new FooterLinkClickListener(ElitePageAdapter.this));
 						}
-						planHolder.mMovieScrollView.setMovieData((ElitePageMovieTopResponse) data, false);
+						planHolder.mMovieScrollView.updateMovieList((ElitePageMovieTopResponse) data, false);
 					}
 					break;
 

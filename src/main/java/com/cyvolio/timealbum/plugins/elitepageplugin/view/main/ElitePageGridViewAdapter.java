@@ -122,10 +122,10 @@ public class ElitePageGridViewAdapter extends BaseAdapter {
     }
 
     public static DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
-            .b(R.drawable.my_cinema_poster_pic_default).c(R.drawable.my_cinema_poster_pic_default).
-                    d(R.drawable.my_cinema_poster_pic_default).
-                    b(true).d(true).a(Bitmap.Config.RGB_565).a(true).
-                    a(new com.nostra13.universalimageloader.core.c.b_2(800, true, true, false)).d();
+            .showImageOnLoading(R.drawable.my_cinema_poster_pic_default).showImageForEmptyUri(R.drawable.my_cinema_poster_pic_default).
+                    showImageOnFail(R.drawable.my_cinema_poster_pic_default).
+                    cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).
+                    displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(800, true, true, false)).build();
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

@@ -20,6 +20,6 @@ class FooterLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores the clicked view and always passes ServerConfig.planUrl with an empty string and
         // 0.
-        CinemaWebPageActivity.a(adapter.context, ServerConfig.planUrl, "", 0);
+        CinemaWebPageActivity.start(adapter.context, ServerConfig.planUrl, "", 0);
     }
 }

@@ -27,7 +27,7 @@ class GridItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items without a link URL do nothing on click. Otherwise that URL is passed unchanged.
         if (!TextUtils.isEmpty(bean.getLink_url())) {
-            CinemaWebPageActivity.a(holder.adapter.mContext, bean.getLink_url(), "", 0);
+            CinemaWebPageActivity.start(holder.adapter.mContext, bean.getLink_url(), "", 0);
         }
     }
 }

@@ -20,7 +20,7 @@ class HeaderLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores the clicked view and always passes ServerConfig.hottestUrl with an empty string
         // and 0.
-        CinemaWebPageActivity.a(adapter.context, ServerConfig.hottestUrl, "",
+        CinemaWebPageActivity.start(adapter.context, ServerConfig.hottestUrl, "",
                 0);
     }
 }

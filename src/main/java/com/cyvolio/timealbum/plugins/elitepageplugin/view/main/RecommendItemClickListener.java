@@ -25,7 +25,7 @@ class RecommendItemClickListener implements View.OnClickListener {
         // Only the emptiness of getLink_url is checked; the URL passed is built from wikiBaseUrl
         // and getCycl_id. For example, 42 gives wikiBaseUrl + "42?from=mobile".
         if (!TextUtils.isEmpty(bean.getLink_url())) {
-            CinemaWebPageActivity.a(adapter.context, ServerConfig.wikiBaseUrl + bean
+            CinemaWebPageActivity.start(adapter.context, ServerConfig.wikiBaseUrl + bean
                     .getCycl_id() + "?from=mobile", "", 0);
         }
     }

@@ -27,7 +27,7 @@ class MovieItemClickListener implements View.OnClickListener {
             activity = (Activity) mOwner.mContext;
         }
         if (activity != null) {
-            CinemaWebPageActivity.launch(activity,
+            CinemaWebPageActivity.start(activity,
                     mUrl, "", 0);
         }
     }

@@ -46,9 +46,9 @@ public class MovieScrollViewItem extends RelativeLayout {
         mResources = context.getResources();
     }
 
-    private DisplayImageOptions mDisplayOptions = (new DisplayImageOptions.Builder()).b(R.drawable.elite_page_movie_default_pic)
-            .c(R.drawable.elite_page_movie_default_pic).d(R.drawable.elite_page_movie_default_pic)
-            .b(true).d(true).a(new com.nostra13.universalimageloader.core.c.b_2(200)).build();
+    private DisplayImageOptions mDisplayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.elite_page_movie_default_pic)
+            .showImageForEmptyUri(R.drawable.elite_page_movie_default_pic).showImageOnFail(R.drawable.elite_page_movie_default_pic)
+            .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(200)).build();
 
     /**
      * The child views are found only after inflation finishes, so fillContent must not run before

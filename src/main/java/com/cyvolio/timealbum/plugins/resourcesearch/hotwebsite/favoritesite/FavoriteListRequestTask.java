@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.timealbum.net.BaseRequest;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
@@ -29,34 +29,34 @@ public class FavoriteListRequestTask extends BaseRequest{
 	}
 
 	@Override
-	public void onSuccess(String jsonStr) {
+	public void handleResponse(String jsonStr) {
 		// Code 2 marks a success body that failed to parse. With code 0 the parsed response may
 		// still be null.
 		try {
-			k gson = new k();
-			GetFavoritesListResponse response = gson.a(jsonStr, GetFavoritesListResponse.class);
-			EventBus.a().e(new FavoriteListEvent(0, response));
+			Gson gson = new Gson();
+			GetFavoritesListResponse response = gson.fromJson(jsonStr, GetFavoritesListResponse.class);
+			EventBus.getDefault().post(new FavoriteListEvent(0, response));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new FavoriteListEvent(2, null));
+			EventBus.getDefault().post(new FavoriteListEvent(2, null));
 		}
 	}
 
 	@Override
-	public void onError(int errorCode, VolleyError error){
+	public void handleError(int errorCode, VolleyError error){
 		// Any other error code, or a failure while parsing the message, is reported as code 1.
 		try {
 			if ( errorCode == -1) {// errorCode为-1时，将错误信息按响应内容解析
 				String result = error.getMessage();
-				k gson = new k();
-				GetFavoritesListResponse response = gson.a(result, GetFavoritesListResponse.class);
-				EventBus.a().e(new FavoriteListEvent(0, response));
+				Gson gson = new Gson();
+				GetFavoritesListResponse response = gson.fromJson(result, GetFavoritesListResponse.class);
+				EventBus.getDefault().post(new FavoriteListEvent(0, response));
 			} else {
-				EventBus.a().e(new FavoriteListEvent(1, null));
+				EventBus.getDefault().post(new FavoriteListEvent(1, null));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new FavoriteListEvent(1, null));
+			EventBus.getDefault().post(new FavoriteListEvent(1, null));
 		}
 		
 	}

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite;
 
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.thunderutils.log.XLLog;
 import com.cyvolio.timealbum.event.UpdateFavoritesListEvent;
 import com.cyvolio.timealbum.net.BaseRequest;
@@ -42,8 +42,8 @@ public class UpdateFavoriteListRequestTask extends BaseRequest{
 		bean.userId = LoginHelper.getInstance().getUserInfo().getUserId();
 		bean.collection = 1;
 		bean.urlAddressList = favoriteItems;
-		k gson = new k();
-		String json = gson.b(bean);
+		Gson gson = new Gson();
+		String json = gson.toJson(bean);
 		
 		sb.append(json);
 		String sign = sb.toString();
@@ -63,8 +63,8 @@ public class UpdateFavoriteListRequestTask extends BaseRequest{
 		bean.userId = LoginHelper.getInstance().getUserInfo().getUserId();
 		bean.collection = 1;
 		bean.urlAddressList = favoriteItems;
-		k gson = new k();
-		String json = gson.b(bean);
+		Gson gson = new Gson();
+		String json = gson.toJson(bean);
 		
 		sb.append(json);
 		XLLog.i(TAG, "requestbody=" + sb.toString());
@@ -72,36 +72,36 @@ public class UpdateFavoriteListRequestTask extends BaseRequest{
 	}
 
 	@Override
-	public void onSuccess(String jsonStr) {
+	public void handleResponse(String jsonStr) {
 		XLLog.d(TAG, "update response-->"+jsonStr);
 		// Result codes match FavoriteListRequestTask: 0 with a parsed response, 2 when this body
 		// fails to parse, and 1 for other errors.
 		try {
-			k gson = new k();
-			UpdateFavoritesListResponse response = gson.a(jsonStr, UpdateFavoritesListResponse.class);
-			EventBus.a().e(new UpdateFavoritesListEvent(0, response));
+			Gson gson = new Gson();
+			UpdateFavoritesListResponse response = gson.fromJson(jsonStr, UpdateFavoritesListResponse.class);
+			EventBus.getDefault().post(new UpdateFavoritesListEvent(0, response));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new UpdateFavoritesListEvent(2, null));
+			EventBus.getDefault().post(new UpdateFavoritesListEvent(2, null));
 		}
 	}
 	
 	
 	@Override
-	public void onError(int errorCode, VolleyError error) {
+	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "update error-->"+error.getMessage());
 		try {
 			if ( errorCode == -1) {// errorCode为-1时，将错误信息按响应内容解析
 				String result = error.getMessage();
-				k gson = new k();
-				UpdateFavoritesListResponse response = gson.a(result, UpdateFavoritesListResponse.class);
-				EventBus.a().e(new UpdateFavoritesListEvent(0, response));
+				Gson gson = new Gson();
+				UpdateFavoritesListResponse response = gson.fromJson(result, UpdateFavoritesListResponse.class);
+				EventBus.getDefault().post(new UpdateFavoritesListEvent(0, response));
 			} else {
-				EventBus.a().e(new UpdateFavoritesListEvent(1, null));
+				EventBus.getDefault().post(new UpdateFavoritesListEvent(1, null));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new UpdateFavoritesListEvent(1, null));
+			EventBus.getDefault().post(new UpdateFavoritesListEvent(1, null));
 		}
 	}
 

@@ -54,16 +54,16 @@ public class AllHotSitesActivity extends TABaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!EventBus.a().c(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (EventBus.a().c(this)) {
-			EventBus.a().d(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class AllHotSitesActivity extends TABaseActivity implements
 	public void onEvent(FavoriteListEvent event) {
 		if (event.getErrorCode() == 0) {
 			if (event.getResponse() == null) {
-				showToast("获取收藏列表失败2");
+				showMessage("获取收藏列表失败2");
 			} else {
 				List<GetFavoritesListResponse.FavoriteItem> result = event
 						.getResponse().urlAddressList;
@@ -85,11 +85,11 @@ public class AllHotSitesActivity extends TABaseActivity implements
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					showToast("获取收藏列表失败1");
+					showMessage("获取收藏列表失败1");
 				}
 			}
 		} else {
-			showToast("获取收藏列表失败3");
+			showMessage("获取收藏列表失败3");
 		}
 	}
 
@@ -104,13 +104,13 @@ public class AllHotSitesActivity extends TABaseActivity implements
 				if(result != null){
 						updateHotSites(result);
 				}else{
-					showToast("获取热门站点失败1");
+					showMessage("获取热门站点失败1");
 				}
 			} else {
-				showToast("获取热门站点失败2");
+				showMessage("获取热门站点失败2");
 			}
 		} else {
-			showToast("获取热门站点失败3");
+			showMessage("获取热门站点失败3");
 		}
 	}
 
@@ -154,7 +154,7 @@ public class AllHotSitesActivity extends TABaseActivity implements
 	@Override
 	public void onAddFavorite(GetFavoritesListResponse.FavoriteItem item) {
 		if (item != null && favorites != null) {
-			showToast("添加收藏");
+			showMessage("添加收藏");
 			favorites.add(item);
 			// The presenter receives the whole updated list, not just the new item.
 			presenter.updateFavorites(favorites);
@@ -167,7 +167,7 @@ public class AllHotSitesActivity extends TABaseActivity implements
 		// remove() matches by equals(). If the item is not in the list, the list stays the same
 		// but the update is still sent.
 		if (item != null && favorites != null && favorites.size() > 0) {
-			showToast("取消收藏");
+			showMessage("取消收藏");
 			favorites.remove(item);
 			presenter.updateFavorites(favorites);
 		}

@@ -23,23 +23,23 @@ public class HotSitesRequestTask extends BaseRequest {
 	 * Any parse exception becomes error code 2, so listeners always get an event.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void handleResponse(String response) {
 		try {
 			Gson gson = new Gson();
 			GetHotSitesListResponse hotsites = gson.fromJson(response,
 					GetHotSitesListResponse.class);
-			EventBus.a().e(
+			EventBus.getDefault().post(
 					new HotSiteEvent(0, hotsites));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new HotSiteEvent(2, null));
+			EventBus.getDefault().post(new HotSiteEvent(2, null));
 		}
 	}
 
 	@Override
-	public void onFailure(int statusCode, VolleyError error) {
+	public void handleError(int statusCode, VolleyError error) {
 		// A network failure posts error code 1 with no response.
-		EventBus.a().e(new HotSiteEvent(1, null));
+		EventBus.getDefault().post(new HotSiteEvent(1, null));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Words are stored URL-encoded as UTF-8. Lookups and deletes must use the encoded form, and
  * getRecent decodes it back.
  */
-class SearchHistoryDbHelper extends SQLiteOpenHelper {
+public class SearchHistoryDbHelper extends SQLiteOpenHelper {
 	private final static String dbName = "thunderproviderdb";
 	private final static String tableName = "searchkeywordhistory" ;
 	private final static int dbVersion = 1 ;

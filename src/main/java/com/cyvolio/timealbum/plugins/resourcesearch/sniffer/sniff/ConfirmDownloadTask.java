@@ -20,7 +20,7 @@ class ConfirmDownloadTask implements Runnable {
     public void run() {
         DismissDialogListener onNeverListener = new DismissDialogListener(this);
         CreateDownloadClickListener onAlwaysListener = new CreateDownloadClickListener(this);
-        activity.showConfirmDialog(
+        activity.showStyledDialog(
                 activity.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips), 15,
                 activity.getString(R.string.str_suretodownloadfile), 14L,
                 Color.parseColor("#999999"),

@@ -6,11 +6,11 @@ import android.view.View;
  * Sends keyword and suffix joined by one space to the adapter's listener, e.g. "foo" and "mp4"
  * give "foo mp4".
  */
-final class KeywordClickListener implements View.OnClickListener {
+final class KeywordItemClickListener implements View.OnClickListener {
     final SniffKeyWordCombineAdapter adapter;
     final SniffKeyWordCombineAdapter.KeywordItem holder;
 
-    KeywordClickListener(SniffKeyWordCombineAdapter sniffkeywordcombineadapter, SniffKeyWordCombineAdapter.KeywordItem keyworditem) {
+    KeywordItemClickListener(SniffKeyWordCombineAdapter sniffkeywordcombineadapter, SniffKeyWordCombineAdapter.KeywordItem keyworditem) {
         adapter = sniffkeywordcombineadapter;
         holder = keyworditem;
     }

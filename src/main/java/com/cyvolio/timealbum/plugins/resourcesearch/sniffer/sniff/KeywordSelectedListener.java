@@ -17,11 +17,11 @@ class KeywordSelectedListener implements SniffKeyWordCombineAdapter.KeywordSelec
         // the footer goes and the search runs.
         if (activity.groupAdapter != null)
         {
-            activity.groupAdapter.computeStartOffset();
+            activity.groupAdapter.clearItems();
         }
         if (activity.videoAdapter != null)
         {
-            activity.videoAdapter.computeStartOffset();
+            activity.videoAdapter.clearItems();
         }
         activity.resultListView.removeFooterView(activity.footerKeywordView);
         activity.searchKeyWord(keyword);

@@ -16,12 +16,12 @@ class LoginStateListener extends LoginStateCallback {
 
     @Override
     public void onLogin(int i, XLUserInfo xluserinfo, Object obj) {
-        // notLoggedIn is the inverse of the current logged-in state.
-        activity.notLoggedIn = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
+        // loggedIn follows the current logged-in state.
+        activity.loggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 
     @Override
     public void onLogout(int i, Object obj) {
-        activity.notLoggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
+        activity.loggedIn = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 }

@@ -23,9 +23,9 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         {
             activity.resultListView.removeFooterView(activity.footerKeywordView);
             SniffingResourceGroup sniffingresourcegroup = (SniffingResourceGroup)activity.groupAdapter.getItem(i);
-            // presenter is set before loading the group's page. Pending video URLs are then
+            // resultsChanged is set before loading the group's page. Pending video URLs are then
             // cleared, so the next page's rows do not inherit them.
-            activity.sniffStatusManager.presenter = true;
+            activity.sniffStatusManager.resultsChanged = true;
             activity.loadPageUrl(sniffingresourcegroup.realUrl);
             if (activity.videoAdapter != null && activity.videoAdapter.pendingUrls != null)
             {

@@ -35,7 +35,7 @@ public abstract class ResultListAdapter<T> extends ItemAnimationAdapter<T> {
     /**
      * Empties the list and refreshes the view. Does nothing while items is null.
      */
-    public void computeStartOffset(){
+    public void clearItems(){
         if(items != null){
             items.clear();
             this.notifyDataSetChanged();

@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // While a sniff is running, the current page's cache is marked loading before the new
             // search.
             if (activity.sniffer.isSniffing()) {
-                (activity.sniffStatusManager.getCache(activity.getCurrentUrl())).loading = true;
+                (activity.sniffStatusManager.getOrCreateCache(activity.getCurrentUrl())).loading = true;
             }
             keyword = activity.getKeyWordText();
             // Empty input shows a toast instead of searching.

@@ -55,11 +55,11 @@ public class SniffCacheManager {
     }
 
     @SuppressWarnings("rawtypes")
-    private UrlResourceCache getOrCreateCache(String url) {
+    public UrlResourceCache getOrCreateCache(String url) {
         UrlResourceCache urlResourceCache = findCache(url);
         if(urlResourceCache == null){
-            // Which map a new entry goes into depends on UrlHelper.o(url).
-            if(UrlHelper.o(url)){
+            // Which map a new entry goes into depends on UrlHelper.isSearchPageUrl(url).
+            if(UrlHelper.isSearchPageUrl(url)){
                 urlResourceCache = getOrCreateGroupCache(url);
             }else{
                 urlResourceCache = getOrCreateResourceCache(url);
@@ -76,8 +76,8 @@ public class SniffCacheManager {
         UrlResourceCache<SniffingResourceGroup> entry = groupCache.get(url);
         if (entry == null) {
             entry = new UrlResourceCache<SniffingResourceGroup>(url);
-            // New group entries for URLs accepted by UrlHelper.o start marked complete.
-            if(UrlHelper.o(url)){
+            // New group entries for URLs accepted by UrlHelper.isSearchPageUrl start marked complete.
+            if(UrlHelper.isSearchPageUrl(url)){
                 entry.setComplete(true);
             }
             groupCache.put(url, entry);

@@ -144,7 +144,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	private boolean resultShown;
 	private boolean refreshing;
 
-	private LoginListener loginListener;
+	private LoginStateListener loginListener;
 	private NetSearchResultNewPresenter searchPresenter;
 
 	RelativeLayout rootLayout;
@@ -183,7 +183,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	boolean batchMode=false;
 	boolean pendingFavoriteFlag=false;
 	boolean pendingSniffFlag=false;
-	private boolean unusedFlag2 = false;
+	boolean unusedFlag2 = false;
 	private String pendingDownloadUrl = null;
 
 	private List<String> keywordList = new ArrayList<String>();
@@ -267,7 +267,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		EventBusHelper.register(this);
 
 		if(LoginHelper.getInstance().getUserInfo().isAccountValid()){
-			NetRequestManager.getInstance().submit(new FavoriteListRequestTask());
+			NetRequestManager.getInstance().addTask(new FavoriteListRequestTask());
 			favoriteLoaded=false;
 		}
 	}
@@ -349,7 +349,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		}
 	}
 
-	private void onCreateTaskEvent(CreateTaskEvent event) {
+	void onCreateTaskEvent(CreateTaskEvent event) {
 		if (this.pendingTaskCookie != event.getCookie()) {
 			return;
 		}
@@ -644,9 +644,9 @@ public class SniffResultActivity extends TABaseActivity  implements
 					startFlyAnimation(flyView, flyLocation[0], flyLocation[1]);
 				}
 				setTaskCount(taskCount + 1);
-				showToast(getString(R.string.str_createtask_ok_tips), 0);
+				showToastWithDuration(getString(R.string.str_createtask_ok_tips), 0);
 			} else if (task.getResult() == 202) {
-				showToast(getString(R.string.str_createtask_exsits_tips), 0);
+				showToastWithDuration(getString(R.string.str_createtask_exsits_tips), 0);
 				if (videoAdapter != null && !TextUtils.isEmpty(pendingDownloadUrl)) {
 					videoAdapter.pendingUrls.remove(pendingDownloadUrl);
 					videoAdapter.notifyDataSetChanged();
@@ -657,7 +657,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 					videoAdapter.notifyDataSetChanged();
 				}
 			} else {
-				showToast(event.getErrorMsg(), 0);
+				showToastWithDuration(event.getErrorMsg(), 0);
 				if (videoAdapter != null && !TextUtils.isEmpty(pendingDownloadUrl)) {
 					videoAdapter.pendingUrls.remove(pendingDownloadUrl);
 					videoAdapter.notifyDataSetChanged();
@@ -665,7 +665,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 			}
 		} else if (errorCode != 1 && errorCode != 2 && errorCode != 3 && errorCode != 4) {
 			if (errorCode != -6) {
-				showToast(event.getErrorMsg(), 0);
+				showToastWithDuration(event.getErrorMsg(), 0);
 			}
 			if (videoAdapter != null && !TextUtils.isEmpty(pendingDownloadUrl)) {
 				videoAdapter.pendingUrls.remove(pendingDownloadUrl);
@@ -680,7 +680,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "nothing",
 				new float[] { 1.0F, 0.0F }).setDuration(1000L);
 		animator.start();
-		animator.addUpdateListener(new FlyAnimUpdateListener(this, view, startX, startY));
+		animator.addUpdateListener(new ImageFlyAnimatorListener(this, view, startX, startY));
 		animator.addListener(new FlyAnimEndListener(this, view));
 	}
 
@@ -729,7 +729,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	private void initEmptyState() {
 	}
 
-	private void postSniffUrl(String url) {
+	void postSniffUrl(String url) {
 		this.batchMode = false;
 		this.pendingTaskCookie = -10;
 		this.handler.post(new ConfirmDownloadTask(this,
@@ -860,7 +860,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		return keywordEdit.getText().toString().trim();
 	}
 
-	private boolean tryShowCachedResult(boolean showView, String url, int err) {
+	boolean tryShowCachedResult(boolean showView, String url, int err) {
 
 		UrlResourceCache status = sniffStatusManager.findCache(url);
 
@@ -1140,7 +1140,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		}
 	}
 
-	private void updateCountDisplay(boolean showLoading, UrlResourceCache item,
+	void updateCountDisplay(boolean showLoading, UrlResourceCache item,
 			boolean firstTime, int errorCode) {
 		RiseNumberTextView loadingTextView = loadingNumberView;
 		TextView countTextView = resultCountText;
@@ -1566,10 +1566,10 @@ public class SniffResultActivity extends TABaseActivity  implements
 						editedFavoriteItems.addAll(favoriteItems);
 						editedFavoriteItems.remove(favoriteIndex);
 						StatHelper2.removeFavorite("1", currentUrl).onEvent();
-						NetRequestManager.getInstance().submit(
+						NetRequestManager.getInstance().addTask(
 								new UpdateFavoriteListRequestTask(editedFavoriteItems));
 						favoriteLoaded = false;
-						handler.postDelayed(new RemoveFavoriteTimeoutTask(this), 1000L);
+						handler.postDelayed(new CancelFavoriteRunnable(this), 1000L);
 						return;
 					}
 				}
@@ -1584,10 +1584,10 @@ public class SniffResultActivity extends TABaseActivity  implements
 					item.urlName = pageTitle;
 					editedFavoriteItems.add(0, item);
 					StatHelper2.addFavorite("1", currentUrl).onEvent();
-					NetRequestManager.getInstance().submit(
+					NetRequestManager.getInstance().addTask(
 							new UpdateFavoriteListRequestTask(editedFavoriteItems));
 					favoriteLoaded = false;
-					handler.postDelayed(new AddFavoriteTimeoutTask(this), 1000L);
+					handler.postDelayed(new AddFavoriteRunnable(this), 1000L);
 				}
 			}
 		} else if (id == R.id.sniff_bottom_sniff_btn) {
@@ -1597,7 +1597,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 			UrlResourceCache status = sniffStatusManager.findCache(url);
 			if (status == null) {
 				startSniff(url);
-			} else if (!status.isSniffing() && !status.loading) {
+			} else if (!status.isExpired() && !status.loading) {
 				if (tryShowCachedResult(true, url, -20)) {
 					showResultView();
 					updateCountDisplay(false, status, false, -20);
@@ -1616,6 +1616,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	};
 
 	class SniffWebViewClient extends WebViewClient {
+		final SniffResultActivity activity = SniffResultActivity.this;
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.d("liu.js", "shouldOverrideUrlLoading--url=" + url);

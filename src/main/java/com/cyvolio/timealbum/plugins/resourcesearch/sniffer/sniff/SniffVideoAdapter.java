@@ -87,7 +87,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
                 holder.selectStatusView.setVisibility(View.GONE);
                 holder.createStatusView.setVisibility(View.VISIBLE);
             }else{
-                boolean selected = activity.isUrlSelected(downloadUrl);
+                boolean selected = activity.isSelectedUrl(downloadUrl);
                 if(selected){
                     holder.downloadButton.setVisibility(View.GONE);
                     holder.createStatusView.setVisibility(View.GONE);

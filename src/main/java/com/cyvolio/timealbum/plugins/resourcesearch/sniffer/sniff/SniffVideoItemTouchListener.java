@@ -38,9 +38,9 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
                         return true;
                     SniffResultActivity sniffresultactivity = (SniffResultActivity)adapter.context2;
                     String url = ((SniffingResource)adapter.getItem(position)).downloadUrl;
-                    // When setTitle2 returns true the URL counts as already selected, so it is
+                    // When isSelectedUrl returns true the URL counts as already selected, so it is
                     // removed and the mark cleared. Otherwise it is added with its name.
-                    if(sniffresultactivity.setTitle2(url))
+                    if(sniffresultactivity.isSelectedUrl(url))
                     {
                         sniffresultactivity.removeSelectedUrl(url);
                         holder.selectStatusView.setSelected(false);
@@ -59,7 +59,7 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
                     if(downloadUrl != null && !downloadUrl.trim().equals("") && adapter.context2 instanceof SniffResultActivity)
                     {
                         new ImageView(adapter.context2).setImageResource(R.drawable.sniff_video_icon);
-                        ((SniffResultActivity)adapter.context2).startDownloadWithAnimation(position, downloadUrl, resourceName, holder.iconView);
+                        ((SniffResultActivity)adapter.context2).createTaskFromResource(position, downloadUrl, resourceName, holder.iconView);
                         adapter.pendingUrls.add(downloadUrl);
                         adapter.notifyDataSetChanged();
                     }

@@ -49,7 +49,7 @@ class SnifferEventListener implements SnifferListener {
             // A finished sniff of a page the user already left is cached but not displayed.
             if(originalUrl != null && originalUrl.equals(currentUrl))
             {
-                UrlResourceCache cache = activity.sniffStatusManager.getCache(originalUrl);
+                UrlResourceCache cache = activity.sniffStatusManager.getOrCreateCache(originalUrl);
                 if(cache != null)
                 {
                     cache.loading = false;
@@ -111,7 +111,7 @@ class SnifferEventListener implements SnifferListener {
         String originalUrl = sniffer.getOriginalUrl();
         // Groups are stored under the original URL whichever page is showing, so a later return
         // can show them.
-        activity.sniffStatusManager.addResourceGroup(originalUrl, sniffingresourcegroup);
+        activity.sniffStatusManager.addGroup(originalUrl, sniffingresourcegroup);
     }
 
     public void onSnifferStartPreSniffing(ThunderSniffer thundersniffer, Object obj) {
@@ -129,7 +129,7 @@ class SnifferEventListener implements SnifferListener {
         activity.webView.getSettings().setBlockNetworkImage(true);
         // The page's cache is reset so results from an earlier sniff of the same URL do not mix
         // in.
-        activity.sniffStatusManager.resetCache(originalUrl);
+        activity.sniffStatusManager.removeCache(originalUrl);
         activity.resetLoadingNumber();
         activity.updateCountDisplay(true, null, false, -20);
         activity.showResultView();

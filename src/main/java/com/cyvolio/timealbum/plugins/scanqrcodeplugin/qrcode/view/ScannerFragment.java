@@ -54,12 +54,12 @@ public class ScannerFragment extends Fragment implements
 	 * Message codes for messageHandler. Also, MSG_RESTART_CAMERA is posted by openCamera and
 	 * removed by releaseCamera.
 	 */
-	private static final int MSG_DECODE_SUCCESS = 0;
-	private static final int MSG_DECODE_FAILED = 1;
-	private static final int MSG_RESTART_CAMERA = 2;
-	private static final int MSG_DECODE_IMAGE_RESULT = 3;
+	static final int MSG_DECODE_SUCCESS = 0;
+	static final int MSG_DECODE_FAILED = 1;
+	static final int MSG_RESTART_CAMERA = 2;
+	static final int MSG_DECODE_IMAGE_RESULT = 3;
 
-	private static final String KEY_BITMAP = "BundleKeyBitmap";
+	static final String KEY_BITMAP = "BundleKeyBitmap";
 	private static final String KEY_QRCODE_STRING = "BundleKeyQrcodeString";
 	/**
 	 * Pixel bounds for the scan box side, which is taken from the scan line image width.
@@ -137,7 +137,7 @@ public class ScannerFragment extends Fragment implements
 	 * both the surface and the camera manager exist.
 	 */
 	public void resumePreview() {
-		if (NetworkUtil.isNetworkAvailable(TimeAlbumApplication.b())) {
+		if (NetworkUtil.isNetworkAvailable(TimeAlbumApplication.getContext())) {
 			captureImage.setImageBitmap(null);
 			captureImage.setVisibility(View.GONE);
 			previewView.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class ScannerFragment extends Fragment implements
 		}
 	}
 
-	private void openCamera() {
+	void openCamera() {
 		HimCameraManager.init(getActivity());
 		ViewfinderView.setShowCross(false);
 		ViewfinderView.setShowBorder(false);

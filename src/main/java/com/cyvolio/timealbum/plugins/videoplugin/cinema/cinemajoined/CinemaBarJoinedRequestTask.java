@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.videoplugin.cinema.cinemajoined;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.BaseRequest;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaCacheUtil;
@@ -48,7 +48,7 @@ public class CinemaBarJoinedRequestTask extends BaseRequest{
 	}
 
 	@Override
-	public String buildUrl() {
+	public String getUrl() {
 		StringBuilder sb = new StringBuilder(ServerConfig.movieBarMyUrl);
 		XLLog.info(TAG, "CinemaBarJoinedRequestTask initUrl() mUserId " + userId + " , isDefaultUser : " + isDefaultUser);
 		// The default user goes into the URL path as id 0 instead of its own id.
@@ -66,25 +66,25 @@ public class CinemaBarJoinedRequestTask extends BaseRequest{
 	}
 
 	@Override
-	public void onSuccess(String response) {
-		k gson = new k();
+	public void handleResponse(String response) {
+		Gson gson = new Gson();
 		try {
 			// Parsing runs before the cache save, so if parsing throws, nothing is cached and the
 			// result is reported as code -1.
-			CinemaBarJoinedResponse picAlbumListResponseEvent = gson.a(response, CinemaBarJoinedResponse.class);
+			CinemaBarJoinedResponse picAlbumListResponseEvent = gson.fromJson(response, CinemaBarJoinedResponse.class);
 			// cache the raw response for the cinema main page
-			CinemaCacheUtil.saveCache(context, "cur_cinema_mainpage_join_cache", response);
+			CinemaCacheUtil.putString(context, "cur_cinema_mainpage_join_cache", response);
 			
 			XLLog.debug(TAG, response);
-			EventBus.a().e(new CinemaBarJoinedEvent(0, picAlbumListResponseEvent));
+			EventBus.getDefault().post(new CinemaBarJoinedEvent(0, picAlbumListResponseEvent));
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new CinemaBarJoinedEvent(-1, null));
+			EventBus.getDefault().post(new CinemaBarJoinedEvent(-1, null));
 		}
 	}
 
 	@Override
-	public void onFailure(int statusCode, VolleyError error) {
+	public void handleError(int statusCode, VolleyError error) {
 		try {
 			// For status -1 the error message is parsed as the body and reported with code 0.
 			// Other statuses are reported with their own code and no response. A null error or any
@@ -92,15 +92,15 @@ public class CinemaBarJoinedRequestTask extends BaseRequest{
 			if(statusCode == -1) {
 				String errorCause = error.getMessage();
 				
-				k gson = new k();
-				CinemaBarJoinedResponse picAlbumListResponseEvent = gson.a(errorCause, CinemaBarJoinedResponse.class);
-				EventBus.a().e(new CinemaBarJoinedEvent(0, picAlbumListResponseEvent));
+				Gson gson = new Gson();
+				CinemaBarJoinedResponse picAlbumListResponseEvent = gson.fromJson(errorCause, CinemaBarJoinedResponse.class);
+				EventBus.getDefault().post(new CinemaBarJoinedEvent(0, picAlbumListResponseEvent));
 			} else {
-				EventBus.a().e(new CinemaBarJoinedEvent(statusCode, null));
+				EventBus.getDefault().post(new CinemaBarJoinedEvent(statusCode, null));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.a().e(new CinemaBarJoinedEvent(-2, null));
+			EventBus.getDefault().post(new CinemaBarJoinedEvent(-2, null));
 		}
 	}
 	

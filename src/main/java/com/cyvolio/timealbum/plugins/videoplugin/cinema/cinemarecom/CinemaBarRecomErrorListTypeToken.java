@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Same type argument as the success-path token, used for error bodies.
  */
-class CinemaBarRecomErrorListTypeToken extends com.google.a.c.a_2<List<CinemaBarRecomResponse>> {
+class CinemaBarRecomErrorListTypeToken extends com.google.gson.reflect.TypeToken<List<CinemaBarRecomResponse>> {
     final CinemaBarRecomRequestTask task;
 
     CinemaBarRecomErrorListTypeToken(CinemaBarRecomRequestTask task) {

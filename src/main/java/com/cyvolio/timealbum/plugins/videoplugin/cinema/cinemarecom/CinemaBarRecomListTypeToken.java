@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The concrete type argument keeps List<CinemaBarRecomResponse> readable after erasure.
  */
-class CinemaBarRecomListTypeToken extends com.google.a.c.a_2<List<CinemaBarRecomResponse>> {
+class CinemaBarRecomListTypeToken extends com.google.gson.reflect.TypeToken<List<CinemaBarRecomResponse>> {
     final CinemaBarRecomRequestTask task;
     
     CinemaBarRecomListTypeToken(CinemaBarRecomRequestTask task) {

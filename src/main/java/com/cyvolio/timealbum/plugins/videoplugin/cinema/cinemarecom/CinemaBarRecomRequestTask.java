@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.videoplugin.cinema.cinemarecom;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.BaseRequest;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaCacheUtil;
@@ -42,7 +42,7 @@ public class CinemaBarRecomRequestTask extends BaseRequest {
     }
 
     @Override
-    public String buildUrl() {
+    public String getUrl() {
         StringBuilder sb = new StringBuilder(ServerConfig.movieBarRecommendUrl);
         Map<String, String> mParams = new HashMap<String, String>();
         XLLog.info(TAG, "CinemaBarRecomRequestTask initUrl() mUserId " + userId + " , isDefaultUser : " + isDefaultUser);
@@ -57,39 +57,39 @@ public class CinemaBarRecomRequestTask extends BaseRequest {
     }
 
     @Override
-    public void onSuccess(String response) {
-        k gson = new k();
+    public void handleResponse(String response) {
+        Gson gson = new Gson();
         try {
             // The list is parsed before caching, so only a body that parses reaches the cache. If
             // parsing throws, nothing is saved and the result is reported as code -1.
-            List<CinemaBarRecomResponse> CinemaBarRecomResponseEvent = gson.a(response, new CinemaBarRecomListTypeToken(this).b());
-            CinemaCacheUtil.saveCache(context, "cur_cinema_mainpage_recom_cache", response);
+            List<CinemaBarRecomResponse> CinemaBarRecomResponseEvent = gson.fromJson(response, new CinemaBarRecomListTypeToken(this).getType());
+            CinemaCacheUtil.putString(context, "cur_cinema_mainpage_recom_cache", response);
             XLLog.debug(TAG, response);
-            EventBus.a().e(new CinemaBarRecomEvent(0, CinemaBarRecomResponseEvent));
+            EventBus.getDefault().post(new CinemaBarRecomEvent(0, CinemaBarRecomResponseEvent));
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.a().e(new CinemaBarRecomEvent(-1, null));
+            EventBus.getDefault().post(new CinemaBarRecomEvent(-1, null));
         }
     }
 
     @Override
-    public void onFailure(int statusCode, VolleyError error) {
+    public void handleError(int statusCode, VolleyError error) {
         try {
             // Status -1 reuses the error message as a list body and reports code 0. Any exception
             // on this path, including a null error, reports -2. Other statuses report their own
             // code with a null list.
             if (statusCode == -1) {
                 String errorCause = error.getMessage();
-                k gson = new k();
-                List<CinemaBarRecomResponse> CinemaBarRecomResponseEvent = gson.a(errorCause,
-                        new CinemaBarRecomErrorListTypeToken(this).b());
-                EventBus.a().e(new CinemaBarRecomEvent(0, CinemaBarRecomResponseEvent));
+                Gson gson = new Gson();
+                List<CinemaBarRecomResponse> CinemaBarRecomResponseEvent = gson.fromJson(errorCause,
+                        new CinemaBarRecomErrorListTypeToken(this).getType());
+                EventBus.getDefault().post(new CinemaBarRecomEvent(0, CinemaBarRecomResponseEvent));
             } else {
-                EventBus.a().e(new CinemaBarRecomEvent(statusCode, null));
+                EventBus.getDefault().post(new CinemaBarRecomEvent(statusCode, null));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.a().e(new CinemaBarRecomEvent(-2, null));
+            EventBus.getDefault().post(new CinemaBarRecomEvent(-2, null));
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Requests a token for userId. Results come back as GeneTokenEvent instances handed to
- * EventBus.a().e(...), not through a callback.
+ * EventBus.getDefault().post(...), not through a callback.
  */
 public class GeneTokenRequestTask extends BaseRequest {
     private static final String TAG = GeneTokenRequestTask.class.getSimpleName();
@@ -30,7 +30,7 @@ public class GeneTokenRequestTask extends BaseRequest {
     }
 
     @Override
-    public String buildUrl() {
+    public String getUrl() {
         final StringBuilder builder = new StringBuilder(ServerConfig.oauthTokensAndroidUrl);
         XLLog.f(TAG, "GeneTokenRequestTask initUrl() mUserId " + userId);
         builder.append(userId).append("?");
@@ -70,11 +70,11 @@ public class GeneTokenRequestTask extends BaseRequest {
             GeneTokenResponse tokenResponse = gson.fromJson(response, GeneTokenResponse.class);
             XLLog.c(TAG, response);
             // Code 0 can still carry a null response, since Gson gives null for an empty body.
-            EventBus.a().e(new GeneTokenEvent(0, tokenResponse));
+            EventBus.getDefault().post(new GeneTokenEvent(0, tokenResponse));
         } catch (Exception e) {
             e.printStackTrace();
             // -1 marks a success body that could not be parsed.
-            EventBus.a().e(new GeneTokenEvent(-1, null));
+            EventBus.getDefault().post(new GeneTokenEvent(-1, null));
         }
 
     }
@@ -87,14 +87,14 @@ public class GeneTokenRequestTask extends BaseRequest {
                 Gson gson = new Gson();
                 GeneTokenResponse tokenResponse = gson.fromJson(msg, GeneTokenResponse.class);
                 // An error body that parses is reported with code 0, the same as a success.
-                EventBus.a().e(new GeneTokenEvent(0, tokenResponse));
+                EventBus.getDefault().post(new GeneTokenEvent(0, tokenResponse));
             } else {
-                EventBus.a().e(new GeneTokenEvent(code, null));
+                EventBus.getDefault().post(new GeneTokenEvent(code, null));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // -2 marks a failure while handling the error itself, such as a malformed error body.
-            EventBus.a().e(new GeneTokenEvent(-2, null));
+            EventBus.getDefault().post(new GeneTokenEvent(-2, null));
         }
 
     }

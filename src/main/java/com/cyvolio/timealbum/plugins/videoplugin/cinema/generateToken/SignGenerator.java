@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.a.k;
-import org.a.a.a.b.c;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 生成请求签名和数字随机数的工具类。
@@ -61,7 +61,7 @@ public class SignGenerator {
         // Logged before the key is appended, so this line holds only the joined values.
         XLLog.e(TAG, "generate sign sort value : " + stringBuffer.toString());
         stringBuffer.append(key);
-        sign = new String(k.c(c.d(stringBuffer.toString())));
+        sign = new String(Hex.encodeHex(DigestUtils.md5(stringBuffer.toString())));
         XLLog.c(TAG, "generate sign result : " + sign);
         return sign;
     }

@@ -36,7 +36,7 @@ public class MyCinemaRequestTask extends BaseRequest {
     }
 
     @Override
-    public String buildUrl() {
+    public String getUrl() {
         StringBuilder builder = new StringBuilder(ServerConfig.mineAnswersUrl);
     	// Values are appended without URL encoding, and page and pageSize are sent as given.
     	builder.append("?user_id=").append(userId);

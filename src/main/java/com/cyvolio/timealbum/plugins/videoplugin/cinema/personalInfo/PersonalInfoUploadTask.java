@@ -52,7 +52,7 @@ public class PersonalInfoUploadTask extends BaseRequest {
     }
 
     @Override
-    public String buildUrl() {
+    public String getUrl() {
         XLLog.c(TAG, "initUrl() : " + ServerConfig.userApi);
         return ServerConfig.userApi;
     }
@@ -111,7 +111,7 @@ public class PersonalInfoUploadTask extends BaseRequest {
     }
 
     @Override
-    public String getContentType() {
+    public String getBodyContentType() {
         XLLog.e(TAG, "initContentType() : " + "application/x-www-form-urlencoded");
         // Must agree with the key=value&... form built in getBody.
         return "application/x-www-form-urlencoded";
@@ -123,11 +123,11 @@ public class PersonalInfoUploadTask extends BaseRequest {
             XLLog.c(TAG, "handleMessage response : " + response);
             Gson gson = new Gson();
             PersonalInfoResponse uploadResponse = gson.fromJson(response, PersonalInfoResponse.class);
-            EventBus.a().e(new PersonalInfoEvent(0, uploadResponse));
+            EventBus.getDefault().post(new PersonalInfoEvent(0, uploadResponse));
         } catch (Exception e) {
             XLLog.d(TAG, e.getLocalizedMessage());
             // -1 marks a success body that could not be parsed.
-            EventBus.a().e(new PersonalInfoEvent(-1, null));
+            EventBus.getDefault().post(new PersonalInfoEvent(-1, null));
         }
 
     }
@@ -141,15 +141,15 @@ public class PersonalInfoUploadTask extends BaseRequest {
                 XLLog.d(TAG, "handleError response : " + errorResponse);
                 Gson gson = new Gson();
                 PersonalInfoResponse uploadResponse = gson.fromJson(errorResponse, PersonalInfoResponse.class);
-                EventBus.a().e(new PersonalInfoEvent(errorCode, uploadResponse));
+                EventBus.getDefault().post(new PersonalInfoEvent(errorCode, uploadResponse));
             } else {
                 XLLog.d(TAG, "handleError code : " + errorCode);
-                EventBus.a().e(new PersonalInfoEvent(errorCode, null));
+                EventBus.getDefault().post(new PersonalInfoEvent(errorCode, null));
             }
         } catch (Exception e) {
             XLLog.d(TAG, e.getLocalizedMessage());
             // -2 marks an exception while handling the error, such as a body Gson cannot parse.
-            EventBus.a().e(new PersonalInfoEvent(-2, null));
+            EventBus.getDefault().post(new PersonalInfoEvent(-2, null));
         }
     }
 

@@ -35,13 +35,13 @@ public class ReceiveMovieTask extends BaseRequest {
     }
 
     @Override
-    public String initUrl() {
-        XLLog.info(TAG, "initUrl() : " + ServerConfig.RECEIVE_MOVIE_URL);
-        return ServerConfig.RECEIVE_MOVIE_URL;
+    public String getUrl() {
+        XLLog.info(TAG, "initUrl() : " + ServerConfig.rareMovieAnswersUrl);
+        return ServerConfig.rareMovieAnswersUrl;
     }
 
     @Override
-    public String initRequest() {
+    public String getBody() {
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(userId)) {
             params.put("user_id", userId);
@@ -74,21 +74,21 @@ public class ReceiveMovieTask extends BaseRequest {
     }
 
     @Override
-    public String initContentType() {
+    public String getBodyContentType() {
         XLLog.e(TAG, "initContentType() : application/x-www-form-urlencoded");
         return "application/x-www-form-urlencoded";
     }
 
     @Override
-    public void handleMessage(String msg) {
+    public void handleResponse(String msg) {
         try {
             XLLog.info(TAG, "handleMessage response : " + msg);
             Gson gson = new Gson();
             ReceiveMovieResponse receiveMovieResponse = gson.fromJson(msg, ReceiveMovieResponse.class);
-            EventBus.getDefault().e(new ReceiveMovieEvent(0, receiveMovieResponse));
+            EventBus.getDefault().post(new ReceiveMovieEvent(0, receiveMovieResponse));
         } catch (Exception e) {
             XLLog.d(TAG, e.getLocalizedMessage());
-            EventBus.getDefault().e(new ReceiveMovieEvent(-1, null));
+            EventBus.getDefault().post(new ReceiveMovieEvent(-1, null));
         }
     }
 
@@ -100,15 +100,15 @@ public class ReceiveMovieTask extends BaseRequest {
                 XLLog.d(TAG, "handleError response : " + message);
                 Gson gson = new Gson();
                 ReceiveMovieResponse receiveMovieResponse = gson.fromJson(message, ReceiveMovieResponse.class);
-                EventBus.getDefault().e(new ReceiveMovieEvent(what, receiveMovieResponse));
+                EventBus.getDefault().post(new ReceiveMovieEvent(what, receiveMovieResponse));
             }else {
                 XLLog.d(TAG, "handleError code : " + what);
-                EventBus.getDefault().e(new ReceiveMovieEvent(what, null));
+                EventBus.getDefault().post(new ReceiveMovieEvent(what, null));
             }
 
         } catch (Exception e1) {
             XLLog.d(TAG, e1.getLocalizedMessage());
-            EventBus.getDefault().e(new ReceiveMovieEvent(-2, null));
+            EventBus.getDefault().post(new ReceiveMovieEvent(-2, null));
         }
     }
 

@@ -34,8 +34,8 @@ public class WebCacheVersionTask extends BaseRequest {
     }
 
     @Override
-    public String initUrl() {
-        StringBuilder sbUrl = new StringBuilder(ServerConfig.WEB_CACHE_VERSION_URL);
+    public String getUrl() {
+        StringBuilder sbUrl = new StringBuilder(ServerConfig.versionJsonUrl);
         
         XLLog.d(TAG, "WebCacheVersionTask initUrl() sbUrl "+ sbUrl);
         
@@ -43,22 +43,22 @@ public class WebCacheVersionTask extends BaseRequest {
     }
 
     @Override
-    public String initRequest() {
+    public String getBody() {
         return null;
     }
 
     @Override
-    public void handleMessage(String msg) {
+    public void handleResponse(String msg) {
         try {
             Gson gson = new Gson();
             WebCacheVersionResponse response = gson.fromJson(msg, WebCacheVersionResponse.class);
             
             XLLog.info(TAG, msg);
             
-            EventBus.getDefault().e(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, 0, response));
+            EventBus.getDefault().post(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, 0, response));
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().e(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, -1, null));
+            EventBus.getDefault().post(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, -1, null));
         }
     }
 
@@ -70,13 +70,13 @@ public class WebCacheVersionTask extends BaseRequest {
                 String message = e.getMessage();
                 Gson gson = new Gson();
                 WebCacheVersionResponse response = gson.fromJson(message, WebCacheVersionResponse.class);
-                EventBus.getDefault().e(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, 0, response));
+                EventBus.getDefault().post(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, 0, response));
             } else {
-                EventBus.getDefault().e(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, what, null));
+                EventBus.getDefault().post(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, what, null));
             }
         } catch (Exception e1) {
             e1.printStackTrace();
-            EventBus.getDefault().e(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, -2, null));
+            EventBus.getDefault().post(new WebCacheVersionEvent(cacheType, needUpdate, isLocal, -2, null));
         }
     }
 }

@@ -402,7 +402,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(mStartUrl)) {
                 sWebView.loadUrl(mStartUrl);
             } else {
-                showToastMessage("传入地址为空");
+                showMessage("传入地址为空");
             }
         }
     }
@@ -439,7 +439,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
             setWebViewVisible(false);// 加载前隐藏
             sWebView.loadUrl(mStartUrl);
         } else {
-            showToastMessage(getString(R.string.yingbar_lost_network));
+            showMessage(getString(R.string.yingbar_lost_network));
         }
     }
 

@@ -79,10 +79,10 @@ public class CinemaDownloadFileHandler {
 
     public void createCinemaDownloadFileTask(String url, String jsReturnData) {
         EventBusHelper.register(this);
-        RemoteDownloadManger.CreateTaskParam[] params = new RemoteDownloadManger.CreateTaskParam[]{new RemoteDownloadManger.CreateTaskParam()};
+        RemoteDownloadManger.TaskUrlInfo[] params = new RemoteDownloadManger.TaskUrlInfo[]{new RemoteDownloadManger.TaskUrlInfo()};
         params[0].url = url;
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
-        this.savePath = RemoteDownloadManger.getInstance().getDefaultSavePath(device);
+        this.savePath = RemoteDownloadManger.getInstance().getSavePath(device);
         this.downloadCookie = RemoteDownloadManger.getInstance().createUrlTasks(null, device, params, true, this.savePath);
         this.jsReturnData = jsReturnData;
         XLLog.i(TAG, "createCinemaDownloadFileTask mJsReturnData : " + this.jsReturnData + " , mSavePath : " + this.savePath);
@@ -105,9 +105,9 @@ public class CinemaDownloadFileHandler {
                 if (createTask != null) {
                     success = errorCode == 0;
                     String path = errorCode == 0 ? WebJSInterfaceUtil.getInstance().buildTaskResultJson(createTask.getTaskid(), this.savePath, createTask.getName()) : "";
-                    EventBus.a().e(new WebViewEvent(1, this.jsReturnData, success, path));
+                    EventBus.getDefault().post(new WebViewEvent(1, this.jsReturnData, success, path));
                 } else {
-                    EventBus.a().e(new WebViewEvent(1, this.jsReturnData, false, ""));
+                    EventBus.getDefault().post(new WebViewEvent(1, this.jsReturnData, false, ""));
                 }
             }
 

@@ -189,7 +189,7 @@ public class CinemaJSInterface extends BaseObject {
 
             String tabId = null;
             if (mainActivity != null) {
-                tabId = mainActivity.getCurrentTabId();
+                tabId = mainActivity.getCurTabId();
             }
 
             XLLog.i(TAG, "gotoSubPage()...tabID : " + tabId);
@@ -225,7 +225,7 @@ public class CinemaJSInterface extends BaseObject {
                 Bundle data = new Bundle();
                 data.putBoolean("SHOW_BOTTOM_BAR_OR_NOT", true);
                 if (mainActivity != null) {
-                    tabId = mainActivity.getCurrentTabId();
+                    tabId = mainActivity.getCurTabId();
                 }
                 data.putString("SHOW_BOTTOM_BAR_IN_TAB_ID", tabId);
                 message.setData(data);
@@ -239,7 +239,7 @@ public class CinemaJSInterface extends BaseObject {
                 data.putBoolean("SHOW_TOP_BAR_OR_NOT", true);
                 data.putBoolean("SHOW_BOTTOM_BAR_OR_NOT", true);
                 if (mainActivity != null) {
-                    tabId = mainActivity.getCurrentTabId();
+                    tabId = mainActivity.getCurTabId();
                 }
                 data.putString("SHOW_BOTTOM_BAR_IN_TAB_ID", tabId);
                 message.setData(data);
@@ -256,7 +256,7 @@ public class CinemaJSInterface extends BaseObject {
         hasDevice = XZBDeviceManager.getInstance().getCurrentDevice() != null;
         String message = hasDevice ? mContext.getResources().getString(R.string.resource_choice_transfer_to_xzb)
                 : mContext.getResources().getString(R.string.resource_choice_transfer_no_xzb);
-        DialogUtil.showChoiceDialog(mContext, mContext.getResources().getString(R.string.resource_choice_transfer_title), message, new TransferToDeviceListener(this, hasDevice,
+        DialogUtil.showMultiButtonDialog(mContext, mContext.getResources().getString(R.string.resource_choice_transfer_title), message, new TransferToDeviceListener(this, hasDevice,
                 url, jsonObj), mContext.getResources().getString(R.string.resource_choice_transfer_to_phone), new TransferToPhoneListener(this, url, jsonObj), null
         ,null, null, null);
     }
@@ -268,11 +268,11 @@ public class CinemaJSInterface extends BaseObject {
         if (mContext instanceof Activity) {
             activity = (Activity) mContext;
         }
-        DialogUtil.showChoiceDialog(mContext,
+        DialogUtil.showMultiButtonDialog(mContext,
                 mContext.getResources().getString(R.string.resource_choice_dialog_title),
                 mContext.getResources().getString(R.string.resource_choice_download_list_text), new DownloadListChoiceListener(this),
                 mContext.getResources().getString(R.string.resource_choice_offline_text), new OfflineChoiceListener(this, activity),
-                mContext.getResources().getString(R.string.resource_choice_sniff_text), new SniffChoiceListener(this, name, activity), null, null);
+                mContext.getResources().getString(R.string.resource_choice_sniff_text), new SnifferClickListener(this, name, activity), null, null);
     }
 
     @JavascriptInterface
@@ -405,7 +405,7 @@ public class CinemaJSInterface extends BaseObject {
             long fileSize = TextUtils.isEmpty(size) ? 0 : Long.parseLong(acceptFloaterJsonObject.getSize());
 
             DialogUtil.showProjectorTaskDialog(mContext, acceptFloaterJsonObject.getUrl(), acceptFloaterJsonObject.getName(), fileSize,
-                    new AcceptTaskListener(this, acceptFloaterJsonObject));
+                    new DownloadOptionClickListener(this, acceptFloaterJsonObject));
         }
     }
 

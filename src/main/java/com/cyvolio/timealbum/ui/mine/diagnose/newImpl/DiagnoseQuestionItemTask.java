@@ -38,7 +38,7 @@ public class DiagnoseQuestionItemTask extends BaseRequest {
 
     // Parse on an io thread, report the result on the main thread
     @Override
-    public void loadConfig(String response) {
+    public void handleResponse(String response) {
         Observable.just(response).subscribeOn(Schedulers.io())
                 .map(new ConfigParseFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ public class DiagnoseQuestionItemTask extends BaseRequest {
      * told apart there.
      */
     @Override
-    public void onError(int statusCode, VolleyError e) {
+    public void handleError(int statusCode, VolleyError e) {
         try {
             if (callback != null) {
                 callback.onFailure("未获取到配置文件");

@@ -29,7 +29,7 @@ public class DiagnoseServerConfigManager {
 
     public void loadConfigFromServer() {
         ConfigLoadCallback configCallback = new ConfigLoadCallback(this);
-        new DiagnoseQuestionItemTask(configCallback).start();
+        new DiagnoseQuestionItemTask(configCallback).submit();
     }
 
     // Reads the config bundled in the assets

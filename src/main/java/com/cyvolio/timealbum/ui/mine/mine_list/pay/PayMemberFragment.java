@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.socialize.utils.Log;
+import android.util.Log;
 import com.cyvolio.common.pay.XLPayUtil;
 import com.cyvolio.common.pay.param.XLAlipayParam;
 import com.cyvolio.common.pay.param.XLPriceParam;
@@ -104,8 +104,8 @@ public class PayMemberFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Matched by the d(this) call in onDestroy.
-        EventBus.getDefault().a(this);
+        // Matched by the unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
         // Alipay is the default until the WeChat row is tapped.
         payWay = PAYWAY_ALIPAY;
         payType = getArguments().getInt(PAY_TYPE_KEY);
@@ -235,7 +235,7 @@ public class PayMemberFragment extends Fragment implements View.OnClickListener 
         super.onDestroy();
         // Undoes the attach in loadPrice and the EventBus call in onCreateView.
         XLPayUtil.getInstance().detachListener(payListener);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -339,12 +339,12 @@ public class PayMemberFragment extends Fragment implements View.OnClickListener 
      */
     public void onEvent(ExtendedResult event) {
         // Reply to the price request made in loadPrice.
-        Log.a("PayMemberFragment","获取到了价格");
+        Log.d("PayMemberFragment","获取到了价格");
         payActivity.dismissLoading();
         // A non-zero code or missing data closes the pay screen, since nothing can be ordered
         // without a price.
         if (event.code == 0 && event.data != null) {
-            Log.a("PayMemberFragment","event.errorCode==0");
+            Log.d("PayMemberFragment","event.errorCode==0");
             if (payType == TYPE_UPGRADE) {
                 // The data type follows payType: UpgradePrice for upgrades and OpenAndRenewalPrice
                 // otherwise. A mismatch throws ClassCastException.

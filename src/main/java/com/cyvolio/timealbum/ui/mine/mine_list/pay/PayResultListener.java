@@ -11,7 +11,7 @@ import com.cyvolio.timealbum.tools.JsonManager;
 import de.greenrobot.event.EventBus;
 
 /**
- * Forwards payment SDK callbacks through EventBus.a().e as result objects. The type given to the
+ * Forwards payment SDK callbacks through EventBus.getDefault().post as result objects. The type given to the
  * constructor decides which class onGetPrice parses the price JSON into.
  */
 public class PayResultListener implements XLOnPayListener {
@@ -45,7 +45,7 @@ public class PayResultListener implements XLOnPayListener {
         sb.append("信息：").append(resultMsg);
         Log.i("liaoguang", "onWxPay==" + sb.toString());
         TaggedResult weResult = new TaggedResult(resultCode, payData, resultMsg, backWhatData);
-        EventBus.a().e(weResult);
+        EventBus.getDefault().post(weResult);
 
     }
 
@@ -60,7 +60,7 @@ public class PayResultListener implements XLOnPayListener {
         }
         sb.append("信息：").append(resultMsg);
         TaggedResult weResult = new TaggedResult(resultCode, payData, resultMsg, backWhatData);
-        EventBus.a().e(weResult);
+        EventBus.getDefault().post(weResult);
         Log.i("liaoguang", "onAliPay==" + sb.toString());
     }
 
@@ -101,7 +101,7 @@ public class PayResultListener implements XLOnPayListener {
                 }
             }
             Log.i("liaoguang", "jsonString==" + jsonString);
-            EventBus.a().e(getJsonResult);
+            EventBus.getDefault().post(getJsonResult);
         } catch (Exception e) {
             e.printStackTrace();
         }

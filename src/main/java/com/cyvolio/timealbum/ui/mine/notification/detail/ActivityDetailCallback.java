@@ -18,28 +18,28 @@ class ActivityDetailCallback implements NotificationDetailCallback {
     }
     @Override
     public void showLoading() {
-        activity.setPageState(1);
+        activity.showState(1);
     }
 
     @Override
     public void onFirstPageResult(int status, NotificationDetailResponse response, boolean more) {
         if(status!=0){
-            activity.setPageState(4);
+            activity.showState(4);
         }else{
             // A null response, code 204 or a zero total is shown as the empty view before the data
             // list is read.
             if(response==null || response.getCodeValue()==204 || response.getTotal_num()==0){//没有消息，显示空视图
-                activity.setPageState(2);
+                activity.showState(2);
                 return;
             }
 
             List<NotificationDetailResponse.DataBean> data = response.getData();
             // A success with a null or empty list is also shown as empty.
             if(data==null || data.isEmpty()){
-                activity.setPageState(2);
+                activity.showState(2);
             }else{
-                activity.appendItems(data, more);
-                activity.setPageState(3);
+                activity.appendMessages(data, more);
+                activity.showState(3);
             }
         }
     }
@@ -53,14 +53,14 @@ class ActivityDetailCallback implements NotificationDetailCallback {
     public void onLoadMoreResult(int status, NotificationDetailResponse response, boolean more) {
         // A failed load-more ends in the empty state rather than a failure page.
         if(status!=0){
-            activity.showEmptyState();
+            activity.showState(2);
         }else{
             List<NotificationDetailResponse.DataBean> data = response.getData();
             if(data==null || data.isEmpty()){
-                activity.showEmptyState();
+                activity.showState(2);
             }else{
-                activity.showLoadMoreResult(data, more);
-                activity.setHasMoreItems(more);
+                activity.appendMessages(data, more);
+                activity.setLoadingMore(more);
             }
         }
     }
@@ -77,7 +77,7 @@ class ActivityDetailCallback implements NotificationDetailCallback {
         if(state==0){
             List<NotificationDetailResponse.DataBean> data = response.getData();
             if(data!=null && !data.isEmpty()){
-                activity.appendItems(data, more);
+                activity.appendMessages(data, more);
             }
         }
     }
@@ -94,22 +94,22 @@ class ActivityDetailCallback implements NotificationDetailCallback {
             if (!silent) {
                 activity.showToast(R.string.mine_notification_action_have_read);
             }
-            activity.adapter.clearSelection();
-            activity.adapter.setCheckMode(false);
-            activity.titleBar.getTitleText().setText(R.string.mine_notification_title);
-            activity.bottomBar.setVisibility(View.GONE);
+            activity.adapter.setAllChecked(false);
+            activity.adapter.setEditMode(false);
+            activity.titleBarView.getTitleText().setText(R.string.mine_notification_title);
+            activity.toolBarView.setVisibility(View.GONE);
             // Load more stays enabled only while the adapter still holds unread items.
-            activity.setLoadMoreEnabled(activity.adapter.hasUnreadItems());
+            activity.setLoadingMore(activity.adapter.hasUnread());
         }else {
             // A server message shows only when not silent and a response exists; transport errors
             // show nothing.
             if(!silent && response!=null) {
                 activity.showMessage(response.getMessage());
             }
-            activity.adapter.setCheckMode(false);
-            activity.titleBar.getTitleText().setText(R.string.mine_notification_title);
-            activity.bottomBar.setVisibility(View.GONE);
-            activity.setLoadMoreEnabled(activity.adapter.hasUnreadItems());
+            activity.adapter.setEditMode(false);
+            activity.titleBarView.getTitleText().setText(R.string.mine_notification_title);
+            activity.toolBarView.setVisibility(View.GONE);
+            activity.setLoadingMore(activity.adapter.hasUnread());
         }
 
     }
@@ -125,7 +125,7 @@ class ActivityDetailCallback implements NotificationDetailCallback {
         // leaves the list as it was.
         if(status==0){
             activity.showToast(R.string.mine_notification_action_have_read);
-            activity.setLoadMoreEnabled(false);
+            activity.setLoadingMore(false);
             activity.adapter.markAllRead();
             activity.adapter.notifyDataSetChanged();
         }else{

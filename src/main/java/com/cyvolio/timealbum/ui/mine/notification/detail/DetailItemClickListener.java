@@ -3,22 +3,23 @@ package com.cyvolio.timealbum.ui.mine.notification.detail;
 import com.cyvolio.timealbum.net.response.message.v2.NotificationDetailResponse;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
 
-class DetailItemClickListener implements NotificationDetailMessageAdapter.OnItemClickListener {
+class DetailItemClickListener implements NotificationDetailMessageAdapter.ItemClickCallback {
     final NotificationDetailMessageActivity activity;
     DetailItemClickListener(NotificationDetailMessageActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onItemClick(int position) {
+    public void onItemClicked(int position) {
         NotificationDetailResponse.DataBean bean = activity.adapter.getItem(position);
         // The item is marked read locally before the server request is sent.
-        activity.adapter.markItemRead(bean.getId());
+        bean.setRead_flag(1);
+        activity.adapter.notifyDataSetChanged();
         // Only unread items (read_flag 0) trigger a server read, and it is sent silently so
         // opening an item shows no toast.
         if(bean.getRead_flag()==0){
             activity.controller.readMessages(true,bean.getId());
         }
         // "?from=mobile" is appended to the link as is.
-        CinemaWebPageActivity.launch(activity,bean.getLink()+"?from=mobile","",0);
+        CinemaWebPageActivity.start(activity,bean.getLink()+"?from=mobile","",0);
     }
 }

@@ -38,8 +38,8 @@ class FirstPageSubscriber extends Subscriber<NotificationDetailResponse> {
             List<NotificationDetailResponse.DataBean> data = notificationDetailResponse.getData();
             if (data != null) {
                 int size = data.size();
-                module.loadedCount = size;
-                module.pageIndex++;
+                module.refreshPageSize = size;
+                module.currentPage++;
             }
             // Compares the total with the page size. For example, a total of 25 with pageSize 20
             // gives true. A nonzero code still reports status 0 with hasMore false.

@@ -13,6 +13,6 @@ class HolderDeleteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        holder.adapter.deleteItem(holder.position);
+        holder.adapter.onItemClicked(holder.position);
     }
 }

@@ -13,6 +13,6 @@ class LeftButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.exitCheckMode();
+        activity.loadDetail();
     }
 }

@@ -37,9 +37,9 @@ class LoadMoreSubscriber extends Subscriber<NotificationDetailResponse> {
                 int size = data.size();
                 // loadedCount accumulates. For example, 20 loaded plus a page of 20 with total 45
                 // gives 40 and hasMore true; the next 5 make 45 and false.
-                module.loadedCount += size;
-                hasMore = total > module.loadedCount;
-                module.pageIndex++;
+                module.refreshPageSize += size;
+                hasMore = total > module.refreshPageSize;
+                module.currentPage++;
             }
         }
         module.callback.onLoadMoreResult(0, notificationDetailResponse, hasMore);

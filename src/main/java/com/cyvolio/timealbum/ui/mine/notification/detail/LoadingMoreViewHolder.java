@@ -67,7 +67,7 @@ class LoadingMoreViewHolder extends BaseMessageViewHolder {
      * created still applies. A null callback makes retry do nothing.
      */
     final void onRetryClicked() {
-        LoadingMoreRetryCallback retryCallback = adapter.getRetryCallback();
+        LoadingMoreRetryCallback retryCallback = adapter.getLoadingRetryCallback();
         if (retryCallback != null) {
             retryCallback.onRetry();
         }

@@ -24,14 +24,18 @@ public class NotificationDetailController {
         module.loadDetail(groupType);
     }
     public void readMessage(String groupType) {
-        module.readMessage(groupType);
+        module.readAllMessages(groupType);
     }
     public void deleteMessage(String messageId) {
         module.deleteMessage(messageId);
     }
 
+    public void loadMore(String groupType) {
+        module.loadMoreDetail(groupType);
+    }
+
     public void refresh() {
-        module.refresh();
+        module.cancelRequests();
     }
 
     /**
@@ -42,7 +46,7 @@ public class NotificationDetailController {
         module.readMessages(silent, idArray);
     }
     public void setGroupType(String groupType) {
-        module.setGroupType(groupType);
+        module.refreshDetail(groupType);
     }
 
 }

@@ -195,7 +195,7 @@ public final class NotificationDetailMessageActivity extends TABaseActivity impl
      * Does nothing, and does not record the state, if the views are not bound yet. Any other value
      * is recorded but changes no view.
      */
-    private void showState(int state) {
+    void showState(int state) {
         if (recyclerView == null) {
             return;
         }
@@ -288,6 +288,10 @@ public final class NotificationDetailMessageActivity extends TABaseActivity impl
 
     final void setLoadingMore(boolean more) {
         recyclerView.setLoadingMore(more);
+    }
+
+    final void loadMore() {
+        controller.loadMore(getIntent().getStringExtra(EXTRA_GROUP_TYPE));
     }
 
     final void stopLoadingMore() {

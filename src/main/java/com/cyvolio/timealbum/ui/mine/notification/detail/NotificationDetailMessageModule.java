@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.ui.mine.notification.detail;
 
+import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.response.message.v2.NotificationDetailResponse;
 import com.cyvolio.timealbum.net.response.message.v2.ReadNotificationResponse;
 import com.cyvolio.timealbum.net.task.message.v2.QueryNotificationDetailTask;
@@ -14,7 +15,7 @@ import rx.schedulers.Schedulers;
 /**
  * 功能：消息 Module
  */
-public class NotificationDetailMessageModule implements DetailModule {
+public class NotificationDetailMessageModule implements NotificationDetailModel {
 
     static final String TAG = NotificationDetailMessageModule.class.getSimpleName();
     public static final int INVALID_PAGE = -1;
@@ -169,5 +170,14 @@ public class NotificationDetailMessageModule implements DetailModule {
                 .subscribe(new ReadAllMessagesResponseAction(this),
                         new ReadAllMessagesErrorAction(this),
                         new ReadAllMessagesCompleteAction(this));
+    }
+
+    /**
+     * The notification server has no delete call (only read and read-all), so a message cannot be
+     * removed there; this is logged and nothing is sent.
+     */
+    @Override
+    public void deleteMessage(String messageId) {
+        XLLog.d(TAG, "deleteMessage not supported by the server, id=" + messageId);
     }
 }

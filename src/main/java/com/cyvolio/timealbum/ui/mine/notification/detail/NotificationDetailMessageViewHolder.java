@@ -38,13 +38,13 @@ class NotificationDetailMessageViewHolder extends BaseMessageViewHolder {
 
     // 默认显示选项
     public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.query_dir_pic_default)
-            .c(R.drawable.query_dir_pic_default)
-            .d(R.drawable.query_dir_pic_default)
-            .b(true)
-            .d(true)
+            .showImageOnLoading(R.drawable.query_dir_pic_default)
+            .showImageForEmptyUri(R.drawable.query_dir_pic_default)
+            .showImageOnFail(R.drawable.query_dir_pic_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a(true)
+            .considerExifParams(true)
             .displayer(new FadeInBitmapDisplayer(800, true, true, false))
             .build();
 
@@ -157,7 +157,7 @@ class NotificationDetailMessageViewHolder extends BaseMessageViewHolder {
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
 
         }
 
@@ -175,7 +175,7 @@ class NotificationDetailMessageViewHolder extends BaseMessageViewHolder {
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
 
         }
     }

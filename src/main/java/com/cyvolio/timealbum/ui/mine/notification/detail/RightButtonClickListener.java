@@ -14,23 +14,23 @@ class RightButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty label means no mode is set yet. Instead of toggling, the group type from the
         // KEY_GROUP_TYPE extra is passed on.
-        if (TextUtils.isEmpty(activity.titleBar.getRightButton().getText())){
+        if (TextUtils.isEmpty(activity.titleBarView.getRightButton().getText())){
             activity.controller.setGroupType(activity.getIntent().getStringExtra("KEY_GROUP_TYPE"));
         } else {
             // The button label is the state. Edit enters check mode, then the label cycles between
             // select-all and unselect-all, so these strings must stay distinct.
-            if (activity.titleBar.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_edit))) {
-                activity.adapter.setCheckMode(true);
+            if (activity.titleBarView.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_edit))) {
+                activity.adapter.setEditMode(true);
                 // The check-mode title starts at zero selected items.
-                activity.titleBar.getTitleText().setText(activity.getString(R.string.mine_notification_check_mode_title, 0));
-                activity.titleBar.getRightButton().setText(R.string.mine_notification_action_select_all);
-                activity.bottomBar.setVisibility(View.VISIBLE);
-            } else if (activity.titleBar.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_select_all))) {
+                activity.titleBarView.getTitleText().setText(activity.getString(R.string.mine_notification_check_mode_title, 0));
+                activity.titleBarView.getRightButton().setText(R.string.mine_notification_action_select_all);
+                activity.toolBarView.setVisibility(View.VISIBLE);
+            } else if (activity.titleBarView.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_select_all))) {
                 activity.adapter.setAllChecked(true);
-                activity.titleBar.getRightButton().setText(R.string.mine_notification_action_unselect_all);
-            } else if (activity.titleBar.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_unselect_all))) {
+                activity.titleBarView.getRightButton().setText(R.string.mine_notification_action_unselect_all);
+            } else if (activity.titleBarView.getRightButton().getText().equals(activity.getString(R.string.mine_notification_action_unselect_all))) {
                 activity.adapter.setAllChecked(false);
-                activity.titleBar.getRightButton().setText(R.string.mine_notification_action_select_all);
+                activity.titleBarView.getRightButton().setText(R.string.mine_notification_action_select_all);
             }
         }
     }

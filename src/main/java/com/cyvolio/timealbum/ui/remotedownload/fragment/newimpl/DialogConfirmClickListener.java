@@ -17,7 +17,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the checkbox before dismissing the dialog; its state is passed to deleteTasks as
         // deleteFile.
-        boolean deleteFile = fragment.cloudDialog.deleteFileCheckBox.isChecked();
+        boolean deleteFile = fragment.cloudDialog.checkBox.isChecked();
         fragment.deleteTasks(deleteFile);
         fragment.cloudDialog.dismiss();
     }

@@ -40,7 +40,7 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
     @Override
     public void onLoadSucceeded(RemoteDownloadTaskListResponse response, boolean hasMore) {
         fragment.refreshListView.onRefreshComplete();
-        fragment.host.updateTaskCount(response.getDlNum(), response.getCompleteNum());
+        fragment.host.onRangeChanged(response.getDlNum(), response.getCompleteNum());
 
         List<TaskInfo> tasks = response.getTasks();
         // getTasks() must be non-null here; an empty page clears the list and shows the empty
@@ -49,14 +49,14 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
             fragment.adapter.clearTasks();
             fragment.adapter.notifyDataSetChanged();
             fragment.showEmptyView();
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, true, hasMore);
         } else {
             fragment.hideEmptyView();
             fragment.adapter.clearTasks();
             fragment.adapter.addTasks(tasks);
             fragment.adapter.notifyDataSetChanged();
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, false, hasMore);
 
             // A short first page pulls the next one right away, e.g. 6 tasks with hasMore triggers
@@ -71,10 +71,10 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
     public void onLoadMoreFailed(int errorCode, String errorMessage) {
         // Code 0 ends load-more as SUCCESS with no further pages; any other code shows ERROR.
         if (errorCode == 0) {
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, fragment.adapter.isEmpty(), false);
         } else {
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.ERROR, fragment.adapter.isEmpty(), false);
         }
     }
@@ -82,9 +82,9 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
     @Override
     public void onLoadMoreSucceeded(RemoteDownloadTaskListResponse response, boolean hasMore) {
         List<TaskInfo> tasks = response.getTasks();
-        fragment.adapter.appendTasks(tasks);
+        fragment.adapter.addTasks(tasks);
         fragment.adapter.notifyDataSetChanged();
-        fragment.loadMoreHelper.onLoadFinished(
+        fragment.loadMoreHelper.onLoadComplete(
                 LoadMoreHelper.LoadMoreState.SUCCESS, fragment.adapter.isEmpty(), hasMore);
 
         // Uses the total shown, not the page size, so loading chains until at least 10 tasks are
@@ -101,7 +101,7 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
 
     @Override
     public void onRefreshSucceeded(RemoteDownloadTaskListResponse response, boolean hasMore) {
-        fragment.host.updateTaskCount(response.getDlNum(), response.getCompleteNum());
+        fragment.host.onRangeChanged(response.getDlNum(), response.getCompleteNum());
 
         List<TaskInfo> tasks = response.getTasks();
         if (tasks.isEmpty()) {
@@ -112,7 +112,7 @@ class DownloadedTaskListCallback implements LoadMoreCallback {
         fragment.adapter.clearTasks();
         fragment.adapter.addTasks(tasks);
         fragment.adapter.notifyDataSetChanged();
-        fragment.loadMoreHelper.onLoadFinished(
+        fragment.loadMoreHelper.onLoadComplete(
                 LoadMoreHelper.LoadMoreState.SUCCESS,
                 fragment.adapter.isEmpty(),
                 hasMore);

@@ -18,8 +18,8 @@ class DownloadingPeriodicRefreshTask implements Runnable {
         // Unlike the list task there is no editable check; refreshes with type 5 only when active,
         // not multi-selecting and idle.
         if (fragment.listener != null
-                && fragment.listener.isActive()
-                && !fragment.listener.isMultiSelectMode()
+                && fragment.listener.isActivityResumed()
+                && !fragment.listener.isEditMode()
                 && !fragment.operationInProgress.get()) {
             XLLog.d(RemoteDownloadingListFragment.TAG, "走入定时刷新");
             fragment.taskLoader.refresh(5, fragment.requestCallback);

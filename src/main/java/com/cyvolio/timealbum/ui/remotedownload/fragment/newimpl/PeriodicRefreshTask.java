@@ -17,7 +17,7 @@ class PeriodicRefreshTask implements Runnable {
     public void run() {
         // Refreshes only when the page is editable, active, not multi-selecting and no request is
         // running; otherwise it retries in 5000 ms.
-        if (fragment.editable && fragment.host != null && fragment.host.isActive() && !fragment.host.isMultiSelectMode() && !fragment.operating.get()) {
+        if (fragment.editable && fragment.host != null && fragment.host.isActivityResumed() && !fragment.host.isEditMode() && !fragment.operating.get()) {
             XLLog.d(RemoteDownloadListFragment.TAG, "走入定时刷新");
             // This branch does not reschedule; the next run must be posted elsewhere.
             fragment.taskPoller.refresh(4, fragment.loadMoreCallback);

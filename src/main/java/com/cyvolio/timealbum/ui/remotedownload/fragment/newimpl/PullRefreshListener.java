@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.cyvolio.library.pulltorefresh.PullToRefreshBase;
 
 /**
- * a reloads the first page of 5 rows. b goes through fragment.loadMore, so its duplicate guard
+ * onPullDownToRefresh reloads the first page of 5 rows. onPullUpToRefresh goes through fragment.loadMore, so its duplicate guard
  * applies.
  */
-class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnPullDownListener<ListView> {
 
     private final RemoteDownloadingListFragment fragment;
 
@@ -17,12 +17,12 @@ class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.taskLoader.loadFirst(5, fragment.requestCallback);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadMore();
     }
 

@@ -45,7 +45,7 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
 
     @Override
     public void onLoadSucceeded(RemoteDownloadTaskListResponse response, boolean hasMore) {
-        fragment.host.updateTaskCount(response.getDlNum(), response.getCompleteNum());
+        fragment.host.onRangeChanged(response.getDlNum(), response.getCompleteNum());
         fragment.operating.set(false);
         fragment.refreshListView.onRefreshComplete();
         fragment.postRefreshDelayed();
@@ -59,13 +59,13 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
             fragment.taskAdapter.addTasks(tasks);
             fragment.taskAdapter.notifyDataSetChanged();
             fragment.updateTaskHeader(response);
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, false, hasMore);
         } else {
             fragment.taskAdapter.clearTasks();
             fragment.taskAdapter.notifyDataSetChanged();
             fragment.updateViewState(3);
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, true, hasMore);
         }
     }
@@ -79,10 +79,10 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
         // From the subscribers here, code 0 arrives only when the reply had no task list, so
         // load-more ends as SUCCESS with no further pages instead of ERROR.
         if (errorCode == 0) {
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.SUCCESS, fragment.taskAdapter.isEmpty(), false);
         } else {
-            fragment.loadMoreHelper.onLoadFinished(
+            fragment.loadMoreHelper.onLoadComplete(
                     LoadMoreHelper.LoadMoreState.ERROR, fragment.taskAdapter.isEmpty(), false);
         }
     }
@@ -94,9 +94,9 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
         fragment.postRefreshDelayed();
 
         List<TaskInfo> tasks = response.getTasks();
-        fragment.taskAdapter.appendTasks(tasks);
+        fragment.taskAdapter.addTasks(tasks);
         fragment.taskAdapter.notifyDataSetChanged();
-        fragment.loadMoreHelper.onLoadFinished(
+        fragment.loadMoreHelper.onLoadComplete(
                 LoadMoreHelper.LoadMoreState.SUCCESS, fragment.taskAdapter.isEmpty(), hasMore);
     }
 
@@ -107,7 +107,7 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
 
     @Override
     public void onRefreshSucceeded(RemoteDownloadTaskListResponse response, boolean hasMore) {
-        fragment.host.updateTaskCount(response.getDlNum(), response.getCompleteNum());
+        fragment.host.onRangeChanged(response.getDlNum(), response.getCompleteNum());
         fragment.operating.set(false);
         fragment.postRefreshDelayed();
 
@@ -123,7 +123,7 @@ class RemoteDownloadListCallback implements LoadMoreCallback {
         fragment.taskAdapter.clearTasks();
         fragment.taskAdapter.addTasks(tasks);
         fragment.taskAdapter.notifyDataSetChanged();
-        fragment.loadMoreHelper.onLoadFinished(
+        fragment.loadMoreHelper.onLoadComplete(
                 LoadMoreHelper.LoadMoreState.SUCCESS, fragment.taskAdapter.isEmpty(), hasMore);
     }
 

@@ -4,7 +4,7 @@ import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.plugins.morefeature.MoreFeatureContronl;
 
 /**
- * Device flag events refresh the login state unless fragment.currentState is 1. Refresh and update
+ * Device flag events refresh the login state unless fragment.currentState is 1. Refresh and login
  * requests always refresh it, after the base handling.
  */
 class RemoteDownloadListEventHandler extends MoreFeatureContronl.ControlListener {
@@ -16,22 +16,22 @@ class RemoteDownloadListEventHandler extends MoreFeatureContronl.ControlListener
     }
 
     @Override
-    public void onDeviceEvent(DeviceFlagEvent device) {
-        super.onDeviceEvent(device);
+    public void onDeviceChanged(DeviceFlagEvent device) {
+        super.onDeviceChanged(device);
         if (fragment.currentState != 1) {
             fragment.refreshLoginState();
         }
     }
 
     @Override
-    public void onRefreshRequested() {
-        super.onRefreshRequested();
+    public void onRefresh() {
+        super.onRefresh();
         fragment.refreshLoginState();
     }
 
     @Override
-    public void onUpdateRequested() {
-        super.onUpdateRequested();
+    public void onLoginChanged() {
+        super.onLoginChanged();
         fragment.refreshLoginState();
     }
 

@@ -225,7 +225,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
         // no second request is issued.
         if (loadingMore.get()) {
             XLLog.d(TAG, "正在加载更多了，返回");
-            loadMoreHelper.onLoadMoreComplete(LoadMoreHelper.LoadMoreState.SUCCESS, taskAdapter.isEmpty(), true);
+            loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, taskAdapter.isEmpty(), true);
             return;
         }
         XLLog.d(TAG, "开始加载更多");
@@ -259,7 +259,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
             // a WebViewEvent and the activity closes. Edit mode and login checks are skipped.
             final int TYPE_SELECT_FROM_CLOUD = 2;
 
-            EventBus.getDefault().e(new WebViewEvent(TYPE_SELECT_FROM_CLOUD, null, true,
+            EventBus.getDefault().post(new WebViewEvent(TYPE_SELECT_FROM_CLOUD, null, true,
                     WebJSInterfaceUtil.getInstance().buildFileInfo(info.getUrl(), info.getName(), info.getSize())));
             getActivity().finish();
             return;
@@ -570,10 +570,10 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
         }
     }
 
-    private void requestDownloadSetting(XLDevice device) {
+    void requestDownloadSetting(XLDevice device) {
         RemoteDownloadSettingReqTask task = new RemoteDownloadSettingReqTask();
         task.setPid(device.getUserName());
-        settingCookie = task.getCookie();
+        settingCookie = task.getRequestId();
 
         NetRequestManager.getInstance().addTask(task);
     }
@@ -626,7 +626,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
         }
     }
 
-    private void updateViewState(int state) {
+    void updateViewState(int state) {
         // The state is recorded even before the view exists, so a later setEditable call can
         // re-apply it.
         currentState = state;

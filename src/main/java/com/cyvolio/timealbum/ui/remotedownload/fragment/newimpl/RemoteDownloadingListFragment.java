@@ -113,7 +113,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
     Runnable refreshRunnable = new DownloadingPeriodicRefreshTask(this);
     LoadMoreCallback requestCallback = new TaskListCallback(this);
 
-    private PullToRefreshBase.f<ListView> refreshListener = new PullRefreshListener(this);
+    private PullToRefreshBase.OnPullDownListener<ListView> refreshListener = new PullRefreshListener(this);
 
     public static RemoteDownloadingListFragment newInstance() {
         RemoteDownloadingListFragment fragment = new RemoteDownloadingListFragment();
@@ -139,7 +139,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
         inflater = LayoutInflater.from(getActivity());
         refreshListView = (XzbPullToRefreshListView) ButterKnife.findById(view, R.id.task_list);
         this.loadMoreHelper = new LoadMoreHelper<>(refreshListView);
-        refreshListView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(refreshListener);
         refreshListView.setOnLoadMoreListener(new LoadMoreListener(this));
         listView = (ListView) refreshListView.getRefreshableView();
@@ -284,11 +284,11 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
             String vip_speedcount = "";
             if (taskListResponse.lixian_vip_speedCount > 0) {
                 vip_speedcount = " (+"
-                        + RemoteDownloadManger.formatSize(taskListResponse.lixian_vip_speedCount) + "/s)";
+                        + RemoteDownloadManger.formatFileSize(taskListResponse.lixian_vip_speedCount) + "/s)";
             }
             ((TextView) headerView.findViewById(R.id.task_count_speed))
                     .setText(buildSpeedSpannable("总速度 "
-                            + RemoteDownloadManger.formatSize(taskListResponse.speedCount) + "/s"
+                            + RemoteDownloadManger.formatFileSize(taskListResponse.speedCount) + "/s"
                             + vip_speedcount));
         }
     }
@@ -473,7 +473,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
 
     /**
      * A null device leaves the header untouched. A spaceIndex other than 1 shows the offline text
-     * and requests speedup info under the tag "downloading_task". A spaceIndex of 1 fetches
+     * and refreshes the remote login under the tag "downloading_task". A spaceIndex of 1 fetches
      * membership instead.
      */
     private void refreshSpeedupState() {
@@ -483,7 +483,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
         }
         if (device.getSpaceIndex() != 1) {
             updateSpeedupHeader(false, false);
-            RemoteDownloadManger.getInstance().requestSpeedupInfo("downloading_task");
+            RemoteDownloadManger.getInstance().refreshLoginStatus("downloading_task");
         } else {
             String rp = device.getRemotePassword();
 
@@ -504,7 +504,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
     void requestRemoteSettings(XLDevice device) {
         RemoteDownloadSettingReqTask reqTask = new RemoteDownloadSettingReqTask();
         reqTask.setPid(device.getUserName());
-        settingCookie = reqTask.getCookie();
+        settingCookie = reqTask.getRequestId();
         NetRequestManager.getInstance().addTask(reqTask);
     }
 

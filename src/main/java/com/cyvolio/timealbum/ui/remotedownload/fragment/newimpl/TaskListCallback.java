@@ -20,9 +20,9 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onRefreshError(int errorCode, String errorDesc) {
+    public void onLoadFailed(int errorCode, String errorDesc) {
         fragment.operationInProgress.set(false);
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         fragment.handler.removeCallbacks(fragment.refreshRunnable);
         fragment.handler.postDelayed(fragment.refreshRunnable, 5000L);
 
@@ -33,21 +33,21 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onLoadStart() {
         fragment.operationInProgress.set(true);
     }
 
     @Override
-    public void onLoadMoreStarted() {
+    public void onLoadMoreStart() {
         fragment.loadingMore.set(true);
     }
 
     @Override
-    public void onRefreshSuccess(RemoteDownloadTaskListResponse response, boolean hasNext) {
+    public void onLoadSucceeded(RemoteDownloadTaskListResponse response, boolean hasNext) {
         fragment.listener.onRangeChanged(response.getDlNum(), response.getCompleteNum());
 
         fragment.operationInProgress.set(false);
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         fragment.handler.removeCallbacks(fragment.refreshRunnable);
         fragment.handler.postDelayed(fragment.refreshRunnable, 5000L);
         List<TaskInfo> tasks = response.getTasks();
@@ -68,7 +68,7 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onLoadMoreError(int errorCode, String errorDesc) {
+    public void onLoadMoreFailed(int errorCode, String errorDesc) {
         fragment.operationInProgress.set(false);
         fragment.loadingMore.set(false);
         // An errorCode of 0 is reported as SUCCESS. In both cases hasNext is passed as false.
@@ -80,7 +80,7 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onLoadMoreSuccess(RemoteDownloadTaskListResponse response, boolean hasNext) {
+    public void onLoadMoreSucceeded(RemoteDownloadTaskListResponse response, boolean hasNext) {
         fragment.operationInProgress.set(false);
         fragment.loadingMore.set(false);
         List<TaskInfo> tasks = response.getTasks();
@@ -91,14 +91,14 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onFetchError(int errorCode, String errorDesc) {
+    public void onRefreshFailed(int errorCode, String errorDesc) {
         fragment.operationInProgress.set(false);
         fragment.handler.removeCallbacks(fragment.refreshRunnable);
         fragment.handler.postDelayed(fragment.refreshRunnable, 5000L);
     }
 
     @Override
-    public void onFetchSuccess(RemoteDownloadTaskListResponse response, boolean hasNext) {
+    public void onRefreshSucceeded(RemoteDownloadTaskListResponse response, boolean hasNext) {
         fragment.listener.onRangeChanged(response.getDlNum(), response.getCompleteNum());
         fragment.operationInProgress.set(false);
         fragment.handler.removeCallbacks(fragment.refreshRunnable);
@@ -117,12 +117,12 @@ class TaskListCallback implements LoadMoreCallback {
     }
 
     @Override
-    public void onSessionError() {
+    public void onRefreshStart() {
         fragment.listener.hideDialog();
     }
 
     @Override
-    public void onConnectionError() {
+    public void onRefreshEnd() {
         fragment.listener.hideDialog();
     }
 

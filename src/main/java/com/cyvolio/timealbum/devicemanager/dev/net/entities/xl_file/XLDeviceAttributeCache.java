@@ -55,7 +55,7 @@ public class XLDeviceAttributeCache {
 	final void setImageCount(int imageCount) {
 		if (mImageCount != imageCount) {
 			mImageCount = imageCount;
-			EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_IMAGECOUNT));
+			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_IMAGECOUNT));
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class XLDeviceAttributeCache {
 	final void setVideoCount(int videoCount) {
 		if (mVideoCount != videoCount) {
 			mVideoCount = videoCount;
-			EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_VIDEOCOUNT));
+			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_VIDEOCOUNT));
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class XLDeviceAttributeCache {
 	final void setDownloadedFileCount(int downloadedFileCount) {
 		if (mDownloadedFileCount != downloadedFileCount) {
 			mDownloadedFileCount = downloadedFileCount;
-			EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_DOWNLOADEDFILECOUNT));
+			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_DOWNLOADEDFILECOUNT));
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class XLDeviceAttributeCache {
 	final void setBackupedFileCount(int backupedFileCount) {
 		if (mBackupedFileCount != backupedFileCount) {
 			mBackupedFileCount = backupedFileCount;
-			EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_BACKUPEDFILECOUNT));
+			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_BACKUPEDFILECOUNT));
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class XLDeviceAttributeCache {
 	final void setMyPhotoCount(int myPhotoCount) {
 		if (mMyPhotoCount != myPhotoCount) {
 			mMyPhotoCount = myPhotoCount;
-			EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_MY_PHOTO_COUNT));
+			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_MY_PHOTO_COUNT));
 		}
 	}
 
@@ -253,7 +253,7 @@ public class XLDeviceAttributeCache {
 			mRemoteDownloadInfo = remoteDownloadInfo;
 		}
 		// Posted on every update, even when nothing changed, unlike the setters.
-		EventBus.a().e(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_REMOTEDOWNLOADCOUNT));
+		EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_REMOTEDOWNLOADCOUNT));
 	}
 	private int indexOfRemoteDownloadInfo(String taskId, boolean[] exists) {
 		for (int i = 0; i < mRemoteDownloadInfo.mTasks.size(); i++)

@@ -24,10 +24,10 @@ class DownloadWarningRunnable implements Runnable {
         // 0 equals View.VISIBLE.
         dialog.setTitleVisibility(0);
         dialog.setTitle(activity.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips));
-        dialog.setTitleTextSize(15L);
-        dialog.setMessage(activity.getString(R.string.str_suretodownloadfile));
-        dialog.setMessageColor(Color.parseColor("#999999"));
-        dialog.setMessageTextSize(14L);
+        dialog.setTitleSize(15L);
+        dialog.setContent(activity.getString(R.string.str_suretodownloadfile));
+        dialog.setContentColor(Color.parseColor("#999999"));
+        dialog.setContentSize(14L);
         dialog.setRightButtonColor(Color.parseColor("#387aff"));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -28,10 +28,10 @@ public class CheckConnectRemoteDownloadServerRequest extends LanRequest {
 
     private void requestPeerList() {
         RemoteDownloadListPeerReqTask task = new RemoteDownloadListPeerReqTask(0);
-        NetRequestManager.getInstance().sendRequest(task);
+        NetRequestManager.getInstance().addTask(task);
         // The cookie is read after sending and compared with each event to find the reply to this
         // request.
-        cookie = task.getCookie();
+        cookie = task.getRequestId();
     }
 
     public void onEventMainThread(RemoteDownloadListPeerEvent event) {

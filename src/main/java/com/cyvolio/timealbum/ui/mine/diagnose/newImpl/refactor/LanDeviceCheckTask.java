@@ -27,7 +27,7 @@ class LanDeviceCheckTask implements Runnable {
             // deviceIp is read here, so it holds only what LanSearchCallback has set so far. It
             // starts empty.
             heartbeatRequest.configure(true, request.deviceIp);
-            NetRequestManager.getInstance().sendRequest(heartbeatRequest);
+            NetRequestManager.getInstance().addRequest(heartbeatRequest);
         }
     }
 }

@@ -125,7 +125,7 @@ public class CreateTasksQueue extends BaseQueue {
      * With totalCount 3, the first two events carry false and the third carries true.
      */
     private void postCreateEvent(CreateTaskEvent event){
-        EventBus.a().e(
+        EventBus.getDefault().post(
                 new CreateTaskResultEvent(event,
                 getTotalCount(),
                 getSuccessCount(),

@@ -1,0 +1,7 @@
+package com.cyvolio.timealbum.common;
+
+/**
+ * Base of the search models (JSON data classes).
+ */
+public class BaseModel extends BaseBean {
+}

@@ -1,0 +1,171 @@
+package com.cyvolio.timealbum.devicemanager.dev;
+
+import com.cyvolio.timealbum.devicemanager.dev.net.request.DevGetPhotoAlbumRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevCreateFolderResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevExistFileResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupDevsResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupFilesResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupStatusResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetDownloadFilesResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetKeyValueResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetPhotoAlbumResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainConfigResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainFileListResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainRealVideosResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevSetKeyValueResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DeviceStatus;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DeviceUmountDiskResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.XLSdCardResponse;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.XLUSBInfoResponse;
+
+import rx.Observable;
+
+/**
+ * The requests a device answers. A request* method returns the request id that its
+ * {@link DeviceCallback} result carries; an observe* method gives the reply as an Observable.
+ */
+public interface DeviceApi {
+
+	int requestFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb);
+
+	int requestFileIdByPath(String szPath, DeviceCallback cb);
+
+	int requestFileSearch(String szName, long ts, int iSize, DeviceCallback cb);
+
+	int requestSearchContent(String szName, long ts, DeviceCallback cb);
+
+	int requestFileInfo(long [] ids, DeviceCallback cb);
+
+	int requestReboot(DeviceCallback cb);
+
+	int requestRename(int id, String szName, DeviceCallback cb);
+
+	int requestFileOp(long taskId, int nOP, DeviceCallback cb);
+
+	int requestBackupJob(long size, long startTs, int nDuration, int nTransAvg, int nIndex, int nFrequency, int nPeriod, long cursor, DeviceCallback cb);
+
+	int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, int nIndex, boolean bEnable, int nFrequency, long cursor, DeviceCallback cb);
+
+	int requestBackupDevices(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, DeviceCallback cb);
+
+	int requestBackupList(DeviceCallback cb);
+
+	int requestBackupConfig(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, int length, DeviceCallback cb);
+
+	int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
+
+	int setSeriesFileAttr(String[] szFullPath, int length, DeviceCallback cb);
+
+	int deleteSeriesFiles(String[] szFullPath, DeviceCallback cb);
+
+	int requestDeviceStatus(DeviceCallback cb);
+
+	int requestSetImageOrder(int ts, int len, long [] data, DeviceCallback cb);
+
+	int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
+
+	int requestFileIds(int[] type, DeviceCallback cb);
+
+	int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
+
+	int requestFileExists(String md5, long fileSize, DeviceCallback cb);
+
+	int requestFileCount(String[] fullPaths, DeviceCallback cb);
+
+	int requestGetKeyValue(String key, DeviceCallback cb);
+
+	int requestSetKeyValue(String key, String value, DeviceCallback cb);
+
+	int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
+
+	int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
+
+	int requestSetConfig(int type, int i, int i1, int i2, DeviceCallback cb);
+
+	int requestDownloadFiles(int type, int i, int i1, DeviceCallback cb);
+
+	int requestCreateFolder(String path, DeviceCallback cb);
+
+	int requestSysInfo(DeviceCallback cb);
+
+	int requestPeerInfo(String szHost, int nPort, DeviceCallback cb);
+
+	int requestPeerList(DeviceCallback cb);
+
+	int requestNoOp(DeviceCallback cb);
+
+	int requestDeleteFiles(String[] szPath, DeviceCallback cb);
+
+	int requestSetSambaPassword(String szPasswd, DeviceCallback cb);
+
+	int requestFileSearchAlt(String szName, long ts, int iMaxNumber, DeviceCallback cb);
+
+	int requestUsbInfo(DeviceCallback cb);
+
+	int requestBackupStatus(String md5, long fileSize, String target, DeviceCallback cb);
+
+	int requestUpdateRemote(boolean bImmediately, DeviceCallback cb);
+
+	int requestUpdateLocal(DeviceCallback cb);
+
+	int requestSdCardStatus(DeviceCallback cb);
+
+	int requestCleanSdCard(DeviceCallback cb);
+
+	int requestReset(DeviceCallback cb);
+
+	int requestSetBackupConfig(String p1, String p2, String p3, String p4, int p5, long p6, DeviceCallback p7);
+
+	int requestObtainConfig(DeviceCallback cb);
+
+	int requestUpdateInfo(DeviceCallback cb);
+
+	long getTimeoutMillis();
+
+	void setIntervalMillis(long timeoutMillis);
+
+	String getModel();
+
+	int requestCreateTag(String tagName, long parentId, int type, DeviceCallback cb);
+
+	int requestRegisterDevice(String deviceName, String modelName, String macAddress, String boxVersion, int id, long serialNumber, DeviceCallback cb);
+
+	Observable<DevObtainFileListResponse> observeFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order);
+
+	Observable<XLUSBInfoResponse> observeUsbInfo(boolean useCache);
+
+	Observable<DevCreateFolderResponse> observeCreateFolder(String path);
+
+	Observable<DevExistFileResponse> observeFileExists(String filePath, long fileSize);
+
+	Observable<DevUpdateInfoResponse> observeUpdateInfo();
+
+	Observable<XLSdCardResponse> observeSdCardStatus();
+
+	Observable<DevObtainRealVideosResponse> observeRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type);
+
+	Observable<DevObtainConfigResponse> observeObtainConfig(boolean useCache, int flags);
+
+	Observable<DevSetKeyValueResponse> observeSetKeyValue(String key, String value);
+
+	Observable<DevGetKeyValueResponse> observeGetKeyValue(String key);
+
+	Observable<DevGetBackupDevsResponse> observeBackupList();
+
+	Observable<DevGetBackupFilesResponse> observeBackupFiles(int start, int count, String devId);
+
+	Observable<DevGetBackupStatusResponse> observeBackupStatus(boolean useCache, String fileName, String devId, long fileSize, String checksum);
+
+	Observable<DevGetDownloadFilesResponse> observeDownloadFiles(int start, int count, int offset);
+
+	Observable<DeviceUmountDiskResponse> observeUnmountDisk();
+
+	Observable<DevGetPhotoAlbumResponse> observePhotoAlbum(String sessionId, DevGetPhotoAlbumRequest.PhotoAlbumMode photoAlbumMode);
+
+	DevGetBackupStatusResponse fetchBackupStatus(String fileName, String checksum, long fileSize, String devId);
+
+	XLUSBInfoResponse getUsbInfo();
+
+	Observable<DeviceStatus> observeDeviceStatus();
+}

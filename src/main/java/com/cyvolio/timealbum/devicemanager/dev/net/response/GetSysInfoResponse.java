@@ -1,0 +1,5 @@
+package com.cyvolio.timealbum.devicemanager.dev.net.response;
+
+/** Reply of sysinfo. */
+public class GetSysInfoResponse extends _BaseResponse {
+}

@@ -1,0 +1,10 @@
+package com.cyvolio.timealbum.event.devicemanager;
+
+/**
+ * The answer to asking who administers a box; path is set to the administrator's id.
+ */
+public class MessageEvent extends DeviceEvent {
+    public MessageEvent(int errorCode, String path, String name) {
+        super(errorCode, path, name);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.timealbum.event.devicemanager;
+
+/**
+ * The answer to resetting a box.
+ */
+public class ResultEvent extends DeviceEvent {
+}

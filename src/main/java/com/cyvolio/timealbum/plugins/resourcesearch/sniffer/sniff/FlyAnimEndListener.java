@@ -1,0 +1,23 @@
+package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+
+/**
+ * Takes the flying icon away once it has reached the remote download button.
+ */
+class FlyAnimEndListener extends AnimatorListenerAdapter {
+    final SniffResultActivity activity;
+    final ImageView view;
+
+    FlyAnimEndListener(SniffResultActivity sniffresultactivity, ImageView imageview) {
+        activity = sniffresultactivity;
+        view = imageview;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        activity.rootLayout.removeView(view);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyvolio.timealbum.tools;
+
+import android.content.DialogInterface;
+
+/**
+ * Forgets the bind-admin dialog once it is gone, so that its activity is not held.
+ */
+final class BindAdminDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (DialogUtil.bindAdminDialog2 == dialog) {
+            DialogUtil.bindAdminDialog2 = null;
+        }
+    }
+}

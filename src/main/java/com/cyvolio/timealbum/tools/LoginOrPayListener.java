@@ -1,0 +1,31 @@
+package com.cyvolio.timealbum.tools;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.cyvolio.timealbum.ui.account.LoginActivity;
+import com.cyvolio.timealbum.ui.mine.mine_list.pay.PayMemberActivity;
+
+/**
+ * The upgrade dialog's right button: sign-in or the member payment page, as the button text
+ * said when the dialog was built.
+ */
+final class LoginOrPayListener implements DialogInterface.OnClickListener {
+    final boolean isLogin;
+    final Activity activity;
+
+    LoginOrPayListener(boolean isLogin, Activity activity) {
+        this.isLogin = isLogin;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (isLogin) {
+            LoginActivity.startLoginOnly(activity);
+        } else {
+            PayMemberActivity.start(activity, "upgrade_dialog");
+        }
+    }
+}

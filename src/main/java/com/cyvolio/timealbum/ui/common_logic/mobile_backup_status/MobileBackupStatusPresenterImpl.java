@@ -1,0 +1,87 @@
+package com.cyvolio.timealbum.ui.common_logic.mobile_backup_status;
+
+import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
+import com.cyvolio.timealbum.tools.EventBusHelper;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Works out the phone backup state from the current box's backup config: switch off, on with no
+ * album chosen, or on. A new config posted on the event bus updates the state.
+ */
+public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
+    private static final String TAG = "MobileBackupStatus";
+    private final MobileBackupStatusListener listener;
+    private Subscription subscription;
+    private boolean started;
+
+    public MobileBackupStatusPresenterImpl(MobileBackupStatusListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void start() {
+        if (!started) {
+            started = true;
+            EventBusHelper.register(this);
+        }
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        if (device == null) {
+            listener.showMobileBackupStatus(MobileBackupStatus.off, null);
+            return;
+        }
+        listener.showMobileBackupStatus(MobileBackupStatus.preparing, null);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = device.requestConfig(true, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<XLDevConfig>() {
+                    @Override
+                    public void call(XLDevConfig config) {
+                        showConfig(config);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        XLLog.d(TAG, "config query failed: " + throwable);
+                        listener.showMobileBackupStatus(MobileBackupStatus.error, null);
+                    }
+                });
+    }
+
+    public void onEventMainThread(XLDevConfig config) {
+        showConfig(config);
+    }
+
+    private void showConfig(XLDevConfig config) {
+        if (config == null) {
+            listener.showMobileBackupStatus(MobileBackupStatus.error, null);
+        } else if (!config.getAutoBackupGlobalSwitch()) {
+            listener.showMobileBackupStatus(MobileBackupStatus.off, null);
+        } else if (config.getAlbumConfig() == null || config.getAlbumConfig().isNoneChosen()) {
+            listener.showMobileBackupStatus(MobileBackupStatus.on_but_no_album_chosen, null);
+        } else {
+            listener.showMobileBackupStatus(MobileBackupStatus.on_idle, null);
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (started) {
+            started = false;
+            EventBusHelper.unregister(this);
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvolio.timealbum.ui.dialog;
+
+import android.view.View;
+
+/**
+ * The second choice closes the dialog, then passes the click on to the caller's listener, if any.
+ */
+class ResourceChoiceSecondListener implements View.OnClickListener {
+    final ResourceChoiceDialog dialog;
+    final View.OnClickListener listener;
+
+    ResourceChoiceSecondListener(ResourceChoiceDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (listener != null) {
+            listener.onClick(v);
+        }
+    }
+}

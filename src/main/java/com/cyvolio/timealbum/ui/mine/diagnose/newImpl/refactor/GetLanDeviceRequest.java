@@ -1,0 +1,14 @@
+package com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor;
+
+/**
+ * Searches the LAN for the current device; LanSearchCallback2 reports whether it was found.
+ */
+public class GetLanDeviceRequest extends LanRequest {
+
+    static final String TAG = GetLanDeviceRequest.class.getSimpleName();
+
+    @Override
+    public void execute() {
+        new LanDeviceTask(this).run();
+    }
+}

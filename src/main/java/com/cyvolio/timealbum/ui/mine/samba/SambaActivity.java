@@ -1,0 +1,108 @@
+package com.cyvolio.timealbum.ui.mine.samba;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.application.TABaseActivity;
+import com.kyleduo.switchbutton.SwitchButton;
+
+/**
+ * Samba (file sharing) switch of the box. Started for result with the state the settings page knows; returns the
+ * state the box reported last under "samba_status".
+ */
+public class SambaActivity extends TABaseActivity implements SambaStatusListener,
+        View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    static final int REQUEST_CODE = 0x1112;
+
+    private SwitchButton sambaSwitch;
+    private TextView statusText;
+    private SambaPresenter presenter;
+    int sambaStatus;
+
+    public static void startForResult(Activity activity, int status) {
+        Intent intent = new Intent(activity, SambaActivity.class);
+        intent.putExtra("samba_status", status);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_samba_setting);
+        ((TextView) findViewById(R.id.titleText)).setText(R.string.mine_samba_setting);
+        findViewById(R.id.left_btn).setOnClickListener(this);
+        statusText = (TextView) findViewById(R.id.tv_samba_tips);
+        sambaSwitch = (SwitchButton) findViewById(R.id.sb_samba);
+        sambaStatus = getIntent().getIntExtra("samba_status", 2);
+        sambaSwitch.setCheckedImmediatelyNoEvent(sambaStatus == 1);
+        sambaSwitch.setOnCheckedChangeListener(this);
+        presenter = new SambaPresenter(this);
+        presenter.querySambaStatus(new StatusCallback(this), 2);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        presenter.querySambaStatus(new StatusCallback(this), isChecked ? 1 : 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent data = new Intent();
+        data.putExtra("samba_status", sambaStatus);
+        setResult(RESULT_OK, data);
+        super.onBackPressed();
+    }
+
+    /**
+     * What the Samba setting reports back: the box's state (page 0, mode 0 off or 1 on) and texts
+     * to show.
+     */
+    public interface SambaSettingCallback {
+        void onSambaPageChanged(int page, int total);
+
+        void onSambaPageSwitched(int from, int to);
+
+        void onSambaTextChanged(String text);
+
+        void onSambaModeSelected(int page, int mode);
+    }
+
+    static class StatusCallback implements SambaSettingCallback {
+        final SambaActivity activity;
+
+        StatusCallback(SambaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSambaPageChanged(int page, int total) {
+        }
+
+        @Override
+        public void onSambaPageSwitched(int from, int to) {
+        }
+
+        @Override
+        public void onSambaTextChanged(String text) {
+            activity.statusText.setText(text);
+        }
+
+        @Override
+        public void onSambaModeSelected(int page, int mode) {
+            activity.sambaStatus = mode;
+            activity.sambaSwitch.setCheckedImmediatelyNoEvent(mode == 1);
+            activity.statusText.setText(mode == 1 ? "已开启" : "已关闭");
+        }
+    }
+}

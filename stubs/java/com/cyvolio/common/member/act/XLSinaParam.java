@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the account SDK (com.cyvolio.common.member), which is not rebuilt here: a plain
+ * client of the account stand-in server (see XLUserUtil for its requests). Members are the ones
+ * the app calls.
+ */
+package com.cyvolio.common.member.act;
+
+/** Weibo sign-in: the app id and the redirect URL registered with Weibo. */
+public class XLSinaParam {
+    public String mSinaAppId;
+    public String mRedirectUrl;
+}
