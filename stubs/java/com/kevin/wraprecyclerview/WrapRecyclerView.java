@@ -46,6 +46,9 @@ public class WrapRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapAdapter != null) {
+            innerAdapter.unregisterAdapterDataObserver(wrapAdapter.observer);
+        }
         innerAdapter = adapter;
         wrapAdapter = adapter == null ? null : new FooterAdapter(adapter);
         super.setAdapter(wrapAdapter);
@@ -62,10 +65,8 @@ public class WrapRecyclerView extends RecyclerView {
         /** Footer view types count down from here, out of the way of the wrapped adapter's types. */
         private static final int FOOTER_TYPE_BASE = Integer.MIN_VALUE / 2;
         private final Adapter inner;
-
-        FooterAdapter(Adapter inner) {
-            this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+        /** Passes the wrapped adapter's changes on, shifted by nothing since footers come last. */
+        final AdapterDataObserver observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -90,7 +91,11 @@ public class WrapRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+
+        FooterAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(observer);
         }
 
         @Override

@@ -2,8 +2,7 @@
  * Stand-in for the analytics SDK's MobclickAgent (the SDK is not served by any registry). It keeps
  * the calls it is given in memory, so that a run or a test can read what the app reported, and sends
  * nothing anywhere. Members are the ones the app calls, under the names it calls them by:
- * a(page) starts a page, b(page) ends one, b(flag) switches activity-duration tracking,
- * d(flag) switches debug mode, d(context) refreshes the online config.
+ * a(page) starts a page, b(page) ends one.
  */
 package com.umeng.analytics;
 
@@ -90,17 +89,17 @@ public class MobclickAgent {
     }
 
     /** Activity-duration tracking on or off. */
-    public static void b(boolean track) {
+    public static void openActivityDurationTrack(boolean track) {
         activityDurationTrack = track;
     }
 
     /** Debug mode on or off. */
-    public static void d(boolean debug) {
+    public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     /** Refresh of the online configuration: the stand-in has none. */
-    public static void d(Context context) {
+    public static void updateOnlineConfig(Context context) {
         record("update_online_config", null, null);
     }
 

@@ -114,14 +114,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /**
+     * The header's full height. While collapsed or half pulled the header reports less than that,
+     * so it is also measured without a height limit and the larger value is taken.
+     */
     private int headerContentSize() {
-        int size = headerLayout.getContentSize();
-        if (size <= 0) {
-            headerLayout.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            size = headerLayout.getMeasuredHeight();
-        }
-        return size;
+        headerLayout.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return Math.max(headerLayout.getContentSize(), headerLayout.getMeasuredHeight());
     }
 
     private void setHeaderHeight(int height) {

@@ -97,7 +97,7 @@ public class TimeAlbumApplication extends BaseApplication {
 
         TimeAlbumConfig.init(getApplicationContext());
         RunningModeUtil.applyRunningMode(this);
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         String process = ProcessUtil.getProcessName(appContext);
@@ -260,8 +260,8 @@ public class TimeAlbumApplication extends BaseApplication {
     }
 
     private void initUmengStat(Context context) {
-        MobclickAgent.d(false);
-        MobclickAgent.d(context);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.updateOnlineConfig(context);
     }
 
     /**
@@ -276,7 +276,7 @@ public class TimeAlbumApplication extends BaseApplication {
 
     @Override
     public void onLowMemory() {
-        XLLog.f(TAG, "onLowMemory");
+        XLLog.w(TAG, "onLowMemory");
         super.onLowMemory();
     }
 

@@ -41,7 +41,7 @@ class UnbindDeviceResultAction implements Action1<Integer> {
 
             // 从服务器上删除该设备的账号绑定记录
             UnBindDeviceRequestTask unBindDeviceRequestTask = new UnBindDeviceRequestTask(deviceId, userId);
-            NetRequestManager.getInstance().enqueue(unBindDeviceRequestTask);
+            NetRequestManager.getInstance().addTask(unBindDeviceRequestTask);
         } else {
             // Any other result is reported with -1, and no server request is sent.
             NamePathEvent event = new NamePathEvent(-1, userId ,deviceId);

@@ -1097,7 +1097,7 @@ public class XZBDeviceManager {
 	public void requestDeviceList(String userId, String fref) {
 		XLLog.log(TAG, "requestDeviceList fref"+fref);
 		QueryDeviceListRequestTask taskListReq = new QueryDeviceListRequestTask(userId);
-		taskListReq.setTag((Object) fref);
+		taskListReq.setUserData(fref);
 		NetRequestManager.getInstance().addTask(taskListReq);
 	}
 	
@@ -1128,7 +1128,7 @@ public class XZBDeviceManager {
 		}
 		QueryWhiteListTask whiteListRequestTask = new QueryWhiteListTask(userId);
 		String[] userIds = new String[] { userId};
-		whiteListRequestTask.setIds(userIds, null);
+		whiteListRequestTask.setWhiteList(userIds, null);
 		NetRequestManager.getInstance().addTask(whiteListRequestTask);
 	}
 	
@@ -1174,7 +1174,7 @@ public class XZBDeviceManager {
 		BackupServiceNotification.getInstance().refreshState();
 	}
 
-	public void onEventMainThread(LoginHelper.LoginErrorEvent loginError) {
+	public void onEventMainThread(LoginHelper.LoginStateEvent loginError) {
 		XLLog.d(TAG, "onLogin ERROR!");
 	}
 
@@ -1196,7 +1196,7 @@ public class XZBDeviceManager {
 		QueryWhiteListTask whiteListRequestTask = new QueryWhiteListTask(requestUserId);
 		String[] deviceIds = new String[routerids.size()];
 		routerids.toArray(deviceIds);
-		whiteListRequestTask.setIds(null, deviceIds);
+		whiteListRequestTask.setWhiteList(null, deviceIds);
 		NetRequestManager.getInstance().addTask(whiteListRequestTask);
 	}
 
@@ -1511,6 +1511,7 @@ public class XZBDeviceManager {
 				userId);
 		task.setResponseListener(new UserUnbindDeviceResponseListener(this,userId, deviceId));
 		task.setErrorListener(new UserUnbindDeviceErrorListener(this,userId, deviceId));
+		NetRequestManager.getInstance().addTask(task);
 	}
 
 	public void bindAdmin(String deviceId, String owner) {

@@ -118,11 +118,11 @@ public class XLFileChangeObservable {
         setTagId(tagId);
         setAction(action);
         if (TextUtils.isEmpty(notifier)) {
-            XLLog.g(TAG, "notifier can not be empty");
+            XLLog.d(TAG, "notifier can not be empty");
             return;
         }
         if ((changedList == null) || (changedList.size() == 0)) {
-            XLLog.g(TAG, "changedList can not be empty");
+            XLLog.d(TAG, "changedList can not be empty");
             return;
         }
         synchronized (observers) {

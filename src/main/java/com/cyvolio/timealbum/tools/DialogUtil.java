@@ -471,7 +471,11 @@ public class DialogUtil {
 		return confirmDialog;
 	}
 
-	public static void showEncryptedDiskWarning(Context context, DialogInterface.OnDismissListener onDismissListener) {
+	/**
+	 * The box's disk is encrypted and locked (XLDevice.isSpecialFlagZero): its private files can't
+	 * be opened.
+	 */
+	public static void showDeviceLockedDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
 		showTitledDialog(context, "温馨提示", "暂时无法识别加密硬盘，\n请取消硬盘加密后使用。", "我知道了", onDismissListener);
 	}
 
@@ -479,7 +483,11 @@ public class DialogUtil {
 	    showTitledDialog(context, "温馨提示", "部分分区因加密暂时无法识别，\n取消分区加密可查看所有数据。", "我知道了", onDismissListener);
     }
 
-	public static void showNotAdminWarning(Context context, DialogInterface.OnDismissListener onDismissListener) {
+	/**
+	 * The current account is not bound to the box as its admin, so speed-up (kuainiao) can't be
+	 * managed.
+	 */
+	public static void showNotBoundDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
 		showTitledDialog(context, "温馨提示", "您不是当前下载宝的管理员，无法进入快鸟管理界面。", "我知道了", onDismissListener);
 	}
 	public static void showSuperMemberUpsell(final Context context) {

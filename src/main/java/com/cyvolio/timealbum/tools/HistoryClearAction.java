@@ -22,7 +22,7 @@ class HistoryClearAction implements Action1<Object> {
 
     @Override
     public void call(Object treedata) {
-        XLLog.g("UpdatePresenter", "clearHistory success, type :" + (isSoft ? "soft" : "hard"));
+        XLLog.d("UpdatePresenter", "clearHistory success, type :" + (isSoft ? "soft" : "hard"));
         File[] files = new File(UpdateUtil.SAVE_DIR).listFiles();
         // listFiles() returns null when the directory does not exist
         if (files != null) {

@@ -22,6 +22,6 @@ class HistoryClearErrorAction implements Action1 {
     }
 
     public void logClearHistoryError(Throwable throwable) {
-        XLLog.g("UpdatePresenter", "clearHistory exception :" + throwable);
+        XLLog.d("UpdatePresenter", "clearHistory exception :" + throwable);
     }
 }

@@ -18,7 +18,7 @@ final class WebZipDownloadCallback implements HttpUtility.DownloadCallback{
         // Only success triggers the unzip. A failed download is just logged, and unzipListener is
         // never called.
         if (bSuccess) {
-            XLLog.c(ZipUtil.TAG, "default downloadWebZipFile() ZipUtil.unzip.......");
+            XLLog.i(ZipUtil.TAG, "default downloadWebZipFile() ZipUtil.unzip.......");
             ZipUtil.unzip(ZipUtil.webZipFile, TimeAlbumApplication.cachePath + ServerConfig.yingbaDirName, unzipListener);
         }
     }

@@ -30,7 +30,7 @@ import com.cyvolio.timealbum.common.FragmentSwitcher;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
-import com.cyvolio.timealbum.event.devicemanager.ProgressEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.plugins.PluginBase;
 import com.cyvolio.timealbum.plugins.PluginManager;
 import com.cyvolio.timealbum.plugins.morefeature.MoreFeatureActivity;
@@ -742,7 +742,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         }
     }
 
-    public void onEventMainThread(ProgressEvent event) {
+    public void onEventMainThread(DeviceListEvent event) {
         XLLog.c(TAG, "onEventMainThread CurrentDeviceChangeEvent..........");
         checkHardUpdateOnDeviceChange(event);
     }
@@ -762,7 +762,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     /**
      * The lock guards handledDeviceIds, which both hard-update checks share.
      */
-    private void checkHardUpdateOnDeviceChange(ProgressEvent aEvent) {
+    private void checkHardUpdateOnDeviceChange(DeviceListEvent aEvent) {
         synchronized (lock) {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null && device.isReady() && device.isInLan()) {

@@ -21,9 +21,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Details of normal (not BT) offline tasks. Command 6, reply 134: the body is the jump key, user id,
- * id count and each id; the reply is a list of task records (the layout of XLLixianGetBtTaskInfo's)
- * followed by an int16 status.
+ * Details of normal (not BT) offline tasks. The task-info command of XLLixianGetBtTaskInfo, 7 with
+ * reply 135: the body is the jump key, user id, id count and each id; the reply is a list of task
+ * records (the layout of XLLixianGetBtTaskInfo's) followed by an int16 status.
  */
 public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 
@@ -45,7 +45,7 @@ public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 		if (m_taskids.size() == 0) {
 			return false;
 		}
-		XLBinaryPackage xlbp = new XLBinaryPackage((short) 6);
+		XLBinaryPackage xlbp = new XLBinaryPackage((short) 7);
 		XLOutputStream xlos = new XLOutputStream();
 		try {
 			XLLX_INITDATA initData = getInitData();
@@ -66,7 +66,7 @@ public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 					public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 						XLBinaryPackage responserp = new XLBinaryPackage();
 						if (!responserp.decodeFromBytes(binaryData)
-								|| Integer.valueOf(responserp.getHeader().getHeader("header_cmdid").toString()) != 134) {
+								|| Integer.valueOf(responserp.getHeader().getHeader("header_cmdid").toString()) != 135) {
 							return;
 						}
 						int result = 0;

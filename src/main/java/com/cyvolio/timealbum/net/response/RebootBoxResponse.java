@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.net.response;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,11 +22,14 @@ public class RebootBoxResponse {
 
     private static final Pattern ERRNO = Pattern.compile("<errno>\\s*(-?\\d+)\\s*</errno>");
 
-    /** Reads the errno of the reply; -1 when it has none. */
-    public static RebootBoxResponse fromXml(String xml) {
+    /** Reads the errno of the reply; a reply without one is not the box's XML. */
+    public static RebootBoxResponse fromXml(String xml) throws XmlPullParserException, IOException {
         RebootBoxResponse response = new RebootBoxResponse();
         Matcher matcher = ERRNO.matcher(xml == null ? "" : xml);
-        response.errno = matcher.find() ? Integer.parseInt(matcher.group(1)) : -1;
+        if (!matcher.find()) {
+            throw new XmlPullParserException("no errno in reply");
+        }
+        response.errno = Integer.parseInt(matcher.group(1));
         return response;
     }
 }

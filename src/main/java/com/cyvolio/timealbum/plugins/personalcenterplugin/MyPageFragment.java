@@ -149,10 +149,10 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             }else {
                 if(promotion.startsWith("url_")){//url跳转
                     // Every "url_" is removed and every underscore becomes a slash. For example,
-                    // "url_movie_123" becomes "movie/123", and the page opened is CINEMA_BASE_URL
+                    // "url_movie_123" becomes "movie/123", and the page opened is yingHashBaseUrl
                     // + "movie/123?from=mobile".
                     promotion = promotion.replace("url_","").replace("_","/");
-                    CinemaWebPageActivity.start(getActivity(), ServerConfig.CINEMA_BASE_URL + promotion + "?from=mobile", "", 0);
+                    CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion + "?from=mobile", "", 0);
                     // Cleared so the next onResume does not open the same page again.
                     promotion = null;
                 }else{
@@ -416,7 +416,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
                 // The page title is the text of the clicked item's tableItemTitle view.
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.CINEMA_SQUARE_URL, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.squareUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
             }
         }else if (v.getId() == R.id.mine_item_cinema){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
@@ -439,21 +439,21 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.WANT_TO_SEE_URL, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.wishlistUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
             }
         }else if (v.getId() == R.id.mine_item_floater){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.FLOATER_URL, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.bottleUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
             }
         }else if (v.getId() == R.id.mine_item_my_subscription){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.SUBSCRIPTION_URL, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.subscriptionUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
             }
         }
         else if (v.getId() == R.id.mine_item_private_letter){
@@ -477,7 +477,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             startActivity( new Intent(getActivity(), MyPageSettingsActivity.class));
 
         }else if (v.getId() == R.id.mine_item_first_come_guide) {
-            WebViewActivity.startUrlWithOverride(getActivity(), ServerConfig.FIRST_COME_GUIDE_URL, ((TextView) v.findViewById(R.id.tableItemTitle)).getText().toString(), false, false);
+            WebViewActivity.startUrlWithOverride(getActivity(), ServerConfig.guideUrl, ((TextView) v.findViewById(R.id.tableItemTitle)).getText().toString(), false, false);
         }else if (v.getId() == R.id.title_scan){
             QRCodeScannerActivity.startScannerForMode(getActivity(), 0);
         }else if(v.getId() == R.id.mine_item_cloud){

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,6 +46,7 @@ import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
+import com.cyvolio.timealbum.ui.view.CustomScrollView;
 import com.cyvolio.timealbum.ui.view.CustomViewPager;
 import com.cyvolio.timealbum.ui.view.EditTextObservable;
 import com.cyvolio.timealbum.ui.view.TabLayout;
@@ -162,7 +162,7 @@ public class SearchFragment extends TABaseFragment {
 		inflater.inflate(R.layout.include_divider_padding, searchHotLayout, true);
 		inflater.inflate(R.layout.include_divider_padding, searchHotLayout, true);
 
-		ScrollView scrollHotSearch = new ScrollView(getActivity());
+		CustomScrollView scrollHotSearch = new CustomScrollView(getActivity());
 		scrollHotSearch.setBackgroundColor(getResources().getColor(
 				android.R.color.transparent));
 		scrollHotSearch.setLayoutParams(new ViewGroup.LayoutParams(

@@ -417,7 +417,7 @@ public class VideoFragment extends TABaseFragment {
         cacheLoadTask.execute();
     }
 
-    private void showMessage3(String message) {
+    void showMessage3(String message) {
         // Null or empty messages show nothing.
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -253,6 +253,15 @@ public class XZBUserInfo {
             jumpKey = key;
         }
         vipLevel = info.getIntValue(XLUserInfo.USERINFOKEY.vip_level);
+        if (!TextUtils.isEmpty(info.getStringValue(XLUserInfo.USERINFOKEY.UserName))) {
+            userName = info.getStringValue(XLUserInfo.USERINFOKEY.UserName);
+        }
+        if (!TextUtils.isEmpty(info.getStringValue(XLUserInfo.USERINFOKEY.NickName))) {
+            nickName = info.getStringValue(XLUserInfo.USERINFOKEY.NickName);
+        }
+        if (!TextUtils.isEmpty(info.getStringValue(XLUserInfo.USERINFOKEY.ImgURL))) {
+            userAvatar = info.getStringValue(XLUserInfo.USERINFOKEY.ImgURL);
+        }
         userLevel = vipLevel;
         if (userData instanceof String) {
             try {

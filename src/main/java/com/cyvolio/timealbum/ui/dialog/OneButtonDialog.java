@@ -57,6 +57,10 @@ public class OneButtonDialog extends BaseDialog {
         }
     }
 
+    public void setButtonListener(final Dialog.DialogBtnOnClickListener buttonListener){
+        setButtonListener(buttonListener == null ? null : (DialogInterface.OnClickListener) (d, which) -> buttonListener.onDialogBtnClick(this, bottomButton));
+    }
+
     public void setContentGravity(int gravity){
         this.contentView.setGravity(gravity);
     }

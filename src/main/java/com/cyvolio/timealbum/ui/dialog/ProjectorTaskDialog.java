@@ -147,9 +147,9 @@ public class ProjectorTaskDialog extends BaseDialog {
 
     public void setIcon(String str) {
         if (str != null) {
-            // The icon resource is chosen by FileTypeUtil from the given string. A null string
+            // The icon resource is chosen by FileTypeHelper from the given string. A null string
             // keeps the current icon.
-            iconView.setImageResource(com.cyvolio.timealbum.download.util.FileTypeUtil.getFileIconResId(str));
+            iconView.setImageResource(com.cyvolio.timealbum.download.util.FileTypeHelper.getIconResId(str));
         }
     }
 

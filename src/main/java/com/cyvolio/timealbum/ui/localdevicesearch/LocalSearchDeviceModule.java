@@ -2,7 +2,8 @@ package com.cyvolio.timealbum.ui.localdevicesearch;
 
 import com.cyvolio.timealbum.devicemanager.searcher.SearchResult;
 import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
-import com.cyvolio.timealbum.event.DeviceEvents;
+import com.cyvolio.timealbum.event.lansearch.LanSearchEvent;
+import com.cyvolio.timealbum.event.lansearch.SearchResultListHolder;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 
 import java.util.List;
@@ -58,13 +59,13 @@ public class LocalSearchDeviceModule implements LocalSearchModule {
         XZBLanSearcher.getInstance().startSearch(SEARCH_TIMEOUT_MS);
     }
 
-    public void onEventMainThread(DeviceEvents.LanSearchEvent event) {
+    public void onEventMainThread(LanSearchEvent event) {
         if (callback != null) {
             callback.onDeviceFound(event.getSearcher());
         }
     }
 
-    public void onEventMainThread(DeviceEvents.SearchResultListHolder holder) {
+    public void onEventMainThread(SearchResultListHolder holder) {
         if (callback != null) {
             callback.onSearchEnd(holder.getSearchers());
         }

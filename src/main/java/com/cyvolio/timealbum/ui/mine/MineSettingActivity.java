@@ -107,7 +107,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
       if (supportScandiskSetting) {
         scandiskSettingLayout.setVisibility(View.VISIBLE);
         boolean isAdmin = RemoteDownloadManger.getInstance().isBoundAsCurrentUser(xzbDev);
-        final boolean isActivedMediaCenter = xzbDevice.isMediaCenterActivated();
+        final boolean isActivedMediaCenter = xzbDevice.hasDisk();
         // Without an activated media center the switch is disabled instead of loading its setting
         // from the device.
         if (isActivedMediaCenter) {
@@ -310,7 +310,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                   RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
-                DialogUtil.showFirmwareTooOldDialog(this);
+                DialogUtil.showFirmwareUpgradeWarning(this);
               }
             }
           } else if (vid == R.id.layout_scandisk_setting) {
@@ -331,7 +331,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                   RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
-                DialogUtil.showFirmwareTooOldDialog(this);
+                DialogUtil.showFirmwareUpgradeWarning(this);
               }
             }
           } else if (vid == R.id.layout_samba_setting) {
@@ -355,7 +355,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
                   RemoteDownloadManger.getInstance().checkBindStatus(xzbDev, "onclick");
                 }
               } else {
-                DialogUtil.showFirmwareTooOldDialog(this);
+                DialogUtil.showFirmwareUpgradeWarning(this);
               }
             }
           }

@@ -413,7 +413,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
         }
 
         if (!RemoteDownloadManger.getInstance().isBoundAsCurrentUser(currentDevice)) {
-            DialogUtil.showNotAdminWarning(hostActivity, new UnboundDeviceDialogListener(this));
+            DialogUtil.showNotBoundDialog(hostActivity, new UnboundDeviceDialogListener(this));
             return false;
         }
         return true;

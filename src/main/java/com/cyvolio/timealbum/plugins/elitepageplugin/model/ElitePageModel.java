@@ -208,7 +208,7 @@ public class ElitePageModel implements ElitePageContract {
             new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).asObservable(ElitePageRecommendResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new LoadStartAction(this))
+                    .doOnSubscribe(new FirstGuessAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(firstGuessSubscriber);
         }
@@ -219,13 +219,13 @@ public class ElitePageModel implements ElitePageContract {
         if (listener != null) {
             cancelRequests();
 
-            moreGuessSubscriber = new LoadMoreSubscriber(this);
+            moreGuessSubscriber = new MoreGuessSubscriber(this);
             // Requests guessPage as left by the last successful page; this method does not change
             // it.
             new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), guessPage, guessPageSize).asObservable(ElitePageRecommendResponse.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new LoadEndAction(this))
+                    .doOnSubscribe(new MoreGuessAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(moreGuessSubscriber);
         }
@@ -236,7 +236,7 @@ public class ElitePageModel implements ElitePageContract {
         if (listener != null) {
             cancelRequests();
 
-            reloadGuessSubscriber = new RefreshSubscriber(this);
+            reloadGuessSubscriber = new ReloadGuessSubscriber(this);
 
             // Always asks for page 1 but leaves guessPage unchanged.
             new ElitePageRecommendRequest(LoginHelper.getInstance().getUserInfo().getUserId(), 1L, guessPageSize).asObservable(ElitePageRecommendResponse.class)

@@ -104,7 +104,7 @@ public class ElitePagePresenter
      */
     public void setRecommendPaging(int page, int pageSize)
     {
-        // The fragment passes page 1 with a first load size of 3.
+        // The fragment passes page 1 with a first load size of 3: the banner location and count.
         model.setBannerParams(page, pageSize);
     }
     
@@ -114,6 +114,7 @@ public class ElitePagePresenter
      */
     public void setPageSize(int pageSize)
     {
+        // The movie-top list size.
         model.setMovieTopCount(pageSize);
     }
     
@@ -124,7 +125,7 @@ public class ElitePagePresenter
      */
     public void setRecommendRange(int start, int limit)
     {
-        // The fragment passes start 1 with limit 20.
+        // The fragment passes start 1 with limit 20: the first recommend page and its size.
         model.setGuessPage(start, limit);
     }
     

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite.GetFavoritesListResponse;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.hotsite.GetHotSitesListResponse;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.hotsite.HotSitesAdapter;
+import com.cyvolio.timealbum.ui.view.CustomScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +130,18 @@ public class WebSiteView extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** The scroll view that holds this panel reports its scrolling here (see setOnScrollViewScrollingListener). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof CustomScrollView) {
+                ((CustomScrollView) parent).setOnScrollChangedListener(new WebSiteScrollListener(this));
+                break;
+            }
+        }
     }
 
     /** Shows the favourite sites given (a preview), one row each. */

@@ -22,11 +22,11 @@ import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.NetChangeEvent;
-import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
-import com.cyvolio.timealbum.event.devicemanager.ChangeDeviceNameEvent;
+import com.cyvolio.timealbum.event.IntPairEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.scan.ParseQRCodeEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
+import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.qrcode.QRCodeEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.rope.ParseQRCodeResponse;
 import com.cyvolio.timealbum.net.task.rope.ParseQRCodeRequestTask;
@@ -157,7 +157,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         }
     }
 
-    public void onEvent(NetChangeEvent event) {
+    public void onEvent(IntPairEvent event) {
         int first = event.getFirst();
         int second = event.getSecond();
         XLLog.d(TAG, "onEvent NetChangeEvent type : " + first + " , status : " + second);
@@ -220,7 +220,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                     // The code is kept even when it is empty.
                     this.lastScanCode = scanCode;
                     if (!TextUtils.isEmpty(scanCode)) {
-                        // The answer arrives as a ParseQRCodeEvent, whose handler hides this
+                        // The answer arrives as a QRCodeEvent, whose handler hides this
                         // dialog.
                         NetRequestManager.getInstance().addTask(new ParseQRCodeRequestTask(scanCode, "", ""));
                         showDialog("查询中...", false);
@@ -326,7 +326,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         }
     }
 
-    public void onEventMainThread(ParseQRCodeEvent event) {
+    public void onEventMainThread(QRCodeEvent event) {
         XLLog.info(TAG, "onEventMainThread ParseQRCodeEvent ....getErrorCode : " + event.getErrorCode());
         // The "querying" dialog from handleScanCode is hidden before any outcome, including a null
         // response. A null response shows nothing.
@@ -399,7 +399,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         this.mainHandler.postDelayed(new AfterBindRunnable(this), 10000L);
     }
 
-    public void onEventMainThread(BindDeviceEvent event) {
+    public void onEventMainThread(DeviceStatusEvent event) {
         hideDialog();
         int errorCode = event.getErrorCode();
         if (errorCode == 0) {
@@ -473,7 +473,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         return !TextUtils.isEmpty(this.sourceActivity) && this.sourceActivity.equals("OpenMIMEBootActivity");
     }
 
-    public void onEventMainThread(ChangeDeviceNameEvent event) {
+    public void onEventMainThread(LinkEvent event) {
         hideDialog();
         if (event.getErrorCode() == 0) {
             showMessage("修改设备名称成功");
@@ -558,7 +558,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
     private void bindDevice(String str) {
         XLLog.info(TAG, "bindDevice deviceId : " + str);
         // Binds with the logged-in user's id and session, using the stored name. The result comes
-        // back as a BindDeviceEvent.
+        // back as a DeviceStatusEvent.
         XZBDeviceManager.getInstance().bindDevice(str, LoginHelper.getInstance().getUserInfo().getUserId(), LoginHelper.getInstance().getUserInfo().getSessionId(), StorageUtil.getDeviceName(str));
     }
 }

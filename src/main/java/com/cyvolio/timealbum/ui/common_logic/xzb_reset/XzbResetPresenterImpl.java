@@ -120,7 +120,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
      */
     final void resetDevice(XLDevice device) {
         Resources resources = view.getActivity2().getResources();
-        Observable.zip(new DevResetRequest(device).toObservable(),
+        Observable.zip(new DevResetRequest(device).getResetObservable(),
                 new ResetDeviceRequestTask(device.getSerialNumber(), device.getUserName(), LoginHelper.getInstance().getUserInfo().getUserId()).getObservable(),
                 new ResetResultZipper(this))
                 .subscribeOn(Schedulers.io()).doOnSubscribe(new ResetStartAction(this, resources))

@@ -106,7 +106,7 @@ public class MyCinemaFragment extends TABaseFragment implements MyCinemaView {
         adapter.getItems().clear();
         adapter.getItems().addAll(list);
         adapter.notifyDataSetChanged();
-        loadMoreHelper.setLoadState(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
+        loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyCinemaFragment extends TABaseFragment implements MyCinemaView {
         if (hasMore) {
             adapter.getItems().addAll(list);
             adapter.notifyDataSetChanged();
-            loadMoreHelper.setLoadState(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
+            loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
         }
     }
 
@@ -158,6 +158,6 @@ public class MyCinemaFragment extends TABaseFragment implements MyCinemaView {
     @Override
     public void updateLoadState() {
         // Ends load-more with "no more pages", whether or not rows are shown.
-        loadMoreHelper.setLoadState(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.isEmpty(), false);
+        loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.isEmpty(), false);
     }
 }

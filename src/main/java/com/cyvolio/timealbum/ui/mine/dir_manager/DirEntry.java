@@ -89,7 +89,7 @@ public class DirEntry {
 			}
 			return node.getAttribute() == 1 ? 1 : FileTypeHelper.getFileType(node
 					.getName()) == 5 ? 2 : FileTypeHelper.getFileType(node
-					.getName()) == 2 ? 3 : FileTypeHelper.isSpecialFile(node.getName()) ? 5 : 4;
+					.getName()) == 2 ? 3 : FileTypeHelper.isLowPriorityType(node.getName()) ? 5 : 4;
 		}
 	}
 

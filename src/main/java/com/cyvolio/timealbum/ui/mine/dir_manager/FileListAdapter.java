@@ -174,10 +174,10 @@ public class FileListAdapter extends BaseAdapter {
 			}
 			else if(3 == fileType)
 			{
-				holder.setIcon(FileTypeHelper.getFileIcon(node.getName()));
+				holder.setIcon(FileTypeHelper.getIconResId(node.getName()));
 			}
 			else {
-				holder.setIcon(FileTypeHelper.getFileIcon(node.getName()));
+				holder.setIcon(FileTypeHelper.getIconResId(node.getName()));
 			}
 			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(FileSizeFormat.format(node.getSize()));

@@ -383,7 +383,7 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
             addItem(data, R.drawable.query_dir_folder);
         }
         for (String data : files2.tailMap("").values()) {
-            addItem(data, FileTypeHelper.getFileIconRes(data));
+            addItem(data, FileTypeHelper.getIconResId(data));
         }
         fileList.notifyDataSetChanged();
         setListAdapter(fileList);

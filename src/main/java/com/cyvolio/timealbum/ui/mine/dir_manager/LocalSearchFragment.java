@@ -382,7 +382,7 @@ public class LocalSearchFragment extends TABaseFragment implements
 	void openImageViewer(int localId) {
 		imageBrowser = new ImageListCollection(localImages);
 		int pos = imageIndexMap.get(localId);
-		imageBrowser.setCurrentIndex(pos);
+		imageBrowser.setCurrentFile(imageBrowser.getFile(pos));
 		OperateResourceUtil.openImages(activity, imageBrowser, 101);
 	}
 

@@ -562,7 +562,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         imagePager = new ImageListCollection(imageFiles);
         // The position must be an image row. A row with no map entry yields null, and unboxing it
         // throws.
-        imagePager.setCurrentIndex(imagePositionMap.get(position));
+        imagePager.setCurrentFile(imagePager.getFile(imagePositionMap.get(position)));
         imagePager.addObserver(imageViewerListener);
 
         OperateResourceUtil.openImages(this, imagePager, REQUEST_IMAGE_VIEWER);

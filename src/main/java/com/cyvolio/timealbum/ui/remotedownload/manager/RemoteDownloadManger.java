@@ -681,7 +681,7 @@ public class RemoteDownloadManger {
     }
 
     /**
-     * 选中一个下载宝：登录它的远程下载，并按fref检查它的绑定状态
+     * 选中一个下载宝：登录它的远程下载，绑定状态未知时查询一下（fref随查询带回）
      */
     public void selectPeer(String pid, String fref) {
         XLLog.log(TAG, "selectPeer pid=" + pid + ", fref=" + fref);
@@ -691,7 +691,7 @@ public class RemoteDownloadManger {
         NetRequestManager.getInstance().addTask(new RemoteDownloadLoginReqTask(pid));
         XLDevice xlDevice = XZBDeviceManager.getInstance().findDeviceByUniqueKey(pid);
         if (xlDevice != null) {
-            checkBindStatus(xlDevice, fref);
+            bindDeviceIfUnbound(xlDevice, fref);
         }
     }
 
@@ -699,9 +699,6 @@ public class RemoteDownloadManger {
      * 查询下载宝的远程下载设置（下载目录），结果在onEvent(RemoteDownloadSettingEvent)中处理
      */
     public int queryPeer(String pid) {
-        if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
-            return 0;
-        }
         return fetchSettingForPid(pid);
     }
 

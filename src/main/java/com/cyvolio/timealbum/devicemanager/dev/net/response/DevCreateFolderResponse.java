@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.response;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Map;
 
 /** XML reply of storage recursive_mkdir: errno 0 on success. */
@@ -10,10 +13,10 @@ public class DevCreateFolderResponse {
 		return errno;
 	}
 
-	public static DevCreateFolderResponse fromXml(String xml) throws Exception {
+	public static DevCreateFolderResponse fromXml(String xml) throws XmlPullParserException, IOException {
 		Map<String, String> values = XmlReply.parse(xml);
 		if (!values.containsKey("errno")) {
-			throw new Exception("no errno in reply");
+			throw new XmlPullParserException("no errno in reply");
 		}
 		DevCreateFolderResponse r = new DevCreateFolderResponse();
 		r.errno = XmlReply.getInt(values, "errno", -1);

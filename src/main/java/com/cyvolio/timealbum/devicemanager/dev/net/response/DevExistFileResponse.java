@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.response;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Map;
 
 /** XML reply of storage test_file: errno, and isexist 1 when the file is there. */
@@ -15,10 +18,10 @@ public class DevExistFileResponse {
 		return exist;
 	}
 
-	public static DevExistFileResponse fromXml(String xml) throws Exception {
+	public static DevExistFileResponse fromXml(String xml) throws XmlPullParserException, IOException {
 		Map<String, String> values = XmlReply.parse(xml);
 		if (!values.containsKey("errno")) {
-			throw new Exception("no errno in reply");
+			throw new XmlPullParserException("no errno in reply");
 		}
 		DevExistFileResponse r = new DevExistFileResponse();
 		r.errno = XmlReply.getInt(values, "errno", -1);

@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.response;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -39,7 +42,7 @@ public class DevUpdateInfoResponse {
 		return hasNewVersion;
 	}
 
-	public static DevUpdateInfoResponse fromXmlString(String xml) throws Exception {
+	public static DevUpdateInfoResponse fromXmlString(String xml) throws XmlPullParserException, IOException {
 		Map<String, String> values = XmlReply.parse(xml);
 		DevUpdateInfoResponse r = new DevUpdateInfoResponse();
 		r.errno = XmlReply.getInt(values, "errno", 0);

@@ -1,5 +1,10 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.response;
 
+import com.google.gson.JsonSyntaxException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Map;
 
 /** XML reply of unmount: rtn (or errno) 0 on success. */
@@ -10,15 +15,21 @@ public class DeviceUmountDiskResponse {
 		return rtn;
 	}
 
-	public static DeviceUmountDiskResponse fromXml(String xml) throws Exception {
-		Map<String, String> values = XmlReply.parse(xml);
+	/** An unreadable reply, or one without rtn or errno, throws JsonSyntaxException, which the caller maps to -1. */
+	public static DeviceUmountDiskResponse fromXml(String xml) {
+		Map<String, String> values;
+		try {
+			values = XmlReply.parse(xml);
+		} catch (XmlPullParserException | IOException e) {
+			throw new JsonSyntaxException(e);
+		}
 		DeviceUmountDiskResponse r = new DeviceUmountDiskResponse();
 		if (values.containsKey("rtn")) {
 			r.rtn = XmlReply.getInt(values, "rtn", -1);
 		} else if (values.containsKey("errno")) {
 			r.rtn = XmlReply.getInt(values, "errno", -1);
 		} else {
-			throw new Exception("no rtn in reply");
+			throw new JsonSyntaxException("no rtn in reply");
 		}
 		return r;
 	}

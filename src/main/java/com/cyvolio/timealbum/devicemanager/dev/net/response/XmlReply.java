@@ -3,6 +3,9 @@ package com.cyvolio.timealbum.devicemanager.dev.net.response;
 import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -17,7 +20,7 @@ final class XmlReply {
 	private XmlReply() {
 	}
 
-	static Map<String, String> parse(String xml) throws Exception {
+	static Map<String, String> parse(String xml) throws XmlPullParserException, IOException {
 		Map<String, String> values = new HashMap<>();
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(new StringReader(xml));

@@ -21,7 +21,7 @@ class DeviceCheckTask implements Runnable {
         if (device != null) {
             DeviceCallback callback = new DeviceStatusCallback2(this);
             DevHeartbeatRequest devreq = new DevHeartbeatRequest(device, callback, 0);
-            devreq.setCache(false, "");
+            devreq.configure(false, "");
             NetRequestManager.getInstance().addRequest(devreq);
         }
     }

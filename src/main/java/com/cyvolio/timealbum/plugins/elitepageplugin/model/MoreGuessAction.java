@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Action0 that tells the model's listener a load-more has begun.
  */
-class LoadEndAction implements Action0 {
+class MoreGuessAction implements Action0 {
     final ElitePageModel model;
 
-    LoadEndAction(ElitePageModel model) {
+    MoreGuessAction(ElitePageModel model) {
         this.model = model;
     }
 

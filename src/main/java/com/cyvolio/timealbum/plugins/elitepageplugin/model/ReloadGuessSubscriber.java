@@ -5,12 +5,12 @@ import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageRecom
 import rx.Subscriber;
 
 /**
- * Handles one load-more page. On success it advances the model's page and loaded count.
+ * Handles a refresh result. Unlike load-more, it leaves page and loadedCount unchanged.
  */
-class LoadMoreSubscriber extends Subscriber {
+class ReloadGuessSubscriber extends Subscriber {
     final ElitePageModel model;
 
-    LoadMoreSubscriber(ElitePageModel model) {
+    ReloadGuessSubscriber(ElitePageModel model) {
         this.model = model;
     }
 
@@ -27,26 +27,22 @@ class LoadMoreSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // A failure reports -1 with no result and hasMore false.
-        model.listener.onLoadMoreFinish(-1, null, false);
+        // A failure reports -1, a null result and hasMore false.
+        model.listener.onRefreshFinish(-1, null, false);
     }
 
     public void handleResponse(ElitePageRecommendResponse o) {
         boolean hasMore = false;
         if (o.getCodeValue() == 0) {
             int total_num = o.getTotal_num();
-            if(o.getData()!=null) {
+            if(o.getData()!=null){
                 int size = o.getData().size();
-                model.lastPageSize += size;
-                // Example: loadedCount 20 plus 10 new items is 30, and a total of 35 leaves
-                // hasMore true.
-                hasMore = total_num > model.lastPageSize;
-                model.guessPage++;
+                // Compares the total against this response alone: a total of 25 with 10 items
+                // gives hasMore true.
+                hasMore = total_num > size;
             }
         }
-        // After a successful page, page - 1 is the page just received: loading page 3 moves page
-        // to 4, and 3 is reported.
         o.setPageAndSize(model.guessPage - 1, model.guessPageSize);
-        model.listener.onLoadMoreFinish(0, o, hasMore);
+        model.listener.onRefreshFinish(0, o, hasMore);
     }
 }

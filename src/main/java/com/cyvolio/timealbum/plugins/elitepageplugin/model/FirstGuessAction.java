@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Action0 that tells the model's listener a load has begun.
  */
-class LoadStartAction implements Action0 {
+class FirstGuessAction implements Action0 {
     final ElitePageModel model;
 
-    LoadStartAction(ElitePageModel model) {
+    FirstGuessAction(ElitePageModel model) {
         this.model = model;
     }
 
