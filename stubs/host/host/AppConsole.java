@@ -7,6 +7,7 @@
  *   screen              list the current window: each visible view's id name, class and text
  *   tap ID|TEXT         tap the view with that id name, or else the one showing that text
  *   type ID TEXT        type text into a view
+ *   swipe ID left|right swipe a pager to its next or previous page
  *   back                press back
  *   idle [SECONDS]      let the looper and the background work run (1 s by default)
  *   shot FILE.png       save a screenshot of the current window
@@ -28,6 +29,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -76,6 +78,7 @@ public class AppConsole {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppConsole.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.err.println("console: " + result.getRunCount() + " run, " + result.getFailureCount() + " failed");
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -137,6 +140,15 @@ public class AppConsole {
                 }
                 idle(1);
                 break;
+            case "swipe":
+                View pager = find(root(), words[1], true);
+                if (!(pager instanceof ViewPager)) {
+                    throw new IllegalArgumentException("no pager " + words[1]);
+                }
+                ViewPager viewPager = (ViewPager) pager;
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + ("right".equals(words[2]) ? -1 : 1), true);
+                idle(1);
+                break;
             case "back":
                 Dialog dialog = dialog();
                 if (dialog != null) {
@@ -155,7 +167,7 @@ public class AppConsole {
             case "quit":
                 return false;
             default:
-                out.println("commands: screen, tap ID|TEXT, type ID TEXT, back, idle [SECONDS], shot FILE.png, quit");
+                out.println("commands: screen, tap ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS], shot FILE.png, quit");
         }
         return true;
     }
@@ -187,33 +199,37 @@ public class AppConsole {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Starts what the app started, ends what it finished, as the phone's activity manager does. */
+    /**
+     * Starts what the app started, then ends what it finished, in the phone's order: the next
+     * activity is up before the finished one is destroyed.
+     */
     private void follow() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                start(next);
+                if (!below.get().isFinishing()) {
+                    below.pause().stop();
+                }
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = stack.get(i);
                 if (controller.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     Activity finished = controller.get();
-                    if (i > 0 && i == stack.size()) {
-                        Activity below = stack.get(i - 1).get();
-                        shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                                shadowOf(finished).getResultIntent());
-                        stack.get(i - 1).resume();
+                    if (wasTop && !stack.isEmpty()) {
+                        shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                        stack.get(stack.size() - 1).restart().resume();
                     }
                     controller.pause().stop().destroy();
                     changed = true;
                 }
-            }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).pause().stop();
-                }
-                start(next);
-                changed = true;
             }
             if (!changed) {
                 return;

@@ -200,7 +200,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
             }
         } else {
             if (!fileCollection.isLoading()) {
-                fileCollection.refresh();
+                fileCollection.isEmpty();
                 gridView.postDelayed(new RefreshRunnable(this), 500);
             }
         }
@@ -238,7 +238,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
                     gridView.onRefreshComplete();
                 }
             } else if (!fileCollection.isLoading()) {
-                fileCollection.loadMore();
+                fileCollection.hasMore();
             }
         }
     }
