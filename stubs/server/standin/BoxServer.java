@@ -31,6 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -156,7 +157,11 @@ public final class BoxServer {
                     reply = state.upgrade(q);
                     break;
                 default:
-                    serveFile(ex, path);
+                    if ("PUT".equals(ex.getRequestMethod())) {
+                        receiveFile(ex, path);
+                    } else {
+                        serveFile(ex, path);
+                    }
                     return;
             }
             if (reply instanceof BoxState.XmlReply) {
@@ -247,6 +252,28 @@ public final class BoxServer {
                 length -= n;
             }
         }
+    }
+
+    /** An upload (PUT): the bytes go to NAME.tmp beside the target, renamed to NAME once all have come. */
+    private void receiveFile(HttpExchange ex, String path) throws IOException {
+        Path file = state.real(path);
+        if (!state.isMounted() || file == null || file.equals(state.base) || !Files.isDirectory(file.getParent())) {
+            send(ex, state.isMounted() ? 404 : 503, "text/plain", "no such directory".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Path tmp = file.resolveSibling(file.getFileName() + ".tmp");
+        String length = ex.getRequestHeaders().getFirst("Content-Length");
+        long received;
+        try (InputStream in = ex.getRequestBody()) {
+            received = Files.copy(in, tmp, StandardCopyOption.REPLACE_EXISTING);
+        }
+        if (length != null && received != Long.parseLong(length.trim())) {
+            send(ex, 400, "text/plain", "incomplete".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING);
+        state.scan();
+        send(ex, 201, "application/json; charset=utf-8", gson.toJson(BoxState.ok()).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

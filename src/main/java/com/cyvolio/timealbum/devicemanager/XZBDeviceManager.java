@@ -1047,6 +1047,8 @@ public class XZBDeviceManager {
 		d.setBoxVersion(deviceData.box_version, false);
 		// right and auth
 		d.setRightsValue(deviceData.getRightsValue());
+		// the account's list holds the boxes bound to it: bit 1 of the bind type (unbindDevice reads it)
+		d.setBindType(d.getBindType() | 1);
 
         d.setDeviceType(deviceData.device_type == null ? "" : deviceData.device_type);
 
