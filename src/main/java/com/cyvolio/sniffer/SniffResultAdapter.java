@@ -70,12 +70,12 @@ class SniffResultAdapter extends BaseListAdapter<SniffingResource> {
 		if (size < KB) {
 			str = size + "";
 		} else if (size < MB) {
-			str = String.format(Locale.ENGLISH, str, (double) size / KB);
+			str = String.format(Locale.ENGLISH, "%.2fKB", (double) size / KB);
 		} else if (size < GB) {
-			str = String.format(Locale.ENGLISH, str, (double) size / KB / KB);
+			str = String.format(Locale.ENGLISH, "%.2fMB", (double) size / KB / KB);
 		} else {
 			str = String
-					.format(Locale.ENGLISH, str, (double) size / KB / KB / KB);
+					.format(Locale.ENGLISH, "%.2fGB", (double) size / KB / KB / KB);
 		}
 
 		return str;

@@ -78,7 +78,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     /** Shows the view (in place of the list) while the adapter is empty. */
     public final void setEmptyView(View newEmptyView) {
+        if (newEmptyView == emptyView) {
+            return;
+        }
         FrameLayout wrapper = getRefreshableViewWrapper();
+        if (emptyView != null) {
+            wrapper.removeView(emptyView);
+        }
+        emptyView = newEmptyView;
         if (newEmptyView != null) {
             newEmptyView.setClickable(true);
             ViewParent parent = newEmptyView.getParent();
@@ -100,7 +107,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         } else {
             refreshableView.setEmptyView(newEmptyView);
         }
-        emptyView = newEmptyView;
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

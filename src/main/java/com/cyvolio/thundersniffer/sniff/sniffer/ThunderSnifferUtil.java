@@ -150,7 +150,7 @@ public class ThunderSnifferUtil {
         if (html != null) {
             Matcher m = BARE_LINK.matcher(html);
             while (m.find()) {
-                SniffingResource resource = toResource(m.group(1), null);
+                SniffingResource resource = toResource(m.group(1).replace("&amp;", "&"), null);
                 if (resource != null && seen.add(resource.downloadUrl)) {
                     group.addResource(resource);
                 }
@@ -249,7 +249,7 @@ public class ThunderSnifferUtil {
             return "";
         }
         int dot = name.lastIndexOf('.');
-        if (dot < 0 || dot == name.length() - 1 || name.length() - dot > 6) {
+        if (dot < 0 || dot == name.length() - 1 || name.length() - dot > 8) {
             return "";
         }
         return name.substring(dot + 1).toLowerCase(Locale.ENGLISH);

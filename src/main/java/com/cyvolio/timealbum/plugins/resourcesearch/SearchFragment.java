@@ -273,6 +273,8 @@ public class SearchFragment extends TABaseFragment {
 							showkeys.addAll(allreci.subList(0,
 									HOT_KEYWORD_PAGE_SIZE));
 							hotSearchView.setHotSearchkeys(showkeys);
+						} else {
+							hotSearchView.setHotSearchkeys(new ArrayList<>(allreci));
 						}
 					}
 				} else {

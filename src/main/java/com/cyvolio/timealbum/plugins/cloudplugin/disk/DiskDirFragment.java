@@ -390,7 +390,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 			}
 			
 			folderOperateMenu.setDialogTitle(String.format(title, item.getName()));
-			folderOperateMenu.setExtra(new DirFileMenuListener(this, item));
+			folderOperateMenu.setItemClickListener(new DirFileMenuListener(this, item));
 			folderOperateMenu.show();
 		}
 
@@ -414,7 +414,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 			}
 			
 			fileOperateMenu.setDialogTitle(String.format(title, item.getName()));
-			fileOperateMenu.setExtra(new DirMenuListener(this, item));
+			fileOperateMenu.setItemClickListener(new DirMenuListener(this, item));
 			fileOperateMenu.show();
 		}
 		

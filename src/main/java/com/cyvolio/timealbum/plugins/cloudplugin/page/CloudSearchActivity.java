@@ -122,7 +122,7 @@ public class CloudSearchActivity extends CloudBaseActivity {
         }
         menuDialog.setDialogTitle(String.format(getString(R.string.cloud_menu_title_file),
                 file.getFileName()));
-        menuDialog.setExtra(new MoreOptionsDialogListener(this,file));
+        menuDialog.setItemClickListener(new MoreOptionsDialogListener(this,file));
         menuDialog.show();
     }
 

@@ -155,7 +155,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
             menuDialog = new TextListDialog(activity, Arrays.asList(menuItems), getString(R.string.operate_menu));
         }
         menuDialog.setDialogTitle(String.format(getString(R.string.cloud_menu_title_file), disk.getFileName()));
-        menuDialog.setExtra(new DialogItemListener(this, disk));
+        menuDialog.setItemClickListener(new DialogItemListener(this, disk));
         menuDialog.show();
     }
 

@@ -57,7 +57,7 @@ public class TransmitBaseFragment extends TABaseFragment implements View.OnClick
 		}
 		actionDialog.setDialogTitle("任务：" + taskName);
 		DialogActionListener listener = new DialogActionListener(this, extra);
-		actionDialog.setExtra(listener);
+		actionDialog.setItemClickListener(listener);
 		actionDialog.show();
 	}
 

@@ -148,6 +148,8 @@ public final class NotificationMessageActivity extends TABaseActivity implements
         titleBarView.getLeftButton().setBackgroundResource(R.drawable.icon_titltbar_back_white_normal);
         titleBarView.getLeftButton().setOnClickListener(leftButtonListener);
         titleBarView.getRightButton().setBackgroundResource(R.drawable.ic_read_all);
+        // An icon button: the empty label is the read-all state the right button listener checks.
+        titleBarView.getRightButton().setText("");
         titleBarView.getRightButton().setOnClickListener(rightButtonListener);
         toolBarView = ButterKnife.findById(this, R.id.tool_bar_view);
         cancelButton = ButterKnife.findById(this, R.id.cancel_btn);

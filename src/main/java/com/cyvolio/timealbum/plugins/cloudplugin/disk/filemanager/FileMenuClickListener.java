@@ -31,7 +31,7 @@ class FileMenuClickListener implements View.OnClickListener {
         }
         String dialogTitle = this.item.getType() == 12 ? this.adapter.fragment.getString(R.string.cloud_menu_title_dir) : this.adapter.fragment.getString(R.string.cloud_menu_title_file);
         this.adapter.fragment.moreDialog.setDialogTitle(String.format(dialogTitle, new Object[]{this.item.getName()}));
-        this.adapter.fragment.moreDialog.setExtra(new FileMenuActionListener(this));
+        this.adapter.fragment.moreDialog.setItemClickListener(new FileMenuActionListener(this));
         this.adapter.fragment.moreDialog.show();
     }
 }

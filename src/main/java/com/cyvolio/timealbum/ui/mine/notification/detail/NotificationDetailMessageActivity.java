@@ -152,6 +152,8 @@ public final class NotificationDetailMessageActivity extends TABaseActivity impl
         titleBarView.getLeftButton().setBackgroundResource(R.drawable.icon_titltbar_back_white_normal);
         titleBarView.getLeftButton().setOnClickListener(backClickListener);
         titleBarView.getRightButton().setBackgroundResource(R.drawable.ic_read_all);
+        // An icon button: the empty label is the read-all state the right button listener checks.
+        titleBarView.getRightButton().setText("");
         titleBarView.getRightButton().setOnClickListener(rightButtonClickListener);
 
         // 设置 tool bar

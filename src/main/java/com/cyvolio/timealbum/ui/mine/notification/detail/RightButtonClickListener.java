@@ -12,10 +12,10 @@ class RightButtonClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // An empty label means no mode is set yet. Instead of toggling, the group type from the
-        // KEY_GROUP_TYPE extra is passed on.
+        // An empty label means the button acts as read-all for this group rather than as a
+        // selection control.
         if (TextUtils.isEmpty(activity.titleBarView.getRightButton().getText())){
-            activity.controller.setGroupType(activity.getIntent().getStringExtra("KEY_GROUP_TYPE"));
+            activity.readAllMessages();
         } else {
             // The button label is the state. Edit enters check mode, then the label cycles between
             // select-all and unselect-all, so these strings must stay distinct.

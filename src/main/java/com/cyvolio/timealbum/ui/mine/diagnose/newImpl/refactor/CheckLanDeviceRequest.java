@@ -22,8 +22,8 @@ public class CheckLanDeviceRequest extends LanRequest {
         new Thread(task).start();
     }
 
-    final void searchLanDevices() {
+    final void searchLanDevices(LanDeviceCheckTask task) {
         XZBLanSearcher.getInstance().startSearchWithCallback(3000,
-                new LanSearchCallback(this));
+                new LanSearchCallback(this, task));
     }
 }

@@ -6,8 +6,8 @@ import com.cyvolio.timealbum.devicemanager.dev.net.request.DevHeartbeatRequest;
 import com.cyvolio.timealbum.net.NetRequestManager;
 
 /**
- * Runs on a background thread. It starts the LAN search, then sends a heartbeat to the current
- * device.
+ * Runs on a background thread. It starts the LAN search; when the search finishes it sends a
+ * heartbeat to the current device at the address found.
  */
 class LanDeviceCheckTask implements Runnable {
     final CheckLanDeviceRequest request;
@@ -18,14 +18,16 @@ class LanDeviceCheckTask implements Runnable {
 
     @Override
     public void run() {
+        request.searchLanDevices(this);
+    }
+
+    /** Called by LanSearchCallback when the search has finished, so deviceIp holds what it found. */
+    void sendHeartbeat() {
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
-        request.searchLanDevices();
         // With no current device only the search runs, and no outcome is reported.
         if (device != null) {
             DevHeartbeatRequest heartbeatRequest =
                     new DevHeartbeatRequest(device, new DeviceStatusCallback(this), 0);
-            // deviceIp is read here, so it holds only what LanSearchCallback has set so far. It
-            // starts empty.
             heartbeatRequest.configure(true, request.deviceIp);
             NetRequestManager.getInstance().addRequest(heartbeatRequest);
         }

@@ -13,8 +13,11 @@ import java.util.List;
 class LanSearchCallback implements XZBLanSearcher.SearchCallback {
     final CheckLanDeviceRequest request;
 
-    LanSearchCallback(CheckLanDeviceRequest request) {
+    final LanDeviceCheckTask task;
+
+    LanSearchCallback(CheckLanDeviceRequest request, LanDeviceCheckTask task) {
         this.request = request;
+        this.task = task;
     }
 
     @Override
@@ -35,5 +38,6 @@ class LanSearchCallback implements XZBLanSearcher.SearchCallback {
                 }
             }
         }
+        task.sendHeartbeat();
     }
 }
