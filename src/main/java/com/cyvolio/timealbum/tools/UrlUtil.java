@@ -140,7 +140,7 @@ public class UrlUtil {
 			return allUrl;
 		}
     	
-    	Pattern httpPattern = Pattern.compile("(^:[\\S\\s]+?)((\\n+?[\\S\\s]*?)|($))");
+    	Pattern httpPattern = Pattern.compile("(^:[\\S\\s]+?)((\\s+?[\\S\\s]*?)|($))");
     	
     	// The separator class matches whitespace, "+" or "?", so a link that follows "?" (as in
     	// the embedded m3u8 sample) is split out as well.

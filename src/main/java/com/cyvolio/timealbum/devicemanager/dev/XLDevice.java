@@ -1092,12 +1092,14 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		setAliasName(name);
 	}
 
-	private String pid;
+	/**
+	 * The box's pid is the peer id of its remote download service, which is kept as the user name.
+	 */
 	public String getPid() {
-		return pid;
+		return getUserName();
 	}
 	public void setPid(String pid) {
-		this.pid = pid;
+		setUserName(pid);
 	}
 
 	/**

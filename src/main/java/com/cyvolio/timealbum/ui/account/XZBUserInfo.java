@@ -263,7 +263,8 @@ public class XZBUserInfo {
             userAvatar = info.getStringValue(XLUserInfo.USERINFOKEY.ImgURL);
         }
         userLevel = vipLevel;
-        if (userData instanceof String) {
+        // Only a login passes LoginUserData as JSON; other calls tag their request with a plain word.
+        if (userData instanceof String && ((String) userData).startsWith("{")) {
             try {
                 LoginHelper.LoginUserData data = JsonManager.getInstance().getJsonParser()
                         .fromJson((String) userData, LoginHelper.LoginUserData.class);
