@@ -173,7 +173,7 @@ public class AppConsole {
     }
 
     /** Wi-Fi connected, with the phone's address on the loopback net. */
-    static void wifiUp(Context context) throws Exception {
+    public static void wifiUp(Context context) throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -158,6 +158,7 @@ public class XZBDeviceHeartbeat {
 		if (device.isLan()) {
 			device.setConnected(true);
 		}
+		device.requestSysInfo(new SpaceInfoCallback(device));
 	}
 
 	/** The box did not answer: it is offline until the next answer. */

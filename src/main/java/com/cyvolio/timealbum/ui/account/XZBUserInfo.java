@@ -263,6 +263,7 @@ public class XZBUserInfo {
             userAvatar = info.getStringValue(XLUserInfo.USERINFOKEY.ImgURL);
         }
         userLevel = vipLevel;
+        loaded = true;
         // Only a login passes LoginUserData as JSON; other calls tag their request with a plain word.
         if (userData instanceof String && ((String) userData).startsWith("{")) {
             try {

@@ -46,12 +46,12 @@ public class UnBindDeviceRequestTask extends DeviceRequestTask {
 				e.printStackTrace();
 			}
 		}
-		EventBus.getDefault().post(new NamePathEvent(ret, deviceId, url));
+		EventBus.getDefault().post(new NamePathEvent(ret, url, deviceId));
 	}
 
 	@Override
 	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "handleError " + error);
-		EventBus.getDefault().post(new NamePathEvent(errorCode, deviceId, url));
+		EventBus.getDefault().post(new NamePathEvent(errorCode, url, deviceId));
 	}
 }

@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
 
@@ -18,8 +21,9 @@ public class CheckLanDeviceRequest extends LanRequest {
     public void startLanCheck() {
         XLLog.d(TAG, "checkLanDevice");
         LanDeviceCheckTask task = new LanDeviceCheckTask(this);
-        // The check runs on its own new thread, not the caller's.
-        new Thread(task).start();
+        // The search is started on the main thread, where the searcher finishes its searches and
+        // hands out (then clears) its one-shot callback, so the callback set here is not lost.
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     final void searchLanDevices(LanDeviceCheckTask task) {

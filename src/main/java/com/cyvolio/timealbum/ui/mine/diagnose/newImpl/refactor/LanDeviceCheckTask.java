@@ -6,7 +6,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.request.DevHeartbeatRequest;
 import com.cyvolio.timealbum.net.NetRequestManager;
 
 /**
- * Runs on a background thread. It starts the LAN search; when the search finishes it sends a
+ * Runs on the main thread. It starts the LAN search; when the search finishes it sends a
  * heartbeat to the current device at the address found.
  */
 class LanDeviceCheckTask implements Runnable {
