@@ -525,10 +525,13 @@ public final class BoxState {
             case "smb":
             case "ssdp": {
                 int sw = num(q, "switch", -1);
-                if (sw != 0 && sw != 1) {
+                if (sw != 0 && sw != 1 && sw != 2) {
                     return err(-1, "bad switch");
                 }
-                if (opt.equals("smb")) {
+                if (sw == 2) {
+                    // 2 queries the switch
+                    sw = (opt.equals("smb") ? smbOn : ssdpOn) ? 1 : 0;
+                } else if (opt.equals("smb")) {
                     smbOn = sw == 1;
                 } else {
                     ssdpOn = sw == 1;

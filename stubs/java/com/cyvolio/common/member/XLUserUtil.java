@@ -154,8 +154,8 @@ public class XLUserUtil {
                 JSONObject reply = call("/login", form("username", userName, "password", password,
                         "appid", String.valueOf(appId), "peerid", peerId, "version", appVersion));
                 final int code = errorCode(reply);
-                final XLUserInfo user = code == 0 ? takeUser(reply) : null;
-                final String session = user == null ? "" : user.getStringValue(XLUserInfo.USERINFOKEY.SessionID);
+                final XLUserInfo user = code == 0 ? takeUser(reply) : userInfo;
+                final String session = code == 0 ? user.getStringValue(XLUserInfo.USERINFOKEY.SessionID) : "";
                 deliver(listener, new Notifier() {
                     @Override
                     public void notify(XLOnUserListener l) {
@@ -179,7 +179,7 @@ public class XLUserUtil {
                 JSONObject reply = call("/sessionlogin", form("userid", String.valueOf(userId),
                         "sessionid", sessionId, "appid", String.valueOf(businessType)));
                 final int code = errorCode(reply);
-                final XLUserInfo user = code == 0 ? takeUser(reply) : null;
+                final XLUserInfo user = code == 0 ? takeUser(reply) : userInfo;
                 deliver(listener, new Notifier() {
                     @Override
                     public void notify(XLOnUserListener l) {

@@ -1,0 +1,71 @@
+package com.cyvolio.timealbum.messagepush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.os.Looper;
+
+import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.net.NetTestSupport;
+import com.umeng.message.PushAgent;
+import com.umeng.message.a.a_2;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIns;
+
+/** Push messages from the push SDK stand-in, handed by MessagePushManager to the app's handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagePushManagerTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        StandIns.stop();
+    }
+
+    private static void push(String type, String body) {
+        PushAgent.getInstance(RuntimeEnvironment.getApplication())
+                .onMessageReceived(a_2.customMessage("{\"msgType\":\"" + type + "\",\"msg\":" + body + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDownloadCompletePushNotifiesAndABindPushRefreshesTheBinding() {
+        NetTestSupport.login();
+        NetTestSupport.Events events = new NetTestSupport.Events();
+        MessagePushManager.getInstance().startPush();
+
+        push("remoteDownloadTaskComplete", "{\"pid\":\"" + NetTestSupport.PID
+                + "\",\"userId\":\"100001\",\"taskId\":\"3\",\"taskName\":\"report.pdf\",\"type\":1}");
+        List<Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("\"report.pdf\"下载完成", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(events.seen.stream().anyMatch(e -> e instanceof NotifyMessageEvent));
+
+        XZBDeviceManager.getInstance().addDevice(XZBDeviceManager.createXZBDevice(NetTestSupport.BOX_ID));
+        XLDevice box = XZBDeviceManager.getInstance().findDeviceById(NetTestSupport.BOX_ID);
+        box.setUserName(NetTestSupport.PID);
+        box.setStatusValue(0);
+        push("bindRemoteDevice", "{\"deviceId\":\"" + NetTestSupport.BOX_ID + "\",\"userId\":\"100001\",\"isMasterBind\":1}");
+        NetTestSupport.await("the box bound remotely", () -> box.getStatusFlagsValue() == 7);
+        assertEquals("100001", box.getRemotePassword());
+    }
+}

@@ -1,0 +1,65 @@
+package com.cyvolio.timealbum.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.ui.ShellEnv;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+
+/** Job: sign-in through the login screens against the account stand-in; a wrong password shows the error. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        StandIns.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        StandIns.stop();
+    }
+
+    private static void login(Activity screen, String name, String password) {
+        ((EditText) screen.findViewById(R.id.textview_login_user_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.textview_login_user_pwd)).setText(password);
+        screen.findViewById(R.id.login_ok_layout).performClick();
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorThenRightOneSignsIn() throws Exception {
+        ShellEnv.wifiUp();
+        Activity phone = ShellEnv.open(PhoneLoginActivity.class, null);
+        phone.findViewById(R.id.account_login).performClick();
+        Activity screen = ShellEnv.follow(phone);
+        assertTrue(screen instanceof LoginActivity);
+        TextView tip = screen.findViewById(R.id.login_bottom_tip);
+
+        login(screen, "tester", "wrong");
+        assertTrue(ShellEnv.await(() -> tip.getText().length() > 0));
+        assertEquals("密码错误", tip.getText().toString());
+        assertTrue(LoginHelper.getInstance().getUserInfo().isAnonymous());
+
+        phone.findViewById(R.id.account_login).performClick();
+        screen = ShellEnv.follow(phone);
+        assertTrue(screen instanceof LoginActivity);
+        login(screen, "tester", "test1234");
+        Activity second = screen;
+        assertTrue("signed in", ShellEnv.await(second::isFinishing));
+        assertEquals("tester", LoginHelper.getInstance().getUserInfo().getUserName());
+        assertEquals("100001", LoginHelper.getInstance().getUserInfo().getUserId());
+        assertTrue("the phone screen closes too", ShellEnv.await(phone::isFinishing));
+    }
+}
