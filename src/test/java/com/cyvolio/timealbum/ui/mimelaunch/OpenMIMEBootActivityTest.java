@@ -66,7 +66,7 @@ public class OpenMIMEBootActivityTest {
         screen.findViewById(R.id.download_button).performClick();
         assertTrue("the task on the box", ShellEnv.await(() -> {
             try {
-                return task(MAGNET) != null && screen.isFinishing();
+                return task(MAGNET) != null && screen.isFinishing() && ShadowToast.getTextOfLatestToast() != null;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
