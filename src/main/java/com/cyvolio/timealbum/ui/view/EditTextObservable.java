@@ -1,15 +1,10 @@
 package com.cyvolio.timealbum.ui.view;
 
-import android.os.Looper;
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * The text of an EditText as an Observable: the current text first, then every change. The
@@ -33,22 +28,7 @@ public final class EditTextObservable {
 
         @Override
         public void call(final Subscriber<? super CharSequence> subscriber) {
-            TextWatcher watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!subscriber.isUnsubscribed()) {
-                        subscriber.onNext(s);
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                }
-            };
+            TextWatcher watcher = TextViewObservables.newWatcher(subscriber);
             editText.addTextChangedListener(watcher);
             subscriber.add(new RemoveWatcherTask(this, watcher));
             subscriber.onNext(editText.getText());
@@ -56,32 +36,12 @@ public final class EditTextObservable {
     }
 
     /** Undoes a subscription's listener once, on the main thread. */
-    abstract static class CleanupTask implements Subscription {
-        private volatile boolean done;
-
+    abstract static class CleanupTask extends TextViewObservables.BaseUnbinder {
         protected abstract void removeWatcher();
 
         @Override
-        public final void unsubscribe() {
-            if (done) {
-                return;
-            }
-            done = true;
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                removeWatcher();
-            } else {
-                AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
-                    @Override
-                    public void call() {
-                        removeWatcher();
-                    }
-                });
-            }
-        }
-
-        @Override
-        public final boolean isUnsubscribed() {
-            return done;
+        protected final void unbind() {
+            removeWatcher();
         }
     }
 }

@@ -80,26 +80,31 @@ public final class TextViewObservables {
 
         @Override
         public void call(final Subscriber<? super CharSequence> subscriber) {
-            TextWatcher watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!subscriber.isUnsubscribed()) {
-                        subscriber.onNext(s);
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                }
-            };
+            TextWatcher watcher = newWatcher(subscriber);
             editText.addTextChangedListener(watcher);
             subscriber.add(new TextWatcherUnbinder(this, watcher));
             subscriber.onNext(editText.getText());
         }
+    }
+
+    /** A watcher that hands each change of the text to the subscriber while it is subscribed. */
+    static TextWatcher newWatcher(final Subscriber<? super CharSequence> subscriber) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onNext(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
     }
 
     /** Takes a listener off once, on the main thread. */
