@@ -36,6 +36,7 @@ import com.cyvolio.timealbum.ui.mine.versioninfo.VersionInfoView;
 import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -80,7 +81,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
 
     //隐藏日志界面入口
     private boolean openLogFileCreated;
-    private List<Long> logClickTimes;
+    private List<Long> logClickTimes = new ArrayList<Long>();
     private QueryUpdateResponse queryUpdateResponse;
 
 
@@ -155,6 +156,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
                     checkFirmwareUpdate();
                 break;
             case R.id.about_logo:
+                tryEnableLogMode();
                 break;
             case R.id.btn_closelog:
                 aboutPresenter.disableLogMode();
