@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.text.TextUtils;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Samba (file sharing) switch of the box. Started for result with the state the settings page knows; returns the
+ * Samba (file sharing) switch and access password of the box. Started for result with the state the settings page knows; returns the
  * state the box reported last under "samba_status".
  */
 public class SambaActivity extends TABaseActivity implements SambaStatusListener,
@@ -22,6 +27,7 @@ public class SambaActivity extends TABaseActivity implements SambaStatusListener
 
     private SwitchButton sambaSwitch;
     private TextView statusText;
+    private EditText passwordEdit;
     private SambaPresenter presenter;
     int sambaStatus;
 
@@ -39,6 +45,8 @@ public class SambaActivity extends TABaseActivity implements SambaStatusListener
         findViewById(R.id.left_btn).setOnClickListener(this);
         statusText = (TextView) findViewById(R.id.tv_samba_tips);
         sambaSwitch = (SwitchButton) findViewById(R.id.sb_samba);
+        passwordEdit = (EditText) findViewById(R.id.et_samba_pwd);
+        findViewById(R.id.btn_save_samba_pwd).setOnClickListener(this);
         sambaStatus = getIntent().getIntExtra("samba_status", 2);
         sambaSwitch.setCheckedImmediatelyNoEvent(sambaStatus == 1);
         sambaSwitch.setOnCheckedChangeListener(this);
@@ -53,7 +61,23 @@ public class SambaActivity extends TABaseActivity implements SambaStatusListener
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_save_samba_pwd) {
+            savePassword();
+            return;
+        }
         onBackPressed();
+    }
+
+    private void savePassword() {
+        String password = passwordEdit.getText().toString();
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        if (TextUtils.isEmpty(password)) {
+            showMessage("密码不能为空");
+        } else if (device == null) {
+            showMessage("未连接任何设备");
+        } else {
+            device.requestSetSambaPassword(password, new PasswordCallback(this));
+        }
     }
 
     @Override
@@ -76,6 +100,25 @@ public class SambaActivity extends TABaseActivity implements SambaStatusListener
         void onSambaTextChanged(String text);
 
         void onSambaModeSelected(int page, int mode);
+    }
+
+    static class PasswordCallback extends DeviceCallback {
+        final SambaActivity activity;
+
+        PasswordCallback(SambaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onSetSambaPassword(int retCode, String msg, int requestId) {
+            if (retCode == 0) {
+                activity.passwordEdit.setText("");
+                activity.showMessage("密码设置成功");
+            } else {
+                activity.showMessage("密码设置失败，返回码：" + retCode);
+            }
+            return true;
+        }
     }
 
     static class StatusCallback implements SambaSettingCallback {
