@@ -132,10 +132,10 @@ public final class BoxState {
     private final Map<String, String> config = new TreeMap<>();
     private boolean mounted = true;
     private long bootTime = System.currentTimeMillis();
-    private String firmware = "5.000.185";
-    private int firmwareCode = 185;
-    private final String newFirmware = "5.000.192";
-    private final int newFirmwareCode = 192;
+    private String firmware = "5.000.195";
+    private int firmwareCode = 195;
+    private final String newFirmware = "5.000.196";
+    private final int newFirmwareCode = 196;
     private boolean autoDownload;
     private long upgradeStart;
     static final long UPGRADE_MS = 20000;
