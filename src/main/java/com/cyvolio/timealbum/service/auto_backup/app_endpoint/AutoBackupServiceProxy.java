@@ -27,6 +27,13 @@ public class AutoBackupServiceProxy {
         send(AutoBackupService.MSG_CONFIG_CHANGED, deviceId);
     }
 
+    /** Has the service send its backup status to client. */
+    void register(Messenger client) throws RemoteException {
+        Message msg = Message.obtain(null, AutoBackupService.MSG_REGISTER_CLIENT);
+        msg.replyTo = client;
+        messenger.send(msg);
+    }
+
     private void send(int what, String deviceId) throws RemoteException {
         Message msg = Message.obtain(null, what);
         Bundle data = new Bundle();

@@ -4,7 +4,13 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
+import com.cyvolio.timealbum.event.auto_backup.BackupStatusEvent;
+import com.cyvolio.timealbum.service.auto_backup.AutoBackupManager;
 import com.cyvolio.timealbum.tools.EventBusHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -13,7 +19,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Works out the phone backup state from the current box's backup config: switch off, on with no
- * album chosen, or on. A new config posted on the event bus updates the state.
+ * album chosen, or on. A new config posted on the event bus updates the state, and so does the
+ * backup service's status.
  */
 public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
     private static final String TAG = "MobileBackupStatus";
@@ -55,6 +62,18 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
                         listener.showMobileBackupStatus(MobileBackupStatus.error, null);
                     }
                 });
+    }
+
+    /** The backup service's progress: backing up, stopped with its cause, or done (with the time). */
+    public void onEventMainThread(BackupStatusEvent event) {
+        if (event.state < 0) {
+            listener.showMobileBackupStatus(MobileBackupStatus.error, event.message);
+        } else if (event.state == AutoBackupManager.STATE_BACKING_UP) {
+            listener.showMobileBackupStatus(MobileBackupStatus.on_backuping, event.message);
+        } else {
+            listener.showMobileBackupStatus(MobileBackupStatus.on_idle,
+                    new SimpleDateFormat("上次备份 MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+        }
     }
 
     public void onEventMainThread(XLDevConfig config) {

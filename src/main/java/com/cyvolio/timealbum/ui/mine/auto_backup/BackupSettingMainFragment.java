@@ -2,26 +2,42 @@ package com.cyvolio.timealbum.ui.mine.auto_backup;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
+import com.cyvolio.timealbum.devicemanager.dev.net.request.GetKeyValueRequest;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetKeyValueResponse;
 import com.cyvolio.timealbum.event.auto_backup.BackupStatusEvent;
 import com.cyvolio.timealbum.tools.file_uploader.UploadErrorCause;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
- * Main page of the backup settings: the backup state, the album choice and a retry button.
+ * Main page of the backup settings: the backup state, the switch, the album choice, the backup
+ * partition (the box's "mpdir"), save and a retry button.
  */
-public class BackupSettingMainFragment extends TABaseFragment implements BackupSettingView {
+public class BackupSettingMainFragment extends TABaseFragment implements BackupSettingView,
+        View.OnClickListener, CompoundButton.OnCheckedChangeListener, ChoosePartitionFragment.PartitionChangeListener {
 
     private TextView statusText;
     private TextView albumText;
+    private TextView partitionText;
+    private SwitchButton backupSwitch;
     private View retryButton;
+    private String partitionRoot = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,8 +46,77 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
         albumText = (TextView) view.findViewById(R.id.tv_backup_album);
         retryButton = view.findViewById(R.id.btn_backup_retry);
         retryButton.setOnClickListener(new RetryClickListener(this));
+        partitionText = (TextView) view.findViewById(R.id.tv_backup_partition);
+        backupSwitch = (SwitchButton) view.findViewById(R.id.sb_backup_switch);
+        backupSwitch.setOnCheckedChangeListener(this);
+        albumText.setOnClickListener(this);
+        partitionText.setOnClickListener(this);
+        view.findViewById(R.id.btn_backup_save).setOnClickListener(this);
         onAlbumConfigure(ChooseAlbumConfigure.load());
+        showPartition(null);
         return view;
+    }
+
+    private BackupSettingActivityNew settingActivity() {
+        return (BackupSettingActivityNew) getActivity();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_backup_album:
+                settingActivity().showFragment(new BackupChooseAlbumFragment());
+                break;
+            case R.id.tv_backup_partition:
+                settingActivity().showFragment(ChoosePartitionFragment.newInstance(
+                        ChoosePartitionFragment.PartitionType.TYPE_MP, partitionRoot, "", this));
+                break;
+            case R.id.btn_backup_save:
+                settingActivity().showSavePrompt(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (settingActivity().presenter.currentConfig != null) {
+            settingActivity().presenter.currentConfig.setAutoBackupGlobalSwitch(isChecked);
+        }
+    }
+
+    @Override
+    public void onPartitionSelected(String partName, String root) {
+        partitionRoot = root;
+        showPartition(TextUtils.isEmpty(partName) ? root : partName);
+    }
+
+    private void showPartition(String partition) {
+        partitionText.setText(getString(R.string.mine_autobackup_choose_partition_title) + "："
+                + (TextUtils.isEmpty(partition) ? getString(R.string.mine_default_save_partition_not_set_2) : partition));
+    }
+
+    /** Shows the partition the box backs up to now. */
+    private void loadPartition() {
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        if (device == null) {
+            return;
+        }
+        GetKeyValueRequest.getKeyValue(device, "mpdir")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DevGetKeyValueResponse>() {
+                    @Override
+                    public void call(DevGetKeyValueResponse response) {
+                        if (getView() != null) {
+                            partitionRoot = response.getValue() == null ? "" : response.getValue();
+                            showPartition(partitionRoot);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
     }
 
     @Override
@@ -39,7 +124,11 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
         hideLoading();
         if (config == null) {
             statusText.setText(R.string.mine_autobackup_config_load_fail);
+            return;
         }
+        backupSwitch.setCheckedImmediatelyNoEvent(config.getAutoBackupGlobalSwitch());
+        onAlbumConfigure(config.getAlbumConfig());
+        loadPartition();
     }
 
     @Override

@@ -70,7 +70,18 @@ public class BackupSettingMainPresenterImpl {
         }
     }
 
+    /** Whether the switch or the albums differ from the loaded config. */
+    public boolean isConfigChanged() {
+        return currentConfig != null && savedConfig != null
+                && (currentConfig.getAutoBackupGlobalSwitch() != savedConfig.getAutoBackupGlobalSwitch()
+                || currentConfig.getAlbumConfig().chooseAll != savedConfig.getAlbumConfig().chooseAll
+                || !currentConfig.getAlbumConfig().chosenAlbums.equals(savedConfig.getAlbumConfig().chosenAlbums));
+    }
+
     public void onEventMainThread(ChooseAlbumConfigure configure) {
+        if (currentConfig != null) {
+            currentConfig.setAlbumConfig(configure);
+        }
         if (view != null) {
             view.onAlbumConfigure(configure);
         }
