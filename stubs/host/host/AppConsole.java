@@ -1,9 +1,10 @@
 /*
  * Stand-in for the phone: the host's part of running the app here. Robolectric creates the Application
- * from the manifest and launches the launcher activity, as a phone does; this class brings the phone's
- * Wi-Fi up on a loopback address (so that the LAN search reaches the box stand-in), starts the stand-in
- * servers of stubs/, and reads one command a line (standard input, or the file named by -Dconsole.input)
- * that acts on the running app. Commands:
+ * from the manifest and launches the launcher activity, as a phone does; this class starts the stand-in
+ * servers of stubs/ before the app is created (a phone meets its servers running), brings the phone's
+ * Wi-Fi up on a loopback address (so that the LAN search reaches the box stand-in), and reads one command
+ * a line (standard input, or the file named by -Dconsole.input) that acts on the running app, as the user,
+ * another app or the phone itself would. Commands:
  *   screen              list the current window: each visible view's id name, class and text
  *   tap ID|TEXT         tap the view with that id name, or else the one showing that text
  *   type ID TEXT        type text into a view
@@ -11,6 +12,18 @@
  *   back                press back
  *   idle [SECONDS]      let the looper and the background work run (1 s by default)
  *   shot FILE.png       save a screenshot of the current window
+ *   press ID|TEXT       long press on a view or a list row
+ *   enter ID            the keyboard's action key on a text field
+ *   scroll [ID] [up|down]  scroll a list or scroll view by most of its height
+ *   open URI [TYPE]     another app's VIEW of a URI (a link, a file offered by a file manager)
+ *   launch [ACTIVITY] [KEY=VALUE|KEY:int=N|KEY:long=N|KEY:bool=B ...]  another app's launch, with extras
+ *   clip TEXT           another app copies text to the clipboard
+ *   file PATH [DIR]     put a file of this machine on the phone's storage (DIR, else Download) and media store
+ *   pick [PATH]         answer the app's pending request to another app (gallery, file chooser, crop) with a
+ *                       file of this machine; without PATH, back out of it
+ *   sms                 the last text message the account stand-in sent
+ *   push {JSON} | push TITLE TEXT [KEY=VALUE ...]  a custom message / a notification from the push service
+ *   box off|on          take the box stand-in off the network / back on
  *   quit
  */
 package host;
@@ -20,33 +33,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.MimeTypeMap;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.a.a_2;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -58,6 +96,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -74,6 +113,10 @@ public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final PrintStream out = System.out;
+    private PhoneMedia media;
+    /** The app's last request to another app (an intent no activity of the app takes), and who asked. */
+    private Intent asked;
+    private Activity asker;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppConsole.class);
@@ -82,17 +125,17 @@ public class AppConsole {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Runs before Robolectric creates the Application, so that its start-up requests find the servers. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
     @Test
     public void run() throws Exception {
-        StandIns.start();
         wifiUp(RuntimeEnvironment.getApplication());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
-        }
-        start(launch);
+        media = Robolectric.setupContentProvider(PhoneMedia.class, "media");
+        start(launcher());
         idle(2);
         String input = System.getProperty("console.input");
         BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -116,8 +159,19 @@ public class AppConsole {
         StandIns.stop();
     }
 
+    private Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        }
+        return launch;
+    }
+
     private boolean command(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
+        String rest = line.substring(words[0].length()).trim();
         switch (words[0]) {
             case "screen":
                 screen();
@@ -164,10 +218,59 @@ public class AppConsole {
             case "shot":
                 shot(words.length > 1 ? words[1] : "screen.png");
                 break;
+            case "press":
+                press(rest);
+                break;
+            case "enter":
+                View input = find(root(), words[1], true);
+                if (!(input instanceof TextView)) {
+                    throw new IllegalArgumentException("no text view " + words[1]);
+                }
+                ((TextView) input).onEditorAction(((TextView) input).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                idle(1);
+                break;
+            case "scroll":
+                boolean named = words.length > 1 && !words[1].matches("up|down");
+                scroll(named ? words[1] : null, line.endsWith(" up") ? -1 : 1);
+                break;
+            case "open":
+                open(words[1], words.length > 2 ? words[2] : null);
+                break;
+            case "launch":
+                launch(rest.isEmpty() ? new String[0] : rest.split("\\s+"));
+                break;
+            case "clip":
+                ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", rest));
+                idle(1);
+                break;
+            case "file":
+                File placed = place(words[1], words.length > 2 ? words[2] : null);
+                out.println("on the phone: " + placed + " " + media.add(placed));
+                break;
+            case "pick":
+                answer(rest.isEmpty() ? null : rest);
+                break;
+            case "sms":
+                String[] sms = StandIns.cloud().lastSms();
+                out.println(sms == null ? "no text message sent" : "sms to " + sms[0] + ": " + sms[1]);
+                break;
+            case "push":
+                push(rest);
+                break;
+            case "box":
+                StandIns.box().setOnline("on".equals(words[1]));
+                out.println("box " + ("on".equals(words[1]) ? "on" : "off") + " the network");
+                idle(1);
+                break;
             case "quit":
                 return false;
             default:
-                out.println("commands: screen, tap ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS], shot FILE.png, quit");
+                out.println("commands: screen, tap ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS],"
+                        + " shot FILE.png, press ID|TEXT, enter ID, scroll [ID] [up|down], open URI [TYPE],"
+                        + " launch [ACTIVITY] [KEY=VALUE ...], clip TEXT, file PATH [DIR], pick [PATH], sms,"
+                        + " push {JSON}|TITLE TEXT [KEY=VALUE ...], box off|on, quit");
         }
         return true;
     }
@@ -208,7 +311,11 @@ public class AppConsole {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                asked = next;
+                asker = top();
+                out.println("asks another app: " + next);
+            } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 start(next);
                 if (!below.get().isFinishing()) {
@@ -271,6 +378,12 @@ public class AppConsole {
         if (toast != null) {
             out.println("toast: " + toast);
         }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private void list(View view, int depth) {
@@ -326,7 +439,7 @@ public class AppConsole {
         return null;
     }
 
-    private void tap(String key) throws Exception {
+    private View locate(String key) {
         View view = find(root(), key, true);
         if (view == null) {
             view = find(root(), key, false);
@@ -334,6 +447,11 @@ public class AppConsole {
         if (view == null) {
             throw new IllegalArgumentException("no visible view " + key);
         }
+        return view;
+    }
+
+    private void tap(String key) throws Exception {
+        View view = locate(key);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -351,6 +469,189 @@ public class AppConsole {
             }
         }
         view.performClick();
+        idle(1);
+    }
+
+    /** A long press: the view's own long-click listener, else its list's item long click. */
+    private void press(String key) throws Exception {
+        for (View v = locate(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable() && v.performLongClick()) {
+                idle(1);
+                return;
+            }
+            if (v.getParent() instanceof AdapterView
+                    && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                idle(1);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing takes a long press on " + key);
+    }
+
+    /** A finger's drag over most of the list's (or scroll view's) height; a list hears the touch and the rest. */
+    private void scroll(String key, int direction) throws Exception {
+        View view = scrollable(key == null ? root() : locate(key));
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to scroll" + (key == null ? "" : " in " + key));
+        }
+        int dy = direction * Math.max(1, view.getHeight() * 4 / 5);
+        if (view instanceof AbsListView) {
+            Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
+            report.setAccessible(true);
+            report.invoke(view, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            ((AbsListView) view).scrollListBy(dy);
+            report.invoke(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        } else {
+            view.scrollBy(0, dy);
+        }
+        idle(1);
+    }
+
+    private static View scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof AbsListView || view instanceof ScrollView || view.canScrollVertically(1)
+                || view.canScrollVertically(-1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another app's VIEW of the URI; a file's type told by its extension, as a file manager does. */
+    private void open(String link, String type) throws Exception {
+        Uri uri = Uri.parse(link);
+        if (type == null && "file".equals(uri.getScheme())) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(link));
+            type = type == null ? "application/octet-stream" : type;
+        }
+        fromOutside(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type));
+    }
+
+    /** Another app's launch of the app (its launcher, or the named activity) with the given extras. */
+    private void launch(String[] words) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = launcher();
+        int first = 0;
+        if (words.length > 0 && !words[0].contains("=")) {
+            String name = words[0];
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                    name = info.name;
+                }
+            }
+            intent = new Intent().setClassName(app, name);
+            first = 1;
+        }
+        for (String word : words.length > first ? Arrays.copyOfRange(words, first, words.length) : new String[0]) {
+            String[] pair = word.split("=", 2);
+            String[] key = pair[0].split(":", 2);
+            String type = key.length > 1 ? key[1] : "";
+            String value = pair.length > 1 ? pair[1] : "";
+            if ("int".equals(type)) {
+                intent.putExtra(key[0], Integer.parseInt(value));
+            } else if ("long".equals(type)) {
+                intent.putExtra(key[0], Long.parseLong(value));
+            } else if ("bool".equals(type)) {
+                intent.putExtra(key[0], Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key[0], value);
+            }
+        }
+        fromOutside(intent);
+    }
+
+    /** An intent from outside: the system resolves it against the app's manifest and starts it in a new task. */
+    private void fromOutside(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null) {
+                throw new IllegalArgumentException("no activity of the app takes " + intent);
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        idle(2);
+    }
+
+    /** Copies a file of this machine to the phone's storage (a file already there stays). */
+    private File place(String source, String dir) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File from = new File(source).getAbsoluteFile();
+        if (!from.isFile()) {
+            throw new IllegalArgumentException("no file " + source);
+        }
+        File storage = Environment.getExternalStorageDirectory().getAbsoluteFile();
+        if (dir == null && from.getPath().startsWith(storage.getPath() + File.separator)) {
+            return from;
+        }
+        File to = new File(new File(storage, dir == null ? "Download" : dir), from.getName());
+        to.getParentFile().mkdirs();
+        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return to;
+    }
+
+    /**
+     * Answers the app's pending request to another app with the file: written where the request asks
+     * for its output (camera, crop), else put on the phone and handed back by its media store row (a
+     * pick from the media store) or as a file.
+     */
+    private void answer(String source) throws Exception {
+        if (asked == null) {
+            throw new IllegalStateException("the app asks no other app for anything");
+        }
+        Intent request = asked;
+        asked = null;
+        Intent inner = Intent.ACTION_CHOOSER.equals(request.getAction())
+                ? request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+        Intent data = null;
+        if (source != null) {
+            Uri output = inner.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null && "file".equals(output.getScheme())) {
+                File to = new File(output.getPath());
+                to.getParentFile().mkdirs();
+                Files.copy(new File(source).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                data = new Intent().setData(output);
+            } else {
+                File placed = place(source, null);
+                Uri row = media.add(placed);
+                boolean fromMedia = inner.getData() != null && "media".equals(inner.getData().getAuthority());
+                data = new Intent().setData(fromMedia ? row : Uri.fromFile(placed));
+            }
+        }
+        shadowOf(asker).receiveResult(request, source != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        idle(1);
+    }
+
+    /** Hands the push stand-in a message, as the push service does when one arrives. */
+    private void push(String text) throws Exception {
+        a_2 message;
+        if (text.startsWith("{")) {
+            message = a_2.customMessage(text);
+        } else {
+            String[] words = text.split("\\s+");
+            Map<String, String> extras = new HashMap<>();
+            for (int i = 2; i < words.length; i++) {
+                String[] pair = words[i].split("=", 2);
+                extras.put(pair[0], pair.length > 1 ? pair[1] : "");
+            }
+            message = a_2.notification(words[0], words.length > 1 ? words[1] : "", extras);
+        }
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).onMessageReceived(message);
         idle(1);
     }
 

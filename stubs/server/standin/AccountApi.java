@@ -182,6 +182,7 @@ final class AccountApi {
         String query = CloudState.randomHex(8);
         state.phoneCodes.put(phone, code);
         state.phoneQueries.put(query, phone);
+        state.lastSms = new String[] {phone, "验证码 " + code + "，用于手机号登录"};
         JsonObject reply = new JsonObject();
         reply.addProperty("errorCode", 0);
         reply.addProperty("sessionId", query);

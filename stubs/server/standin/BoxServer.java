@@ -80,18 +80,7 @@ public final class BoxServer {
         BoxMedia.seed(base);
         BoxServer box = new BoxServer(base);
         try {
-            for (int port : HTTP_PORTS) {
-                HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
-                server.createContext("/", box::handle);
-                server.setExecutor(box.pool);
-                server.start();
-                box.servers.add(server);
-            }
-            box.listen(new DatagramSocket(new InetSocketAddress(SEARCH_ADDRESS, SEARCH_PORT)), box::lanSearch);
-            String ssdp = System.getProperty(SSDP_PROPERTY);
-            if (ssdp != null && InetAddress.getByName(ssdp).isLoopbackAddress()) {
-                box.listen(new DatagramSocket(new InetSocketAddress(ssdp, SSDP_PORT)), box::ssdpSearch);
-            }
+            box.bind();
         } catch (Exception e) {
             box.stop();
             throw e;
@@ -99,14 +88,44 @@ public final class BoxServer {
         return box;
     }
 
-    public void stop() {
-        running = false;
+    private void bind() throws IOException {
+        for (int port : HTTP_PORTS) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+            server.createContext("/", this::handle);
+            server.setExecutor(pool);
+            server.start();
+            servers.add(server);
+        }
+        listen(new DatagramSocket(new InetSocketAddress(SEARCH_ADDRESS, SEARCH_PORT)), this::lanSearch);
+        String ssdp = System.getProperty(SSDP_PROPERTY);
+        if (ssdp != null && InetAddress.getByName(ssdp).isLoopbackAddress()) {
+            listen(new DatagramSocket(new InetSocketAddress(ssdp, SSDP_PORT)), this::ssdpSearch);
+        }
+    }
+
+    private void unbind() {
         for (HttpServer server : servers) {
             server.stop(0);
         }
         for (DatagramSocket socket : sockets) {
             socket.close();
         }
+        servers.clear();
+        sockets.clear();
+    }
+
+    /** Takes the box off the network (nothing answers on its address; its state stays) or back on. */
+    public synchronized void setOnline(boolean online) throws IOException {
+        if (online && servers.isEmpty()) {
+            bind();
+        } else if (!online) {
+            unbind();
+        }
+    }
+
+    public synchronized void stop() {
+        running = false;
+        unbind();
         pool.shutdownNow();
         BoxMedia.deleteTree(base);
     }

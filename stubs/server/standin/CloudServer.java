@@ -96,6 +96,11 @@ public final class CloudServer {
         return state.lastPhoneCode(phone);
     }
 
+    /** The last text message the account server sent, as {phone, text}, or null. */
+    public String[] lastSms() {
+        return state.lastSms;
+    }
+
     /** The state the server answers from. */
     public CloudState state() {
         return state;

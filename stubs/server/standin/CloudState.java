@@ -208,6 +208,8 @@ public final class CloudState {
     final Map<String, Long> jumpKeys = new ConcurrentHashMap<String, Long>();
     final Map<String, String> phoneCodes = new ConcurrentHashMap<String, String>();
     final Map<String, String> phoneQueries = new ConcurrentHashMap<String, String>();
+    /** The last text message sent: the phone it went to and its text. */
+    volatile String[] lastSms;
     final Map<String, Torrent> torrents = new ConcurrentHashMap<String, Torrent>();
     final Map<String, String> anonymousNearby = new ConcurrentHashMap<String, String>();
     final List<String> feedback = new ArrayList<String>();
