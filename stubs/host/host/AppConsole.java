@@ -21,7 +21,8 @@
  *   file PATH [DIR]     put a file of this machine on the phone's storage (DIR, else Download) and media store
  *   pick [PATH]         answer the app's pending request to another app (gallery, file chooser, crop) with a
  *                       file of this machine; without PATH, back out of it
- *   sms                 the last text message the account stand-in sent
+ *   sms [ID]            the last text message the account stand-in sent; with ID, its code typed into that
+ *                       field (the phone's code autofill)
  *   push {JSON} | push TITLE TEXT [KEY=VALUE ...]  a custom message / a notification from the push service
  *   box off|on          take the box stand-in off the network / back on
  *   quit
@@ -255,6 +256,9 @@ public class AppConsole {
             case "sms":
                 String[] sms = StandIns.cloud().lastSms();
                 out.println(sms == null ? "no text message sent" : "sms to " + sms[0] + ": " + sms[1]);
+                if (sms != null && words.length > 1) {
+                    command("type " + words[1] + " " + sms[1].replaceAll("^\\D*(\\d+).*$", "$1"));
+                }
                 break;
             case "push":
                 push(rest);
@@ -269,7 +273,7 @@ public class AppConsole {
             default:
                 out.println("commands: screen, tap ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS],"
                         + " shot FILE.png, press ID|TEXT, enter ID, scroll [ID] [up|down], open URI [TYPE],"
-                        + " launch [ACTIVITY] [KEY=VALUE ...], clip TEXT, file PATH [DIR], pick [PATH], sms,"
+                        + " launch [ACTIVITY] [KEY=VALUE ...], clip TEXT, file PATH [DIR], pick [PATH], sms [ID],"
                         + " push {JSON}|TITLE TEXT [KEY=VALUE ...], box off|on, quit");
         }
         return true;

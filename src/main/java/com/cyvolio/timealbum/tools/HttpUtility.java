@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.tools;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyvolio.library.utils.XLLog;
 
 import java.io.ByteArrayOutputStream;
@@ -31,14 +34,19 @@ public final class HttpUtility {
     private HttpUtility() {
     }
 
-    /** Downloads url to localPath (through a ".tmp" file, renamed at the end). */
+    /** Downloads url to localPath (through a ".tmp" file, renamed at the end); the result comes on the main thread. */
     public static void download(final String url, final String localPath, final DownloadCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean ok = downloadSync(url, localPath, callback);
+                final boolean ok = downloadSync(url, localPath, callback);
                 if (callback != null) {
-                    callback.onResult(ok, localPath);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(ok, localPath);
+                        }
+                    });
                 }
             }
         }, "HttpUtility-download").start();

@@ -1,5 +1,8 @@
 package com.cyvolio.timealbum.tools;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 
@@ -50,18 +53,23 @@ public final class ZipUtil {
         HttpUtility.download(ServerConfig.yingbaZipUrl, webZipFile, downloadCallback);
     }
 
-    /** Unpacks zipPath into destDir (replacing what is there), then tells the callback. */
+    /** Unpacks zipPath into destDir (replacing what is there), then tells the callback on the main thread. */
     public static void unzip(final String zipPath, final String destDir, final UnzipCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean ok = unzipSync(zipPath, destDir);
+                final boolean ok = unzipSync(zipPath, destDir);
                 if (callback != null) {
-                    if (ok) {
-                        callback.onSuccess();
-                    } else {
-                        callback.onFailure();
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ok) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onFailure();
+                            }
+                        }
+                    });
                 }
             }
         }, "ZipUtil-unzip").start();
