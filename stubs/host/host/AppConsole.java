@@ -129,6 +129,8 @@ public class AppConsole {
     /** Runs before Robolectric creates the Application, so that its start-up requests find the servers. */
     @BeforeClass
     public static void startStandIns() throws Exception {
+        // the phone creates the app's bound services (the backup service of ":AutoBackupService")
+        System.setProperty("robolectric.bindRealServices", "true");
         StandIns.start();
     }
 

@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.devicemanager.uploader;
 
 import android.content.Context;
 
+import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.DeviceUrlUtils;
 import com.cyvolio.timealbum.tools.file_uploader.UploadErrorCause;
@@ -22,6 +23,7 @@ import java.util.concurrent.Semaphore;
  */
 public class UploaderManager {
 
+	private static final String TAG = UploaderManager.class.getSimpleName();
 	private static final int BUFFER_SIZE = 32 * 1024;
 
 	private static final class Holder {
@@ -60,7 +62,8 @@ public class UploaderManager {
 
 	/**
 	 * Sends file to remotePath on the box, blocking; returns null once the box has it, else why it
-	 * stopped.
+	 * stopped. A send that fails on the connection is tried once more (a kept-alive connection the
+	 * box has closed meanwhile).
 	 */
 	public UploadErrorCause upload(XLDevice device, File file, String remotePath, ProgressListener listener) {
 		Semaphore slots;
@@ -68,6 +71,27 @@ public class UploaderManager {
 			slots = running;
 		}
 		slots.acquireUninterruptibly();
+		try {
+			for (int attempt = 0; ; attempt++) {
+				try {
+					return send(device, file, remotePath, listener);
+				} catch (IOException e) {
+					XLLog.d(TAG, "upload of " + file + " failed: " + e);
+					if (!file.exists()) {
+						return new UploadErrorCause(UploadErrorCause.CATEGORY_FILE, -1, "本地文件不存在");
+					}
+					if (attempt > 0) {
+						return new UploadErrorCause(UploadErrorCause.CATEGORY_NETWORK, -3, "网络异常，无法连接下载宝");
+					}
+				}
+			}
+		} finally {
+			slots.release();
+		}
+	}
+
+	private UploadErrorCause send(XLDevice device, File file, String remotePath, ProgressListener listener)
+			throws IOException {
 		HttpURLConnection conn = null;
 		try (InputStream in = new FileInputStream(file)) {
 			conn = (HttpURLConnection) new URL(DeviceUrlUtils.buildFileUrl(device, remotePath)).openConnection();
@@ -94,14 +118,10 @@ public class UploaderManager {
 			// 503: the box's disk is gone, nothing to retry until the user deals with it
 			return new UploadErrorCause(code == 503 ? UploadErrorCause.CATEGORY_FATAL : UploadErrorCause.CATEGORY_DEVICE,
 					code, code == 503 ? "下载宝磁盘未挂载" : "下载宝拒绝了上传(" + code + ")");
-		} catch (IOException e) {
-			return file.exists() ? new UploadErrorCause(UploadErrorCause.CATEGORY_NETWORK, -3, "网络异常，无法连接下载宝")
-					: new UploadErrorCause(UploadErrorCause.CATEGORY_FILE, -1, "本地文件不存在");
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
-			slots.release();
 		}
 	}
 }

@@ -165,7 +165,12 @@ public class AutoBackupManager {
                 if (device.observeFileExists(remote, photo.length()).toBlocking().first().isExist()) {
                     continue;
                 }
-                device.observeCreateFolder(album).toBlocking().first();
+                int errno = device.observeCreateFolder(album).toBlocking().first().getErrno();
+                if (errno != 0) {
+                    report(stopped(photo.getPath(), new UploadErrorCause(UploadErrorCause.CATEGORY_DEVICE, errno,
+                            "无法在下载宝上建立备份目录")));
+                    return;
+                }
                 UploadErrorCause cause = UploaderManager.getInstance().upload(device, photo, remote,
                         new Progress(photo.getPath()));
                 if (cause != null) {

@@ -38,7 +38,7 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
             started = true;
             EventBusHelper.register(this);
         }
-        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
             listener.showMobileBackupStatus(MobileBackupStatus.off, null);
             return;
@@ -53,6 +53,10 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
                 .subscribe(new Action1<XLDevConfig>() {
                     @Override
                     public void call(XLDevConfig config) {
+                        // the switch and albums are kept on the phone, as the backup settings page reads them
+                        if (config != null) {
+                            config.readCustomConfigFromLocal(device.getDeviceId());
+                        }
                         showConfig(config);
                     }
                 }, new Action1<Throwable>() {

@@ -38,6 +38,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
     private SwitchButton backupSwitch;
     private View retryButton;
     private String partitionRoot = "";
+    private String partitionShown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +54,12 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
         partitionText.setOnClickListener(this);
         view.findViewById(R.id.btn_backup_save).setOnClickListener(this);
         onAlbumConfigure(ChooseAlbumConfigure.load());
-        showPartition(null);
+        // back from a picker: the view is new, the edits are in the presenter's config
+        if (getActivity() instanceof BackupSettingActivityNew && settingActivity().presenter != null
+                && settingActivity().presenter.currentConfig != null) {
+            backupSwitch.setCheckedImmediatelyNoEvent(settingActivity().presenter.currentConfig.getAutoBackupGlobalSwitch());
+        }
+        showPartition(partitionShown);
         return view;
     }
 
@@ -91,6 +97,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
     }
 
     private void showPartition(String partition) {
+        partitionShown = partition;
         partitionText.setText(getString(R.string.mine_autobackup_choose_partition_title) + "："
                 + (TextUtils.isEmpty(partition) ? getString(R.string.mine_default_save_partition_not_set_2) : partition));
     }
@@ -149,7 +156,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
         if (configure.chooseAll) {
             albumText.setText(R.string.mine_autobackup_album_all);
         } else {
-            albumText.setText(String.valueOf(configure.chosenAlbums.size()));
+            albumText.setText(TextUtils.join("、", configure.chosenAlbums));
         }
     }
 
