@@ -7,6 +7,7 @@
  * another app or the phone itself would. Commands:
  *   screen              list the current window: each visible view's id name, class and text
  *   tap ID|TEXT         tap the view with that id name, or else the one showing that text
+ *   taps N ID|TEXT      tap it N times in quick succession (within a second)
  *   type ID TEXT        type text into a view
  *   swipe ID left|right swipe a pager to its next or previous page
  *   back                press back
@@ -182,6 +183,13 @@ public class AppConsole {
             case "tap":
                 tap(line.substring(3).trim());
                 break;
+            case "taps":
+                View tapped = locate(words[2]);
+                for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                    tapped.performClick();
+                }
+                idle(1);
+                break;
             case "type":
                 if (words.length < 3) {
                     throw new IllegalArgumentException("type ID TEXT");
@@ -273,7 +281,7 @@ public class AppConsole {
             case "quit":
                 return false;
             default:
-                out.println("commands: screen, tap ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS],"
+                out.println("commands: screen, tap ID|TEXT, taps N ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS],"
                         + " shot FILE.png, press ID|TEXT, enter ID, scroll [ID] [up|down], open URI [TYPE],"
                         + " launch [ACTIVITY] [KEY=VALUE ...], clip TEXT, file PATH [DIR], pick [PATH], sms [ID],"
                         + " push {JSON}|TITLE TEXT [KEY=VALUE ...], box off|on, quit");
