@@ -24,13 +24,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Phone sign-in by SMS code, against the account server (XLUserUtil.SERVER_URL):
+ * Phone sign-in by SMS code, against the account server (XLUserUtil.SERVER_URL). The SDK answers
+ * 200 where the server answers 0; other codes pass as they are.
  * <ul>
  * <li>POST /phone/sendcode: phone, type, appid. Reply errorCode, sessionId (the query id of the
- * code), maxRetry, interval (seconds), message. Told through onSendMessage.</li>
- * <li>POST /phone/login: phone, code, sessionid (that query id), appid. Reply errorCode, message,
- * userId, businessType, sessionId. Told through onPhoneRegAndLogin(errorCode, message, userId,
- * businessType, sessionId); the app then signs in with that session.</li>
+ * code, kept here), maxRetry, interval (seconds), message. Told through onSendMessage(code, query
+ * id or, on failure, the message, maxRetry, interval, message).</li>
+ * <li>POST /phone/login: phone, code, sessionid (the query id given, else the one kept), appid.
+ * Reply errorCode, message, userId, businessType, sessionId. Told through
+ * onPhoneRegAndLogin(code, message, businessType, userId, sessionId); the app then signs in with
+ * that user id and session.</li>
  * </ul>
  * Image verify codes answer XLErrorCode.NOT_SUPPORTED.
  */
@@ -44,6 +47,7 @@ public class XLRegisterUtil {
     private Context context;
     private int appId;
     private String lastPhone = "";
+    private volatile String lastQueryId = "";
 
     public static XLRegisterUtil getInstance() {
         return INSTANCE;
@@ -102,12 +106,15 @@ public class XLRegisterUtil {
                 form.put("type", String.valueOf(type));
                 form.put("appid", String.valueOf(appId));
                 final JSONObject reply = call("/phone/sendcode", form);
-                final int code = reply.optInt("errorCode", XLErrorCode.SERVER_ERROR);
+                final int code = sdkCode(reply.optInt("errorCode", XLErrorCode.SERVER_ERROR));
+                if (code == 200) {
+                    lastQueryId = reply.optString("sessionId");
+                }
                 deliver(new Notifier() {
                     @Override
                     public void notify(XLRegisterListener l) {
-                        l.onSendMessage(code, reply.optString("sessionId"), reply.optInt("maxRetry"),
-                                reply.optInt("interval"), reply.optString("message"));
+                        l.onSendMessage(code, reply.optString(code == 200 ? "sessionId" : "message"),
+                                reply.optInt("maxRetry"), reply.optInt("interval"), reply.optString("message"));
                     }
                 });
             }
@@ -115,28 +122,32 @@ public class XLRegisterUtil {
         return 0;
     }
 
-    /** Signs in with the code sent to the phone; name is the phone number. */
-    public int phoneFastLogin(final String code, final String name, final String validQueryId) {
+    /** Signs in with the code sent to the phone; an empty query id means the one kept here. */
+    public int phoneFastLogin(final String phone, final String code, final String validQueryId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> form = new LinkedHashMap<String, String>();
-                form.put("phone", name == null || name.length() == 0 ? lastPhone : name);
+                form.put("phone", phone == null || phone.length() == 0 ? lastPhone : phone);
                 form.put("code", code);
-                form.put("sessionid", validQueryId);
+                form.put("sessionid", validQueryId == null || validQueryId.length() == 0 ? lastQueryId : validQueryId);
                 form.put("appid", String.valueOf(appId));
                 final JSONObject reply = call("/phone/login", form);
-                final int errorCode = reply.optInt("errorCode", XLErrorCode.SERVER_ERROR);
+                final int errorCode = sdkCode(reply.optInt("errorCode", XLErrorCode.SERVER_ERROR));
                 deliver(new Notifier() {
                     @Override
                     public void notify(XLRegisterListener l) {
-                        l.onPhoneRegAndLogin(errorCode, reply.optString("message"), reply.optInt("userId"),
-                                reply.optInt("businessType", appId), reply.optString("sessionId"));
+                        l.onPhoneRegAndLogin(errorCode, reply.optString("message"),
+                                reply.optInt("businessType", appId), reply.optInt("userId"), reply.optString("sessionId"));
                     }
                 });
             }
         });
         return 0;
+    }
+
+    private static int sdkCode(int serverCode) {
+        return serverCode == XLErrorCode.SUCCESS ? 200 : serverCode;
     }
 
     public int getVerifyCodeByType(String type) {

@@ -325,8 +325,8 @@ public class LoginHelper {
     }
 
     // 手机快捷登录
-    public int phoneFastLogin2(String code, String name, String validQueryId) {
-        return XLRegisterUtil.getInstance().phoneFastLogin(code, name, validQueryId);
+    public int phoneFastLogin2(String phone, String code, String validQueryId) {
+        return XLRegisterUtil.getInstance().phoneFastLogin(phone, code, validQueryId);
     }
 
 
