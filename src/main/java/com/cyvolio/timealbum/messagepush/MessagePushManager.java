@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.messagepush;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.umeng.message.PushAgent;
 import com.cyvolio.library.utils.XLLog;
@@ -101,14 +102,25 @@ public class MessagePushManager {
 	
 	public void onEvent(LoginHelper.LogoutEvent e){
 		XLLog.d(TAG, "onLogout!");
-		bindUmengAlias(LoginHelper.getInstance().getUserInfo().getUserId(), true);
+		// The user who left loses the alias; the anonymous id now takes it.
+		String userId = LoginHelper.getInstance().getUserInfo().getUserId();
+		if (!TextUtils.equals(boundUserId, userId)) {
+			bindUmengAlias(boundUserId, false);
+		}
+		bindUmengAlias(userId, true);
 	}
+
+	/** The last id bound as the alias. */
+	private String boundUserId;
 
 	/**
 	 * Each call starts a new thread, which keeps the alias update off the caller's thread.
 	 */
 	void bindUmengAlias(String strUserId, boolean isBind) {
 		XLLog.a(TAG, "handlerUmengAlias strUserId=" + strUserId);
+		if (isBind) {
+			boundUserId = strUserId;
+		}
 		Thread thread = new Thread(new AliasUpdateTask(this, isBind, strUserId));
 		thread.start();
 	}
