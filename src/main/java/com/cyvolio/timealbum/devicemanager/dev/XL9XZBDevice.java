@@ -232,9 +232,9 @@ public class XL9XZBDevice extends XLDevice {
 
     @Override
     public boolean isReady() {
-        // This is an exact equality check on the whole flags value, not a bit test. Any extra bit
-        // set alongside FLAG_LEGACY makes the device not ready.
-        return this.featureFlags == FLAG_LEGACY ;
+        // Ready as the app's state checks read the flags: FLAG_LEGACY clear (isSpecialDevice) and
+        // past the initial status (isFlagLegacy, "device init" to MessageManager).
+        return (this.featureFlags & FLAG_LEGACY) == 0 && !isFlagLegacy();
     }
 
     public int getVersionBuild() {
