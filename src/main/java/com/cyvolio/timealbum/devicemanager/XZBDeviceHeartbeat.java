@@ -153,8 +153,8 @@ public class XZBDeviceHeartbeat {
 		}
 		device.setLastHeartbeat(System.currentTimeMillis());
 		device.setOnlineState(1);
-		device.setFeatureFlags(status.getNumberStatus());
 		device.setState(1);
+		device.setFeatureFlags(status.getNumberStatus());
 		if (device.isLan()) {
 			device.setConnected(true);
 		}

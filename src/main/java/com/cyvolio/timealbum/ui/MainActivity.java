@@ -29,6 +29,7 @@ import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.FragmentSwitcher;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.event.common.DeviceListReadyEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.plugins.PluginBase;
@@ -745,6 +746,11 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     public void onEventMainThread(DeviceListEvent event) {
         XLLog.c(TAG, "onEventMainThread CurrentDeviceChangeEvent..........");
         checkHardUpdateOnDeviceChange(event);
+    }
+
+    /** The device query is done: the loading dialog that waited for it goes. */
+    public void onEventMainThread(DeviceListReadyEvent event) {
+        hideDialog();
     }
 
 

@@ -77,10 +77,15 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 
 
 	/**
-	 * Intent extras are read again on every resume, so the same switch request is re-evaluated
-	 * each time the screen returns.
+	 * Starts again what onPause stops: the timer, the searchers and the speed listener. Intent
+	 * extras are read again on every resume; a switch request is asked once and its extras go.
 	 */
 	public void onResume() {
+		paused = false;
+		handler.removeCallbacks(timerTask);
+		handler.post(timerTask);
+		MessageManager.getInstance().startSearchers();
+		MessageManager.getInstance().getProgressSearcher().setSpeedListener(this);
 		handleIntent(activity.getIntent());
 		checkIfDeviceOffline();
 	}
@@ -104,12 +109,18 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 		int busynessType = _intent.getIntExtra(PARAM_BUSYNESSTYPE, 0);
 		String accountFref = _intent.getStringExtra(PARAM_ACCOUNT_FREF);
 		// -1 means the intent carried no user id. With an id, the session switch is prepared.
-		// Without one but with a non-empty name, the phone-login switch is prepared. If neither
-		// applies, switchUserTask keeps its previous value.
+		// Without one but with a non-empty name, the phone-login switch is prepared. Either one
+		// is posted to ask once the screen is up.
 		if (userId != -1) {
 			switchUserTask = new SwitchUserTask(this, userName, userId, sessionId, busynessType, accountFref);
 		} else if (!TextUtils.isEmpty(userName)) {
 			switchUserTask = new SwitchUserFromFileTask(this, userName, userId, sessionId, busynessType, accountFref);
+		}
+		if (switchUserTask != null) {
+			_intent.removeExtra(PARAM_USERID);
+			_intent.removeExtra(PARAM_USERNAME);
+			handler.post(switchUserTask);
+			switchUserTask = null;
 		}
 	}
 
@@ -321,8 +332,10 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 					+ curDevice.isSpecialDevice());
 		}
 
-		// Devices with any of these flags never get the offline prompt.
-		if (curDevice.isSpecialDevice() || curDevice.isDeviceTypeUnset() || curDevice.isDeviceType3()) {
+		// Devices with any of these flags never get the offline prompt, nor a box whose status
+		// has not come yet (still the initial flags).
+		if (curDevice.isSpecialDevice() || curDevice.isDeviceTypeUnset() || curDevice.isDeviceType3()
+				|| curDevice.isFlagLegacy()) {
 			return;
 		}
 
