@@ -24,6 +24,8 @@ class MessageHandler extends Handler {
             case 1: {
                 CenterMessage message = (CenterMessage) msg.obj;
                 XLLog.log(MessageManager.TAG, "MessageManager handleMessage-->" + message);
+                // The main screen shows a message's figure from its text.
+                message.data = String.valueOf(message.count);
 
                 // Types 1–6 go to the head and are always announced without merging, while 7–9 are
                 // merged. Any other type is neither queued nor announced.
