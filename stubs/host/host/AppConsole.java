@@ -15,7 +15,8 @@
  *   press ID|TEXT       long press on a view or a list row
  *   enter ID            the keyboard's action key on a text field
  *   scroll [ID] [up|down]  scroll a list or scroll view by most of its height
- *   open URI [TYPE]     another app's VIEW of a URI (a link, a file offered by a file manager)
+ *   open URI|PATH [TYPE]  another app's VIEW of a URI (a link), or of a file of this machine put on the phone
+ *                       (a file manager offering it)
  *   launch [ACTIVITY] [KEY=VALUE|KEY:int=N|KEY:long=N|KEY:bool=B ...]  another app's launch, with extras
  *   clip TEXT           another app copies text to the clipboard
  *   file PATH [DIR]     put a file of this machine on the phone's storage (DIR, else Download) and media store
@@ -52,9 +53,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
@@ -120,6 +124,10 @@ public class AppConsole {
     private Activity asker;
 
     public static void main(String[] args) {
+        if (!Object.class.getModule().isOpen("java.io", AppConsole.class.getModule())) {
+            System.err.println("console: without --add-opens java.base/java.io=ALL-UNNAMED (see stubs/host/start)"
+                    + " the phone cannot decode picture files");
+        }
         Result result = JUnitCore.runClasses(AppConsole.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.err.println("console: " + result.getRunCount() + " run, " + result.getFailureCount() + " failed");
@@ -476,7 +484,7 @@ public class AppConsole {
         idle(1);
     }
 
-    /** A long press: the view's own long-click listener, else its list's item long click. */
+    /** A long press: the view's own long-click listener, else its list's item long click, else a held touch. */
     private void press(String key) throws Exception {
         for (View v = locate(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isLongClickable() && v.performLongClick()) {
@@ -492,7 +500,18 @@ public class AppConsole {
                 return;
             }
         }
-        throw new IllegalArgumentException("nothing takes a long press on " + key);
+        // else a finger held on it (a gesture detector's long press)
+        View view = locate(key);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y, 0));
+        idle(1);
     }
 
     /** A finger's drag over most of the list's (or scroll view's) height; a list hears the touch and the rest. */
@@ -511,6 +530,8 @@ public class AppConsole {
         } else {
             view.scrollBy(0, dy);
         }
+        out.println("scrolled " + (idName(view) != null ? idName(view) : view.getClass().getSimpleName())
+                + (direction > 0 ? " down" : " up"));
         idle(1);
     }
 
@@ -518,8 +539,8 @@ public class AppConsole {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof AbsListView || view instanceof ScrollView || view.canScrollVertically(1)
-                || view.canScrollVertically(-1)) {
+        if (view instanceof AbsListView || view instanceof ScrollView
+                || view instanceof ViewGroup && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -534,9 +555,16 @@ public class AppConsole {
         return null;
     }
 
-    /** Another app's VIEW of the URI; a file's type told by its extension, as a file manager does. */
+    /**
+     * Another app's VIEW of the URI, or of a file of this machine (put on the phone first, as a file
+     * manager offers it); a file's type told by its extension.
+     */
     private void open(String link, String type) throws Exception {
         Uri uri = Uri.parse(link);
+        if (uri.getScheme() == null) {
+            uri = Uri.fromFile(place(link, null));
+            link = uri.toString();
+        }
         if (type == null && "file".equals(uri.getScheme())) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(link));
             type = type == null ? "application/octet-stream" : type;
@@ -612,7 +640,7 @@ public class AppConsole {
     /**
      * Answers the app's pending request to another app with the file: written where the request asks
      * for its output (camera, crop), else put on the phone and handed back by its media store row (a
-     * pick from the media store) or as a file.
+     * picture, video or sound, as a gallery does) or as a file.
      */
     private void answer(String source) throws Exception {
         if (asked == null) {
@@ -633,8 +661,8 @@ public class AppConsole {
             } else {
                 File placed = place(source, null);
                 Uri row = media.add(placed);
-                boolean fromMedia = inner.getData() != null && "media".equals(inner.getData().getAuthority());
-                data = new Intent().setData(fromMedia ? row : Uri.fromFile(placed));
+                boolean typed = !row.getPathSegments().contains("file");
+                data = new Intent().setData(typed ? row : Uri.fromFile(placed));
             }
         }
         shadowOf(asker).receiveResult(request, source != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
