@@ -2,7 +2,6 @@ package com.cyvolio.timealbum.XZBMessageCenter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.cyvolio.timealbum.net.NetTestSupport;
 import com.cyvolio.timealbum.net.response.message.NotifyMessageResponse;
 import com.cyvolio.timealbum.net.response.message.v2.NotificationResponse;
 import com.cyvolio.timealbum.net.response.message.v2.ReadNotificationResponse;
@@ -11,6 +10,7 @@ import com.cyvolio.timealbum.net.task.message.v2.QueryNotificationTask;
 import com.cyvolio.timealbum.net.task.message.v2.ReadAllNotificationTask;
 import com.cyvolio.timealbum.net.task.message.v2.ReadNotificationTask;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,23 +38,23 @@ public class NotificationsTest {
     }
 
     private static int unread() {
-        return NetTestSupport.first(new RemoteNotifyMsgReqTask(LoginHelper.getInstance().getUserInfo().getUserId())
+        return MineEnv.first(new RemoteNotifyMsgReqTask(LoginHelper.getInstance().getUserInfo().getUserId())
                 .getObservable());
     }
 
     private static NotificationResponse groups(String session) {
-        return NetTestSupport.first(new QueryNotificationTask(session, 1, 20).asObservable(NotificationResponse.class));
+        return MineEnv.first(new QueryNotificationTask(session, 1, 20).asObservable(NotificationResponse.class));
     }
 
     @Test
     public void countsListsReadsReadsAllAndClearsTheNotifications() {
-        NetTestSupport.login();
+        MineEnv.login();
         String session = LoginHelper.getInstance().getUserInfo().getSessionId();
         assertEquals(4, unread());
         List<CenterMessage> badges = new CopyOnWriteArrayList<CenterMessage>();
         MessageManager.getInstance().addListener(badges::add);
         MessageManager.getInstance().getNotifySearcher().query();
-        NetTestSupport.await("the notice badge", () -> badges.stream().anyMatch(m -> m.messageType == 9 && m.count == 4));
+        MineEnv.await("the notice badge", () -> badges.stream().anyMatch(m -> m.messageType == 9 && m.count == 4));
 
         NotificationResponse list = groups(session);
         assertEquals(0, list.codeValue);
@@ -63,15 +63,15 @@ public class NotificationsTest {
         assertEquals(2, movieBar.not_read_count);
         assertEquals("有人回答了你的求片。", movieBar.notice_content);
 
-        ReadNotificationResponse read = NetTestSupport.first(new ReadNotificationTask(session, movieBar.id)
+        ReadNotificationResponse read = MineEnv.first(new ReadNotificationTask(session, movieBar.id)
                 .asObservable(ReadNotificationResponse.class));
         assertEquals(1, read.total_num);
         assertEquals(3, unread());
 
-        NetTestSupport.first(new ReadAllNotificationTask(session).asObservable(ReadNotificationResponse.class));
+        MineEnv.first(new ReadAllNotificationTask(session).asObservable(ReadNotificationResponse.class));
         assertEquals(0, unread());
 
-        NotifyMessageResponse cleared = NetTestSupport.first(new MessageClient(LoginHelper.getInstance().getUserInfo().getUserId())
+        NotifyMessageResponse cleared = MineEnv.first(new MessageClient(LoginHelper.getInstance().getUserInfo().getUserId())
                 .getObservable(NotifyMessageResponse.class));
         assertEquals(4, cleared.total_num);
         assertEquals(0, groups(session).total_num);

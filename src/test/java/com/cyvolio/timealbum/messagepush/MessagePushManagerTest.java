@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.net.NetTestSupport;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
@@ -48,11 +48,11 @@ public class MessagePushManagerTest {
 
     @Test
     public void aDownloadCompletePushNotifiesAndABindPushRefreshesTheBinding() {
-        NetTestSupport.login();
-        NetTestSupport.Events events = new NetTestSupport.Events();
+        MineEnv.login();
+        MineEnv.Events events = new MineEnv.Events();
         MessagePushManager.getInstance().startPush();
 
-        push("remoteDownloadTaskComplete", "{\"pid\":\"" + NetTestSupport.PID
+        push("remoteDownloadTaskComplete", "{\"pid\":\"" + MineEnv.PID
                 + "\",\"userId\":\"100001\",\"taskId\":\"3\",\"taskName\":\"report.pdf\",\"type\":1}");
         List<Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -60,12 +60,12 @@ public class MessagePushManagerTest {
         assertEquals("\"report.pdf\"下载完成", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertTrue(events.seen.stream().anyMatch(e -> e instanceof NotifyMessageEvent));
 
-        XZBDeviceManager.getInstance().addDevice(XZBDeviceManager.createXZBDevice(NetTestSupport.BOX_ID));
-        XLDevice box = XZBDeviceManager.getInstance().findDeviceById(NetTestSupport.BOX_ID);
-        box.setUserName(NetTestSupport.PID);
+        XZBDeviceManager.getInstance().addDevice(XZBDeviceManager.createXZBDevice(MineEnv.BOX_ID));
+        XLDevice box = XZBDeviceManager.getInstance().findDeviceById(MineEnv.BOX_ID);
+        box.setUserName(MineEnv.PID);
         box.setStatusValue(0);
-        push("bindRemoteDevice", "{\"deviceId\":\"" + NetTestSupport.BOX_ID + "\",\"userId\":\"100001\",\"isMasterBind\":1}");
-        NetTestSupport.await("the box bound remotely", () -> box.getStatusFlagsValue() == 7);
+        push("bindRemoteDevice", "{\"deviceId\":\"" + MineEnv.BOX_ID + "\",\"userId\":\"100001\",\"isMasterBind\":1}");
+        MineEnv.await("the box bound remotely", () -> box.getStatusFlagsValue() == 7);
         assertEquals("100001", box.getRemotePassword());
     }
 }

@@ -12,36 +12,20 @@ import com.cyvolio.timealbum.event.remote_download.TasksEvent;
 import com.cyvolio.timealbum.net.response.TaskInfo;
 import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadStatusReqTask;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.WebViewEvent;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger.TaskUrlInfo;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIns;
 
 /** The remote download jobs, through the app's RemoteDownloadManger against the cloud stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class RemoteDownloadTasksTest {
+public class RemoteDownloadTasksTest extends MineEnv {
 
-    private final NetTestSupport.Events events = new NetTestSupport.Events();
+    private final Events events = new Events();
     private final RemoteDownloadManger manager = RemoteDownloadManger.getInstance();
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
 
     private TaskInfo listed(int type, String url) {
         int id = manager.queryTaskListPage(0, 100, type, "test");
@@ -57,8 +41,7 @@ public class RemoteDownloadTasksTest {
 
     @Test
     public void createsListsPausesStartsAndDeletesATaskFromAUrl() {
-        NetTestSupport.login();
-        XLDevice device = NetTestSupport.selectBoundBox();
+        XLDevice device = currentDevice();
         String url = "http://files.site.example/docs/report.pdf";
         TaskUrlInfo info = new TaskUrlInfo();
         info.url = " " + url + " ";
@@ -71,7 +54,7 @@ public class RemoteDownloadTasksTest {
         assertNotNull(task);
         assertEquals("report.pdf", task.getName());
 
-        RemoteDownloadStatusReqTask status = new RemoteDownloadStatusReqTask(NetTestSupport.PID, 1, "page1",
+        RemoteDownloadStatusReqTask status = new RemoteDownloadStatusReqTask(PID, 1, "page1",
                 new String[] {"{\"taskId\":\"" + task.getId() + "\",\"name\":\"report.pdf\"}"});
         status.submit();
         WebViewEvent web = events.await(WebViewEvent.class, e -> "page1".equals(e.getUrl()));
@@ -89,7 +72,7 @@ public class RemoteDownloadTasksTest {
         assertTrue(String.valueOf(state), state == RemoteDownloadManger.STATUS_WAITING || state == RemoteDownloadManger.STATUS_DOWNLOADING);
 
         manager.loadBoxSpace(device);
-        NetTestSupport.await("box space", () -> device.getSpaceEntries() != null);
+        await("box space", () -> device.getSpaceEntries() != null);
         assertEquals("/data/UsbDisk1/Volume1/", device.getSpaceEntries().get(0).path);
 
         int deleted = manager.deleteTasks(Collections.singletonList(listed(4, url)), true);

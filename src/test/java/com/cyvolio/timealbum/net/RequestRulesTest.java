@@ -19,6 +19,7 @@ import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadCreateTaskReq
 import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadListReqTask;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.account.XZBUserInfo;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RequestRulesTest {
 
-    private final NetTestSupport.Events events = new NetTestSupport.Events();
+    private final MineEnv.Events events = new MineEnv.Events();
 
     private static Response<String> parse(byte[] body, String... headers) {
         Map<String, String> map = new HashMap<String, String>();

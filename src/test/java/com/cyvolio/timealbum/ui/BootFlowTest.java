@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.time.Duration;
 
@@ -42,10 +43,10 @@ public class BootFlowTest {
 
     @Test
     public void bootShowsGuideOnceThenMainWithFourTabs() throws Exception {
-        Activity boot = ShellEnv.open(BootActivity.class, null);
+        Activity boot = MineEnv.open(BootActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(boot.isFinishing());
-        Activity guide = ShellEnv.follow(boot);
+        Activity guide = MineEnv.follow(boot);
         assertTrue(guide instanceof FirstLaunchGuideActivity);
         View go = guide.findViewById(R.id.button_go_to_main);
         assertEquals(View.GONE, go.getVisibility());
@@ -53,7 +54,7 @@ public class BootFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, go.getVisibility());
         go.performClick();
-        Activity main = ShellEnv.follow(guide);
+        Activity main = MineEnv.follow(guide);
         assertTrue(main instanceof MainActivity);
         assertEquals("推荐", text(main, R.id.bottom_btn_left));
         assertEquals("精选", text(main, R.id.bottom_btn_left_1));
@@ -66,8 +67,8 @@ public class BootFlowTest {
         assertTrue(main.findViewById(R.id.bottom_btn_right_1).isSelected());
 
         // A second start skips the guide and goes straight to the main screen.
-        Activity again = ShellEnv.open(BootActivity.class, null);
+        Activity again = MineEnv.open(BootActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(ShellEnv.follow(again) instanceof MainActivity);
+        assertTrue(MineEnv.follow(again) instanceof MainActivity);
     }
 }

@@ -1,19 +1,18 @@
 package com.cyvolio.timealbum.devicemanager.dev;
 
 import static org.junit.Assert.assertEquals;
+import static standin.BoxState.ROOT;
 
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLFileRtnResult;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** deleteFiles(paths) sends five paths a request and answers once for all of them. */
-@RunWith(RobolectricTestRunner.class)
-public class BoxDeleteTest extends BoxTestBase {
+public class BoxDeleteTest extends MineEnv {
 
     @Test
     public void deletesInBatchesAndAnswersOnce() throws Exception {
@@ -21,7 +20,7 @@ public class BoxDeleteTest extends BoxTestBase {
             ROOT + "/doc/notes.txt", ROOT + "/doc/budget.csv", ROOT + "/doc/report.pdf"};
         AtomicReference<XLFileRtnResult[]> answer = new AtomicReference<>();
         int[] answers = new int[1];
-        box.deleteFiles(paths, new DeviceCallback() {
+        currentDevice().deleteFiles(paths, new DeviceCallback() {
             @Override
             public boolean onDeleteSeriesFile(int retCode, XLFileRtnResult[] results) {
                 answers[0]++;

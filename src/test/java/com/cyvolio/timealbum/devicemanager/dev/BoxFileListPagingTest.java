@@ -4,23 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The photo list's pages (XLFileCollection's loadFileList). */
-@RunWith(RobolectricTestRunner.class)
-public class BoxFileListPagingTest extends BoxTestBase {
+public class BoxFileListPagingTest extends MineEnv {
 
     /** {result, start, total, files}. */
     private Object[] page(int start, int count) throws InterruptedException {
         AtomicReference<Object[]> answer = new AtomicReference<>();
-        box.loadFileList(0, 0, start, true, 0L, count, 0, true, 0, new DeviceCallback() {
+        currentDevice().loadFileList(0, 0, start, true, 0L, count, 0, true, 0, new DeviceCallback() {
             @Override
             public boolean onObtainFileList(int retCode, String msg, int requestId, XLFile[] files, int from, int total, int state, int tagId) {
                 answer.set(new Object[] {retCode, from, total, files == null ? new XLFile[0] : files});

@@ -5,23 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDateFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BoxFileListsTest extends BoxTestBase {
+public class BoxFileListsTest extends MineEnv {
+
+    private static List<String> names(XLFile[] files) {
+        List<String> names = new ArrayList<>();
+        for (XLFile f : files) {
+            names.add(f.getFilePath().substring(f.getFilePath().lastIndexOf('/') + 1));
+        }
+        return names;
+    }
 
     @Test
     public void listsPhotosByTimeByDateAndByTag() throws Exception {
         // the photo list before a day (XLFileCollection.loadByDate): older than five days, newest first
         long endTime = System.currentTimeMillis() / 1000 - 5 * 86400L;
         AtomicReference<XLFile[]> byTime = new AtomicReference<>();
-        box.loadFileListByTime(Integer.MIN_VALUE, endTime, 0, 50, 0, true, 0, 0L, new DeviceCallback() {
+        currentDevice().loadFileListByTime(Integer.MIN_VALUE, endTime, 0, 50, 0, true, 0, 0L, new DeviceCallback() {
             @Override
             public boolean onObtainFileListByTimeSgm(int retCode, String msg, int requestId, int total, XLFile[] files) {
                 byTime.set(retCode == 0 && total == files.length ? files : new XLFile[0]);
@@ -35,7 +42,7 @@ public class BoxFileListsTest extends BoxTestBase {
 
         // the timeline's days, two thumbnails a day at most
         AtomicReference<XLDateFile[]> byDate = new AtomicReference<>();
-        box.requestBackupJob(0, 0, 0, 2, 0, 0, 0, 0L, new DeviceCallback() {
+        currentDevice().requestBackupJob(0, 0, 0, 2, 0, 0, 0, 0L, new DeviceCallback() {
             @Override
             public boolean onObtainFileListByDateSgm(int retCode, String msg, int requestId, XLDateFile[] files) {
                 byDate.set(retCode == 0 ? files : new XLDateFile[0]);
@@ -50,7 +57,7 @@ public class BoxFileListsTest extends BoxTestBase {
 
         // a collection's files (VideoFileViewActivity's XLFileCollection: the tag id comes last)
         AtomicReference<XLFile[]> byTag = new AtomicReference<>();
-        box.loadFileList(0, 0, 0, true, 0L, 20, 0, true, 1, new DeviceCallback() {
+        currentDevice().loadFileList(0, 0, 0, true, 0L, 20, 0, true, 1, new DeviceCallback() {
             @Override
             public boolean onObtainFileList(int retCode, String msg, int requestId, XLFile[] files, int start, int total, int state, int tagId) {
                 byTag.set(retCode == 0 ? files : new XLFile[0]);

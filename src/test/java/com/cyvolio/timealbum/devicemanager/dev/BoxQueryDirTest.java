@@ -2,15 +2,15 @@ package com.cyvolio.timealbum.devicemanager.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.BoxState.ROOT;
+
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BoxQueryDirTest extends BoxTestBase {
+public class BoxQueryDirTest extends MineEnv {
 
     @Test
     public void queryDirListsAFoldersFilesAndFolders() throws Exception {

@@ -1,22 +1,21 @@
 package com.cyvolio.timealbum.devicemanager.dev;
 
 import static org.junit.Assert.assertEquals;
+import static standin.BoxState.ROOT;
 
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLTag;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BoxTagsTest extends BoxTestBase {
+public class BoxTagsTest extends MineEnv {
 
     private XLTag[] tags() throws InterruptedException {
         AtomicReference<XLTag[]> answer = new AtomicReference<>();
         // by name, ascending
-        box.requestBackupDevices(0L, 0, 10, 1, 1, -1, new DeviceCallback() {
+        currentDevice().requestBackupDevices(0L, 0, 10, 1, 1, -1, new DeviceCallback() {
             @Override
             public boolean onQueryTagList(int retCode, String msg, int requestId, XLTag[] tags, int start) {
                 answer.set(retCode == 0 ? tags : new XLTag[0]);
@@ -28,7 +27,7 @@ public class BoxTagsTest extends BoxTestBase {
 
     private long fileId(String path) throws InterruptedException {
         AtomicReference<Long> answer = new AtomicReference<>();
-        box.queryFileId(path, new DeviceCallback() {
+        currentDevice().queryFileId(path, new DeviceCallback() {
             @Override
             public boolean onQueryFileIdByPath(int retCode, String msg, int requestId, long id, String p) {
                 answer.set(retCode == 0 ? id : -1L);
@@ -47,7 +46,7 @@ public class BoxTagsTest extends BoxTestBase {
         assertEquals(1, family.imageCount);
         // the image viewer's "remove from collection" (action 0)
         AtomicReference<Integer> result = new AtomicReference<>();
-        box.removeCollectionFiles(family.tagId, 0, new long[] {fileId(ROOT + "/photo/garden.png")}, new DeviceCallback() {
+        currentDevice().removeCollectionFiles(family.tagId, 0, new long[] {fileId(ROOT + "/photo/garden.png")}, new DeviceCallback() {
             @Override
             public boolean onSetFileTag(int retCode, String msg, int requestId, int[] results, int tagId) {
                 result.set(retCode);

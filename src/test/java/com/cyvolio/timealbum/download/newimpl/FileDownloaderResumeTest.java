@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.cyvolio.timealbum.net.NetTestSupport;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class FileDownloaderResumeTest {
         FileSyncManager files = FileSyncManager.getInstance();
         assertTrue(files.addTask(name, url, size, dir.getPath(), null, 0L));
         TaskInfo[] task = new TaskInfo[1];
-        NetTestSupport.await(name + " finished", () -> {
+        MineEnv.await(name + " finished", () -> {
             for (TaskInfo t : files.getTaskList()) {
                 if (url.equals(t.getTaskUrl()) && t.getTaskStatus() >= FileSyncManager.TaskCode.STATUS_FAILED) {
                     task[0] = t;
@@ -61,7 +61,7 @@ public class FileDownloaderResumeTest {
 
     @Test
     public void aPartFileGoesOnFromWhereItStoppedAWholeOneIsDoneAndAMissingOneFails() throws Exception {
-        NetTestSupport.wifiUp();
+        MineEnv.wifiUp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         String url = BOX + "/photo/sunset.jpg";

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.ui.ShellEnv;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,26 +40,26 @@ public class LoginScreenTest {
 
     @Test
     public void wrongPasswordShowsErrorThenRightOneSignsIn() throws Exception {
-        ShellEnv.wifiUp();
-        Activity phone = ShellEnv.open(PhoneLoginActivity.class, null);
+        MineEnv.wifiUp();
+        Activity phone = MineEnv.open(PhoneLoginActivity.class, null);
         phone.findViewById(R.id.account_login).performClick();
-        Activity screen = ShellEnv.follow(phone);
+        Activity screen = MineEnv.follow(phone);
         assertTrue(screen instanceof LoginActivity);
         TextView tip = screen.findViewById(R.id.login_bottom_tip);
 
         login(screen, "tester", "wrong");
-        assertTrue(ShellEnv.await(() -> tip.getText().length() > 0));
+        assertTrue(MineEnv.await(() -> tip.getText().length() > 0));
         assertEquals("密码错误", tip.getText().toString());
         assertTrue(LoginHelper.getInstance().getUserInfo().isAnonymous());
 
         phone.findViewById(R.id.account_login).performClick();
-        screen = ShellEnv.follow(phone);
+        screen = MineEnv.follow(phone);
         assertTrue(screen instanceof LoginActivity);
         login(screen, "tester", "test1234");
         Activity second = screen;
-        assertTrue("signed in", ShellEnv.await(second::isFinishing));
+        assertTrue("signed in", MineEnv.await(second::isFinishing));
         assertEquals("tester", LoginHelper.getInstance().getUserInfo().getUserName());
         assertEquals("100001", LoginHelper.getInstance().getUserInfo().getUserId());
-        assertTrue("the phone screen closes too", ShellEnv.await(phone::isFinishing));
+        assertTrue("the phone screen closes too", MineEnv.await(phone::isFinishing));
     }
 }

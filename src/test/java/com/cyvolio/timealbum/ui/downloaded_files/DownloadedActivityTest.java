@@ -3,41 +3,23 @@ package com.cyvolio.timealbum.ui.downloaded_files;
 import static org.junit.Assert.assertEquals;
 
 import com.cyvolio.timealbum.plugins.videoplugin.realvideo.SortableView;
-import com.cyvolio.timealbum.ui.remotedownload.BoxSession;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIns;
 
 /** Job: the box's downloaded files screen lists what sits in its download folder, sorted as asked (newest first by default). */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadedActivityTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class DownloadedActivityTest extends MineEnv {
 
     @Test
     public void listsTheDownloadFolderAndSortsByName() throws Exception {
-        BoxSession.signInWithBox();
         DownloadedActivity screen = Robolectric.setupActivity(DownloadedActivity.class);
-        BoxSession.waitFor("the downloaded files", () -> screen.filesFragment != null
+        await("the downloaded files", () -> screen.filesFragment != null
                 && screen.filesFragment.mAdapter != null && screen.filesFragment.mAdapter.getCount() == 2);
         assertEquals(SortableView.SortType.Time_Desc, screen.filesFragment.getCurType());
         screen.filesFragment.setSortType(SortableView.SortType.FileName);
         // by name: media before other files, then by name
-        BoxSession.waitFor("sorted by name", () -> "trailer.mp4".equals(screen.filesFragment.mAdapter.getFile(0).getDisplayName()));
+        await("sorted by name", () -> "trailer.mp4".equals(screen.filesFragment.mAdapter.getFile(0).getDisplayName()));
         assertEquals("manual.txt", screen.filesFragment.mAdapter.getFile(1).getDisplayName());
         assertEquals(65536, screen.filesFragment.mAdapter.getFile(0).getFileSize());
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.ui.ShellEnv;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,11 +34,11 @@ public class LocalDeviceSearchTest {
 
     @Test
     public void searchOnWifiListsTheBox() throws Exception {
-        ShellEnv.wifiUp();
-        LocalDeviceSearchActivity screen = ShellEnv.open(LocalDeviceSearchActivity.class, null);
+        MineEnv.wifiUp();
+        LocalDeviceSearchActivity screen = MineEnv.open(LocalDeviceSearchActivity.class, null);
         LocalDeviceSearchFragment fragment = (LocalDeviceSearchFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.local_search_container);
-        assertTrue("the search ends with a result", ShellEnv.await(() -> fragment.foundDeviceIds != null));
+        assertTrue("the search ends with a result", MineEnv.await(() -> fragment.foundDeviceIds != null));
         assertEquals("[730CBAEA-6954-4C1F-8E2A-5B0C3D9E1A27]", fragment.foundDeviceIds.toString());
         assertEquals(1, fragment.deviceAdapter.getItemCount());
         assertTrue(fragment.searchButton.isEnabled());

@@ -1,60 +1,43 @@
 package com.cyvolio.timealbum.ui.remotedownload;
 
-import static com.cyvolio.timealbum.ui.remotedownload.BoxSession.box;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudState;
-import standin.StandIns;
 
 /** Job: BT check of a torrent on the phone, then a BT task on the box with the files left checked. */
-@RunWith(RobolectricTestRunner.class)
-public class BtFileBrowseActivityTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class BtFileBrowseActivityTest extends MineEnv {
 
     @Test
     public void checksTorrentAndCreatesTaskForCheckedFiles() throws Exception {
-        BoxSession.signInWithBox();
         File torrent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pack.torrent");
         Files.write(torrent.toPath(), ("d4:infod5:filesld6:lengthi1000e4:pathl5:a.mp4eed6:lengthi2000e4:pathl5:b.srteee"
                 + "4:name4:pack12:piece lengthi16384e6:pieces0:ee").getBytes(StandardCharsets.US_ASCII));
-        int before = box().tasks.size();
+        int before = boxTasks().size();
         BtFileBrowseActivity screen = Robolectric.buildActivity(BtFileBrowseActivity.class,
                 new Intent().putExtra("torrentPath", torrent.getPath())).setup().get();
         ListView files = screen.findViewById(R.id.bt_file_list);
-        BoxSession.waitFor("the torrent's files", () -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
+        await("the torrent's files", () -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
         assertEquals("a.mp4  (1000 B)", files.getAdapter().getItem(0));
         files.setItemChecked(1, false);
         screen.findViewById(R.id.btn_create_bt_task).performClick();
 
-        BoxSession.waitFor("the BT task", () -> box().tasks.size() == before + 1 && screen.isFinishing());
-        CloudState.RemoteTask made = box().tasks.get(before);
+        await("the BT task", () -> boxTasks().size() == before + 1 && screen.isFinishing());
+        CloudState.RemoteTask made = boxTasks().get(before);
         assertEquals(2, made.type);
         assertEquals("pack", made.name);
         assertEquals(1000, made.size);

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cyvolio.timealbum.tools.UpdateUtil;
-import com.cyvolio.timealbum.ui.ShellEnv;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class UpdatePresenterTest {
         UpdatePresenterImpl presenter = new UpdatePresenterImpl(VIEW, RuntimeEnvironment.getApplication());
         presenter.startSoftUpdateQuery();
         assertTrue(presenter.isSoftQueried());
-        assertTrue(ShellEnv.await(() -> UpdateUtil.getInstance().getQueryUpdateResponse(true) != null));
+        assertTrue(MineEnv.await(() -> UpdateUtil.getInstance().getQueryUpdateResponse(true) != null));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[]", shown.toString());
@@ -84,11 +84,11 @@ public class UpdatePresenterTest {
 
         setServerVersion("9.0.0");
         presenter.startSoftUpdateQuery();
-        assertTrue(ShellEnv.await(() -> dialog != null));
+        assertTrue(MineEnv.await(() -> dialog != null));
         assertEquals("[icon, 软件升级 升级到版本：9.0.0]", shown.toString());
         assertEquals("立即升级", dialog.getConfirmText());
         dialog.onConfirm();
-        assertTrue(shown.toString(), ShellEnv.await(() -> shown.get(shown.size() - 1).startsWith("install ")));
+        assertTrue(shown.toString(), MineEnv.await(() -> shown.get(shown.size() - 1).startsWith("install ")));
         String apk = shown.get(shown.size() - 1).substring("install ".length());
         assertTrue(apk, apk.endsWith("9.0.0_TimeAlbum_rename_apk.apk"));
         assertTrue(new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8).startsWith("app-9.0.0.apk"));

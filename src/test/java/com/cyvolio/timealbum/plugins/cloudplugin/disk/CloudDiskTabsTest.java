@@ -5,34 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.CloudPlugin;
 import com.cyvolio.timealbum.plugins.PluginManager;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
-
-@RunWith(RobolectricTestRunner.class)
-public class CloudDiskTabsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class CloudDiskTabsTest extends MineEnv {
 
     private static List<String> names(List<XLFile> files) {
         List<String> names = new ArrayList<>();
@@ -44,14 +27,14 @@ public class CloudDiskTabsTest {
 
     @Test
     public void videoAndDocTabsListTheBoxFiles() throws Exception {
-        CloudBox.connect();
+        awaitDiskConnected();
         TABaseActivity activity = Robolectric.buildActivity(TABaseActivity.class).setup().get();
         CloudDiskFragment page = (CloudDiskFragment) new CloudPlugin().createFragment(activity, PluginManager.POSITION_MAIN);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         VideoFragment videos = (VideoFragment) page.tabFragments.get(0);
         DocFragment docs = (DocFragment) page.tabFragments.get(2);
-        CloudBox.waitFor("videos", () -> videos.files != null && videos.files.size() > 2);
-        CloudBox.waitFor("docs", () -> docs.files != null && docs.files.size() > 0);
+        await("videos", () -> videos.files != null && videos.files.size() > 2);
+        await("docs", () -> docs.files != null && docs.files.size() > 0);
 
         // two menu tiles, then the box's videos
         assertEquals(-1L, videos.files.get(0).getId());

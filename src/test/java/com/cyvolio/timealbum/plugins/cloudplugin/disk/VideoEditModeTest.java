@@ -11,40 +11,23 @@ import android.widget.TextView;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.plugins.PluginManager;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.CloudPlugin;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
-
-@RunWith(RobolectricTestRunner.class)
-public class VideoEditModeTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class VideoEditModeTest extends MineEnv {
 
     @Test
     public void selectAllThenSaveQueuesEachVideoAndRestoresTheTiles() throws Exception {
-        CloudBox.connect();
+        awaitDiskConnected();
         TABaseActivity activity = Robolectric.buildActivity(TABaseActivity.class).setup().get();
         CloudDiskFragment page = (CloudDiskFragment) new CloudPlugin().createFragment(activity, PluginManager.POSITION_MAIN);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         VideoFragment videos = (VideoFragment) page.tabFragments.get(0);
-        CloudBox.waitFor("videos", () -> videos.files != null && videos.files.size() == 4);
+        await("videos", () -> videos.files != null && videos.files.size() == 4);
         View root = page.getView();
         TextView title = root.findViewById(R.id.tv_title_text);
         TextView right = root.findViewById(R.id.right_btn);
@@ -62,6 +45,6 @@ public class VideoEditModeTest {
         assertEquals(4, videos.files.size());
         assertEquals(-1L, videos.files.get(0).getId());
         assertEquals(-2L, videos.files.get(1).getId());
-        CloudBox.waitFor("two downloads", () -> XLDownloadManager.getInstance().getTasks().size() == 2);
+        await("two downloads", () -> XLDownloadManager.getInstance().getTasks().size() == 2);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,7 +65,7 @@ public class SelectFileRulesTest {
                 .putExtra("select_file_type", FileSelectActivity.TYPE_PHOTO).putExtra("upload_to_path", "/data/UsbDisk1/Volume1/photo");
         FileSelectActivity activity = Robolectric.buildActivity(FileSelectActivity.class, intent).setup().get();
         SelectFilePhotoFragment photos = (SelectFilePhotoFragment) activity.fragments.get(FileSelectActivity.TYPE_PHOTO);
-        CloudBox.waitFor("photo scan", () -> photos.timelineItems != null && photos.timelineItems.size() == 4);
+        MineEnv.await("photo scan", () -> photos.timelineItems != null && photos.timelineItems.size() == 4);
         TextView upload = activity.findViewById(R.id.tv_upload);
         TextView right = activity.findViewById(R.id.tv_right_title);
 

@@ -5,35 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.download.AlbumFile;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.DownloadTaskInfo;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BoxState;
-import standin.StandIns;
 
-@RunWith(RobolectricTestRunner.class)
-public class DownloadFailuresTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class DownloadFailuresTest extends MineEnv {
 
     private static DownloadTaskInfo only() {
         return XLDownloadManager.getInstance().getTasks().values().stream().findFirst().orElse(null);
@@ -41,17 +25,17 @@ public class DownloadFailuresTest {
 
     @Test
     public void aMissingBoxFileFailsAndIsNotQueuedTwice() throws Exception {
-        XLDevice device = CloudBox.connect();
+        XLDevice device = awaitDiskConnected();
         XLDownloadManager downloads = XLDownloadManager.getInstance();
         List<XLFile> files = List.of(new AlbumFile(device, BoxState.ROOT + "/doc/没有.txt", 10));
         downloads.addFiles(files);
-        CloudBox.waitFor("download end", () -> only() != null && (only().getStatus() == 8 || only().getStatus() == 16));
+        await("download end", () -> only() != null && (only().getStatus() == 8 || only().getStatus() == 16));
         assertEquals(16, only().getStatus());
         assertTrue(only().getErrorCode() != 0);
         assertEquals("1个任务创建成功", ShadowToast.getTextOfLatestToast());
 
         downloads.addFiles(files);
-        CloudBox.waitFor("toast", () -> "1个任务已存在".equals(ShadowToast.getTextOfLatestToast()));
+        await("toast", () -> "1个任务已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, downloads.getTasks().size());
 
         downloads.deleteTasks(true, only().getId());

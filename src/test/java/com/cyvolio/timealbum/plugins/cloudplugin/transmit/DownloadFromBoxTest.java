@@ -5,37 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.download.AlbumFile;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.DownloadTaskInfo;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.BoxState;
-import standin.StandIns;
 
-@RunWith(RobolectricTestRunner.class)
-public class DownloadFromBoxTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class DownloadFromBoxTest extends MineEnv {
 
     private static DownloadTaskInfo only() {
         return XLDownloadManager.getInstance().getTasks().values().stream().findFirst().orElse(null);
@@ -43,13 +27,13 @@ public class DownloadFromBoxTest {
 
     @Test
     public void aBoxFileSavesToThePhone() throws Exception {
-        XLDevice device = CloudBox.connect();
+        XLDevice device = awaitDiskConnected();
         String text = "这是下载盒里的一份文档。\n";
         int size = text.getBytes(StandardCharsets.UTF_8).length;
         // as the all-files tab's "save to phone" does
         List<XLFile> files = List.of(new AlbumFile(device, BoxState.ROOT + "/doc/notes.txt", size));
         XLDownloadManager.getInstance().addFiles(files);
-        CloudBox.waitFor("download done", () -> only() != null && (only().getStatus() == 8 || only().getStatus() == 16));
+        await("download done", () -> only() != null && (only().getStatus() == 8 || only().getStatus() == 16));
 
         DownloadTaskInfo task = only();
         assertEquals(task.getErrorMsg(), 8, task.getStatus());

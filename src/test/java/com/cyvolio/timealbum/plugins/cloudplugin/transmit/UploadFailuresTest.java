@@ -5,47 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.application.TABaseActivity;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.BoxState;
-import standin.StandIns;
 
-@RunWith(RobolectricTestRunner.class)
-public class UploadFailuresTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class UploadFailuresTest extends MineEnv {
 
     private static void waitEnd(UploadTaskInfo t) throws Exception {
-        CloudBox.waitFor("upload end", () -> t.getTaskStatus() == 70 || t.getTaskStatus() == 68);
+        await("upload end", () -> t.getTaskStatus() == 70 || t.getTaskStatus() == 68);
     }
 
     @Test
     public void failedUploadsReportAndCanBeResumedOrDeleted() throws Exception {
-        CloudBox.connect();
+        awaitDiskConnected();
         Robolectric.buildActivity(TABaseActivity.class).setup();
-        CloudBox.waitFor("upload list", () -> UploadManager.getInstance().getTaskList() != null);
+        await("upload list", () -> UploadManager.getInstance().getTaskList() != null);
         UploadManager uploads = UploadManager.getInstance();
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.txt");
         Files.write(local.toPath(), new byte[]{1, 2, 3});
@@ -64,7 +48,7 @@ public class UploadFailuresTest {
         uploads.cancelTask(noFile);
         assertEquals(68, noFile.getTaskStatus());
         uploads.resumeTask(noFile);
-        CloudBox.waitFor("ran again", () -> noFile.getTaskStatus() != 66);
+        await("ran again", () -> noFile.getTaskStatus() != 66);
         waitEnd(noFile);
 
         assertTrue(uploads.deleteTask(noFolder));

@@ -5,57 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.application.TABaseActivity;
-import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.BoxState;
-import standin.StandIns;
 
-@RunWith(RobolectricTestRunner.class)
-public class UploadToBoxTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class UploadToBoxTest extends MineEnv {
 
     @Test
     public void aPhoneFileUploadsIntoTheBoxFolder() throws Exception {
-        XLDevice device = CloudBox.connect();
+        awaitDiskConnected();
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "旅行 清单.txt");
         Files.write(local.toPath(), "带上相机\n".repeat(5000).getBytes(StandardCharsets.UTF_8));
         String dir = BoxState.ROOT + "/doc";
-        CloudBox.waitFor("upload list", () -> UploadManager.getInstance().getTaskList() != null);
+        await("upload list", () -> UploadManager.getInstance().getTaskList() != null);
 
         // as the select-file screen hands its selection over (its tip dialog needs a screen in front)
         Robolectric.buildActivity(TABaseActivity.class).setup();
         UploadTaskInfo task = UploadTaskInfo.createUploadTask(local.getAbsolutePath(), dir);
         assertTrue(UploadManager.getInstance().addTasks(List.of(task)));
-        CloudBox.waitFor("upload done", () -> task.getTaskStatus() == 70 || task.getTaskStatus() == 68);
+        await("upload done", () -> task.getTaskStatus() == 70 || task.getTaskStatus() == 68);
 
         assertEquals(task.getErrorMsg(), 70, task.getTaskStatus());
         assertEquals(local.length(), task.getUploadSize());
-        List<String> names = CloudBox.list(device, dir);
+        List<String> names = dir(dir);
         assertTrue(names.toString(), names.contains("旅行 清单.txt"));
         assertFalse(names.contains("旅行 清单.txt.tmp"));
     }

@@ -7,45 +7,28 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.plugins.cloudplugin.CloudBox;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandIns;
-
 /** "My videos": the box's real videos, listed by the video plugin's grid. */
-@RunWith(RobolectricTestRunner.class)
-public class BoxVideosListTest {
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
+public class BoxVideosListTest extends MineEnv {
 
     @Test
     public void myVideosListsTheBoxVideos() throws Exception {
-        CloudBox.connect();
+        awaitDiskConnected();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFileViewActivity.class)
                 .putExtra(VideoFileViewActivity.EXTRA_TYPE, VideoFileViewActivity.TYPE_MY_VIDEO)
                 .putExtra(VideoFileViewActivity.EXTRA_ID, 0);
         VideoFileViewActivity activity = Robolectric.buildActivity(VideoFileViewActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.video_my_video),
                 ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
-        CloudBox.waitFor("videos listed", () -> activity.adapter.getCount() > 0);
+        await("videos listed", () -> activity.adapter.getCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < activity.adapter.getCount(); i++) {
             names.add(activity.adapter.getVideo(i).getFileName());

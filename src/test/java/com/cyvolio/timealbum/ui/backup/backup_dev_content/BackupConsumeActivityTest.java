@@ -4,33 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.ui.backup.BackupConsumeActivity;
-import com.cyvolio.timealbum.ui.remotedownload.BoxSession;
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIns;
 
 /** Job: the box's backup screens: its one backup phone opens straight on the files backed up from it. */
-@RunWith(RobolectricTestRunner.class)
-public class BackupConsumeActivityTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
+public class BackupConsumeActivityTest extends MineEnv {
 
     private static BackUpDevContentFragment content(BackupConsumeActivity screen) {
         Object shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -39,9 +22,8 @@ public class BackupConsumeActivityTest {
 
     @Test
     public void onePhoneOpensOnItsBackedUpFiles() throws Exception {
-        BoxSession.signInWithBox();
         BackupConsumeActivity screen = Robolectric.setupActivity(BackupConsumeActivity.class);
-        BoxSession.waitFor("the backed-up files", () -> content(screen) != null
+        await("the backed-up files", () -> content(screen) != null
                 && content(screen).adapter != null && content(screen).adapter.getCount() == 2);
         BackUpDevContentFragment content = content(screen);
         Set<String> names = new HashSet<>();
