@@ -117,7 +117,7 @@ public class MessagePushManager {
 	 * Each call starts a new thread, which keeps the alias update off the caller's thread.
 	 */
 	void bindUmengAlias(String strUserId, boolean isBind) {
-		XLLog.a(TAG, "handlerUmengAlias strUserId=" + strUserId);
+		XLLog.a(TAG, "handlerUmengAlias strUserId=" + strUserId + " isBind=" + isBind);
 		if (isBind) {
 			boundUserId = strUserId;
 		}
