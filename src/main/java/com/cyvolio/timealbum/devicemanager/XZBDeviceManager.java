@@ -1079,6 +1079,8 @@ public class XZBDeviceManager {
 		if (!isQueryDone() && d.isAvailable()) {
 			StatHelper2.createEvent("connect_qzb", d.getDeviceId()).onEvent();
 		}
+		// the box's own answer (heartbeat) sets its state, flags, space and disks, now rather than at the next round
+		XZBDeviceHeartbeat.getInstance().sendHeartbeat(d);
 		return d;
 	}
 
