@@ -3,10 +3,12 @@
  * app was built with, which no registry serves). A plain version that lets the scanner screen
  * run: it asks the camera manager for preview frames one at a time, decodes each on a worker
  * thread with com.google.zxing:core, and hands the first code found to the callback on the main
- * thread. Without a camera it just waits.
+ * thread, with the frame it was found in (its luminance, as a grey bitmap). Without a camera it
+ * just waits.
  */
 package com.google.zxing.client.android;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -46,7 +48,8 @@ public class ScanCodeActivityHandler extends Handler {
         if (msg.what == MSG_REQUEST_FRAME) {
             requestFrame();
         } else if (msg.what == MSG_DECODED) {
-            callBack.handleScanCode((String) msg.obj, null);
+            Object[] decoded = (Object[]) msg.obj;
+            callBack.handleScanCode((String) decoded[0], (Bitmap) decoded[1]);
         }
     }
 
@@ -63,7 +66,7 @@ public class ScanCodeActivityHandler extends Handler {
                             return;
                         }
                         if (text != null) {
-                            obtainMessage(MSG_DECODED, text).sendToTarget();
+                            obtainMessage(MSG_DECODED, new Object[] {text, frameBitmap(data, width, height)}).sendToTarget();
                         } else {
                             sendEmptyMessageDelayed(MSG_REQUEST_FRAME, FRAME_INTERVAL_MS);
                         }
@@ -73,6 +76,16 @@ public class ScanCodeActivityHandler extends Handler {
         })) {
             sendEmptyMessageDelayed(MSG_REQUEST_FRAME, FRAME_INTERVAL_MS * 3);
         }
+    }
+
+    /** The frame's luminance plane (the first width x height bytes of the preview) as a grey bitmap. */
+    private static Bitmap frameBitmap(byte[] data, int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int y = data[i] & 0xff;
+            pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /** Stops decoding; no callback comes after this returns. */
