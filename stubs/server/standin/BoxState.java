@@ -906,6 +906,7 @@ public final class BoxState {
         if (path.isEmpty() || path.equals("/")) {
             path = ROOT;
         }
+        path = path.replaceAll("(.)/+$", "$1");
         Path dir = real(path);
         if (dir == null || !Files.isDirectory(dir)) {
             return err(2, "no such directory");
@@ -1091,6 +1092,7 @@ public final class BoxState {
         if (path.isEmpty() || path.equals("/")) {
             path = ROOT;
         }
+        path = path.replaceAll("(.)/+$", "$1");
         Path dir = real(path);
         if (dir == null || !Files.isDirectory(dir)) {
             return err(2, "no such directory");

@@ -12,20 +12,23 @@ import com.cyvolio.timealbum.devicemanager.dev.ScreenChangeBroadcast;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevHeartbeatRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DeviceStatus;
+import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * Sends the heartbeat to every known box every 30 seconds, and on demand to one box. A box that
- * answers gets its status word and state 1 (reachable; on the LAN also connected); one that does
- * not gets FLAG_SYNC_ENABLED (offline) and state 2. One heartbeat at a time per box.
+ * answers gets its status word and state 1 (reachable; on the LAN also connected), and is asked
+ * for its space and its disks; one that does not gets FLAG_SYNC_ENABLED (offline) and state 2.
+ * Either way a DeviceListEvent of type 5 (state known) follows, result 1 for an answer, 0 for none.
+ * One heartbeat at a time per box.
  */
 public class XZBDeviceHeartbeat {
 
@@ -48,7 +51,7 @@ public class XZBDeviceHeartbeat {
 	private final Runnable beat = new Runnable() {
 		@Override
 		public void run() {
-			List<XLDevice> devices = new ArrayList<>(XZBDeviceManager.getInstance().getDeviceList());
+			List<XLDevice> devices = XZBDeviceManager.getInstance().getXZBDevices();
 			for (XLDevice device : devices) {
 				sendHeartbeat(device);
 			}
@@ -159,6 +162,8 @@ public class XZBDeviceHeartbeat {
 			device.setConnected(true);
 		}
 		device.requestSysInfo(new SpaceInfoCallback(device));
+		device.requestUsbInfo(new PartitionInfoCallback(device));
+		EventBus.getDefault().post(new DeviceListEvent(5, 1, null, device.getSerialNumber()));
 	}
 
 	/** The box did not answer: it is offline until the next answer. */
@@ -171,6 +176,7 @@ public class XZBDeviceHeartbeat {
 		}
 		device.setFeatureFlags(XLDevice.FLAG_SYNC_ENABLED);
 		device.setState(2);
+		EventBus.getDefault().post(new DeviceListEvent(5, 0, null, device.getSerialNumber()));
 	}
 
 	public void onBoxStatusRequestCompleted(XLDevice device) {

@@ -12,10 +12,11 @@ class ConfigListener extends DeviceCallback {
 
     @Override
     public boolean onObtainConfig(int retCode, String szHttpResp, int tradeid, XLDevConfig devConfig) {
-        // On success, the private path and the shared path, which goes into model, are copied. On
+        // On success, the private path (also read as the host name) and the shared path, which goes into model, are copied. On
         // failure the fields stay. The base result is always returned.
         if(retCode == 0) {
             device.privatePath = devConfig.userPrivatePath;
+            device.hostName = devConfig.userPrivatePath;
             device.model = devConfig.userSharedPath;
         }
 
