@@ -1,6 +1,9 @@
 package com.cyvolio.timealbum.devicemanager.dev;
 
+import android.content.Context;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -216,8 +219,11 @@ public class XL9XZBDevice extends XLDevice {
 	        EventBus.getDefault().post(event);
 
             // Device info is requested only when the value turns true, never when it turns false.
+            // The box is then on the phone's Wi-Fi, whose name it takes.
             if (this.localOnly) {
                 requestDeviceInfo();
+                WifiInfo wifiInfo = ((WifiManager) TimeAlbumApplication.getAppContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+                setWifiName(wifiInfo == null || wifiInfo.getSSID() == null ? "" : wifiInfo.getSSID().replace("\"", ""));
             }
         }
     }

@@ -7,6 +7,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.library.utils.NetworkUtil;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceDatabaseManager;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceHeartbeat;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.searcher.searchimpl.DeviceInfoSearch;
@@ -270,6 +271,8 @@ public class XZBLanSearcher {
             if (!device.isLan()) {
                 device.setLan(true);
                 device.setLanIp(searchedDeviceEvent.getSearcher().getIp());
+                // on the LAN now: the heartbeat connects it (and takes the Wi-Fi's name) without waiting for its round
+                XZBDeviceHeartbeat.getInstance().sendHeartbeat(device);
             } else if (!device.getLanIp().equals(searchedDeviceEvent.getSearcher().getIp())) {
                 device.setLanIp(searchedDeviceEvent.getSearcher().getIp());
             }
