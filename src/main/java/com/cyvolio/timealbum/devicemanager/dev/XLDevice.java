@@ -1082,8 +1082,10 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public String getAliasName() {
 		return aliasName;
 	}
+	/** The alias is the box's name, which the pages read as its model name. */
 	public void setAliasName(String aliasName) {
 		this.aliasName = aliasName;
+		setDeviceModel(aliasName);
 	}
 	public String getDeviceName() {
 		return aliasName;
@@ -1509,6 +1511,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	private int peerOnline;
 	public void setPeerOnline(int online) {
 		peerOnline = online;
+		setSpaceIndex(online);
 	}
 	public int getServerState() {
 		return peerOnline;
@@ -1550,9 +1553,9 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		return buildFileUrl(filePath);
 	}
 
-	/** The name of the user's own folder on the box. */
+	/** The box's user name (the name of the user's own folder on it), "/", its remote password. */
 	public String getUserNameAndPassword() {
-		return getUserName();
+		return TextUtils.isEmpty(getUserName()) ? getUserName() : getUserName() + "/" + getRemotePassword();
 	}
 
 	/** Asks for the box's disks; the answer goes to cb.onGetUSBInfo. */
