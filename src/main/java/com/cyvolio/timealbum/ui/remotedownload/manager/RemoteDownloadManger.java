@@ -1332,6 +1332,8 @@ public class RemoteDownloadManger {
                             }
                         }
                     } else if (curPidEvent.getErrorCode() == 0) {
+                        // the account the box is bound to is its admin
+                        dev2.setBindUserId(curPidEvent.getResponse().remoteUserid);
                         if (curPidEvent.getResponse().userIsbind == 1) {
                             XLLog.d(TAG, "RemoteDownloadGetRemoteUseridEvent 已绑定过了，缓存一下绑定信息");
                             // 7 sets bits 1, 2 and 4, which is the only status that
