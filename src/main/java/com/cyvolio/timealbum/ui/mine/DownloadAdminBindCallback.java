@@ -35,6 +35,8 @@ class DownloadAdminBindCallback implements RemoteDownloadManger.ResultCallback {
             DialogUtil.showNoticeDialog((Context) activity, "查询数据失败，是否查看问题原因？");
         } else if ((result & 2) != 0) {
             Intent intent = new Intent(activity, MineDownloadSettingActivity.class);
+            // as openDownloadSettings does: the settings screen takes the admin's user id
+            intent.putExtra("userId", device.getBindUserId());
             activity.startActivity(intent);
             StatHelperConst.user_page_click_13.onEvent();
         } else {
