@@ -28,7 +28,10 @@ public class XZBDeviceManagerBindErrorsTest extends DeviceTests {
     private final List<DeviceEvent> answers = new CopyOnWriteArrayList<>();
 
     public void onEvent(DeviceEvent event) {
-        answers.add(event);
+        // the answers to bind and unbind; the box's heartbeat posts its own state events meanwhile
+        if (event instanceof DeviceStatusEvent || event instanceof NamePathEvent) {
+            answers.add(event);
+        }
     }
 
     @Test

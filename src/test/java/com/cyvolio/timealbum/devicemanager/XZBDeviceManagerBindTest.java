@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.event.devicemanager.DeviceEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
 import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
 import com.cyvolio.timealbum.tools.StorageUtil;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
@@ -58,15 +59,16 @@ public class XZBDeviceManagerBindTest extends DeviceTests {
         // the device manager screen's delete
         manager.unbindDevice(BOX, user);
         await("the unbind answer", () -> answers.stream().anyMatch(e -> e instanceof NamePathEvent));
-        assertEquals(0, answers.get(0).getErrorCode());
+        DeviceEvent unbound = answers.stream().filter(e -> e instanceof NamePathEvent).findFirst().get();
+        assertEquals(0, unbound.getErrorCode());
         assertFalse(cloudUsers().contains(user));
-        assertEquals(BOX, answers.get(0).getName());
+        assertEquals(BOX, unbound.getName());
         assertNull(manager.findDeviceById(BOX));
 
         answers.clear();
         bind(BOX.toLowerCase());
         await("the box back in the account's list", () -> manager.findDeviceById(BOX) != null);
-        assertEquals(0, answers.get(0).getErrorCode());
+        assertEquals(0, answers.stream().filter(e -> e instanceof DeviceStatusEvent).findFirst().get().getErrorCode());
         assertTrue(cloudUsers().contains(user));
         assertEquals(BOX, manager.getCurrentDeviceId());
     }
