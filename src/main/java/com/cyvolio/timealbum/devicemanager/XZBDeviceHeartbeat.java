@@ -27,7 +27,8 @@ import rx.schedulers.Schedulers;
  * Sends the heartbeat to every known box every 30 seconds, and on demand to one box. A box that
  * answers gets its status word and state 1 (reachable; on the LAN also connected), and is asked
  * for its space and its disks; one that does not gets FLAG_SYNC_ENABLED (offline) and state 2.
- * Either way a DeviceListEvent of type 5 (state known) follows, result 1 for an answer, 0 for none.
+ * A DeviceListEvent of type 5 (state known) follows, result 1 for an answer, 0 for none, when the
+ * heartbeat was asked for (sendHeartbeat) or the box's state changed.
  * One heartbeat at a time per box.
  */
 public class XZBDeviceHeartbeat {
@@ -46,6 +47,8 @@ public class XZBDeviceHeartbeat {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Set<String> pending = new HashSet<>();
+	/** Boxes whose next answer is reported (type 5) even when their state stays. */
+	private final Set<String> asked = new HashSet<>();
 	private boolean started;
 
 	private final Runnable beat = new Runnable() {
@@ -53,7 +56,7 @@ public class XZBDeviceHeartbeat {
 		public void run() {
 			List<XLDevice> devices = XZBDeviceManager.getInstance().getXZBDevices();
 			for (XLDevice device : devices) {
-				sendHeartbeat(device);
+				beat(device);
 			}
 			handler.postDelayed(this, INTERVAL_MS);
 		}
@@ -128,7 +131,18 @@ public class XZBDeviceHeartbeat {
 		sendHeartbeat(device);
 	}
 
+	/** A heartbeat asked for now (not the round's): its answer is reported whatever it says. */
 	public void sendHeartbeat(final XLDevice device) {
+		if (device == null || device.getSerialNumber() == null) {
+			return;
+		}
+		synchronized (pending) {
+			asked.add(device.getSerialNumber());
+		}
+		beat(device);
+	}
+
+	private void beat(final XLDevice device) {
 		if (device == null || device.getSerialNumber() == null) {
 			return;
 		}
@@ -154,6 +168,7 @@ public class XZBDeviceHeartbeat {
 			onBoxStatusRequestFailed(device);
 			return;
 		}
+		boolean report = isReported(device, 1);
 		device.setLastHeartbeat(System.currentTimeMillis());
 		device.setOnlineState(1);
 		device.setState(1);
@@ -163,7 +178,16 @@ public class XZBDeviceHeartbeat {
 		}
 		device.requestSysInfo(new SpaceInfoCallback(device));
 		device.requestUsbInfo(new PartitionInfoCallback(device));
-		EventBus.getDefault().post(new DeviceListEvent(5, 1, null, device.getSerialNumber()));
+		if (report) {
+			EventBus.getDefault().post(new DeviceListEvent(5, 1, null, device.getSerialNumber()));
+		}
+	}
+
+	/** Whether the answer is reported: it was asked for, or the box's state changes with it. */
+	private boolean isReported(XLDevice device, int state) {
+		synchronized (pending) {
+			return asked.remove(device.getSerialNumber()) | device.getHardwareType() != state;
+		}
 	}
 
 	/** The box did not answer: it is offline until the next answer. */
@@ -171,12 +195,15 @@ public class XZBDeviceHeartbeat {
 		synchronized (pending) {
 			pending.remove(device.getSerialNumber());
 		}
+		boolean report = isReported(device, 2);
 		if (device.isLan()) {
 			device.setConnected(false);
 		}
 		device.setFeatureFlags(XLDevice.FLAG_SYNC_ENABLED);
 		device.setState(2);
-		EventBus.getDefault().post(new DeviceListEvent(5, 0, null, device.getSerialNumber()));
+		if (report) {
+			EventBus.getDefault().post(new DeviceListEvent(5, 0, null, device.getSerialNumber()));
+		}
 	}
 
 	public void onBoxStatusRequestCompleted(XLDevice device) {
