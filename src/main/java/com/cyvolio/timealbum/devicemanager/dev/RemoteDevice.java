@@ -80,11 +80,12 @@ public class RemoteDevice extends XL9XZBDevice {
 		return model2;
 	}
 
+	/** The partition's own name, as the disk lists show it (model2 is its box's id). */
 	public String getDisplayName() {
-		return model2;
+		return getDeviceModel();
 	}
 
 	public String getFileDesc() {
-		return model2;
+		return getDeviceModel();
 	}
 }
