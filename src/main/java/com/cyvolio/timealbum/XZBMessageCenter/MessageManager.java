@@ -211,7 +211,7 @@ public class MessageManager {
     }
 
     /**
-     * Each call starts a new polling thread per searcher; the first query runs one interval later.
+     * Each call starts a new polling thread per searcher (ending its previous one); the first query runs one interval later.
      */
     public void startSearchers() {
         for (MessageSearcher s : searchers) {

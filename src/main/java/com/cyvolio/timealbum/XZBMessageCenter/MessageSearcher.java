@@ -11,6 +11,7 @@ public abstract class MessageSearcher {
     protected Handler handler = new Handler();
     protected long interval = 5 * 1000;
     protected boolean running = false;
+    private HandlerThread thread;
 
     public abstract void setInterval(long ms);
 
@@ -21,14 +22,17 @@ public abstract class MessageSearcher {
     public abstract void query();
 
     /**
-     * Each start creates a new HandlerThread, and the first query waits one full interval.
+     * Each start ends the previous poll thread and creates a new HandlerThread, and the first query
+     * waits one full interval.
      */
     public void start() {
         running = true;
-
-        HandlerThread th = new HandlerThread("");
-        th.start();
-        Handler handler = new Handler(th.getLooper());
+        if (thread != null) {
+            thread.quit();
+        }
+        thread = new HandlerThread("");
+        thread.start();
+        Handler handler = new Handler(thread.getLooper());
         handler.postDelayed(new PollTask(this, handler), interval);
     }
 
