@@ -1178,8 +1178,13 @@ public class XZBDeviceManager {
 		BackupServiceNotification.getInstance().refreshState();
 	}
 
+	/** A failed login queries no device list, so the wait for the first query (loading dialogs) ends here. */
 	public void onEventMainThread(LoginHelper.LoginStateEvent loginError) {
 		XLLog.d(TAG, "onLogin ERROR!");
+		if (!isQueryDone()) {
+			setQueryDone(true);
+			EventBus.getDefault().post(new DeviceListReadyEvent());
+		}
 	}
 
 	private void dumpStackTrace() {
