@@ -467,6 +467,17 @@ public class XZBLanSearcher {
     }
 
     // 搜索到近场设备的事件
+    /**
+     * The devices found so far, re-posted to a search asked for mid-search (the box list's own,
+     * after sign-in): handled as when they were found, now against the list as it stands.
+     */
+    public void onEvent(SearchResultHolder holder) {
+        synchronized (this) {
+            SearchResult found = holder.getSearcher();
+            handleSearchedDevice(new LanSearchEvent(found.getDeviceId(), found.getName(), found.getIp()));
+        }
+    }
+
     public void onEvent(LanSearchEvent searchInstance) {
         // Dedup and device handling happen under one lock, so concurrent events for one device add
         // it once.

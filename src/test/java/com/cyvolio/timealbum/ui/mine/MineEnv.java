@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
+import com.cyvolio.timealbum.devicemanager.dev.DeviceHelper;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDirChildren;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.DiskConnectionChecker;
@@ -116,12 +117,17 @@ public abstract class MineEnv {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Signs the seed account in and waits for its bound box to become the current device. */
+    /**
+     * Signs the seed account in and waits for the bound box to become the current device, found on
+     * the LAN and answering its heartbeat, which the app's gated rows (DeviceHelper.isOnline) wait for.
+     */
     public static XLDevice loginWithBox() throws Exception {
         wifiUp();
         login();
         await(() -> XZBDeviceManager.getInstance().getCurrentDevice() != null
-                && XZBDeviceManager.getInstance().getCurrentDevice().isOnline());
+                && XZBDeviceManager.getInstance().getCurrentDevice().isOnline()
+                && XZBDeviceManager.getInstance().getCurrentDevice().isLocalOnly()
+                && DeviceHelper.isOnline(XZBDeviceManager.getInstance().getCurrentDevice()));
         return XZBDeviceManager.getInstance().getCurrentDevice();
     }
 
