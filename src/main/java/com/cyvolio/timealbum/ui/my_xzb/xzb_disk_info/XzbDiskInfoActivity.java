@@ -22,12 +22,14 @@ import java.util.List;
 
 /**
  * The current box's details: its QR code, whether it is online (and on which Wi-Fi), and its disk
- * partitions with the space used on each.
+ * partitions with the space used on each, under the disks' own status (the one-argument
+ * setOnlineStatus, which loadDisks sets beside the list).
  */
 public class XzbDiskInfoActivity extends TABaseActivity implements DeviceInfoView {
     private ImageView qrCodeView;
     private TextView statusText;
     private TextView messageText;
+    private TextView diskStatusText;
     private ListView diskList;
     private DeviceInfoPresenter presenter;
 
@@ -48,6 +50,7 @@ public class XzbDiskInfoActivity extends TABaseActivity implements DeviceInfoVie
         qrCodeView = (ImageView) findViewById(R.id.disk_info_qrcode);
         statusText = (TextView) findViewById(R.id.disk_info_status);
         messageText = (TextView) findViewById(R.id.disk_info_message);
+        diskStatusText = (TextView) findViewById(R.id.disk_info_disk_status);
         diskList = (ListView) findViewById(R.id.disk_info_list);
         presenter = new DeviceInfoPresenterImpl(this);
         presenter.loadQrCode();
@@ -78,7 +81,7 @@ public class XzbDiskInfoActivity extends TABaseActivity implements DeviceInfoVie
 
     @Override
     public void setOnlineStatus(boolean online) {
-        statusText.setText(online ? "在线" : "离线");
+        diskStatusText.setText(online ? "硬盘：在线" : "硬盘：离线");
     }
 
     @Override
