@@ -273,10 +273,15 @@ public final class BoxServer {
         }
     }
 
-    /** An upload (PUT): the bytes go to NAME.tmp beside the target, renamed to NAME once all have come. */
+    /** An upload (PUT): the bytes go to NAME.tmp beside the target, renamed to NAME once all have come; a refused one is read and answered 404/503. */
     private void receiveFile(HttpExchange ex, String path) throws IOException {
         Path file = state.real(path);
         if (!state.isMounted() || file == null || file.equals(state.base) || !Files.isDirectory(file.getParent())) {
+            // the refused upload is read to its end first, as a box does, so that the connection stays usable and the
+            // answer is not lost (unread, the server drains only a part of it and resets the connection)
+            try (InputStream in = ex.getRequestBody()) {
+                in.transferTo(OutputStream.nullOutputStream());
+            }
             send(ex, state.isMounted() ? 404 : 503, "text/plain", "no such directory".getBytes(StandardCharsets.UTF_8));
             return;
         }
