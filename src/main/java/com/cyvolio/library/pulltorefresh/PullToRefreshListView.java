@@ -3,6 +3,7 @@ package com.cyvolio.library.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.cyvolio.library.pulltorefresh.internal.EmptyViewMethodAccessor;
@@ -32,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new InternalListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The list's own header (the pull's frame); the item click listeners count it in their positions.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
