@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.SearchDialog;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.DiskConnectionChecker;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.NoScrollViewPager;
@@ -53,6 +57,8 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
     private View newFolderButton;
     private View tabBar;
     private int state = STATE_NORMAL;
+    private XLDevice shownDevice;
+    private boolean shownConnected;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,8 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
         tabFragments.add(new DocFragment());
         tabFragments.add(new DiskDirFragment());
         tabFragments.add(new RecentFragment());
+        shownDevice = XZBDeviceManager.getInstance().getCurrentDevice();
+        shownConnected = DiskConnectionChecker.isConnected();
         EventBus.getDefault().register(this);
     }
 
@@ -220,6 +228,28 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
 
     public void onEventMainThread(LoginHelper.LogoutEvent event) {
         refreshTabs();
+    }
+
+    public void onEventMainThread(DeviceListEvent event) {
+        refreshTabsOnBoxChange();
+    }
+
+    public void onEventMainThread(DeviceFlagEvent event) {
+        refreshTabsOnBoxChange();
+    }
+
+    /**
+     * The tabs check their state again when the current box or its disk's connection changes, not
+     * on every heartbeat that repeats them.
+     */
+    private void refreshTabsOnBoxChange() {
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        boolean connected = DiskConnectionChecker.isConnected();
+        if (device != shownDevice || connected != shownConnected) {
+            shownDevice = device;
+            shownConnected = connected;
+            refreshTabs();
+        }
     }
 
     private void refreshTabs() {
