@@ -1,8 +1,10 @@
 package com.cyvolio.timealbum.tools;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyvolio.library.utils.XLLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,14 +14,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP transfers on a background thread: a file download, and a POST whose reply is handed
- * back as text.
+ * Plain HTTP transfers on a background thread: a file download, and a fetch to a local path whose
+ * callback runs on the main thread.
  */
 public final class HttpUtility {
     private static final String TAG = "HttpUtility";
     private static final int TIMEOUT = 15000;
 
-    /** Progress and end of a transfer; the result text is the local path (download) or the reply. */
+    /** Progress and end of a transfer; the result text is the local path. */
     public interface DownloadCallback {
         void onProgress(DownloadProgress progress);
 
@@ -98,45 +100,43 @@ public final class HttpUtility {
         }
     }
 
-    /** POSTs params (form text) to url; the reply body is the result. */
-    public static void sendRequest(final String url, final String params, final DownloadCallback callback) {
+    /**
+     * Fetches url to the local path given (as download does), telling the callback on the main
+     * thread, where it may update views; the result text is the local path.
+     */
+    public static void sendRequest(final String url, final String localPath, final DownloadCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection conn = null;
-                String result = null;
-                boolean ok = false;
-                try {
-                    conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(TIMEOUT);
-                    conn.setReadTimeout(TIMEOUT);
-                    if (params != null) {
-                        conn.setDoOutput(true);
-                        conn.setRequestMethod("POST");
-                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        OutputStream out = conn.getOutputStream();
-                        out.write(params.getBytes("UTF-8"));
-                        out.close();
+                final boolean ok = downloadSync(url, localPath, callback == null ? null : new DownloadCallback() {
+                    @Override
+                    public void onProgress(DownloadProgress progress) {
+                        final DownloadProgress now = new DownloadProgress(progress.downloadedSize, progress.totalSize);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onProgress(now);
+                            }
+                        });
                     }
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        body.write(buffer, 0, n);
+
+                    @Override
+                    public void onResult(boolean success, String result) {
                     }
-                    in.close();
-                    result = body.toString("UTF-8");
-                    ok = conn.getResponseCode() / 100 == 2;
-                } catch (IOException e) {
-                    XLLog.e(TAG, "request " + url + " failed: " + e);
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
+
+                    @Override
+                    public boolean isCancelled() {
+                        return callback.isCancelled();
                     }
-                }
+                });
                 if (callback != null) {
-                    callback.onResult(ok, result);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(ok, localPath);
+                        }
+                    });
                 }
             }
         }, "HttpUtility-request").start();
