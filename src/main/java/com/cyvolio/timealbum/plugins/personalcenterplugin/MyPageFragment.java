@@ -463,7 +463,12 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         }else if (v.getId() == R.id.mine_item_file_manager){
             // The stat is reported before navigating, and with no extra parameters.
             StatReporter.report(getString(R.string.stat_mypage_filemanaer), (Map) null);
-            FileManagerActivity.start(getActivity(),null);
+            XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
+            if(userInfo != null&&userInfo.isNotLoggedIn()){
+                DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
+            }else {
+                FileManagerActivity.start(getActivity(),null);
+            }
         }else if (v.getId() == R.id.mine_item_device){
             StatReporter.report(getString(R.string.stat_mypage_mydevice), (Map) null);
             // With no current device, the buy guide page opens instead of the device screen.
