@@ -313,7 +313,10 @@ public final class BoxState {
         return null;
     }
 
-    /** Whether a file's attribute bits pass a request's type mask (0: every image and video). */
+    /**
+     * Whether a file's attribute bits pass a request's type mask (0: every image and video). The
+     * backup bit takes the phone backups in with the other files; it does not narrow to them.
+     */
     static boolean matches(long attr, long mask) {
         long media = mask & MEDIA_BITS;
         if (media == 0 ? (attr & (FA_IMAGE | FA_VIDEO)) == 0 : (attr & media) == 0) {
@@ -326,7 +329,7 @@ public final class BoxState {
         if ((attr & FA_HIDE) != 0 && (mask & FA_HIDE) == 0) {
             return false;
         }
-        return (mask & FA_MOBILEBACKUP) == 0 || (attr & FA_MOBILEBACKUP) != 0;
+        return true;
     }
 
     boolean isMounted() {
