@@ -911,7 +911,7 @@ public final class BoxState {
         }
         Path dir = real(path);
         if (dir == null || !Files.isDirectory(dir)) {
-            return err(2, "no such directory");
+            return err(1, "no such directory");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Entry e : entries()) {
