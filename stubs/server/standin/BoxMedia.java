@@ -1,7 +1,7 @@
 /*
  * Stand-in for the download box (stubs/): seeds the box's disk (a temp folder) at start with a few
- * pictures drawn here, a video file and some documents, and draws the thumbnails (.Thumbs) of the
- * files the box lists. Nothing here is a binary kept in git.
+ * pictures drawn here, video files (one of them large) and some documents, and draws the thumbnails
+ * (.Thumbs) of the files the box lists. Nothing here is a binary kept in git.
  */
 package standin;
 
@@ -14,6 +14,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,8 +43,8 @@ final class BoxMedia {
         picture(base.resolve("photo/cat.jpg"), "jpg", 480, 640, new Color(0x79, 0x55, 0x48), new Color(0xEC, 0xEF, 0xF1), now - 2 * day);
         picture(base.resolve("backup/phone-1/IMG_0001.jpg"), "jpg", 600, 800, new Color(0x03, 0xA9, 0xF4), new Color(0xFF, 0xFF, 0xFF), now - 3 * day);
         picture(base.resolve("backup/phone-1/IMG_0002.jpg"), "jpg", 800, 600, new Color(0xE9, 0x1E, 0x63), new Color(0x21, 0x21, 0x21), now - 3 * day);
-        video(base.resolve("movie/holiday.mp4"), now - 40 * day);
-        video(base.resolve("TDDOWNLOAD/trailer.mp4"), now - 1 * day);
+        video(base.resolve("movie/holiday.mp4"), now - 40 * day, 32L << 20);
+        video(base.resolve("TDDOWNLOAD/trailer.mp4"), now - 1 * day, 0);
         text(base.resolve("TDDOWNLOAD/manual.txt"), "使用说明\n下载盒的文件、照片和视频都可以在手机上浏览。\n", now - 1 * day);
         text(base.resolve("doc/notes.txt"), "这是下载盒里的一份文档。\n", now - 5 * day);
         text(base.resolve("doc/budget.csv"), "月份,支出\n一月,1200\n二月,980\n", now - 12 * day);
@@ -70,8 +71,11 @@ final class BoxMedia {
         Files.setLastModifiedTime(file, FileTime.fromMillis(time));
     }
 
-    /** A video file: an MP4 file-type box followed by filler bytes (not meant to play). */
-    private static void video(Path file, long time) throws IOException {
+    /**
+     * A video file: an MP4 file-type box followed by filler bytes (not meant to play), 64 KB, or
+     * size bytes (zeros after the first 64 KB, a sparse file) when that is larger.
+     */
+    private static void video(Path file, long time, long size) throws IOException {
         byte[] head = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
         byte[] data = new byte[64 * 1024];
         System.arraycopy(head, 0, data, 0, head.length);
@@ -80,6 +84,11 @@ final class BoxMedia {
         }
         Files.createDirectories(file.getParent());
         Files.write(file, data);
+        if (size > data.length) {
+            try (RandomAccessFile f = new RandomAccessFile(file.toFile(), "rw")) {
+                f.setLength(size);
+            }
+        }
         Files.setLastModifiedTime(file, FileTime.fromMillis(time));
     }
 

@@ -56,6 +56,8 @@ public final class BoxServer {
     static final int SSDP_PORT = 1900;
 
     private static final Pattern THUMB = Pattern.compile("^(.*)_(min|full)_\\d+\\.jpg$");
+    /** The pace at which the box's disk and network hand out a file's bytes (1 MB/s). */
+    static final long SERVE_BYTES_PER_SECOND = 1L << 20;
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -243,6 +245,7 @@ public final class BoxServer {
         try (InputStream in = Files.newInputStream(file); OutputStream out = ex.getResponseBody()) {
             in.skipNBytes(from);
             byte[] buf = new byte[16384];
+            long start = System.nanoTime(), sent = 0;
             while (length > 0) {
                 int n = in.read(buf, 0, (int) Math.min(buf.length, length));
                 if (n < 0) {
@@ -250,6 +253,16 @@ public final class BoxServer {
                 }
                 out.write(buf, 0, n);
                 length -= n;
+                sent += n;
+                long ahead = sent * 1000 / SERVE_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
         }
     }
