@@ -132,10 +132,10 @@ public final class BoxState {
     private final Map<String, String> config = new TreeMap<>();
     private boolean mounted = true;
     private long bootTime = System.currentTimeMillis();
-    private String firmware = "5.000.185";
-    private int firmwareCode = 185;
-    private final String newFirmware = "5.000.192";
-    private final int newFirmwareCode = 192;
+    private String firmware = "5.000.195";
+    private int firmwareCode = 195;
+    private final String newFirmware = "5.000.196";
+    private final int newFirmwareCode = 196;
     private boolean autoDownload;
     private long upgradeStart;
     static final long UPGRADE_MS = 20000;
@@ -909,6 +909,7 @@ public final class BoxState {
         if (path.isEmpty() || path.equals("/")) {
             path = ROOT;
         }
+        path = path.replaceAll("(.)/+$", "$1");
         Path dir = real(path);
         if (dir == null || !Files.isDirectory(dir)) {
             return err(1, "no such directory");
@@ -1094,6 +1095,7 @@ public final class BoxState {
         if (path.isEmpty() || path.equals("/")) {
             path = ROOT;
         }
+        path = path.replaceAll("(.)/+$", "$1");
         Path dir = real(path);
         if (dir == null || !Files.isDirectory(dir)) {
             return err(2, "no such directory");
