@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.RemoteDevice;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
@@ -59,6 +60,7 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
     private int state = STATE_NORMAL;
     private XLDevice shownDevice;
     private boolean shownConnected;
+    private int shownDiskCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,8 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
         tabFragments.add(new RecentFragment());
         shownDevice = XZBDeviceManager.getInstance().getCurrentDevice();
         shownConnected = DiskConnectionChecker.isConnected();
+        List<RemoteDevice> disks = XZBDeviceManager.getInstance().getCurrentPartitions();
+        shownDiskCount = disks == null ? -1 : disks.size();
         EventBus.getDefault().register(this);
     }
 
@@ -239,15 +243,18 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
     }
 
     /**
-     * The tabs check their state again when the current box or its disk's connection changes, not
-     * on every heartbeat that repeats them.
+     * The tabs check their state again when the current box, its disk's connection or its list of
+     * disks (the all-files tab's root) changes, not on every heartbeat that repeats them.
      */
     private void refreshTabsOnBoxChange() {
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         boolean connected = DiskConnectionChecker.isConnected();
-        if (device != shownDevice || connected != shownConnected) {
+        List<RemoteDevice> disks = XZBDeviceManager.getInstance().getCurrentPartitions();
+        int diskCount = disks == null ? -1 : disks.size();
+        if (device != shownDevice || connected != shownConnected || diskCount != shownDiskCount) {
             shownDevice = device;
             shownConnected = connected;
+            shownDiskCount = diskCount;
             refreshTabs();
         }
     }
