@@ -6,6 +6,7 @@
 package com.kevin.ultimaterecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,8 +31,10 @@ public class UltimateRecyclerView extends PullToRefreshBase<WrapRecyclerView> {
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Scrolling down to where the list can go no further shows its last item.
-                if (dy > 0 && !recyclerView.canScrollVertically(1) && onLastItemVisibleListener != null) {
+                // Scrolling down until the last visible position is the last item shows its last item.
+                RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+                if (dy > 0 && manager instanceof LinearLayoutManager && onLastItemVisibleListener != null
+                        && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
                     onLastItemVisibleListener.onLastItemVisible();
                 }
             }

@@ -423,6 +423,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
     
     final void onNoMoreData()
     {
+        footerView.showNoMoreData();
     }
     
     /**
