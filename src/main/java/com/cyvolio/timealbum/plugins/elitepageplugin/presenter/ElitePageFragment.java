@@ -336,16 +336,13 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
         
         presenter.loadBanner();
         presenter.loadMovieTop();
+        presenter.loadRecommend();
         
-        // Logged-in users get no suggestion list. For logged-out users the recommend list is loaded
-        // again from its first page after the loads above are issued.
+        // The recommend list is loaded again from its first page; a logged-in user's old
+        // suggestions are cleared until it arrives.
         if (LoginHelper.getInstance().getUserInfo().isLoggedIn())
         {
             clearSuggest();
-        }
-        else
-        {
-            presenter.loadRecommend();
         }
     }
     
