@@ -4,7 +4,8 @@
  * status, account, offline tasks, upgrade): one small HTTP server (the JDK's) on 127.0.0.1, on the
  * ports the code writes, that dispatches on the Host header and the path and answers from the state
  * it keeps (CloudState), seeded from stubs/server/standin/cloud-seed.json. The JVM's hosts file
- * (stubs/hosts, -Djdk.net.hosts.file) points the code's host names here.
+ * (stubs/hosts, -Djdk.net.hosts.file) points the code's host names here. The web sites that
+ * sniffing reads (the search page, the seeded sites) answer from SitesApi.
  */
 package standin;
 
@@ -45,6 +46,7 @@ public final class CloudServer {
     private final MiscApi misc;
     private final AccountApi account;
     private final LixianApi lixian;
+    private final SitesApi sites;
 
     private CloudServer(CloudState state) {
         this.state = state;
@@ -54,6 +56,7 @@ public final class CloudServer {
         this.misc = new MiscApi(state);
         this.account = new AccountApi(state);
         this.lixian = new LixianApi(state);
+        this.sites = new SitesApi(state);
     }
 
     public static CloudServer start() throws Exception {
@@ -141,7 +144,7 @@ public final class CloudServer {
             case "lixian.box.vendor.example":
                 return lixian.handle(req);
             default:
-                return misc.handle(req);
+                return sites.serves(host) ? sites.handle(req) : misc.handle(req);
         }
     }
 

@@ -8,6 +8,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -191,6 +192,7 @@ public final class CloudState {
         Map<String, JsonElement> configFiles = new LinkedHashMap<String, JsonElement>();
         JsonObject cinema = new JsonObject();
         JsonObject upgrade = new JsonObject();
+        JsonArray sites = new JsonArray();
     }
 
     // ---- state ----
@@ -204,6 +206,7 @@ public final class CloudState {
     final Map<String, JsonElement> configFiles;
     final JsonObject cinema;
     final JsonObject upgrade;
+    final JsonArray sites;
     final Map<String, Long> sessions = new ConcurrentHashMap<String, Long>();
     final Map<String, Long> jumpKeys = new ConcurrentHashMap<String, Long>();
     final Map<String, String> phoneCodes = new ConcurrentHashMap<String, String>();
@@ -233,6 +236,7 @@ public final class CloudState {
         configFiles = seed.configFiles;
         cinema = seed.cinema;
         upgrade = seed.upgrade;
+        sites = seed.sites;
         long now = System.currentTimeMillis();
         for (Account account : accounts) {
             nextUserId = Math.max(nextUserId, account.userId + 1);
