@@ -42,6 +42,13 @@ final class CinemaApi {
 
     CinemaApi(CloudState state) {
         this.state = state;
+        JsonObject held = state.cinema.has("mine") ? state.cinema.getAsJsonObject("mine") : new JsonObject();
+        for (Map.Entry<String, JsonElement> user : held.entrySet()) {
+            CloudState.Account account = state.account(user.getKey());
+            for (JsonElement id : user.getValue().getAsJsonArray()) {
+                give(user.getKey(), answer(id.getAsString()), account == null ? "" : account.nickName, 0);
+            }
+        }
     }
 
     CloudServer.Reply handle(CloudServer.Req req) {
@@ -369,12 +376,7 @@ final class CinemaApi {
         if (state.account(userId) == null) {
             return CloudServer.Reply.json(coded(2, "用户不存在"));
         }
-        JsonObject answer = null;
-        for (JsonElement element : seedList("answers")) {
-            if (answerId.equals(element.getAsJsonObject().get("id").getAsString())) {
-                answer = element.getAsJsonObject();
-            }
-        }
+        JsonObject answer = answer(answerId);
         if (answer == null) {
             return CloudServer.Reply.json(coded(3, "影片不存在"));
         }
@@ -384,14 +386,29 @@ final class CinemaApi {
                 return CloudServer.Reply.json(coded(1, "已经领取过了"));
             }
         }
+        give(userId, answer, form.getOrDefault("user_nick_name", ""), parse(form.get("rare_movie_flag")));
+        return CloudServer.Reply.json(coded(0, "ok"));
+    }
+
+    private JsonObject answer(String answerId) {
+        JsonObject answer = null;
+        for (JsonElement element : seedList("answers")) {
+            if (answerId.equals(element.getAsJsonObject().get("id").getAsString())) {
+                answer = element.getAsJsonObject();
+            }
+        }
+        return answer;
+    }
+
+    /** Puts a copy of the seed answer first in the user's list. */
+    private void give(String userId, JsonObject answer, String nickName, int rareMovieFlag) {
         JsonObject mine = answer.deepCopy();
         mine.addProperty("user_id", userId);
-        mine.addProperty("user_nick_name", form.getOrDefault("user_nick_name", ""));
-        mine.addProperty("rare_movie_flag", parse(form.get("rare_movie_flag")));
+        mine.addProperty("user_nick_name", nickName);
+        mine.addProperty("rare_movie_flag", rareMovieFlag);
         mine.addProperty("create_time", time(System.currentTimeMillis()));
         mine.addProperty("update_time", time(System.currentTimeMillis()));
-        answers.add(0, mine);
-        return CloudServer.Reply.json(coded(0, "ok"));
+        myAnswers.computeIfAbsent(userId, u -> new ArrayList<JsonObject>()).add(0, mine);
     }
 
     private static int parse(String text) {
