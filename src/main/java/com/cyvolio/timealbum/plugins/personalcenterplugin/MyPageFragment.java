@@ -190,7 +190,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             if(TextUtils.equals(promotionUserID, curUserID) || TextUtils.isEmpty(questionID)){//是自己留的邀请码
                 DialogUtil.showTitledDialog(getActivity(), getString(R.string.promotion_one_more_free_fail), getString(R.string.promotion_from_yourself_msg), getString(R.string.promotion_from_yourself_ok), new MyPageDismissListener(this));
             }else{
-                DialogUtil.showEjectDiskDialog(getActivity(), new MyPageActionListener(this, questionID));
+                DialogUtil.showActionDialog(getActivity(), new MyPageActionListener(this, questionID));
             }
         }
         // Cleared on every call, including empty input, so a promotion is offered at most once.
