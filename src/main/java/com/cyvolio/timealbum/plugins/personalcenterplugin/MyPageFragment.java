@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -267,6 +268,9 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         menuItems.add(pc4);
 
         itemAdapter = new PersonalCenterAdapter(menuItems,getActivity());
+        GridView itemGrid = (GridView) view.findViewById(R.id.mine_item_grid);
+        itemGrid.setAdapter(itemAdapter);
+        itemGrid.setOnItemClickListener(this);
 
         notificationItem = (LineItemView) view.findViewById(R.id.mine_item_mypage_notification);
         notificationItem.setOnClickListener(this);
