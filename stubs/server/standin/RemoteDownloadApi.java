@@ -55,6 +55,9 @@ final class RemoteDownloadApi {
             }
             if ("/unbind".equals(req.path)) {
                 box.remoteUsers.remove(user);
+                if (user.equals(box.admin)) {
+                    box.admin = null;
+                }
                 return rtn(0, "ok");
             }
             if (!box.remoteUsers.contains(user)) {
