@@ -287,7 +287,7 @@ final class RemoteDownloadApi {
         return list;
     }
 
-    /** type 1: completed; 4: not completed; others: all. */
+    /** type 1: completed; 5: not completed; others (4): all, as the app's LoadFirstSubscriber counts them. */
     private CloudServer.Reply list(CloudServer.Req req, CloudState.Box box) {
         int type = parseInt(req.q("type"), 0);
         int pos = Math.max(0, parseInt(req.q("pos"), 0));
@@ -304,7 +304,7 @@ final class RemoteDownloadApi {
             } else {
                 dlNum++;
             }
-            if (type == 1 && !complete || type == 4 && complete) {
+            if (type == 1 && !complete || type == 5 && complete) {
                 continue;
             }
             shown.add(task);
