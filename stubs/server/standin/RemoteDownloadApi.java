@@ -480,7 +480,12 @@ final class RemoteDownloadApi {
         if (box.settings.defaultPath != null && !box.settings.defaultPath.isEmpty()) {
             return box.settings.defaultPath;
         }
-        return box.disks.isEmpty() ? "/" : box.disks.get(0).path + "download/";
+        return box.disks.isEmpty() ? "/" : letter(0) + ":/TDDOWNLOAD/";
+    }
+
+    /** The partition letter the remote download client names a disk by (its RemoteDownloadManger, XLDevice). */
+    private static String letter(int disk) {
+        return String.valueOf((char) ('C' + disk));
     }
 
     private CloudServer.Reply createTask(CloudServer.Req req, CloudState.Box box) {
@@ -756,21 +761,22 @@ final class RemoteDownloadApi {
         return CloudServer.Reply.json(reply);
     }
 
-    /** Each disk's free bytes: its size less what it held and the tasks' bytes on it. */
+    /** Each disk's partition letter and free bytes: its size less what it held and the tasks' bytes on it. */
     private CloudServer.Reply boxSpace(CloudState.Box box) {
         JsonArray spaces = new JsonArray();
-        for (CloudState.Disk disk : box.disks) {
+        for (int i = 0; i < box.disks.size(); i++) {
+            CloudState.Disk disk = box.disks.get(i);
             long used = disk.used;
             if (box.server != null && disk.path.startsWith(BoxState.ROOT)) {
                 used += box.server.state().usedBytes();
             }
             for (CloudState.RemoteTask task : box.tasks) {
-                if (task.path != null && task.path.startsWith(disk.path)) {
+                if (task.path != null && task.path.startsWith(letter(i) + ":")) {
                     used += task.doneBytes;
                 }
             }
             JsonObject space = new JsonObject();
-            space.addProperty("path", disk.path);
+            space.addProperty("path", letter(i));
             space.addProperty("remain", String.valueOf(Math.max(0, disk.total - used)));
             spaces.add(space);
         }
