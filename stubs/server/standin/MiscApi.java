@@ -317,10 +317,16 @@ final class MiscApi {
         return CloudServer.Reply.json(reply);
     }
 
-    /** The seed's hot words in a new random order each time. */
+    /**
+     * The seed's hot words in a new random order each time, in whole pages of eight: the client
+     * (SearchFragment) turns pages of eight with 换一批 and shows no part page.
+     */
     private CloudServer.Reply hotSearch() {
         List<String> words = new ArrayList<String>(state.hotSearchWords);
         Collections.shuffle(words);
+        if (words.size() > 8) {
+            words = words.subList(0, words.size() - words.size() % 8);
+        }
         JsonArray list = new JsonArray();
         for (String word : words) {
             JsonObject item = new JsonObject();
