@@ -103,6 +103,13 @@ public class BGABanner extends FrameLayout {
             itemViews.add(itemView);
             addView(itemView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        // A tap on the banner lands on the item it shows, which fills it.
+        setOnClickListener(itemViews.isEmpty() ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemViews.get(current).performClick();
+            }
+        });
         fillItems();
         showItem(0);
         restartAutoPlay();
