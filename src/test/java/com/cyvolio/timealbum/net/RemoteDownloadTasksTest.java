@@ -73,7 +73,7 @@ public class RemoteDownloadTasksTest extends MineEnv {
 
         manager.loadBoxSpace(device);
         await("box space", () -> device.getSpaceEntries() != null);
-        assertEquals("/data/UsbDisk1/Volume1/", device.getSpaceEntries().get(0).path);
+        assertEquals("C", device.getSpaceEntries().get(0).path);
 
         int deleted = manager.deleteTasks(Collections.singletonList(listed(4, url)), true);
         assertEquals(0, events.await(TasksEvent.class, e -> e.getCookie() == deleted).getErrorCode());

@@ -20,7 +20,8 @@ import java.util.function.BooleanSupplier;
 final class SearchScreens {
 
     static final List<String> SEED_WORDS = Arrays.asList("纪录片", "公开课", "动画电影", "科幻电影", "轻音乐",
-            "旅行攻略", "摄影教程", "开源软件", "经典老歌", "儿童故事", "美食节目", "历史讲座");
+            "旅行攻略", "摄影教程", "开源软件", "经典老歌", "儿童故事", "美食节目", "历史讲座", "宇宙探索", "家常菜",
+            "物理公开课", "城市漫游");
 
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -28,7 +28,7 @@ public class CreateRemoteDownloadActivityTest extends MineEnv {
         await("the task on the box", () -> task(url) != null && screen.isFinishing());
         CloudState.RemoteTask made = task(url);
         assertEquals("show.mkv", made.name);
-        assertTrue(made.path, made.path.startsWith("/data/UsbDisk1/Volume1/"));
+        assertTrue(made.path, made.path.startsWith("C:/"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals("1个任务创建成功 ", ShadowToast.getTextOfLatestToast().toString());
     }

@@ -30,7 +30,7 @@ public class RemoteDownloadTaskControlTest extends MineEnv {
         RemoteDownloadManger manager = RemoteDownloadManger.getInstance();
         Lists lists = new Lists();
         EventBus.getDefault().register(lists);
-        int id = manager.queryTaskListPage(0, 20, 4, "RemoteDownloadTaskListFragment");
+        int id = manager.queryTaskListPage(0, 20, 5, "RemoteDownloadTaskListFragment");
         await("the list", () -> !lists.got.isEmpty() && lists.got.get(lists.got.size() - 1).getCookie() == id);
         RemoteDownloadTaskListEvent listed = lists.got.get(lists.got.size() - 1);
         assertEquals(0, listed.getErrorCode());
