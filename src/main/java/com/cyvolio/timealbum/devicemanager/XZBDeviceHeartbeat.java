@@ -12,20 +12,24 @@ import com.cyvolio.timealbum.devicemanager.dev.ScreenChangeBroadcast;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevHeartbeatRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DeviceStatus;
+import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * Sends the heartbeat to every known box every 30 seconds, and on demand to one box. A box that
- * answers gets its status word and state 1 (reachable; on the LAN also connected); one that does
- * not gets FLAG_SYNC_ENABLED (offline) and state 2. One heartbeat at a time per box.
+ * answers gets its status word and state 1 (reachable; on the LAN also connected), and is asked
+ * for its space and its disks; one that does not gets FLAG_SYNC_ENABLED (offline) and state 2.
+ * A DeviceListEvent of type 5 (state known) follows, result 1 for an answer, 0 for none, when the
+ * heartbeat was asked for (sendHeartbeat) or the box's state changed.
+ * One heartbeat at a time per box.
  */
 public class XZBDeviceHeartbeat {
 
@@ -43,14 +47,16 @@ public class XZBDeviceHeartbeat {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Set<String> pending = new HashSet<>();
+	/** Boxes whose next answer is reported (type 5) even when their state stays. */
+	private final Set<String> asked = new HashSet<>();
 	private boolean started;
 
 	private final Runnable beat = new Runnable() {
 		@Override
 		public void run() {
-			List<XLDevice> devices = new ArrayList<>(XZBDeviceManager.getInstance().getDeviceList());
+			List<XLDevice> devices = XZBDeviceManager.getInstance().getXZBDevices();
 			for (XLDevice device : devices) {
-				sendHeartbeat(device);
+				beat(device);
 			}
 			handler.postDelayed(this, INTERVAL_MS);
 		}
@@ -125,7 +131,18 @@ public class XZBDeviceHeartbeat {
 		sendHeartbeat(device);
 	}
 
+	/** A heartbeat asked for now (not the round's): its answer is reported whatever it says. */
 	public void sendHeartbeat(final XLDevice device) {
+		if (device == null || device.getSerialNumber() == null) {
+			return;
+		}
+		synchronized (pending) {
+			asked.add(device.getSerialNumber());
+		}
+		beat(device);
+	}
+
+	private void beat(final XLDevice device) {
 		if (device == null || device.getSerialNumber() == null) {
 			return;
 		}
@@ -151,14 +168,26 @@ public class XZBDeviceHeartbeat {
 			onBoxStatusRequestFailed(device);
 			return;
 		}
+		boolean report = isReported(device, 1);
 		device.setLastHeartbeat(System.currentTimeMillis());
 		device.setOnlineState(1);
-		device.setFeatureFlags(status.getNumberStatus());
 		device.setState(1);
+		device.setFeatureFlags(status.getNumberStatus());
 		if (device.isLan()) {
 			device.setConnected(true);
 		}
 		device.requestSysInfo(new SpaceInfoCallback(device));
+		device.requestUsbInfo(new PartitionInfoCallback(device));
+		if (report) {
+			EventBus.getDefault().post(new DeviceListEvent(5, 1, null, device.getSerialNumber()));
+		}
+	}
+
+	/** Whether the answer is reported: it was asked for, or the box's state changes with it. */
+	private boolean isReported(XLDevice device, int state) {
+		synchronized (pending) {
+			return asked.remove(device.getSerialNumber()) | device.getHardwareType() != state;
+		}
 	}
 
 	/** The box did not answer: it is offline until the next answer. */
@@ -166,11 +195,15 @@ public class XZBDeviceHeartbeat {
 		synchronized (pending) {
 			pending.remove(device.getSerialNumber());
 		}
+		boolean report = isReported(device, 2);
 		if (device.isLan()) {
 			device.setConnected(false);
 		}
 		device.setFeatureFlags(XLDevice.FLAG_SYNC_ENABLED);
 		device.setState(2);
+		if (report) {
+			EventBus.getDefault().post(new DeviceListEvent(5, 0, null, device.getSerialNumber()));
+		}
 	}
 
 	public void onBoxStatusRequestCompleted(XLDevice device) {

@@ -1,6 +1,9 @@
 package com.cyvolio.timealbum.devicemanager.dev;
 
+import android.content.Context;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -216,8 +219,11 @@ public class XL9XZBDevice extends XLDevice {
 	        EventBus.getDefault().post(event);
 
             // Device info is requested only when the value turns true, never when it turns false.
+            // The box is then on the phone's Wi-Fi, whose name it takes.
             if (this.localOnly) {
                 requestDeviceInfo();
+                WifiInfo wifiInfo = ((WifiManager) TimeAlbumApplication.getAppContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+                setWifiName(wifiInfo == null || wifiInfo.getSSID() == null ? "" : wifiInfo.getSSID().replace("\"", ""));
             }
         }
     }
@@ -232,9 +238,9 @@ public class XL9XZBDevice extends XLDevice {
 
     @Override
     public boolean isReady() {
-        // This is an exact equality check on the whole flags value, not a bit test. Any extra bit
-        // set alongside FLAG_LEGACY makes the device not ready.
-        return this.featureFlags == FLAG_LEGACY ;
+        // Ready as the app's state checks read the flags: FLAG_LEGACY clear (isSpecialDevice) and
+        // past the initial status (isFlagLegacy, "device init" to MessageManager).
+        return (this.featureFlags & FLAG_LEGACY) == 0 && !isFlagLegacy();
     }
 
     public int getVersionBuild() {
