@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             if(TextUtils.equals(promotionUserID, curUserID) || TextUtils.isEmpty(questionID)){//是自己留的邀请码
                 DialogUtil.showTitledDialog(getActivity(), getString(R.string.promotion_one_more_free_fail), getString(R.string.promotion_from_yourself_msg), getString(R.string.promotion_from_yourself_ok), new MyPageDismissListener(this));
             }else{
-                DialogUtil.showEjectDiskDialog(getActivity(), new MyPageActionListener(this, questionID));
+                DialogUtil.showActionDialog(getActivity(), new MyPageActionListener(this, questionID));
             }
         }
         // Cleared on every call, including empty input, so a promotion is offered at most once.
@@ -267,6 +268,9 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         menuItems.add(pc4);
 
         itemAdapter = new PersonalCenterAdapter(menuItems,getActivity());
+        GridView itemGrid = (GridView) view.findViewById(R.id.mine_item_grid);
+        itemGrid.setAdapter(itemAdapter);
+        itemGrid.setOnItemClickListener(this);
 
         notificationItem = (LineItemView) view.findViewById(R.id.mine_item_mypage_notification);
         notificationItem.setOnClickListener(this);
