@@ -55,6 +55,9 @@ final class RemoteDownloadApi {
             }
             if ("/unbind".equals(req.path)) {
                 box.remoteUsers.remove(user);
+                if (user.equals(box.admin)) {
+                    box.admin = null;
+                }
                 return rtn(0, "ok");
             }
             if (!box.remoteUsers.contains(user)) {
@@ -284,7 +287,7 @@ final class RemoteDownloadApi {
         return list;
     }
 
-    /** type 1: completed; 4: not completed; others: all. */
+    /** type 1: completed; 5: not completed; others (4): all, as the app's LoadFirstSubscriber counts them. */
     private CloudServer.Reply list(CloudServer.Req req, CloudState.Box box) {
         int type = parseInt(req.q("type"), 0);
         int pos = Math.max(0, parseInt(req.q("pos"), 0));
@@ -301,7 +304,7 @@ final class RemoteDownloadApi {
             } else {
                 dlNum++;
             }
-            if (type == 1 && !complete || type == 4 && complete) {
+            if (type == 1 && !complete || type == 5 && complete) {
                 continue;
             }
             shown.add(task);
@@ -477,7 +480,12 @@ final class RemoteDownloadApi {
         if (box.settings.defaultPath != null && !box.settings.defaultPath.isEmpty()) {
             return box.settings.defaultPath;
         }
-        return box.disks.isEmpty() ? "/" : box.disks.get(0).path + "download/";
+        return box.disks.isEmpty() ? "/" : letter(0) + ":/TDDOWNLOAD/";
+    }
+
+    /** The partition letter the remote download client names a disk by (its RemoteDownloadManger, XLDevice). */
+    private static String letter(int disk) {
+        return String.valueOf((char) ('C' + disk));
     }
 
     private CloudServer.Reply createTask(CloudServer.Req req, CloudState.Box box) {
@@ -753,21 +761,22 @@ final class RemoteDownloadApi {
         return CloudServer.Reply.json(reply);
     }
 
-    /** Each disk's free bytes: its size less what it held and the tasks' bytes on it. */
+    /** Each disk's partition letter and free bytes: its size less what it held and the tasks' bytes on it. */
     private CloudServer.Reply boxSpace(CloudState.Box box) {
         JsonArray spaces = new JsonArray();
-        for (CloudState.Disk disk : box.disks) {
+        for (int i = 0; i < box.disks.size(); i++) {
+            CloudState.Disk disk = box.disks.get(i);
             long used = disk.used;
             if (box.server != null && disk.path.startsWith(BoxState.ROOT)) {
                 used += box.server.state().usedBytes();
             }
             for (CloudState.RemoteTask task : box.tasks) {
-                if (task.path != null && task.path.startsWith(disk.path)) {
+                if (task.path != null && task.path.startsWith(letter(i) + ":")) {
                     used += task.doneBytes;
                 }
             }
             JsonObject space = new JsonObject();
-            space.addProperty("path", disk.path);
+            space.addProperty("path", letter(i));
             space.addProperty("remain", String.valueOf(Math.max(0, disk.total - used)));
             spaces.add(space);
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             if(TextUtils.equals(promotionUserID, curUserID) || TextUtils.isEmpty(questionID)){//是自己留的邀请码
                 DialogUtil.showTitledDialog(getActivity(), getString(R.string.promotion_one_more_free_fail), getString(R.string.promotion_from_yourself_msg), getString(R.string.promotion_from_yourself_ok), new MyPageDismissListener(this));
             }else{
-                DialogUtil.showEjectDiskDialog(getActivity(), new MyPageActionListener(this, questionID));
+                DialogUtil.showActionDialog(getActivity(), new MyPageActionListener(this, questionID));
             }
         }
         // Cleared on every call, including empty input, so a promotion is offered at most once.
@@ -267,6 +268,9 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         menuItems.add(pc4);
 
         itemAdapter = new PersonalCenterAdapter(menuItems,getActivity());
+        GridView itemGrid = (GridView) view.findViewById(R.id.mine_item_grid);
+        itemGrid.setAdapter(itemAdapter);
+        itemGrid.setOnItemClickListener(this);
 
         notificationItem = (LineItemView) view.findViewById(R.id.mine_item_mypage_notification);
         notificationItem.setOnClickListener(this);
@@ -463,7 +467,12 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         }else if (v.getId() == R.id.mine_item_file_manager){
             // The stat is reported before navigating, and with no extra parameters.
             StatReporter.report(getString(R.string.stat_mypage_filemanaer), (Map) null);
-            FileManagerActivity.start(getActivity(),null);
+            XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
+            if(userInfo != null&&userInfo.isNotLoggedIn()){
+                DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
+            }else {
+                FileManagerActivity.start(getActivity(),null);
+            }
         }else if (v.getId() == R.id.mine_item_device){
             StatReporter.report(getString(R.string.stat_mypage_mydevice), (Map) null);
             // With no current device, the buy guide page opens instead of the device screen.

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.RemoteDevice;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.SearchDialog;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.DiskConnectionChecker;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.NoScrollViewPager;
@@ -53,6 +58,9 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
     private View newFolderButton;
     private View tabBar;
     private int state = STATE_NORMAL;
+    private XLDevice shownDevice;
+    private boolean shownConnected;
+    private int shownDiskCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +72,10 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
         tabFragments.add(new DocFragment());
         tabFragments.add(new DiskDirFragment());
         tabFragments.add(new RecentFragment());
+        shownDevice = XZBDeviceManager.getInstance().getCurrentDevice();
+        shownConnected = DiskConnectionChecker.isConnected();
+        List<RemoteDevice> disks = XZBDeviceManager.getInstance().getCurrentPartitions();
+        shownDiskCount = disks == null ? -1 : disks.size();
         EventBus.getDefault().register(this);
     }
 
@@ -220,6 +232,31 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
 
     public void onEventMainThread(LoginHelper.LogoutEvent event) {
         refreshTabs();
+    }
+
+    public void onEventMainThread(DeviceListEvent event) {
+        refreshTabsOnBoxChange();
+    }
+
+    public void onEventMainThread(DeviceFlagEvent event) {
+        refreshTabsOnBoxChange();
+    }
+
+    /**
+     * The tabs check their state again when the current box, its disk's connection or its list of
+     * disks (the all-files tab's root) changes, not on every heartbeat that repeats them.
+     */
+    private void refreshTabsOnBoxChange() {
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        boolean connected = DiskConnectionChecker.isConnected();
+        List<RemoteDevice> disks = XZBDeviceManager.getInstance().getCurrentPartitions();
+        int diskCount = disks == null ? -1 : disks.size();
+        if (device != shownDevice || connected != shownConnected || diskCount != shownDiskCount) {
+            shownDevice = device;
+            shownConnected = connected;
+            shownDiskCount = diskCount;
+            refreshTabs();
+        }
     }
 
     private void refreshTabs() {
