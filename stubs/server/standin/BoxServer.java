@@ -141,6 +141,11 @@ public final class BoxServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            // asked to close the connection after the answer, the box says so in it (the JDK server closes without
+            // saying), so that the client does not keep the connection and send its next request (an upload) on it
+            if ("close".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Connection"))) {
+                ex.getResponseHeaders().set("Connection", "close");
+            }
             URI uri = ex.getRequestURI();
             String path = decode(uri.getRawPath().replace("+", "%2B"));
             Map<String, String> q = query(uri.getRawQuery());
