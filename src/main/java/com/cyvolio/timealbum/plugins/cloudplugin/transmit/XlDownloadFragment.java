@@ -425,13 +425,13 @@ public class XlDownloadFragment extends TransmitBaseFragment {
         switch (view.getId()) {
             case R.id.tv_right_title:
                 if(editing){
-                    boolean selectAll = selectedTasksBackup.size() == unfinishedTasks.size();
+                    boolean selectAll = selectedTasks.size() == allTasks.size();
                     if(selectAll){
-                        selectedUnfinishedIndexes.clear();
+                        selectedPositions.clear();
                         refreshSelectionUi();
                     }else {
-                        for (int i = 0; i < unfinishedTasks.size(); i++) {
-                            selectedUnfinishedIndexes.add(i);
+                        for (int i = 0; i < allTasks.size(); i++) {
+                            selectedPositions.add(i);
                         }
                         refreshSelectionUi();
                     }
@@ -508,7 +508,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
         // With no tasks, 0 == 0, so selectedAll is true and the label reads "全不选".
         boolean selectedAll = selectedTasks.size() == allTasks.size();
         
-        host.setTitle2("选择了"+selectedTasksBackup.size()+"/"+unfinishedTasks.size()+"项");
+        host.setTitle2("选择了"+selectedTasks.size()+"/"+allTasks.size()+"项");
         if(selectedAll) {
             host.setPath("全不选");
         } else {
