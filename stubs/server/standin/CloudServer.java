@@ -211,6 +211,10 @@ public final class CloudServer {
         final int status;
         final String type;
         final byte[] body;
+        /** A body passed on as it arrives (the relay), with its length (-1: unknown) and headers. */
+        InputStream stream;
+        long length = -1;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -239,6 +243,20 @@ public final class CloudServer {
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.getResponseHeaders().set("Connection", "close");
             boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
+            headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
+            if (stream != null) {
+                exchange.sendResponseHeaders(status, head || length == 0 ? -1 : Math.max(length, 0));
+                try (InputStream in = stream; OutputStream out = exchange.getResponseBody()) {
+                    byte[] buf = new byte[16384];
+                    for (int n; !head && (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        out.flush();
+                    }
+                } finally {
+                    exchange.close();
+                }
+                return;
+            }
             exchange.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
             if (!head && body.length > 0) {
                 OutputStream out = exchange.getResponseBody();

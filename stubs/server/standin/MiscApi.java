@@ -472,9 +472,19 @@ final class MiscApi {
             }
             int status = conn.getResponseCode();
             InputStream in = status / 100 == 2 ? conn.getInputStream() : conn.getErrorStream();
-            byte[] body = in == null ? new byte[0] : CloudServer.readAll(in);
             String type = conn.getContentType();
-            return new CloudServer.Reply(status, type == null ? "application/octet-stream" : type, body);
+            CloudServer.Reply reply = new CloudServer.Reply(status,
+                    type == null ? "application/octet-stream" : type, new byte[0]);
+            // Passed on as it arrives, so a large file shows its progress through the relay.
+            reply.stream = in == null ? new java.io.ByteArrayInputStream(new byte[0]) : in;
+            reply.length = in == null ? 0 : conn.getContentLengthLong();
+            for (String header : new String[] {"Content-Range", "Accept-Ranges", "Content-Disposition"}) {
+                if (conn.getHeaderField(header) != null) {
+                    reply.headers.put(header, conn.getHeaderField(header));
+                }
+            }
+            conn = null;
+            return reply;
         } catch (IOException e) {
             return new CloudServer.Reply(502, "application/json; charset=utf-8",
                     ("{\"rtn\":-1,\"msg\":\"device offline\"}").getBytes(StandardCharsets.UTF_8));
