@@ -122,6 +122,11 @@ public class AutoBackupManager {
         for (String deviceId : configs.keySet()) {
             schedule(deviceId);
         }
+        // After a restart the current box's saved settings are read on its first new photo.
+        XLDevice current = XZBDeviceManager.getInstance().getCurrentDevice();
+        if (current != null && !configs.containsKey(current.getDeviceId())) {
+            onConfigChanged(current.getDeviceId());
+        }
     }
 
     private void schedule(final String deviceId) {
