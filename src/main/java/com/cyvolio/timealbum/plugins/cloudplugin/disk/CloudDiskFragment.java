@@ -25,6 +25,7 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.NoScrollViewPager;
 import com.cyvolio.timealbum.plugins.cloudplugin.page.CloudSearchActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.TransmitListActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
+import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadStateEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.DownloadEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
@@ -216,7 +217,8 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
             tab.onUploadTasksChanged(UploadManager.getInstance().getTaskList());
         }
         if (event.type == 1) {
-            tabFragments.get(currentTab).onStatusChanged(5);
+            // The finished file's kind: each tab reloads for its own (video 2, document 4, image 5).
+            tabFragments.get(currentTab).onStatusChanged(FileTypeHelper.getFileType(event.task.getTaskName()));
         }
     }
 
