@@ -2,6 +2,8 @@ package com.cyvolio.timealbum.ui.mine;
 
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
+import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 
 import rx.functions.Action1;
 
@@ -31,6 +33,10 @@ class UpdateInfoAction implements Action1 {
             upgraded = response.getLocalVersionCode() > activity.pendingCount ? true : false;
             if (upgraded) {
                 XLLog.d(((MineUpdateHardwareActivity) activity).TAG, "升级成功");
+                // The bound box now runs the new firmware: its version and update info follow.
+                XLDevice current = XZBDeviceManager.getInstance().getCurrentDevice();
+                current.setBoxVersion(response.getLocalVersion(), true);
+                current.setUpdateInfo(response);
             }
         } else {
             upgraded = false;
