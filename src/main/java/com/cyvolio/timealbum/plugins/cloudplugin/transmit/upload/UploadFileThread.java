@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.devicemanager.dev.net.response.DevCreateFolderResponse;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.DeviceUrlUtils;
 
 import java.io.File;
@@ -12,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import rx.Observable;
 
 /**
  * Sends one task's file to the box: an HTTP PUT of the file's bytes to the file URL of
@@ -46,7 +49,13 @@ class UploadFileThread implements Runnable {
         HttpURLConnection conn = null;
         InputStream in = null;
         try {
-            String url = DeviceUrlUtils.buildFileUrl(device, task.getRemoteDir() + "/" + task.getTaskName());
+            String dir = task.getRemoteDir();
+            if (dir.endsWith("/doc") || dir.endsWith("/photo") || dir.endsWith("/movie")) {
+                // the user's default folders are made when missing, as the folder picker does
+                device.observeCreateFolder(dir).onErrorResumeNext(Observable.<DevCreateFolderResponse>empty())
+                        .toBlocking().firstOrDefault(null);
+            }
+            String url = DeviceUrlUtils.buildFileUrl(device, dir + "/" + task.getTaskName());
             task.setUpfinfoUrl(url);
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("PUT");
