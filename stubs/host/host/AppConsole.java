@@ -314,11 +314,34 @@ public class AppConsole {
         shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Starts the activity, or as the phone does for its manifest launch mode hands the intent to the
+     * instance there is (singleTop: on top; singleTask: anywhere, finishing those above it, which then
+     * brings it back), between its pause and resume when on top. True when new.
+     */
+    private boolean start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (int i = stack.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+            if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
+                if (i < stack.size() - 1 && mode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                    break;
+                }
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                if (i == stack.size() - 1) {
+                    stack.get(i).pause().newIntent(intent).resume();
+                } else {
+                    stack.get(i).newIntent(intent);
+                }
+                return false;
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         controller.setup();
+        return true;
     }
 
     private Activity top() {
@@ -329,7 +352,7 @@ public class AppConsole {
      * Starts what the app started, then ends what it finished, in the phone's order: the next
      * activity is up before the finished one is destroyed.
      */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
@@ -340,8 +363,7 @@ public class AppConsole {
                 out.println("asks another app: " + next);
             } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                start(next);
-                if (!below.get().isFinishing()) {
+                if (start(next) && !below.get().isFinishing()) {
                     below.pause().stop();
                 }
                 changed = true;
@@ -352,7 +374,7 @@ public class AppConsole {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     Activity finished = controller.get();
-                    if (wasTop && !stack.isEmpty()) {
+                    if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
                         shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
                                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                         stack.get(stack.size() - 1).restart().resume();
