@@ -58,7 +58,7 @@ public class LoginScreenTest {
         login(screen, "tester", "test1234");
         Activity second = screen;
         assertTrue("signed in", MineEnv.await(second::isFinishing));
-        assertEquals("tester", LoginHelper.getInstance().getUserInfo().getUserName());
+        assertTrue("user info", MineEnv.await(() -> "tester".equals(LoginHelper.getInstance().getUserInfo().getUserName())));
         assertEquals("100001", LoginHelper.getInstance().getUserInfo().getUserId());
         assertTrue("the phone screen closes too", MineEnv.await(phone::isFinishing));
     }
