@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite.AllFavoritesActivity;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
@@ -37,10 +38,10 @@ public class HotSitesAndFavouritesTest {
     @Test
     public void hotSitesShowAndFavouritesAreStarredAndDeletedInTheCloud() throws Exception {
         LoginHelper.getInstance().loginWithUserName("tester", "test1234", "", "");
-        assertTrue(SearchScreens.await(() -> !LoginHelper.getInstance().getUserInfo().isNotLoggedIn()));
+        assertTrue(MineEnv.await(() -> !LoginHelper.getInstance().getUserInfo().isNotLoggedIn()));
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
         ListView sites = activity.findViewById(R.id.lv_websiteview_hotsites);
-        assertTrue(SearchScreens.await(() -> sites.getAdapter().getCount() == 4 && SearchScreens.favourites(activity).size() == 1));
+        assertTrue(MineEnv.await(() -> sites.getAdapter().getCount() == 4 && SearchScreens.favourites(activity).size() == 1));
         assertEquals(Arrays.asList("示例影视", "示例音乐", "示例资源", "示例门户"),
                 SearchScreens.texts(sites, R.id.tv_localsearch_hotsite_title));
         assertEquals(Arrays.asList("http://site.example/"), SearchScreens.favourites(activity));
@@ -51,7 +52,7 @@ public class HotSitesAndFavouritesTest {
         Thread.sleep(500); // the update reaches the cloud before the next read
         AllFavoritesActivity all = Robolectric.setupActivity(AllFavoritesActivity.class);
         ListView list = all.findViewById(R.id.lv_favoritesites);
-        assertTrue(SearchScreens.await(() -> list.getAdapter().getCount() == 2));
+        assertTrue(MineEnv.await(() -> list.getAdapter().getCount() == 2));
         int site = SearchScreens.texts(list, R.id.tv_favorite_url).indexOf("http://site.example/");
         list.getOnItemLongClickListener().onItemLongClick(list, null, site, site);
         all.findViewById(R.id.btn_remove_favoritesite).performClick();
@@ -59,7 +60,7 @@ public class HotSitesAndFavouritesTest {
         Thread.sleep(500);
         AllFavoritesActivity again = Robolectric.setupActivity(AllFavoritesActivity.class);
         ListView reread = again.findViewById(R.id.lv_favoritesites);
-        assertTrue(SearchScreens.await(() -> reread.getAdapter().getCount() == 1));
+        assertTrue(MineEnv.await(() -> reread.getAdapter().getCount() == 1));
         assertEquals(Arrays.asList("http://music.site.example/"), SearchScreens.texts(reread, R.id.tv_favorite_url));
     }
 }

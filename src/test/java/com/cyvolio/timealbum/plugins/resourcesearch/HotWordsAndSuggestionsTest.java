@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotsearch.hotsearchkey.GetHotSearchKeyWordResponse;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotsearch.hotsearchkey.HotSearchKeyEvent;
@@ -46,14 +47,14 @@ public class HotWordsAndSuggestionsTest {
     public void hotWordsShowAndATypedWordGetsCloudSuggestions() throws Exception {
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
         ListView keys = activity.findViewById(R.id.ls_hotkeys);
-        assertTrue(SearchScreens.await(() -> keys.getVisibility() == View.VISIBLE));
+        assertTrue(MineEnv.await(() -> keys.getVisibility() == View.VISIBLE));
         List<String> shown = SearchScreens.texts(keys, R.id.tv_hotsearchkey_one, R.id.tv_hotsearchkey_two);
         assertEquals(8, shown.size());
         assertTrue(SearchScreens.SEED_WORDS.containsAll(shown));
 
         ((EditText) activity.findViewById(R.id.edt_localsearch)).setText("纪录片");
         ListView suggest = activity.findViewById(R.id.ls_associate);
-        assertTrue(SearchScreens.await(() -> suggest.getAdapter() != null && suggest.getAdapter().getCount() > 1));
+        assertTrue(MineEnv.await(() -> suggest.getAdapter() != null && suggest.getAdapter().getCount() > 1));
         List<String> words = SearchScreens.texts(suggest, R.id.tv_keywordassociate_keywordname);
         assertEquals("纪录片", words.get(0));
         assertTrue(words.toString(), words.containsAll(Arrays.asList("纪录片 自然", "纪录片 宇宙")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.cyvolio.moviebar.R;
 
 import java.util.HashSet;
@@ -39,7 +40,7 @@ public class HotWordsPagingTest {
     public void changeBringsTheOtherHotWords() throws Exception {
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
         ListView keys = activity.findViewById(R.id.ls_hotkeys);
-        assertTrue(SearchScreens.await(() -> keys.getVisibility() == View.VISIBLE));
+        assertTrue(MineEnv.await(() -> keys.getVisibility() == View.VISIBLE));
         List<String> first = SearchScreens.texts(keys, R.id.tv_hotsearchkey_one, R.id.tv_hotsearchkey_two);
 
         activity.findViewById(R.id.rl_hotkeys_change).performClick();

@@ -1,8 +1,7 @@
 package com.cyvolio.timealbum.plugins.resourcesearch;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.cyvolio.timealbum.ui.mine.MineEnv.await;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -10,11 +9,9 @@ import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Helpers of the search screen tests. */
 final class SearchScreens {
@@ -23,17 +20,6 @@ final class SearchScreens {
             "旅行攻略", "摄影教程", "开源软件", "经典老歌", "儿童故事", "美食节目", "历史讲座", "宇宙探索", "家常菜",
             "物理公开课", "城市漫游");
 
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(30);
-        }
-        return condition.getAsBoolean();
-    }
 
     /** The texts of the given views in each row of a list. */
     static List<String> texts(ListView list, int... ids) {

@@ -1,12 +1,12 @@
 package com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode;
 
+import static com.cyvolio.timealbum.ui.mine.MineEnv.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.QrDecodeHelper;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,17 +47,6 @@ public class QRCodeScanTest {
         StandIns.stop();
     }
 
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(30);
-        }
-        return condition.getAsBoolean();
-    }
 
     /** The RGBA pixels of a QR code holding text, as the scanner hands a picture to the decoder. */
     static String decodePictureOf(String text) throws Exception {
