@@ -1347,7 +1347,7 @@ public final class BoxState {
             case "updateconfig":
                 return ok();
             case "setpriority":
-                if (!q.getOrDefault("priority", "").matches("[vdiwe]")) {
+                if (!q.getOrDefault("priority", "").matches("[tvdiwe]")) {
                     return err(-1, "bad priority");
                 }
                 logPriority = q.get("priority");

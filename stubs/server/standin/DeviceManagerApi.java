@@ -468,7 +468,7 @@ final class DeviceManagerApi {
     private CloudServer.Reply logConfig(CloudServer.Req req) {
         String level = req.q("level");
         JsonObject reply = new JsonObject();
-        if (!level.matches("[vdiwe]")) {
+        if (!level.matches("[tvdiwe]")) {
             reply.addProperty("rtn", 5);
             reply.addProperty("msg", "bad level");
             return CloudServer.Reply.json(reply);
