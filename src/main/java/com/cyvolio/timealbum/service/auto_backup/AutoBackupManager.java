@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -47,6 +48,8 @@ public class AutoBackupManager {
     /** BackupStatusEvent.state: the run is over; a file is on its way. A stopped run is negative. */
     public static final int STATE_DONE = 0;
     public static final int STATE_BACKING_UP = 1;
+    /** The user's setting (with the box id after it) that keeps when the box's last backup run finished. */
+    public static final String KEY_LAST_BACKUP_TIME = "LastBackupTime_";
 
     /** Gets every status of the backup runs. */
     interface StatusReceiver {
@@ -184,6 +187,7 @@ public class AutoBackupManager {
                 }
                 count++;
             }
+            TimeAlbumConfig.getInstance().setUserLong(KEY_LAST_BACKUP_TIME + deviceId, System.currentTimeMillis());
             report(new BackupStatusEvent("", STATE_DONE, 100, 0, 0,
                     count == 0 ? "照片均已备份" : "已备份" + count + "张照片"));
         } catch (RuntimeException e) {

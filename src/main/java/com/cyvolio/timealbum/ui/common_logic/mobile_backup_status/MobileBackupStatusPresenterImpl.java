@@ -1,6 +1,7 @@
 package com.cyvolio.timealbum.ui.common_logic.mobile_backup_status;
 
 import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
@@ -75,9 +76,16 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
         } else if (event.state == AutoBackupManager.STATE_BACKING_UP) {
             listener.showMobileBackupStatus(MobileBackupStatus.on_backuping, event.message);
         } else {
-            listener.showMobileBackupStatus(MobileBackupStatus.on_idle,
-                    new SimpleDateFormat("上次备份 MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+            listener.showMobileBackupStatus(MobileBackupStatus.on_idle, lastBackupTime());
         }
+    }
+
+    /** When the current box's last backup run finished, as the backup service keeps it; null if never. */
+    private static String lastBackupTime() {
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        long time = device == null ? 0
+                : TimeAlbumConfig.getInstance().getUserLong(AutoBackupManager.KEY_LAST_BACKUP_TIME + device.getDeviceId(), 0);
+        return time == 0 ? null : new SimpleDateFormat("上次备份 MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
     public void onEventMainThread(XLDevConfig config) {
@@ -90,9 +98,9 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
         } else if (!config.getAutoBackupGlobalSwitch()) {
             listener.showMobileBackupStatus(MobileBackupStatus.off, null);
         } else if (config.getAlbumConfig() == null || config.getAlbumConfig().isNoneChosen()) {
-            listener.showMobileBackupStatus(MobileBackupStatus.on_but_no_album_chosen, null);
+            listener.showMobileBackupStatus(MobileBackupStatus.on_but_no_album_chosen, lastBackupTime());
         } else {
-            listener.showMobileBackupStatus(MobileBackupStatus.on_idle, null);
+            listener.showMobileBackupStatus(MobileBackupStatus.on_idle, lastBackupTime());
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
+import com.cyvolio.timealbum.devicemanager.dev.RemoteDevice;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.GetKeyValueRequest;
@@ -104,7 +105,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
 
     /** Shows the partition the box backs up to now. */
     private void loadPartition() {
-        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
             return;
         }
@@ -116,7 +117,14 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
                     public void call(DevGetKeyValueResponse response) {
                         if (getView() != null) {
                             partitionRoot = response.getValue() == null ? "" : response.getValue();
-                            showPartition(partitionRoot);
+                            String name = partitionRoot;
+                            // named as the box's disk list (the device manager's partitions) names it
+                            for (RemoteDevice partition : XZBDeviceManager.getInstance().getPartitionsOf(device.getSerialNumber())) {
+                                if (partitionRoot.equals(partition.getPartitionId())) {
+                                    name = partition.getDisplayName();
+                                }
+                            }
+                            showPartition(name);
                         }
                     }
                 }, new Action1<Throwable>() {

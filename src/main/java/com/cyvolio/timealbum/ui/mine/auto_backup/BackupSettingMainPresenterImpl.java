@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.ui.mine.auto_backup;
 
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDevConfig;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.ObtainConfigRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainConfigResponse;
 import com.cyvolio.timealbum.event.auto_backup.BackupStatusEvent;
@@ -76,6 +77,13 @@ public class BackupSettingMainPresenterImpl {
                 && (currentConfig.getAutoBackupGlobalSwitch() != savedConfig.getAutoBackupGlobalSwitch()
                 || currentConfig.getAlbumConfig().chooseAll != savedConfig.getAlbumConfig().chooseAll
                 || !currentConfig.getAlbumConfig().chosenAlbums.equals(savedConfig.getAlbumConfig().chosenAlbums));
+    }
+
+    /** A saved config (SaveConfigClickListener posts it): the edits so far are saved, also when no reload follows. */
+    public void onEventMainThread(XLDevConfig config) {
+        if (config == currentConfig) {
+            savedConfig = currentConfig.copy();
+        }
     }
 
     public void onEventMainThread(ChooseAlbumConfigure configure) {
