@@ -27,6 +27,7 @@
  *                       field (the phone's code autofill)
  *   push {JSON} | push TITLE TEXT [KEY=VALUE ...]  a custom message / a notification from the push service
  *   box off|on          take the box stand-in off the network / back on
+ *   sd in|out           put an SD card (a few camera files) in the box stand-in / take it out
  *   quit
  */
 package host;
@@ -287,13 +288,18 @@ public class AppConsole {
                 out.println("box " + ("on".equals(words[1]) ? "on" : "off") + " the network");
                 idle(1);
                 break;
+            case "sd":
+                StandIns.box().state().setSdCard("in".equals(words[1]));
+                out.println("SD card " + ("in".equals(words[1]) ? "in" : "out of") + " the box");
+                idle(1);
+                break;
             case "quit":
                 return false;
             default:
                 out.println("commands: screen, tap ID|TEXT, taps N ID|TEXT, type ID TEXT, swipe ID left|right, back, idle [SECONDS],"
                         + " shot FILE.png, press ID|TEXT, enter ID, scroll [ID] [up|down], open URI [TYPE],"
                         + " launch [ACTIVITY] [KEY=VALUE ...], clip TEXT, file PATH [DIR], pick [PATH], sms [ID],"
-                        + " push {JSON}|TITLE TEXT [KEY=VALUE ...], box off|on, quit");
+                        + " push {JSON}|TITLE TEXT [KEY=VALUE ...], box off|on, sd in|out, quit");
         }
         return true;
     }

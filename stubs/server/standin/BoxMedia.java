@@ -1,7 +1,7 @@
 /*
  * Stand-in for the download box (stubs/): seeds the box's disk (a temp folder) at start with a few
- * pictures drawn here, video files (one of them large) and some documents, and draws the thumbnails
- * (.Thumbs) of the files the box lists. Nothing here is a binary kept in git.
+ * pictures drawn here, video files (one of them large) and some documents, seeds its SD card, and draws
+ * the thumbnails (.Thumbs) of the files the box lists. Nothing here is a binary kept in git.
  */
 package standin;
 
@@ -51,6 +51,23 @@ final class BoxMedia {
         text(base.resolve("doc/report.pdf"), pdf("Report"), now - 20 * day);
         Files.createDirectories(base.resolve(".private"));
         Files.createDirectories(base.resolve("shared_x9"));
+    }
+
+    /** An SD card's files, as a camera leaves them: two pictures and a clip. */
+    static void seedCard(Path card) throws IOException {
+        long day = 86400000L, now = System.currentTimeMillis();
+        picture(card.resolve("DCIM/100CAMERA/IMG_1001.jpg"), "jpg", 800, 600, new Color(0x00, 0x96, 0x88), new Color(0xFF, 0xC1, 0x07), now - 6 * day);
+        picture(card.resolve("DCIM/100CAMERA/IMG_1002.jpg"), "jpg", 600, 800, new Color(0x3F, 0x51, 0xB5), new Color(0xFF, 0x57, 0x22), now - 6 * day);
+        video(card.resolve("DCIM/100CAMERA/MOV_1003.mp4"), now - 5 * day, 0);
+    }
+
+    /** The bytes of the files under a folder. */
+    static long treeSize(Path dir) {
+        try (Stream<Path> walk = Files.walk(dir)) {
+            return walk.filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     private static void picture(Path file, String format, int w, int h, Color a, Color b, long time) throws IOException {

@@ -130,6 +130,7 @@ public final class BoxServer {
         unbind();
         pool.shutdownNow();
         BoxMedia.deleteTree(base);
+        BoxMedia.deleteTree(state.sdCard);
     }
 
     /** The box's state, for a test that looks at it. */

@@ -3,7 +3,7 @@
  * (dlna.csp, cgi-bin/cgi.csp, sysinfo, listpeer, reset, unmount, kuainiao, log, upgrade), as the app's
  * requests in devicemanager/dev/net/request call them. Not the box's software: every reply is computed
  * from this state (a folder tree seeded at start, tags, hidden/private flags, key/values, registered
- * phones, firmware) and from the request.
+ * phones, firmware, an SD card put in or taken out) and from the request.
  */
 package standin;
 
@@ -130,6 +130,11 @@ public final class BoxState {
     private int nextPhoneId = 1;
     private final Map<String, String> values = new TreeMap<>();
     private final Map<String, String> config = new TreeMap<>();
+    /** The SD card slot: the card is a folder beside the disk's; getsdinfo status 2 backed up, 3 error. */
+    final Path sdCard;
+    static final long SD_SIZE = 8L << 30;
+    private boolean sdIn;
+    private int sdStatus;
     private boolean mounted = true;
     private long bootTime = System.currentTimeMillis();
     private String firmware = "5.000.195";
@@ -147,6 +152,7 @@ public final class BoxState {
 
     BoxState(Path base) {
         this.base = base;
+        this.sdCard = base.resolveSibling(base.getFileName() + "-sd");
         seedState();
     }
 
@@ -566,6 +572,9 @@ public final class BoxState {
                     return err(-1, "no key");
                 }
                 values.put(key, q.getOrDefault("value", ""));
+                if (key.equals("sddir") && sdIn) {
+                    backupSdCard();
+                }
                 return ok();
             }
             case "getcfg": {
@@ -620,13 +629,18 @@ public final class BoxState {
             }
             case "getsdinfo": {
                 Map<String, Object> m = ok();
-                m.put("status", 0);
-                m.put("total", 0);
-                m.put("used", 0);
+                m.put("status", sdIn ? sdStatus : 0);
+                m.put("total", sdIn ? SD_SIZE : 0);
+                m.put("used", sdIn ? BoxMedia.treeSize(sdCard) : 0);
                 return m;
             }
             case "cleansd":
-                return err(1, "no sd card");
+                if (!sdIn) {
+                    return err(1, "no sd card");
+                }
+                BoxMedia.deleteTree(sdCard);
+                sdCard.toFile().mkdirs();
+                return ok();
             case "getusbinfo":
                 return usbInfo();
             default:
@@ -1310,6 +1324,42 @@ public final class BoxState {
         smbOn = ssdpOn = true;
         smbPassword = "";
         return new XmlReply().put("errno", 0);
+    }
+
+    /** Puts the SD card (seeded with a few files when first put in) in the box, which backs it up, or takes it out. */
+    public synchronized void setSdCard(boolean in) throws IOException {
+        if (in && !Files.exists(sdCard)) {
+            BoxMedia.seedCard(sdCard);
+        }
+        sdIn = in;
+        if (in) {
+            backupSdCard();
+        }
+    }
+
+    /**
+     * Copies the card's files that are not there yet to SDBackup/ on the partition saved under sddir
+     * (status 2, backed up); with no such partition or no disk, status 3 (error).
+     */
+    private void backupSdCard() {
+        Path to = mounted ? real(values.getOrDefault("sddir", "")) : null;
+        if (to == null || !Files.isDirectory(to)) {
+            sdStatus = 3;
+            return;
+        }
+        try (Stream<Path> walk = Files.walk(sdCard)) {
+            for (Path f : (Iterable<Path>) walk::iterator) {
+                Path copy = to.resolve("SDBackup").resolve(sdCard.relativize(f).toString());
+                if (Files.isRegularFile(f) && !Files.exists(copy)) {
+                    Files.createDirectories(copy.getParent());
+                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+            sdStatus = 2;
+        } catch (IOException e) {
+            sdStatus = 3;
+        }
+        scan();
     }
 
     /** unmount.csp */
