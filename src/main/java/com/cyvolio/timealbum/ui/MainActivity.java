@@ -228,6 +228,8 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
 
     @Override
     protected void onNewIntent(Intent intent) {
+        // The presenter's onResume reads the hand-off extras from getIntent().
+        setIntent(intent);
         // Both fields are overwritten on every intent and become null when the extra is absent.
         // pendingPromotion is consumed once, either by createFragment or by onFragmentSwitched.
         pluginId = intent.getStringExtra("PluginId");
