@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * The left button hands the click to the listener kept in its tag, as the negative button.
+ * The left button hands the click to the listener kept in its tag, as the negative button, then
+ * closes the dialog (a listener that does nothing, as the plain 取消 ones, still closes it).
  */
 class ConfirmLeftClickListener implements View.OnClickListener {
     final ConfirmDialog dialog;
@@ -19,5 +20,6 @@ class ConfirmLeftClickListener implements View.OnClickListener {
         if (listener instanceof DialogInterface.OnClickListener) {
             ((DialogInterface.OnClickListener) listener).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
+        dialog.dismiss();
     }
 }
