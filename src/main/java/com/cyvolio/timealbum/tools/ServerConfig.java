@@ -288,8 +288,8 @@ public class ServerConfig {
     public static String bottleUrl = yingHashBaseUrl + bottlePath + FROM_MOBILE_QUERY;  //小纸条
     public static String bottleSecretPickPath = "bottle/secret/pick";
     public static String bottleSecretPickUrl = yingHashBaseUrl + bottleSecretPickPath + FROM_MOBILE_QUERY;  //神秘小纸条
-    public static String FAVORITES_URL = yingHashBaseUrl + "favorites" + FROM_MOBILE_QUERY;  //个人中心-收藏
-    public static String DEVICE_BUY_GUIDE_URL = yingHashBaseUrl + "device/buy" + FROM_MOBILE_QUERY;  //购买指南
+    public static String FAVORITES_URL = resourceListUrl;  //个人中心-收藏
+    public static String DEVICE_BUY_GUIDE_URL = projectorUrl;  //购买指南
     public static String subscriptionPath = "subscription/mylist";
     public static String subscriptionUrl = yingHashBaseUrl + subscriptionPath + FROM_MOBILE_QUERY;  //个人中心-订阅
     public static String choicenessPath = "choiceness";
