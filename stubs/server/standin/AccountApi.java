@@ -3,16 +3,21 @@
  * stand-in (stubs/java/com/cyvolio/common/member/XLUserUtil, register/XLRegisterUtil) calls: form
  * POSTs, JSON replies with "errorCode" (0 success, 2 no such account, 3 wrong password, 4 session
  * invalid, 6 wrong code, 102 bad parameters). Sign-in checks the seed's accounts and opens a session
- * that the other hosts then accept in the cookies.
+ * that the other hosts then accept in the cookies. A user reply names the account's avatar address
+ * (GET /avatar/USERID), which serves the picture that /setavatar stored.
  */
 package standin;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Base64;
 import java.util.Map;
 
 final class AccountApi {
+
+    /** Each account's avatar picture, at a fixed address: the user id follows. */
+    private static final String AVATAR_PATH = "/avatar/";
 
     private final CloudState state;
 
@@ -21,6 +26,9 @@ final class AccountApi {
     }
 
     CloudServer.Reply handle(CloudServer.Req req) {
+        if ("GET".equals(req.method) && req.path.startsWith(AVATAR_PATH)) {
+            return avatar(req.path.substring(AVATAR_PATH.length()));
+        }
         if (!"POST".equals(req.method)) {
             return null;
         }
@@ -70,7 +78,15 @@ final class AccountApi {
         reply.addProperty("nickName", account.nickName);
         reply.addProperty("phone", account.phone);
         reply.addProperty("sex", account.sex);
+        reply.addProperty("imgUrl", "http://account.vendor.example" + AVATAR_PATH + account.userId);
         return reply;
+    }
+
+    /** The picture that /setavatar stored for the account (PNG); 404 while it has none. */
+    private CloudServer.Reply avatar(String userId) {
+        CloudState.Account account = state.account(userId);
+        return account == null || account.avatar == null ? null
+                : CloudServer.Reply.bytes("image/png", Base64.getDecoder().decode(account.avatar));
     }
 
     private CloudServer.Reply login(Map<String, String> form) {

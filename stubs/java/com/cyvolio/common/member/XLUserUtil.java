@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * <li>/setinfo: userid, sessionid, info (a JSON object, e.g. {"nickname":...}).</li>
  * <li>/setavatar: userid, sessionid, avatar (PNG, base64).</li>
  * </ul>
- * A user reply holds userId, sessionId, jumpKey, vipLevel, userName, nickName. Results reach the
+ * A user reply holds userId, sessionId, jumpKey, vipLevel, userName, nickName, imgUrl (the
+ * avatar's address, which serves the picture that /setavatar stored). Results reach the
  * attached listeners (and the one given to the call) on the main thread. Third-party sign-in and
  * image verify codes answer XLErrorCode.NOT_SUPPORTED.
  */
@@ -141,6 +142,7 @@ public class XLUserUtil {
         userInfo.putValue(XLUserInfo.USERINFOKEY.IsVip, reply.optInt("vipLevel") > 0 ? 1 : 0);
         userInfo.putValue(XLUserInfo.USERINFOKEY.UserName, reply.optString("userName"));
         userInfo.putValue(XLUserInfo.USERINFOKEY.NickName, reply.optString("nickName"));
+        userInfo.putValue(XLUserInfo.USERINFOKEY.ImgURL, reply.optString("imgUrl"));
         return userInfo;
     }
 
