@@ -6,7 +6,8 @@
  * a line (standard input, or the file named by -Dconsole.input) that acts on the running app, as the user,
  * another app or the phone itself would. Commands:
  *   screen              list the current window: each visible view's id name, class and text
- *   tap ID|TEXT         tap the view with that id name, or else the one showing that text
+ *   tap ID|TEXT         tap the view with that id name, or else touch where that text shows, scrolled into
+ *                       view (what lies there takes it); a view on the screen before one scrolled or paged off it
  *   taps N ID|TEXT      tap it N times in quick succession (within a second)
  *   type ID TEXT        type text into a view
  *   swipe ID left|right swipe a pager to its next or previous page
@@ -48,6 +49,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -102,6 +104,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -124,6 +127,9 @@ public class AppConsole {
     /** The app's last request to another app (an intent no activity of the app takes), and who asked. */
     private Intent asked;
     private Activity asker;
+    private int askedCode;
+    /** The request code each activity the app started was started with (-1: a plain start, no result back). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public static void main(String[] args) {
         if (!Object.class.getModule().isOpen("java.io", AppConsole.class.getModule())) {
@@ -357,14 +363,21 @@ public class AppConsole {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
+            // logged beside it: the request code it was started with
+            IntentForResult started = next == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            int requestCode = started != null ? started.requestCode : -1;
             if (next != null && next.getComponent() == null) {
                 asked = next;
                 asker = top();
+                askedCode = requestCode;
                 out.println("asks another app: " + next);
             } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                if (start(next) && !below.get().isFinishing()) {
-                    below.pause().stop();
+                if (start(next)) {
+                    requestCodes.put(top(), requestCode);
+                    if (!below.get().isFinishing()) {
+                        below.pause().stop();
+                    }
                 }
                 changed = true;
             }
@@ -374,9 +387,13 @@ public class AppConsole {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     Activity finished = controller.get();
+                    Integer code = requestCodes.remove(finished);
                     if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
-                        shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
-                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                        // only a caller that started it for a result (a request code >= 0) gets one
+                        if (code != null && code >= 0) {
+                            shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
+                                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                        }
                         stack.get(stack.size() - 1).restart().resume();
                     }
                     controller.pause().stop().destroy();
@@ -395,11 +412,28 @@ public class AppConsole {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                settle(top().getWindow().getDecorView());
+                if (dialog() != null) {
+                    settle(root());
+                }
+            }
             follow();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Moves on what scrolls by itself (a pager settling on its page), as each frame a phone draws does. */
+    private static void settle(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                settle(group.getChildAt(i));
+            }
+        }
     }
 
     /** The newest dialog showing over the top activity (a dialog left by an activity below stays there). */
@@ -477,17 +511,23 @@ public class AppConsole {
 
     /** The visible view whose id name is key, else the one whose text is key. */
     private View find(View view, String key, boolean byId) {
+        return find(view, key, byId, false);
+    }
+
+    /** The same, when onScreen only one that lies (in part) on the screen, not scrolled or paged off it. */
+    private View find(View view, String key, boolean byId, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(view))
-                : view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+        if ((byId ? key.equals(idName(view))
+                : view instanceof TextView && key.equals(((TextView) view).getText().toString()))
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key, byId);
+                View found = find(group.getChildAt(i), key, byId, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -496,19 +536,33 @@ public class AppConsole {
         return null;
     }
 
+    /** The view with that id name, else with that text; one on the screen before one off it. */
     private View locate(String key) {
-        View view = find(root(), key, true);
-        if (view == null) {
-            view = find(root(), key, false);
+        for (boolean byId : new boolean[] {true, false}) {
+            View view = find(root(), key, byId, true);
+            if (view == null) {
+                view = find(root(), key, byId);
+            }
+            if (view != null) {
+                return view;
+            }
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no visible view " + key);
-        }
-        return view;
+        throw new IllegalArgumentException("no visible view " + key);
     }
 
     private void tap(String key) throws Exception {
         View view = locate(key);
+        if (!key.equals(idName(view))) {
+            // a text: scrolled into view first where it lies off the screen, then touched where it shows
+            if (!view.getGlobalVisibleRect(new Rect())) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (view.getGlobalVisibleRect(new Rect())) {
+                touch(view);
+                return;
+            }
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -526,6 +580,29 @@ public class AppConsole {
             }
         }
         view.performClick();
+        idle(1);
+    }
+
+    /**
+     * A finger's tap on the middle of the view's part on the screen: the window hands the touch to
+     * whatever view lies there, on top, as a phone does.
+     */
+    private void touch(View view) throws Exception {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = root.dispatchTouchEvent(event);
+        event.recycle();
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        if (!taken) {
+            out.println("nothing there takes the touch");
+        }
         idle(1);
     }
 
@@ -710,7 +787,9 @@ public class AppConsole {
                 data = new Intent().setData(typed ? row : Uri.fromFile(placed));
             }
         }
-        shadowOf(asker).receiveResult(request, source != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        if (askedCode >= 0) {
+            shadowOf(asker).receiveResult(request, source != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        }
         idle(1);
     }
 
