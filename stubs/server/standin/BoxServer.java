@@ -56,7 +56,7 @@ public final class BoxServer {
     static final int SSDP_PORT = 1900;
 
     private static final Pattern THUMB = Pattern.compile("^(.*)_(min|full)_\\d+\\.jpg$");
-    /** The pace at which the box's disk and network hand out a file's bytes (1 MB/s). */
+    /** The pace at which the box's disk and network hand out a file's bytes, and read an upload's (1 MB/s). */
     static final long SERVE_BYTES_PER_SECOND = 1L << 20;
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
@@ -305,9 +305,24 @@ public final class BoxServer {
         }
         Path tmp = file.resolveSibling(file.getFileName() + ".tmp");
         String length = ex.getRequestHeaders().getFirst("Content-Length");
-        long received;
-        try (InputStream in = ex.getRequestBody()) {
-            received = Files.copy(in, tmp, StandardCopyOption.REPLACE_EXISTING);
+        long received = 0;
+        // read at the pace the box serves files, so that a large upload takes its time (and can be paused)
+        try (InputStream in = ex.getRequestBody(); OutputStream out = Files.newOutputStream(tmp)) {
+            byte[] buf = new byte[16384];
+            long start = System.nanoTime();
+            for (int n; (n = in.read(buf)) >= 0; ) {
+                out.write(buf, 0, n);
+                received += n;
+                long ahead = received * 1000 / SERVE_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
+            }
         }
         if (length != null && received != Long.parseLong(length.trim())) {
             send(ex, 400, "text/plain", "incomplete".getBytes(StandardCharsets.UTF_8));
