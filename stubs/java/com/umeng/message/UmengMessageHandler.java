@@ -16,7 +16,8 @@ import com.umeng.message.a.a_2;
 public class UmengMessageHandler {
 
     private static final String CHANNEL_ID = "push";
-    private static int nextId = 1;
+    /** The app numbers its own notifications from 1 up (and its backup service's 0x5e01): pushes count down from -1. */
+    private static int nextId = -1;
 
     public void dealWithNotificationMessage(Context context, a_2 msg) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -36,7 +37,7 @@ public class UmengMessageHandler {
                 .setContentText(msg.text)
                 .setAutoCancel(true);
         synchronized (UmengMessageHandler.class) {
-            manager.notify(nextId++, builder.build());
+            manager.notify(nextId--, builder.build());
         }
     }
 
