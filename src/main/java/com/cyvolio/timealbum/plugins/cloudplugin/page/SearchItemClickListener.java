@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Opens a tapped search result: directories in the cloud file browser, files by type as image
- * preview, video, audio or generic open.
+ * preview, video, document preview or other-file open.
  */
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -53,10 +53,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     RemoteFilePreviewUtil.openVideo(activity.baseActivity, file);
                     break;
                 case 4:
-                    RemoteFilePreviewUtil.openOtherFile(activity.baseActivity, file);
+                    RemoteFilePreviewUtil.openDocument(activity.baseActivity, file);
                     break;
                 default:
-                    RemoteFilePreviewUtil.openDocument(activity.baseActivity, file);
+                    RemoteFilePreviewUtil.openOtherFile(activity.baseActivity, file);
                     break;
             }
         }
