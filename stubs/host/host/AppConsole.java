@@ -5,12 +5,13 @@
  * Wi-Fi up on a loopback address (so that the LAN search reaches the box stand-in), and reads one command
  * a line (standard input, or the file named by -Dconsole.input) that acts on the running app, as the user,
  * another app or the phone itself would. Commands:
- *   screen              list the current window: each visible view's id name, class and text
+ *   screen              list the current window (a popup or dialog over the top activity, else the
+ *                       activity): each visible view's id name, class and text
  *   tap ID|TEXT         tap the view with that id name, or else the one showing that text
  *   taps N ID|TEXT      tap it N times in quick succession (within a second)
  *   type ID TEXT        type text into a view
  *   swipe ID left|right swipe a pager to its next or previous page
- *   back                press back
+ *   back                press back (closes a popup or dialog first)
  *   idle [SECONDS]      let the looper and the background work run (1 s by default)
  *   shot FILE.png       save a screenshot of the current window
  *   press ID|TEXT       long press on a view or a list row
@@ -58,15 +59,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inspector.WindowInspector;
 import android.webkit.MimeTypeMap;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -225,7 +229,11 @@ public class AppConsole {
                 break;
             case "back":
                 Dialog dialog = dialog();
-                if (dialog != null) {
+                View popup = popup();
+                if (popup != null) {
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     top().onBackPressed();
@@ -419,9 +427,38 @@ public class AppConsole {
         return null;
     }
 
-    private View root() {
+    /**
+     * The newest popup window (a PopupWindow's own window) over the top activity or its dialog, when it
+     * is the newest window there, else null.
+     */
+    private View popup() {
+        List<View> windows = WindowInspector.getGlobalWindowViews();
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (dialog != null && window == dialog.getWindow().getDecorView()) {
+                return null;
+            }
+            Context context = window.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper
+                    && ((ContextWrapper) context).getBaseContext() != context) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (window.getClass().getName().startsWith(PopupWindow.class.getName()) && window.isAttachedToWindow()
+                    && context == top()) {
+                return window;
+            }
+            if (window == top().getWindow().getDecorView()) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        View popup = popup();
+        Dialog dialog = dialog();
+        return popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private String describe(Activity activity) {
@@ -429,7 +466,8 @@ public class AppConsole {
     }
 
     private void screen() {
-        out.println("activity: " + describe(top()) + (dialog() != null ? " (dialog showing)" : ""));
+        out.println("activity: " + describe(top()) + (popup() != null ? " (popup showing)"
+                : dialog() != null ? " (dialog showing)" : ""));
         list(root(), 0);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

@@ -1357,12 +1357,13 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		return requestBackupTask(startTime, endTime, start, count, sortBy, descending, tagId, type, cb);
 	}
 
-	public int obtainRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type, DeviceCallback cb) {
-		return requestRealVideos(offset, count, flags, status, taskId, createTime, type, cb);
+	/** The box's real videos; callers give the sort key (0 name, 1 time) before the order (1 ascending, 0 descending). */
+	public int obtainRealVideos(int offset, int count, int sortBy, int sortType, long seriesId, long type, int from, DeviceCallback cb) {
+		return requestRealVideos(offset, count, sortType, sortBy, seriesId, type, from, cb);
 	}
 
-	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainRealVideosResponse> obtainRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type) {
-		return observeRealVideos(offset, count, flags, status, taskId, createTime, type);
+	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainRealVideosResponse> obtainRealVideos(int offset, int count, int sortBy, int sortType, long seriesId, long type, int from) {
+		return observeRealVideos(offset, count, sortType, sortBy, seriesId, type, from);
 	}
 
 	public rx.Observable<com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetPhotoAlbumResponse> getPhotoAlbum(String path, com.cyvolio.timealbum.devicemanager.dev.net.request.DevGetPhotoAlbumRequest.PhotoAlbumMode mode) {
