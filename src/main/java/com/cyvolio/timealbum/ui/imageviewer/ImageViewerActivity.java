@@ -351,13 +351,11 @@ public class ImageViewerActivity extends TABaseActivity implements ViewPager.OnP
     }
 
     /**
-     * The image of the given level (0 original, 1 large, 2 small) if it is in the memory cache.
+     * The image of the given level (0 original, 1 large, 2 small) once loaded: from the memory cache,
+     * else from the disk cache (the memory cache may have dropped the picture on screen).
      */
     final Bitmap loadThumbnail(XLFile file, int level) {
-        if (file == null) {
-            return null;
-        }
-        return findInMemory(file.getThumbnailUrl(level));
+        return loadThumbnailWithDisk(file, level, true);
     }
 
     /**
