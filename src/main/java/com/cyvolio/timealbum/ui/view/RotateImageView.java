@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * An image that spins round its centre while something loads (one turn per animation duration,
- * 1000 ms unless set).
+ * 1000 ms unless set), shown only while it spins: callers take a shown one for a running load.
  */
 public class RotateImageView extends ImageView {
     private long duration = 1000;
@@ -48,6 +48,7 @@ public class RotateImageView extends ImageView {
     public void stopRotation() {
         clearAnimation();
         rotating = false;
+        setVisibility(GONE);
     }
 
     public void startRotate() {
