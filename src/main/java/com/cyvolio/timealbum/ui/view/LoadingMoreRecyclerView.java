@@ -8,8 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * A RecyclerView that asks for the next page when it is scrolled to its last item, while more is
- * to come and no page is loading. Without a network the request is reported as an error instead.
+ * A RecyclerView that asks for the next page when it is scrolled to its footer row, while load
+ * more is on and no page is loading. With the footer enabled, the adapter ends in a footer row (a
+ * view type other than its first row's) only while more is to come. Without a network the request
+ * is reported as an error instead. setHasMore / setLoadMoreVisible / setLoadingMore(more) turn load
+ * more on or off after a page; loadMoreComplete and its aliases end a page without changing it.
  */
 public class LoadingMoreRecyclerView extends RecyclerView {
     public static final int ERROR_TYPE_DEFAULT = 0;
@@ -61,7 +64,8 @@ public class LoadingMoreRecyclerView extends RecyclerView {
             return;
         }
         int last = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-        if (last < getAdapter().getItemCount() - 1) {
+        if (last < 1 || last < getAdapter().getItemCount() - 1
+                || getAdapter().getItemViewType(last) == getAdapter().getItemViewType(0)) {
             return;
         }
         if (!isNetworkAvailable()) {
@@ -88,14 +92,15 @@ public class LoadingMoreRecyclerView extends RecyclerView {
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+        loadingMore = false;
     }
 
     public void setLoadMoreVisible(boolean visible) {
         setHasMore(visible);
     }
 
-    public void setLoadingMore(boolean loadingMore) {
-        this.loadingMore = loadingMore;
+    public void setLoadingMore(boolean more) {
+        setHasMore(more);
     }
 
     public void loadMoreComplete() {
