@@ -8,6 +8,7 @@
  *   screen              list the current window: each visible view's id name, class and text
  *   tap ID|TEXT         tap the view with that id name, or else touch where that text shows, scrolled into
  *                       view (what lies there takes it); a view on the screen before one scrolled or paged off it
+ *                       (a disabled view takes no tap)
  *   taps N ID|TEXT      tap it N times in quick succession (within a second)
  *   type ID TEXT        type text into a view
  *   swipe ID left|right swipe a pager to its next or previous page
@@ -201,7 +202,7 @@ public class AppConsole {
                 break;
             case "taps":
                 View tapped = locate(words[2]);
-                for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                for (int i = Integer.parseInt(words[1]); i > 0 && takesTap(tapped); i--) {
                     tapped.performClick();
                 }
                 idle(1);
@@ -580,13 +581,25 @@ public class AppConsole {
                 }
             }
             if (v.isClickable() && v.hasOnClickListeners()) {
-                v.performClick();
+                if (takesTap(v)) {
+                    v.performClick();
+                }
                 idle(1);
                 return;
             }
         }
-        view.performClick();
+        if (takesTap(view)) {
+            view.performClick();
+        }
         idle(1);
+    }
+
+    /** A phone's disabled view takes no tap: false, with a note, for one. */
+    private boolean takesTap(View view) {
+        if (!view.isEnabled()) {
+            out.println("not enabled, the tap does nothing: " + idName(view));
+        }
+        return view.isEnabled();
     }
 
     /**
