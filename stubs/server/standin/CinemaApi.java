@@ -360,8 +360,10 @@ final class CinemaApi {
         List<JsonElement> all = new ArrayList<JsonElement>(answers);
         JsonObject reply = new JsonObject();
         reply.addProperty("rtn", 0);
-        reply.addProperty("total_num", all.size());
-        reply.add("data", page(all, num(req, "page", 1), num(req, "page_size", 20)));
+        JsonArray data = page(all, num(req, "page", 1), num(req, "page_size", 20));
+        // the number of answers on this page: the app takes a full page for more to come
+        reply.addProperty("total_num", data.size());
+        reply.add("data", data);
         return CloudServer.Reply.json(reply);
     }
 

@@ -22,6 +22,7 @@ public class XzbPullToRefreshListView extends PullToRefreshListView {
 
     private RefreshListener refreshListener;
     private OnLoadMoreListener onLoadMoreListener;
+    private boolean loadMoreEnabled = true;
 
     public XzbPullToRefreshListView(Context context) {
         super(context);
@@ -42,7 +43,7 @@ public class XzbPullToRefreshListView extends PullToRefreshListView {
         setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (onLoadMoreListener != null && !isRefreshing()) {
+                if (onLoadMoreListener != null && loadMoreEnabled && !isRefreshing()) {
                     onLoadMoreListener.onLoadMore();
                 }
             }
@@ -73,5 +74,10 @@ public class XzbPullToRefreshListView extends PullToRefreshListView {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
+    }
+
+    /** Off once the last page is in: reaching the last item then asks for nothing. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
     }
 }

@@ -112,13 +112,11 @@ public class MyCinemaFragment extends TABaseFragment implements MyCinemaView {
     @Override
     public void refreshPullUp(List<MyCinemaItem> list, boolean hasMore) {
         XLLog.debug(TAG, "refreshDataPullUp....list : " + (list != null ? list.size() : -1) + " , hasMore : " + hasMore);
-        // Rows are appended only when hasMore is true.
+        // Rows are appended, a last short page too; hasMore only sets the footer.
         hideWaitingDialog();
-        if (hasMore) {
-            adapter.getItems().addAll(list);
-            adapter.notifyDataSetChanged();
-            loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
-        }
+        adapter.getItems().addAll(list);
+        adapter.notifyDataSetChanged();
+        loadMoreHelper.onLoadComplete(LoadMoreHelper.LoadMoreState.SUCCESS, adapter.getItems().isEmpty(), hasMore);
     }
 
     @Override

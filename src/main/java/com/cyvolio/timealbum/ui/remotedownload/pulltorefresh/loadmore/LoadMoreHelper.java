@@ -41,6 +41,8 @@ public class LoadMoreHelper<V extends XzbPullToRefreshListView> {
         this.state = state;
         this.hasMore = hasMore;
         refreshListView.onRefreshComplete();
+        // nothing more: no further page is asked for until a load says there is more (or failed)
+        refreshListView.setLoadMoreEnabled(hasMore || state == LoadMoreState.ERROR);
 
         TextView footer = getFooterView();
         if (isEmpty) {
