@@ -9,22 +9,22 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.sniffer.config.AppInfo;
 import com.cyvolio.thundersniffer.sniff.SniffingResource;
-import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffKeywordStore;
-import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
+import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffProxyImpl;
 
 /**
- * Shows the sniffer dialog for a keyword or an address, and creates the download tasks of the
- * resources picked in it on the current box.
+ * Shows the sniffer dialog for a keyword or an address; the resources picked in it go through the
+ * app's SniffProxy for the dialog's activity, whose dialog sends them to the box or the phone.
  */
 public class SnifferDialogHelper {
 	private static final String TAG = "SnifferDialog";
-	private static final String FREF = "\u55c5\u63a2";
 	private static SnifferDialogHelper instance;
 
 	/** What a click on a result's download button does while a dialog shows. */
@@ -32,7 +32,7 @@ public class SnifferDialogHelper {
 		void onPick(String url, String name, long size);
 	}
 
-	/** A shown sniffer dialog. */
+	/** A shown pick dialog (SnifferManager's): a result's download button hands its pick back. */
 	interface DialogHost {
 		void dismissHost();
 
@@ -42,6 +42,8 @@ public class SnifferDialogHelper {
 	private Context appContext;
 	private DialogHost currentDialog;
 	private PickHandler pickHandler;
+	/** The app's side of the shown sniffer dialog, null while none shows. */
+	private SniffProxy proxy;
 
 	public static synchronized SnifferDialogHelper getInstance() {
 		if (instance == null) {
@@ -119,8 +121,8 @@ public class SnifferDialogHelper {
 	}
 
 	/**
-	 * Sends the tasks to the current box. With downloads off the links are copied instead.
-	 * Returns false when nothing could be sent.
+	 * Asks the app (its SniffProxy's dialog) to send the links to the box or the phone; the proxy
+	 * reports each task made. With downloads off the links are copied instead: true when done here.
 	 */
 	private boolean createTasks(Context context, String[] urls, String[] names) {
 		Context target = context != null ? context : appContext;
@@ -130,24 +132,22 @@ public class SnifferDialogHelper {
 			Toast.makeText(target, R.string.sniffer_link_copied, Toast.LENGTH_SHORT).show();
 			return true;
 		}
-		if (!(context instanceof Activity)) {
-			return false;
+		if (proxy != null) {
+			for (int i = 0; i < names.length; i++) {
+				names[i] = names[i] == null ? urls[i] : names[i];
+			}
+			ListView list = new ListView(target);
+			list.setAdapter(new ArrayAdapter<String>(target, android.R.layout.simple_list_item_1, names));
+			proxy.showClipboardDialog(urls, list);
 		}
-		RemoteDownloadManger.TaskUrlInfo[] infos = new RemoteDownloadManger.TaskUrlInfo[urls.length];
-		for (int i = 0; i < urls.length; i++) {
-			infos[i] = new RemoteDownloadManger.TaskUrlInfo();
-			infos[i].url = urls[i];
-			infos[i].name = names[i] == null ? "" : names[i];
-		}
-		RemoteDownloadManger.getInstance().createUrlTasks((Activity) context,
-				XZBDeviceManager.getInstance().getCurrentDevice(), infos, true, FREF);
-		return true;
+		return false;
 	}
 
 	/** The dialog over an activity of the support library. */
-	public static class SnifferDialogFragment extends DialogFragment implements DialogHost {
+	public static class SnifferDialogFragment extends DialogFragment {
 		static final String KEY_KEYWORD = "keyword";
 		private SnifferPanel panel;
+		private SniffProxy proxy;
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -157,7 +157,9 @@ public class SnifferDialogHelper {
 			dialog.setContentView(panel);
 			String keyword = getArguments() == null ? null : getArguments().getString(KEY_KEYWORD);
 			panel.startSniff(keyword);
-			SnifferDialogHelper.getInstance().onDialogShown(this, null);
+			proxy = new SniffProxyImpl(getActivity());
+			proxy.start(panel);
+			SnifferDialogHelper.getInstance().proxy = proxy;
 			return dialog;
 		}
 
@@ -167,17 +169,12 @@ public class SnifferDialogHelper {
 			if (panel != null) {
 				panel.stop();
 			}
-			SnifferDialogHelper.getInstance().onDialogGone(this);
-		}
-
-		@Override
-		public void dismissHost() {
-			dismissAllowingStateLoss();
-		}
-
-		@Override
-		public Activity getHostActivity() {
-			return getActivity();
+			if (proxy != null) {
+				proxy.stop();
+			}
+			if (SnifferDialogHelper.getInstance().proxy == proxy) {
+				SnifferDialogHelper.getInstance().proxy = null;
+			}
 		}
 	}
 }

@@ -26,9 +26,11 @@ import java.util.ArrayList;
 /**
  * The sniffer dialog's content. A keyword is looked up on the search page, whose result pages are
  * listed as groups to pick from (select mode); an address, or a picked group, is sniffed and its
- * resources listed with their download buttons.
+ * resources listed with their download buttons, and a bar to pick several and send them together.
+ * The app's SniffProxy tells it of each task made (its link).
  */
-public class SnifferPanel extends LinearLayout implements SnifferListener {
+public class SnifferPanel extends LinearLayout implements SnifferListener, SniffProxy.Callback<Object>,
+		View.OnClickListener {
 
 	static class ClickState {
 		boolean handled;
@@ -56,6 +58,9 @@ public class SnifferPanel extends LinearLayout implements SnifferListener {
 	private ListView listView;
 	private TextView statusText;
 	private ProgressBar progressBar;
+	private View selectBar;
+	private TextView selectText;
+	private TextView selectAllText;
 	private ThunderSniffer sniffer;
 	private boolean selectMode;
 
@@ -75,6 +80,12 @@ public class SnifferPanel extends LinearLayout implements SnifferListener {
 		statusText = (TextView) findViewById(R.id.tv_sniffer_status);
 		progressBar = (ProgressBar) findViewById(R.id.pb_sniffer_progress);
 		listView = (ListView) findViewById(R.id.lv_sniffer_result);
+		selectBar = findViewById(R.id.ll_sniffer_select);
+		selectText = (TextView) findViewById(R.id.tv_sniffer_select);
+		selectAllText = (TextView) findViewById(R.id.tv_sniffer_select_all);
+		selectText.setOnClickListener(this);
+		selectAllText.setOnClickListener(this);
+		findViewById(R.id.tv_sniffer_create_checked).setOnClickListener(this);
 		resourceAdapter = new SniffResultAdapter(context);
 		listView.setOnItemClickListener(new ResultItemClickListener(this));
 		sniffer = new ThunderSniffer(context);
@@ -111,6 +122,7 @@ public class SnifferPanel extends LinearLayout implements SnifferListener {
 	}
 
 	private void openUrl(String url) {
+		selectBar.setVisibility(GONE);
 		statusText.setText(R.string.sniffer_status_sniffing);
 		progressBar.setProgress(0);
 		progressBar.setVisibility(VISIBLE);
@@ -155,6 +167,8 @@ public class SnifferPanel extends LinearLayout implements SnifferListener {
 			}
 			resourceAdapter.setData(resources);
 			listView.setAdapter(resourceAdapter);
+			selectBar.setVisibility(resources.isEmpty() ? GONE : VISIBLE);
+			updateSelectBar();
 		}
 		int count = result.isGrouped ? result.groups.size() : resourceAdapter.getCount();
 		if (result.getErrorCode() != SniffingPageResource.ERROR_NONE) {
@@ -163,6 +177,47 @@ public class SnifferPanel extends LinearLayout implements SnifferListener {
 			statusText.setText(R.string.sniffer_status_empty);
 		} else {
 			statusText.setText(getContext().getString(result.isGrouped ? R.string.sniffer_status_groups : R.string.sniffer_status_resources, count));
+		}
+	}
+
+	/** The bar: 多选 (or 取消多选), 全选 (or 全不选), 下载选中. */
+	@Override
+	public void onClick(View v) {
+		if (v == selectText) {
+			if (resourceAdapter.isSelectMode()) {
+				resourceAdapter.exitSelectMode();
+			} else {
+				resourceAdapter.enterSelectMode();
+			}
+		} else if (v == selectAllText) {
+			if (resourceAdapter.isAllSelected()) {
+				resourceAdapter.deselectAll();
+			} else {
+				resourceAdapter.selectAll();
+			}
+		} else {
+			resourceAdapter.createCheckedTasks();
+		}
+		updateSelectBar();
+	}
+
+	private void updateSelectBar() {
+		boolean on = resourceAdapter.isSelectMode();
+		selectText.setText(on ? R.string.sniffer_select_cancel : R.string.sniffer_select);
+		selectAllText.setText(resourceAdapter.isAllSelected() ? R.string.sniffer_deselect_all : R.string.sniffer_select_all);
+		selectAllText.setVisibility(on ? VISIBLE : GONE);
+		findViewById(R.id.tv_sniffer_create_checked).setVisibility(on ? VISIBLE : GONE);
+	}
+
+	/** A String is the link of a task made (on the box or the phone); the rest (favourites, counts) is not shown here. */
+	@Override
+	public void onResult(Object result) {
+		if (result instanceof String) {
+			resourceAdapter.addCreatedUrl((String) result);
+			if (!resourceAdapter.hasSelectedPending()) {
+				resourceAdapter.exitSelectMode();
+				updateSelectBar();
+			}
 		}
 	}
 }

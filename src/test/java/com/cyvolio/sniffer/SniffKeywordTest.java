@@ -41,7 +41,7 @@ public class SniffKeywordTest extends MineEnv {
         return dialog;
     }
 
-    /** Picks the result page of that title and sends its first link to the box. */
+    /** Picks the result page of that title and sends its first link to the box (the app's dialog asks where). */
     static void sendFirstLink(Dialog dialog, String page) {
         ListView list = dialog.findViewById(R.id.lv_sniffer_result);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -53,6 +53,7 @@ public class SniffKeywordTest extends MineEnv {
                 && dialog.findViewById(R.id.pb_sniffer_progress).getVisibility() == View.GONE);
         list.getAdapter().getView(0, null, list).findViewById(R.id.download_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        tapDialog("加入放映机");
     }
 
     @Test

@@ -122,10 +122,12 @@ public class SnifferDialogTest {
         assertEquals("MAGNET", ((TextView) magnetRow.findViewById(R.id.resource_format_text)).getText().toString());
         assertEquals("1.50MB", ((TextView) magnetRow.findViewById(R.id.size_text)).getText().toString());
 
-        // downloading a link while signed out keeps the task until sign-in, and says so
+        // sending a link to the box while signed out keeps the task until sign-in, and says so
         adapter.getView(0, null, list).findViewById(R.id.download_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!dialog.isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "创建成功，任务将在登录及关联下载宝后开始下载"));
         // a page without download links
         dialog = sniff(base + "/site/empty.html");
