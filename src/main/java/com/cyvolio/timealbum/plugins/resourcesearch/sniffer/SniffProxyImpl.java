@@ -457,7 +457,7 @@ public class SniffProxyImpl implements SniffProxy {
             String leftText, String rightText, ListView listView, DialogInterface.OnClickListener leftListener,
             DialogInterface.OnClickListener rightListener, DialogInterface.OnClickListener closeListener) {
         SniffResultDialog dialog = new SniffResultDialog(context, listView);
-        dialog.setTitle(title);
+        dialog.setDialogTitle(title);
         dialog.setContentText(content);
         dialog.setLeftButtonText(leftText);
         dialog.setRightButtonText(rightText);
@@ -503,7 +503,7 @@ public class SniffProxyImpl implements SniffProxy {
             setCanceledOnTouchOutside(false);
             setDialogTitleVisibility(View.VISIBLE);
 
-            setTitle("温馨提示");
+            setDialogTitle("温馨提示");
             setDialogTitleSize(15);
 
             setContentTextSize(14);
