@@ -105,6 +105,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -147,6 +148,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         wifiUp(RuntimeEnvironment.getApplication());
+        storageUp();
         media = Robolectric.setupContentProvider(PhoneMedia.class, "media");
         start(launcher());
         idle(2);
@@ -298,6 +300,19 @@ public class AppConsole {
         return true;
     }
 
+    /** The phone's storage: mounted, its free space this machine's (StatFs knows none by itself). */
+    private static void storageUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        ShadowStatFs.registerStats(storage, blocks(storage.getTotalSpace()), blocks(storage.getFreeSpace()),
+                blocks(storage.getUsableSpace()));
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / 4096);
+    }
+
     /** Wi-Fi connected, with the phone's address on the loopback net. */
     public static void wifiUp(Context context) throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -360,7 +375,7 @@ public class AppConsole {
             if (next != null && next.getComponent() == null) {
                 asked = next;
                 asker = top();
-                out.println("asks another app: " + next);
+                out.println("asks another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
             } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 if (start(next) && !below.get().isFinishing()) {
@@ -519,7 +534,7 @@ public class AppConsole {
                     return;
                 }
             }
-            if (v.isClickable() && v.hasOnClickListeners()) {
+            if (v.isClickable() && (v.hasOnClickListeners() || v instanceof android.widget.Checkable)) {
                 v.performClick();
                 idle(1);
                 return;
