@@ -303,7 +303,7 @@ public final class CloudState {
         throw new IOException("cloud seed not found: " + SEED_PATH);
     }
 
-    /** Takes the played box's id, name, LAN address and firmware from the box stand-in. */
+    /** Takes the played box's id, name, LAN address and firmware from the box stand-in; its finished tasks' files go there. */
     synchronized void adoptBoxStandIn(BoxServer running) {
         for (Box box : boxes) {
             if (!box.standIn) {
@@ -317,6 +317,11 @@ public final class CloudState {
             box.server = running;
             if (running != null) {
                 box.version = running.state().firmware();
+            }
+            for (RemoteTask task : box.tasks) {
+                if (task.state == 11) {
+                    leaveFiles(box, task);
+                }
             }
             for (Account account : accounts) {
                 for (Tag tag : account.tags) {
@@ -498,9 +503,45 @@ public final class CloudState {
                     task.state = 11;
                     task.completeTime = now / 1000;
                     running--;
+                    leaveFiles(box, task);
                 }
             } else {
                 task.lastTick = now;
+            }
+        }
+    }
+
+    /**
+     * A finished task leaves its file(s) in the played box's tree, in the folder its path names: its
+     * letter is a disk of the box (C the first, as RemoteDownloadApi names them). A torrent's files lie
+     * in a folder of the task's name, one file alone beside it. Files hold zeros (sparse) to their size.
+     */
+    private static void leaveFiles(Box box, RemoteTask task) {
+        int disk = task.path == null || !task.path.matches("[C-Z]:/.*") ? -1 : task.path.charAt(0) - 'C';
+        if (box.server == null || disk >= box.disks.size() || disk < 0) {
+            return;
+        }
+        String dir = box.disks.get(disk).path.replaceAll("/+$", "") + task.path.substring(2);
+        Map<String, Long> files = new LinkedHashMap<String, Long>();
+        if (task.subList == null) {
+            files.put(dir + task.name, task.size);
+        }
+        for (SubFile sub : task.subList == null ? new ArrayList<SubFile>() : task.subList) {
+            if (sub.selected == 1) {
+                files.put(dir + (task.subList.size() > 1 ? task.name + "/" : "") + sub.name, sub.size);
+            }
+        }
+        for (Map.Entry<String, Long> file : files.entrySet()) {
+            try {
+                java.nio.file.Path real = box.server.state().real(file.getKey());
+                if (real != null && !Files.exists(real)) {
+                    Files.createDirectories(real.getParent());
+                    try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(real.toFile(), "rw")) {
+                        out.setLength(file.getValue());
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                // a name this machine's file names can't hold: the file stays away
             }
         }
     }

@@ -1544,13 +1544,27 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		return getHttpPort();
 	}
 
-	/** The URL of a file on the box, for opening or playing it. */
+	/** The URL of a remote download task's file on the box, for opening or playing it. */
 	public String resolvePath(String filePath) {
-		return buildFileUrl(filePath);
+		return buildFileUrl(toBoxPath(filePath));
 	}
 
 	public String getPlayUrl(String filePath) {
-		return buildFileUrl(filePath);
+		return resolvePath(filePath);
+	}
+
+	/**
+	 * A remote download path names its partition by letter ("C:/TDDOWNLOAD/a.mp4"), the box's partitions
+	 * in order from C; on the box it is that partition's path ("/data/UsbDisk1/Volume1/TDDOWNLOAD/a.mp4").
+	 * Any other path is kept.
+	 */
+	public String toBoxPath(String path) {
+		if (path == null || !path.matches("[a-zA-Z]:/.*")) {
+			return path;
+		}
+		List<RemoteDevice> partitions = com.cyvolio.timealbum.devicemanager.XZBDeviceManager.getInstance().getPartitionsOf(getSerialNumber());
+		int index = Character.toUpperCase(path.charAt(0)) - 'C';
+		return index >= 0 && index < partitions.size() ? partitions.get(index).getHardwareVersion() + path.substring(2) : path;
 	}
 
 	/** The box's user name (the name of the user's own folder on it), "/", its remote password. */

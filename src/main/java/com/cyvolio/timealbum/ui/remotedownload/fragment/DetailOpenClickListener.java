@@ -56,7 +56,7 @@ class DetailOpenClickListener
             OperateResourceUtil.openResourceWithTag(fragment.getActivity(), s1, s, 1, "\u4E0B\u8F7D\u7BA1\u7406-\u5DF2\u5B8C\u6210");
         else
         if (fragment.task.getType() == 2)
-            fragment.getActivity().startActivity(MineQueryDirActivity.createIntent(fragment.getActivity(), (new StringBuilder()).append(fragment.task.getPath()).append(fragment.task.getName()).toString(), fragment.task.getName(), null, false, false, null));
+            fragment.getActivity().startActivity(MineQueryDirActivity.createIntent(fragment.getActivity(), (new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(fragment.task.getName()).toString(), fragment.task.getName(), null, false, false, null));
         else
             OperateResourceUtil.openResourceWithSize(fragment.getActivity(), s1, s, l);
     }

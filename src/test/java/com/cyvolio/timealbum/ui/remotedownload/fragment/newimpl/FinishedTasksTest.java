@@ -21,7 +21,7 @@ import org.junit.Test;
 /** The transfer centre lists the box's finished remote tasks beside the running ones. */
 public class FinishedTasksTest extends MineEnv {
 
-    static RemoteDownloadAdapter tasks(View view) {
+    public static RemoteDownloadAdapter tasks(View view) {
         if (view instanceof ListView && ((ListView) view).getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) ((ListView) view).getAdapter()).getWrappedAdapter() instanceof RemoteDownloadAdapter) {
             return (RemoteDownloadAdapter) ((HeaderViewListAdapter) ((ListView) view).getAdapter()).getWrappedAdapter();
