@@ -955,8 +955,6 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         }
         toolBarView = new ToolBarView(this);
         toolBarView.addIconItemRes(R.string.download_to_phone, R.drawable.btn_download_selector);
-        // The second item is delete (LoginCheckClickListener): initViews looks up both.
-        toolBarView.addIconItemRes(R.string.delete, R.drawable.btn_delete_selector);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
