@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * FileSyncManager's main thread side: puts a task the DB thread has stored into the lists and
- * starts it when a slot is free, and takes removed tasks out of them.
+ * starts it when a slot is free, and takes removed tasks out of them; each change is posted.
  */
 class MainThreadHandler extends Handler {
 
@@ -43,6 +43,8 @@ class MainThreadHandler extends Handler {
                     manager.taskMap.remove(info.getTaskId());
                     manager.waitingQueue.remove(info);
                 }
+                // the lists changed (the cache page reloads them), then the removal is done
+                EventBus.getDefault().post(new TaskChangedEvent(1, null));
                 EventBus.getDefault().post(new TaskChangedEvent(2, null));
                 manager.startWaitingTasks();
                 break;

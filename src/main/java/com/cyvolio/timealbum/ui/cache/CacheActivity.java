@@ -585,6 +585,8 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		// The left button confirms the delete and the right button cancels it.
+		dialog.setLeftButtonText("确定");
+		dialog.setRightButtonText("取消");
 		dialog.setLeftButtonListener(new DeleteConfirmListener(this));
 		dialog.setRightButtonListener(new DeleteCancelListener(this));
 		dialogCheckBox = dialog.getDeleteFileCheckBox();
