@@ -771,7 +771,9 @@ final class RemoteDownloadApi {
                 used += box.server.state().usedBytes();
             }
             for (CloudState.RemoteTask task : box.tasks) {
-                if (task.path != null && task.path.startsWith(letter(i) + ":")) {
+                // a finished task's files lie in the played box's tree, counted above
+                boolean inTree = task.state == 11 && box.server != null;
+                if (task.path != null && task.path.startsWith(letter(i) + ":") && !inTree) {
                     used += task.doneBytes;
                 }
             }

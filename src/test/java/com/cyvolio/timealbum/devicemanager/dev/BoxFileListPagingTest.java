@@ -35,12 +35,12 @@ public class BoxFileListPagingTest extends MineEnv {
             Object[] page = page(start, 3);
             assertEquals(0, page[0]);
             assertEquals(start, page[1]);
-            assertEquals(7, page[2]);
-            assertEquals(start < 6 ? 3 : 1, ((XLFile[]) page[3]).length);
+            assertEquals(8, page[2]);
+            assertEquals(start < 6 ? 3 : 2, ((XLFile[]) page[3]).length);
             for (XLFile f : (XLFile[]) page[3]) {
                 assertTrue(seen.add(f.getFilePath()));
             }
         }
-        assertEquals(7, seen.size());
+        assertEquals(8, seen.size());
     }
 }

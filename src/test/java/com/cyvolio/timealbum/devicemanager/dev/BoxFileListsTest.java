@@ -50,7 +50,7 @@ public class BoxFileListsTest extends MineEnv {
             }
         });
         XLDateFile[] days = await("files by date", byDate);
-        assertEquals(5, days.length);
+        assertEquals(6, days.length);
         for (XLDateFile day : days) {
             assertTrue(day.time.matches("\\d{8}") && day.filelist.length >= 1 && day.filelist.length <= 2);
         }

@@ -39,7 +39,7 @@ public class CloudDiskTabsTest extends MineEnv {
         // two menu tiles, then the box's videos
         assertEquals(-1L, videos.files.get(0).getId());
         assertTrue(names(videos.files).toString(), names(videos.files).containsAll(List.of("holiday.mp4", "trailer.mp4")));
-        assertEquals(4, videos.adapter.getCount());
+        assertEquals(5, videos.adapter.getCount());
         assertTrue(names(docs.files).toString(), names(docs.files).containsAll(List.of("notes.txt", "report.pdf", "manual.txt")));
         assertEquals("视频", page.getPath());
     }

@@ -27,24 +27,24 @@ public class VideoEditModeTest extends MineEnv {
         CloudDiskFragment page = (CloudDiskFragment) new CloudPlugin().createFragment(activity, PluginManager.POSITION_MAIN);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         VideoFragment videos = (VideoFragment) page.tabFragments.get(0);
-        await("videos", () -> videos.files != null && videos.files.size() == 4);
+        await("videos", () -> videos.files != null && videos.files.size() == 5);
         View root = page.getView();
         TextView title = root.findViewById(R.id.tv_title_text);
         TextView right = root.findViewById(R.id.right_btn);
 
         root.findViewById(R.id.iv_select_item).performClick();
         assertTrue(videos.inEditMode);
-        assertEquals(2, videos.files.size()); // the two tiles leave the list
-        assertEquals("已选0/2", title.getText().toString());
+        assertEquals(3, videos.files.size()); // the two tiles leave the list
+        assertEquals("已选0/3", title.getText().toString());
         right.performClick();
-        assertEquals("已选2/2", title.getText().toString());
+        assertEquals("已选3/3", title.getText().toString());
         assertEquals("全不选", right.getText().toString());
 
         ((ViewGroup) root.findViewById(R.id.bb_video)).getChildAt(0).performClick(); // 下载到手机
         assertFalse(videos.inEditMode);
-        assertEquals(4, videos.files.size());
+        assertEquals(5, videos.files.size());
         assertEquals(-1L, videos.files.get(0).getId());
         assertEquals(-2L, videos.files.get(1).getId());
-        await("two downloads", () -> XLDownloadManager.getInstance().getTasks().size() == 2);
+        await("three downloads", () -> XLDownloadManager.getInstance().getTasks().size() == 3);
     }
 }

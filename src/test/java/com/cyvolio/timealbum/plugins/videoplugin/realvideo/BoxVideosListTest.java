@@ -33,7 +33,7 @@ public class BoxVideosListTest extends MineEnv {
         for (int i = 0; i < activity.adapter.getCount(); i++) {
             names.add(activity.adapter.getVideo(i).getFileName());
         }
-        assertEquals(names.toString(), 2, names.size());
+        assertEquals(names.toString(), 3, names.size());
         assertTrue(names.toString(), names.toString().contains("holiday") && names.toString().contains("trailer"));
     }
 }
