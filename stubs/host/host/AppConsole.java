@@ -114,6 +114,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -159,6 +160,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         wifiUp(RuntimeEnvironment.getApplication());
+        storageUp();
         media = Robolectric.setupContentProvider(PhoneMedia.class, "media");
         start(launcher());
         idle(2);
@@ -319,6 +321,19 @@ public class AppConsole {
         return true;
     }
 
+    /** The phone's storage: mounted, its free space this machine's (StatFs knows none by itself). */
+    private static void storageUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        ShadowStatFs.registerStats(storage, blocks(storage.getTotalSpace()), blocks(storage.getFreeSpace()),
+                blocks(storage.getUsableSpace()));
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / 4096);
+    }
+
     /** Wi-Fi connected, with the phone's address on the loopback net. */
     public static void wifiUp(Context context) throws Exception {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -385,7 +400,7 @@ public class AppConsole {
                 asked = next;
                 asker = top();
                 askedCode = requestCode;
-                out.println("asks another app: " + next);
+                out.println("asks another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
             } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 if (start(next)) {
@@ -618,7 +633,7 @@ public class AppConsole {
                     return;
                 }
             }
-            if (v.isClickable() && v.hasOnClickListeners()) {
+            if (v.isClickable() && (v.hasOnClickListeners() || v instanceof android.widget.Checkable)) {
                 if (takesTap(v)) {
                     v.performClick();
                 }
