@@ -279,17 +279,25 @@ public final class BoxServer {
                 out.write(buf, 0, n);
                 length -= n;
                 sent += n;
-                long ahead = sent * 1000 / SERVE_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
-                if (ahead > 0) {
-                    try {
-                        Thread.sleep(ahead);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        break;
-                    }
+                if (!pace(sent, start)) {
+                    break;
                 }
             }
         }
+    }
+
+    /** Waits until COUNT bytes since START (System.nanoTime) are within the box's steady rate; false if interrupted. */
+    private static boolean pace(long count, long start) {
+        long ahead = count * 1000 / SERVE_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
+        if (ahead > 0) {
+            try {
+                Thread.sleep(ahead);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 
     /** An upload (PUT): the bytes go to NAME.tmp beside the target, renamed to NAME once all have come; a refused one is read and answered 404/503. */
@@ -314,14 +322,8 @@ public final class BoxServer {
             for (int n; (n = in.read(buf)) >= 0; ) {
                 out.write(buf, 0, n);
                 received += n;
-                long ahead = received * 1000 / SERVE_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
-                if (ahead > 0) {
-                    try {
-                        Thread.sleep(ahead);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        break;
-                    }
+                if (!pace(received, start)) {
+                    break;
                 }
             }
         }

@@ -28,8 +28,8 @@ public class MyMoviesSortTest extends MineEnv {
         TABaseActivity main = Robolectric.buildActivity(TABaseActivity.class).setup().get();
         CloudSeriesVideosActivity.startActivity2(main, -1L, "我的影片");
         CloudSeriesVideosActivity page = (CloudSeriesVideosActivity) follow(main);
-        await("sorted by name", () -> names(page).equals("[holiday.mp4, trailer.mp4]"));
+        await("sorted by name", () -> names(page).equals("[holiday.mp4, trailer.mp4, 风景纪录片.mp4]"));
         page.setSortType(SortableView.SortType.Time_Desc);
-        await("newest first", () -> names(page).equals("[trailer.mp4, holiday.mp4]"));
+        await("newest first", () -> names(page).equals("[风景纪录片.mp4, trailer.mp4, holiday.mp4]"));
     }
 }
