@@ -774,9 +774,8 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         synchronized (lock) {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null && device.isReady() && device.isInLan()) {
-                // Type 2 skips a device already handled; any other type queries again even for a
-                // handled device.
-                if (aEvent.type == 2 && handledDeviceIds.contains(device.getDeviceId())) {
+                // A device already in handledDeviceIds is skipped for every event type.
+                if (handledDeviceIds.contains(device.getDeviceId())) {
                     XLLog.d(TAG, "_checkNeedHardUpdateQuery #1  设备已经检查过升级了，return");
                 } else {
                     XLLog.d(TAG, "_checkNeedHardUpdateQuery #1  开始 startHardUpdateQuery()");

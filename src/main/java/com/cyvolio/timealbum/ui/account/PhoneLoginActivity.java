@@ -194,8 +194,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         if (intent.getSerializableExtra(EXTRA_NEXT_ACTIVITY_CLASS) != null) {
             nextActivityClass = (Class<?>) intent.getSerializableExtra(EXTRA_NEXT_ACTIVITY_CLASS);
         }
-        // This seeds only the field used for the login user data; the edit box is filled from the
-        // stored login number in initViews.
+        // A handed-over number fills the edit box in initViews, ahead of the stored login number.
         phoneNum = intent.getStringExtra(EXTRA_PHONE_NUM);
     }
 
@@ -270,7 +269,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
         phoneNumEdit = (EditText) findViewById(R.id.et_phoneNumber);
         verifyCodeEdit = (EditText) findViewById(R.id.et_vertifyCode);
         //绑定手机号初始值
-        phoneNumEdit.setText(TimeAlbumConfig.getLoginPhoneNumber());
+        phoneNumEdit.setText(TextUtils.isEmpty(phoneNum) ? TimeAlbumConfig.getLoginPhoneNumber() : phoneNum);
         updateInputState(phoneNumEdit.getText().toString().trim());
 
         phoneNumEdit.addTextChangedListener(new PhoneNumWatcher(this));

@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.ui.update;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,10 +21,11 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the firmware prompt. With the box on the LAN and online, the main screen offers the newer
- * firmware that the box reports.
+ * firmware that the box reports; one 以后再说 closes it for the run.
  */
 public class FirmwarePromptTest extends MineEnv {
 
@@ -56,5 +58,11 @@ public class FirmwarePromptTest extends MineEnv {
         assertTrue(await(() -> find(null, "固件升级") != null));
         assertNotNull(find(null, "升级到版本：" + newCode));
         assertTrue(find(null, "立即升级") instanceof TextView);
+
+        tapDialog("以后再说");
+        // The LAN search's end (a list event of type 8) does not ask again for the handled box.
+        XZBLanSearcher.getInstance().startSearch(1000);
+        assertTrue(await(() -> !XZBLanSearcher.getInstance().isSearching()));
+        assertFalse(await(() -> ShadowDialog.getLatestDialog().isShowing()));
     }
 }
