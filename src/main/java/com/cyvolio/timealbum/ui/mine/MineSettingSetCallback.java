@@ -27,13 +27,14 @@ class MineSettingSetCallback implements ScanDirPresenterImpl.ScanDirCallback {
     }
 
     /**
-     * Only status "1" counts as success; any other value, null included, shows the failure toast.
+     * Called only for a write the box accepted, with the value written: "1" (on) and "2" (off) both
+     * count as success; any other value, null included, shows the failure toast.
      * The status is passed to updateScanDirStatus in both cases.
      */
     @Override
     public void onScanDirSucceeded(String status) {
         activity.hideDialog();
-        if (TextUtils.equals(status, "1")) {
+        if (TextUtils.equals(status, "1") || TextUtils.equals(status, "2")) {
             activity.showMessage(activity.getString(R.string.scandir_set_success));
         } else {
             activity.showToast(R.string.scandir_set_fail);
