@@ -42,8 +42,8 @@ public class SnifferDialogHelper {
 	private Context appContext;
 	private DialogHost currentDialog;
 	private PickHandler pickHandler;
-	/** The app's side of the shown sniffer dialog, null while none shows. */
-	private SniffProxy proxy;
+	/** The app's side of the shown sniffer dialog, null while none shows (a pick dialog has none). */
+	SniffProxy proxy;
 
 	public static synchronized SnifferDialogHelper getInstance() {
 		if (instance == null) {

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 /**
  * The sniffer dialog's content. A keyword is looked up on the search page, whose result pages are
  * listed as groups to pick from (select mode); an address, or a picked group, is sniffed and its
- * resources listed with their download buttons, and a bar to pick several and send them together.
+ * resources listed with their download buttons, and a bar to pick several and send them together
+ * (only while the app's SniffProxy is set, which sends them: not in a pick dialog).
  * The app's SniffProxy tells it of each task made (its link).
  */
 public class SnifferPanel extends LinearLayout implements SnifferListener, SniffProxy.Callback<Object>,
@@ -167,7 +168,7 @@ public class SnifferPanel extends LinearLayout implements SnifferListener, Sniff
 			}
 			resourceAdapter.setData(resources);
 			listView.setAdapter(resourceAdapter);
-			selectBar.setVisibility(resources.isEmpty() ? GONE : VISIBLE);
+			selectBar.setVisibility(resources.isEmpty() || SnifferDialogHelper.getInstance().proxy == null ? GONE : VISIBLE);
 			updateSelectBar();
 		}
 		int count = result.isGrouped ? result.groups.size() : resourceAdapter.getCount();

@@ -21,6 +21,7 @@ public class SniffMultiSelectTest extends MineEnv {
         ListView[] list = new ListView[1];
         SniffResultAdapter adapter = SniffProxyDialogTest.sniffed(list);
         View panel = (View) list[0].getParent();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_sniffer_select).getVisibility());
         panel.findViewById(R.id.tv_sniffer_select).performClick();
         panel.findViewById(R.id.tv_sniffer_select_all).performClick();
         adapter.getView(0, null, list[0]).findViewById(R.id.select_btn).performClick();
