@@ -64,7 +64,7 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         XLLog.d(TAG, "config query failed: " + throwable);
-                        listener.showMobileBackupStatus(MobileBackupStatus.error, null);
+                        listener.showMobileBackupStatus(MobileBackupStatus.error, lastBackupTime());
                     }
                 });
     }

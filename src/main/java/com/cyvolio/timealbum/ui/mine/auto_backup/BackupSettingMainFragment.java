@@ -40,6 +40,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
     private View retryButton;
     private String partitionRoot = "";
     private String partitionShown;
+    private BackupStatusEvent lastStatus;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +62,9 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
             backupSwitch.setCheckedImmediatelyNoEvent(settingActivity().presenter.currentConfig.getAutoBackupGlobalSwitch());
         }
         showPartition(partitionShown);
+        if (lastStatus != null) {
+            onBackupStatus(lastStatus);
+        }
         return view;
     }
 
@@ -148,6 +152,7 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
 
     @Override
     public void onBackupStatus(BackupStatusEvent backupStatusEvent) {
+        lastStatus = backupStatusEvent;
         if (backupStatusEvent.message != null) {
             statusText.setText(backupStatusEvent.message);
         }
