@@ -1,7 +1,8 @@
 /*
  * Stand-in for the download box (stubs/): seeds the box's disk (a temp folder) at start with a few
  * pictures drawn here, video files (one of them large) and some documents, seeds its SD card, and draws
- * the thumbnails (.Thumbs) of the files the box lists. Nothing here is a binary kept in git.
+ * the thumbnails (.Thumbs) of the files the box lists, and the pictures of the sites (SitesApi). Nothing
+ * here is a binary kept in git.
  */
 package standin;
 
@@ -71,6 +72,24 @@ final class BoxMedia {
     }
 
     private static void picture(Path file, String format, int w, int h, Color a, Color b, long time) throws IOException {
+        BufferedImage img = drawing(file.getFileName().toString(), w, h, a, b);
+        Files.createDirectories(file.getParent());
+        ImageIO.write(img, format, file.toFile());
+        Files.setLastModifiedTime(file, FileTime.fromMillis(time));
+    }
+
+    /** A JPEG of a picture drawn for a name (a file of the sites, see SitesApi). */
+    static byte[] jpeg(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(drawing(name, 800, 600, new Color(0x1A, 0x23, 0x7E), new Color(0xFF, 0xC1, 0x07)), "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static BufferedImage drawing(String name, int w, int h, Color a, Color b) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -81,11 +100,9 @@ final class BoxMedia {
         g.setColor(Color.DARK_GRAY);
         g.setStroke(new BasicStroke(6));
         g.drawRect(12, 12, w - 24, h - 24);
-        g.fillRect(w / 8, h - h / 6, (file.getFileName().toString().hashCode() & 0xFF) * w / 400 + w / 8, h / 16);
+        g.fillRect(w / 8, h - h / 6, (name.hashCode() & 0xFF) * w / 400 + w / 8, h / 16);
         g.dispose();
-        Files.createDirectories(file.getParent());
-        ImageIO.write(img, format, file.toFile());
-        Files.setLastModifiedTime(file, FileTime.fromMillis(time));
+        return img;
     }
 
     /**

@@ -514,9 +514,10 @@ public final class CloudState {
     /**
      * A finished task leaves its file(s) in the played box's tree, in the folder its path names: its
      * letter is a disk of the box (C the first, as RemoteDownloadApi names them). A torrent's files lie
-     * in a folder of the task's name, one file alone beside it. Files hold zeros (sparse) to their size.
+     * in a folder of the task's name, one file alone beside it. Files hold zeros (sparse) to their size,
+     * after what the link answers where it is a file of the sites (SitesApi).
      */
-    private static void leaveFiles(Box box, RemoteTask task) {
+    private void leaveFiles(Box box, RemoteTask task) {
         int disk = task.path == null || !task.path.matches("[C-Z]:/.*") ? -1 : task.path.charAt(0) - 'C';
         if (box.server == null || disk >= box.disks.size() || disk < 0) {
             return;
@@ -538,6 +539,8 @@ public final class CloudState {
                     Files.createDirectories(real.getParent());
                     try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(real.toFile(), "rw")) {
                         out.setLength(file.getValue());
+                        byte[] got = task.subList == null && task.url != null ? new SitesApi(this).file(task.url) : null;
+                        out.write(got == null ? new byte[0] : got);
                     }
                 }
             } catch (IOException | RuntimeException e) {

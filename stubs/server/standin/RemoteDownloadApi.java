@@ -410,9 +410,10 @@ final class RemoteDownloadApi {
             String path = uri.getPath() == null ? "" : uri.getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             resolved.name = name.isEmpty() ? uri.getHost() + ".html" : name;
-            // The stand-in fetches nothing: the size is worked out from the link (100 MB to 1 GB).
+            // A file of the sites (SitesApi) has its size; any other's is worked out from the link (100 MB to 1 GB).
             long hash = Integer.toUnsignedLong(url.hashCode());
-            resolved.size = (100L << 20) + hash % (900L << 20);
+            byte[] file = new SitesApi(state).file(url);
+            resolved.size = file != null ? file.length : (100L << 20) + hash % (900L << 20);
             resolved.infohash = CloudState.digest("SHA-1", url.getBytes(StandardCharsets.UTF_8)).toUpperCase();
             return resolved;
         }

@@ -3,7 +3,8 @@
  * host that the app's SearchUrl names, and the sites of the seed's "sites" (the hot sites, the
  * favourite, the hosts of task links). Every page is written from the seed for the request: a
  * search for a word lists the seeded pages that hold it; a site's home lists its pages and their
- * download links; a page lists its own; a file link answers bytes of the file's seeded size.
+ * download links; a page lists its own; a file link answers bytes of the file's seeded size (a
+ * picture's a drawn picture first).
  */
 package standin;
 
@@ -63,9 +64,19 @@ final class SitesApi {
                 return html(page.title, "<h1>" + escape(page.title) + "</h1><p>" + escape(page.text) + "</p>"
                         + links(site, page));
             }
-            for (SiteFile file : page.files) {
-                if (!file.magnet && req.path.equals("/files/" + encode(file.name))) {
-                    return CloudServer.Reply.bytes("application/octet-stream", bytes(site.host + file.name, file.size));
+        }
+        byte[] data = file("http://" + req.host + req.path);
+        return data == null ? null : CloudServer.Reply.bytes("application/octet-stream", data);
+    }
+
+    /** The bytes that a file link of the sites answers (as links() writes it), else null. */
+    byte[] file(String url) {
+        for (Site site : sites) {
+            for (Page page : site.pages) {
+                for (SiteFile file : page.files) {
+                    if (!file.magnet && url.equals("http://" + site.host + "/files/" + encode(file.name))) {
+                        return bytes(site.host + file.name, file.size);
+                    }
                 }
             }
         }
@@ -139,13 +150,15 @@ final class SitesApi {
         return new CloudServer.Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The file's bytes: its name repeated to its size. */
+    /** The file's bytes: its name repeated to its size; a picture's begin with a JPEG drawn here. */
     private static byte[] bytes(String seed, long size) {
         byte[] name = seed.getBytes(StandardCharsets.UTF_8);
         byte[] data = new byte[(int) Math.min(size, 64L << 20)];
         for (int i = 0; i < data.length; i++) {
             data[i] = name[i % name.length];
         }
+        byte[] picture = seed.toLowerCase(Locale.ROOT).endsWith(".jpg") ? BoxMedia.jpeg(seed) : new byte[0];
+        System.arraycopy(picture, 0, data, 0, Math.min(picture.length, data.length));
         return data;
     }
 

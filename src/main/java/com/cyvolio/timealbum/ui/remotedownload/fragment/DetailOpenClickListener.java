@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Opens a task's file by FileTypeHelper type: 2 through openResource, 5 as a one-image gallery, 6
  * with a fixed tag. A task of type 2 opens as a folder; anything else opens with its size. Path is
  * task path plus name. Non-image branches resolve it through the current device; the image branch
- * keeps it unresolved.
+ * takes it on the box's partition (XLDevice.toBoxPath).
  */
 class DetailOpenClickListener
     implements android.view.View.OnClickListener
@@ -42,7 +42,7 @@ class DetailOpenClickListener
             ArrayList<XLFile> arraylist = new ArrayList<XLFile>();
             HashMap hashmap = new HashMap();
             XLImageWithoutId xlimagewithoutid = new XLImageWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), -1L);
-            xlimagewithoutid.setFilePath((new StringBuilder()).append(fragment.task.getPath()).append(s).toString());
+            xlimagewithoutid.setFilePath((new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(s).toString());
             xlimagewithoutid.setFileSize(l);
             // Assignment expression: mLocalId becomes 0 and j is 0 too.
             int j = xlimagewithoutid.mLocalId = 0;

@@ -17,7 +17,8 @@ import java.util.HashMap;
 /**
  * Same dispatch as DetailOpenClickListener. Type 2 opens directly, 5 as a one-image gallery and 6
  * with a fixed tag. A task of type 2 opens as a folder; anything else opens with its size. Only
- * the image branch passes the unresolved path; the rest use the device-resolved path.
+ * the image branch passes the path on the box's partition (XLDevice.toBoxPath); the rest use the
+ * device-resolved path.
  */
 class DetailOpenFileClickListener
     implements android.view.View.OnClickListener
@@ -41,7 +42,7 @@ class DetailOpenFileClickListener
             ArrayList<XLFile> arraylist = new ArrayList<XLFile>();
             HashMap hashmap = new HashMap();
             XLImageWithoutId xlimagewithoutid = new XLImageWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), -1L);
-            xlimagewithoutid.setFilePath((new StringBuilder()).append(fragment.task.getPath()).append(s).toString());
+            xlimagewithoutid.setFilePath((new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(s).toString());
             xlimagewithoutid.setFileSize(l);
             // Both mLocalId and j become 0.
             int j = xlimagewithoutid.mLocalId = 0;
