@@ -49,7 +49,8 @@ final class BoxMedia {
         text(base.resolve("doc/notes.txt"), "这是下载盒里的一份文档。\n", now - 5 * day);
         text(base.resolve("doc/budget.csv"), "月份,支出\n一月,1200\n二月,980\n", now - 12 * day);
         text(base.resolve("doc/report.pdf"), pdf("Report"), now - 20 * day);
-        Files.createDirectories(base.resolve(".private"));
+        picture(base.resolve(".private/secret.jpg"), "jpg", 640, 480, new Color(0x9C, 0x27, 0xB0), new Color(0x00, 0xBC, 0xD4), now - 6 * day);
+        text(base.resolve(".private/notes/diary.txt"), "这是私密文件夹里的一篇日记。\n", now - 4 * day);
         Files.createDirectories(base.resolve("shared_x9"));
     }
 

@@ -196,6 +196,8 @@ public final class BoxState {
         if (path == null) {
             return null;
         }
+        // As on the box's file system, a run of slashes reads as one.
+        path = path.replaceAll("/{2,}", "/");
         while (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
@@ -579,7 +581,8 @@ public final class BoxState {
             }
             case "getcfg": {
                 Map<String, Object> m = ok();
-                m.put("userPrivatePath", PRIVATE_DIR);
+                // The private path relative to the disk, as the app reads it (up to its first "/").
+                m.put("userPrivatePath", PRIVATE_DIR.substring(ROOT.length() + 1) + "/");
                 m.put("userSharedPath", SHARED_DIR);
                 for (Map.Entry<String, String> c : config.entrySet()) {
                     m.put(c.getKey(), Integer.valueOf(c.getValue()));
