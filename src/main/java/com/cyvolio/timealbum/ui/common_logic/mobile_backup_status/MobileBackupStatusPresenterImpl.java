@@ -64,7 +64,7 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         XLLog.d(TAG, "config query failed: " + throwable);
-                        listener.showMobileBackupStatus(MobileBackupStatus.error, lastBackupTime());
+                        showConfig(null);
                     }
                 });
     }
@@ -94,7 +94,7 @@ public class MobileBackupStatusPresenterImpl implements MobileBackupPresenter {
 
     private void showConfig(XLDevConfig config) {
         if (config == null) {
-            listener.showMobileBackupStatus(MobileBackupStatus.error, null);
+            listener.showMobileBackupStatus(MobileBackupStatus.error, lastBackupTime());
         } else if (!config.getAutoBackupGlobalSwitch()) {
             listener.showMobileBackupStatus(MobileBackupStatus.off, null);
         } else if (config.getAlbumConfig() == null || config.getAlbumConfig().isNoneChosen()) {
