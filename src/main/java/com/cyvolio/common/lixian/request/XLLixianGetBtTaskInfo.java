@@ -73,6 +73,8 @@ public class XLLixianGetBtTaskInfo extends XLLixianRequestBase {
 									|| Integer.valueOf(
 											responserp.getHeader().getHeader(
 													"header_cmdid").toString()) != 135) {
+								fireListener(-1, "", getId(), null,
+										getUserData());
 								return;
 							}
 							int result = 0;
@@ -81,7 +83,7 @@ public class XLLixianGetBtTaskInfo extends XLLixianRequestBase {
 									.getBody());
 							try {
 								// The status code is an int16 that follows the list, so it is read
-								// last. If any read before it fails, result stays 0.
+								// last. If any read fails, result is -1.
 								List<XLInputStream> list = xlis.readList();
 								lixianTasks = new XLLixianTask[list.size()];
 								for (int i = 0; i < list.size(); ++i) {
@@ -100,6 +102,7 @@ public class XLLixianGetBtTaskInfo extends XLLixianRequestBase {
 								}
 								result = xlis.readInt16();
 							} catch (IOException e) {
+								result = -1;
 								e.printStackTrace();
 							}
 
