@@ -67,6 +67,7 @@ public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 						XLBinaryPackage responserp = new XLBinaryPackage();
 						if (!responserp.decodeFromBytes(binaryData)
 								|| Integer.valueOf(responserp.getHeader().getHeader("header_cmdid").toString()) != 135) {
+							fireListener(-1, "", getId(), null, getUserData());
 							return;
 						}
 						int result = 0;
@@ -77,7 +78,9 @@ public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 							lixianTasks = new XLLixianTask[list.size()];
 							for (int i = 0; i < list.size(); ++i) {
 								XLLX_TASKDETAIL det = new XLLX_TASKDETAIL();
-								bytesToTaskInfo(list.get(i).toByteArray(), det);
+								if (!bytesToTaskInfo(list.get(i).toByteArray(), det)) {
+									throw new IOException("task record incomplete");
+								}
 								lixianTasks[i] = XLLixianUtil.getInstance().getLixianTask(det.taskid);
 								if (lixianTasks[i] == null) {
 									lixianTasks[i] = (XLLixianTask) XLLixianTaskManager.createTask(det.taskid,
@@ -88,6 +91,8 @@ public class XLLixianGetNormalTaskInfo extends XLLixianRequestBase {
 							result = xlis.readInt16();
 						} catch (IOException e) {
 							e.printStackTrace();
+							result = -1;
+							lixianTasks = null;
 						}
 						fireListener(result, "", getId(), lixianTasks, getUserData());
 					}
