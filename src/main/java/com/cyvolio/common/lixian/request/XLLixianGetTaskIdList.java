@@ -73,6 +73,7 @@ public class XLLixianGetTaskIdList extends XLLixianRequestBase {
 						XLBinaryPackage responserp = new XLBinaryPackage();
 						if (!responserp.decodeFromBytes(binaryData)
 								|| Integer.valueOf(responserp.getHeader().getHeader("header_cmdid").toString()) != 130) {
+							fireListener(-1, "", getId(), new XLLixianTask[0], 0, getUserData());
 							return;
 						}
 						int result = 0;
@@ -96,6 +97,9 @@ public class XLLixianGetTaskIdList extends XLLixianRequestBase {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							result = -1;
+							total = 0;
+							tasks = new XLLixianTask[0];
 						}
 						fireListener(result, message, getId(), tasks, total, getUserData());
 					}
