@@ -182,11 +182,15 @@ public class LineItemLayout extends LinearLayout implements View.OnClickListener
 				if (info.notice != null) {
 					tableItemNotice.setText(info.notice);
 					tableItemNotice.setVisibility(View.VISIBLE);
-					arrowImage.setVisibility(VISIBLE);
+					if (arrowImage != null) {
+						arrowImage.setVisibility(VISIBLE);
+					}
 				}
 				else {
 					tableItemNotice.setVisibility(View.GONE);
-					arrowImage.setVisibility(View.GONE);
+					if (arrowImage != null) {
+						arrowImage.setVisibility(View.GONE);
+					}
 				}
 			}
 
@@ -200,11 +204,7 @@ public class LineItemLayout extends LinearLayout implements View.OnClickListener
 				}
 			}
 
-			if (isInEditMode()) {
-				return;
-			}
-
-			if (tableItemCheckbox != null && !TextUtils.isEmpty(info.checkKey)) {
+			if (tableItemCheckbox != null && !TextUtils.isEmpty(info.checkKey) && !isInEditMode()) {
 				tableItemCheckbox.setTag(i);
 				// The stored value wins over the XML default. The listener is attached after
 				// setChecked so this initial state is not written back.
