@@ -19,7 +19,9 @@ import de.greenrobot.event.EventBus;
  */
 public class SnifferManager {
 	private static final String TAG = "SnifferPick";
+	private static final String ARG_URL = "url";
 	private static SnifferManager instance;
+	private EventBus eventBus;
 
 	public static synchronized SnifferManager getInstance() {
 		if (instance == null) {
@@ -29,7 +31,11 @@ public class SnifferManager {
 	}
 
 	public void showSnifferDialog(FragmentManager fragmentManager, String url, EventBus eventBus, Object extra) {
+		this.eventBus = eventBus;
 		PickDialogFragment fragment = new PickDialogFragment();
+		Bundle args = new Bundle();
+		args.putString(ARG_URL, url);
+		fragment.setArguments(args);
 		fragment.url = url;
 		fragment.eventBus = eventBus;
 		fragment.show(fragmentManager, TAG);
@@ -44,6 +50,12 @@ public class SnifferManager {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (url == null && getArguments() != null) {
+				url = getArguments().getString(ARG_URL);
+			}
+			if (eventBus == null) {
+				eventBus = SnifferManager.getInstance().eventBus;
+			}
 			panel = new SnifferPanel(getActivity());
 			Dialog dialog = new Dialog(getActivity());
 			dialog.setTitle(R.string.sniffer_dialog_title);
