@@ -100,7 +100,9 @@ public class ThunderSniffer {
 
     /** Stops reporting the running sniff, if any. */
     public void stopSniffing() {
-        generation++;
+        synchronized (this) {
+            generation++;
+        }
         sniffing = false;
     }
 
@@ -120,7 +122,10 @@ public class ThunderSniffer {
 
     /** Sniffs the page at url whose HTML is given, on a thread of its own. */
     public void sniff(final String url, final String html) {
-        final int run = ++generation;
+        final int run;
+        synchronized (this) {
+            run = ++generation;
+        }
         sniffing = true;
         post(run, new Runnable() {
             @Override
@@ -175,8 +180,10 @@ public class ThunderSniffer {
                 if (group == null) {
                     String pageHtml = fetch(page);
                     group = ThunderSnifferUtil.findResources(page, pageHtml, 1);
-                    synchronized (pageCache) {
-                        pageCache.put(page, group);
+                    if (!pageHtml.isEmpty()) {
+                        synchronized (pageCache) {
+                            pageCache.put(page, group);
+                        }
                     }
                 }
                 if (!group.resources.isEmpty()) {
