@@ -98,8 +98,8 @@ public class ThunderSnifferUtil {
 
     static String cleanText(String html) {
         String text = TAG.matcher(html).replaceAll("");
-        text = text.replace("&nbsp;", " ").replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">")
-                .replace("&quot;", "\"").replace("&#39;", "'");
+        text = text.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         return text.replaceAll("\\s+", " ").trim();
     }
 
