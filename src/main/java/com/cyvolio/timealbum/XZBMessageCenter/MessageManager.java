@@ -79,6 +79,11 @@ public class MessageManager {
     private TaskProgressSearcher progressSearcher;
 
     /**
+     * 上一次通知数量查询的订阅者。
+     */
+    private NotificationCountSubscriber notifySubscriber;
+
+    /**
      * 构造函数。
      */
     private MessageManager() {
@@ -547,9 +552,10 @@ public class MessageManager {
         RemoteNotifyMsgReqTask task = new RemoteNotifyMsgReqTask(
                 LoginHelper.getInstance().getUserInfo().getUserId());
 
-        if (subscriber != null && !subscriber.isUnsubscribed()) {
-            subscriber.unsubscribe();
+        if (notifySubscriber != null && !notifySubscriber.isUnsubscribed()) {
+            notifySubscriber.unsubscribe();
         }
+        notifySubscriber = subscriber;
 
         // Same scheduling as the other queries: the request runs on io, while the subscribe action
         // and callbacks run on the main thread.
