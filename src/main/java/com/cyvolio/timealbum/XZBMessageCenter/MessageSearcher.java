@@ -37,9 +37,13 @@ public abstract class MessageSearcher {
     }
 
     /**
-     * Only clears the flag; a pending PollTask sees it at its next tick and stops rescheduling.
+     * Clears the flag and quits the poll thread; start() creates a new one.
      */
     public void stop() {
         running = false;
+        if (thread != null) {
+            thread.quit();
+            thread = null;
+        }
     }
 }
