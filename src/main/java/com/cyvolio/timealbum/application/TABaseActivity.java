@@ -189,9 +189,9 @@ public class TABaseActivity extends FragmentActivity implements ProgressCallback
         if (tasks != null && tasks.size() > 0) {
             ComponentName componentName = tasks.get(0).topActivity;
             XLLog.d(TAG, ":onStop" + componentName.getShortClassName());
-            // A VOD player on top forces foreground to false, so stopping beneath it still reports
-            // a background switch.
-            foreground = foreground && !componentName.getShortClassName().equals("com.cyvolio.library.vod.VodPlayerActivity"); // 根局域网播放界面概念不能是程序后台了
+            // A VOD player on top forces foreground to true, so stopping beneath it reports no
+            // background switch.
+            foreground = foreground || componentName.getShortClassName().equals("com.cyvolio.library.vod.VodPlayerActivity"); // 根局域网播放界面概念不能是程序后台了
         }
 
         logLifecycle(":onStop");
@@ -392,7 +392,7 @@ public class TABaseActivity extends FragmentActivity implements ProgressCallback
             darkModeFlag = extraFlagField.getInt(layoutParams);
             Method extraFlagMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
             if (dark == 0) {   //清除黑色字体
-                extraFlagMethod.invoke(window, transparentFlag, transparentFlag);
+                extraFlagMethod.invoke(window, transparentFlag, darkModeFlag | transparentFlag);
             } else if (dark == 1) {    //设置黑色字体
                 extraFlagMethod.invoke(window, darkModeFlag | transparentFlag, darkModeFlag | transparentFlag);
             } else {    //清除黑色字体
