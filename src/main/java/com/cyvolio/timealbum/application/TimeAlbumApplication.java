@@ -190,8 +190,8 @@ public class TimeAlbumApplication extends BaseApplication {
         // storage is used.
         try {
             // query mounted volume paths through the hidden StorageManager API
-            getDescription = sm.getClass().getMethod("getVolumePaths", new Class<?>[]{null});
-            String[] storagePaths = (String[]) getDescription.invoke(sm, new Object[]{null});
+            getDescription = sm.getClass().getMethod("getVolumePaths");
+            String[] storagePaths = (String[]) getDescription.invoke(sm);
             if (null != storagePaths && storagePaths.length > 2) {
                 Log.e(TAG, "存在外置SD卡");
             }
