@@ -312,7 +312,7 @@ public class TimeAlbumConfig {
     }
     
     public void resetQuickAccessDirs(String deviceId){
-    	SharedPreferences preferences = getNormalPreferences();
+    	SharedPreferences preferences = getUserPreferences();
         String key = "QuickAccessDir_" + deviceId;
         ArrayList<String> quickAccessDirs = new ArrayList<String>();
         String strValue = preferences.getString(key, null); 
