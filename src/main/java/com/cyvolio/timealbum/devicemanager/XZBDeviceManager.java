@@ -1068,7 +1068,11 @@ public class XZBDeviceManager {
 
 		// Anonymous users skip the remote-download peer calls and get state 1 instead.
 		if (!LoginHelper.getInstance().getUserInfo().isAnonymous()) {
-			RemoteDownloadManger.getInstance().selectPeer(deviceData.pid, "auto");
+			// Before any box is current (the first list after sign-in) each box is selected, since
+			// setCurrentDevice selects none on the first choice.
+			if (getCurrentDevice() == null || isCurrentDevice(d.getDeviceId())) {
+				RemoteDownloadManger.getInstance().selectPeer(deviceData.pid, "auto");
+			}
 			RemoteDownloadManger.getInstance().queryPeer(d.getPid());
 			RemoteDownloadManger.getInstance().updatePeerDevice(d);
 		} else {
@@ -1495,10 +1499,10 @@ public class XZBDeviceManager {
 		String upperDeviceId = deviceId.toUpperCase();
 		// An already-known device short-circuits with DeviceStatusEvent code 1. The listeners
 		// receive the upper-cased id.
-		if (null != getInstance().findDeviceById(deviceId)) {
+		if (null != getInstance().findDeviceById(upperDeviceId)) {
 			EventBus.getDefault().post(
 					new DeviceStatusEvent(1,
-							userId, deviceId));
+							userId, upperDeviceId));
 		} else {
 			BindDeviceV2RequestTask task = new BindDeviceV2RequestTask(userId,
 					deviceId, aliasName, nck);
