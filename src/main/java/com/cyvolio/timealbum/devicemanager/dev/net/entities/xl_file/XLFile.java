@@ -237,8 +237,8 @@ public abstract class XLFile implements XLFileInf {
     public String getImageDiskPath(boolean isThumbnail) {
         String relativePath = getFilePath();
         String[] folders = relativePath.split("/");
-        // Paths with three or fewer segments have no thumbnail location and give "".
-        if (folders.length <= 3) {
+        // Paths with four or fewer segments have no thumbnail location and give "".
+        if (folders.length <= 4) {
             return "";
         }
 
