@@ -64,7 +64,7 @@ public class XLWeakFile extends XLFile {
 		try {
 			bais = new ByteArrayInputStream(arr, iOffset, iLength);
 			dis = new DataInputStream(bais);
-			setBitmapPath(dis.readUTF());
+			mBitmapPath = dis.readUTF();
 			dis.close();
 			bais.close();
 			return true;
