@@ -32,8 +32,8 @@ public class MinFullPathUtil {
         // For example, "/a/b/c/d/v.mp4" with size 100 and isMin gives
         // "/a/b/c/.Thumbs/d/v.mp4_min_100.jpg". The file name keeps its extension.
         String names[] = filePath.split("/");
-        // Paths that split into three or fewer parts yield "".
-        if (names.length <= 3) {
+        // Paths that split into four or fewer parts yield "".
+        if (names.length <= 4) {
             return "";
         }
 
