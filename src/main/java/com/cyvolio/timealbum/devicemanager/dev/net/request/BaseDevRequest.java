@@ -29,8 +29,8 @@ public abstract class BaseDevRequest extends Request<String> {
 	public BaseDevRequest(XLDevice device, String url,
 			Response.ErrorListener errorListener) {
 		
-		// Always a GET. The url passed here is not the one sent, because getUrl returns
-		// getBasePath().
+		// Always a GET. The url passed here is not the one sent, because getUrl builds it
+		// from getBasePath().
 		super(Method.GET, url, errorListener);
 
 		this.device = device;
@@ -96,7 +96,7 @@ public abstract class BaseDevRequest extends Request<String> {
 				.append(getUsername());
 		}
 		
-		return this.getBasePath();
+		return basePath + param.toString();
 	}
 	
 	abstract public String getBasePath();
