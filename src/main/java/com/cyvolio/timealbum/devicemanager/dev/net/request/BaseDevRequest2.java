@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -44,7 +45,7 @@ public abstract class BaseDevRequest2 extends _DevBaseRequest
         if(!TextUtils.isEmpty(getUserId())){
             // No separator is added when the base ends in '?' or '/'. For example, "...?" becomes
             // "...?userid=..." and "...opt=x" becomes "...opt=x&userid=...".
-            urlBuilder.append((!urlBase.endsWith("?") && !urlBase.endsWith("/"))? "&" : "").append("userid=").append(getUserId()).append("&username=").append(getUserName());
+            urlBuilder.append((!urlBase.endsWith("?") && !urlBase.endsWith("/"))? "&" : "").append("userid=").append(Uri.encode(getUserId())).append("&username=").append(Uri.encode(getUserName()));
         }
         Map<String, String> params = null;
         try {
@@ -54,6 +55,7 @@ public abstract class BaseDevRequest2 extends _DevBaseRequest
             e.printStackTrace();
         }
         if (null != params && params.size() != 0) {
+            // Values are appended as given: a subclass encodes its free-text values itself.
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 urlBuilder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
             }
