@@ -33,7 +33,7 @@ class DeleteFileResponseListener implements Response.Listener<String> {
                     rsp.delFileResultList.toArray(new XLRtnResult[rsp.delFileResultList.size()]));
         } catch (Exception e) {
             // Any parse failure reports -1 with a null result array.
-            listener.onDeleteFile(-1, "ok", requestId, null);
+            listener.onDeleteFile(-1, "parse response error: " + e, requestId, null);
         }
     }
 }
