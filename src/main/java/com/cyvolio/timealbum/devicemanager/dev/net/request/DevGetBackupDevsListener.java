@@ -30,10 +30,14 @@ class DevGetBackupDevsListener implements Response.Listener<String> {
 		DevGetBackupDevsResponse devsResponse; 
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser().fromJson(response, DevGetBackupDevsResponse.class);
-			listener.onGetBackupDevs(devsResponse.rtn, "ok", requestTag, devsResponse.backupDevices);
 		} catch (Exception e) {
 			listener.onGetBackupDevs(-1, "json error", requestTag, null);
 			return; 
 		}
+		if (devsResponse == null) {
+			listener.onGetBackupDevs(-1, "json error", requestTag, null);
+			return; 
+		}
+		listener.onGetBackupDevs(devsResponse.rtn, "ok", requestTag, devsResponse.backupDevices);
 	}
 }
