@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.cyvolio.library.utils.XLLog;
@@ -36,7 +37,7 @@ public class DevGetBackupStatusRequest extends BaseDevRequest2 {
 		StringBuilder sb = new StringBuilder();
 		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryBaseUrl(
 				getReqDev(), 1, 2)).append("fname=dlna&opt=getbackupstatus&filename=")
-				.append(fileName).append("&filesize=").append(fileSize).append("&devid=")
+				.append(Uri.encode(fileName, "/")).append("&filesize=").append(fileSize).append("&devid=")
 				.append(devId);
 		XLLog.g(TAG, "initUrl :" + sb.toString());
 		return sb.toString();
