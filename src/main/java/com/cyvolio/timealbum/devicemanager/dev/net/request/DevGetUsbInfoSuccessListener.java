@@ -28,6 +28,10 @@ class DevGetUsbInfoSuccessListener implements Response.Listener<String> {
         XLLog.d("DevGetUsbInfoRequest", "onResponse real data " + response);
         try {
             XLUSBInfoResponse r = JsonManager.getInstance().getDefaultParser().fromJson(response, XLUSBInfoResponse.class);
+            if (r == null) {
+                listener.onGetUSBInfo(-1, "json error", callerId, null);
+                return;
+            }
 
             // A parsed reply always carries message "ok". The device's own status is passed
             // separately as r.rtn.
