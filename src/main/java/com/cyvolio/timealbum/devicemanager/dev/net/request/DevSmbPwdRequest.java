@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -29,7 +30,7 @@ public class DevSmbPwdRequest extends BaseDevRequest2 {
 						2));
 		
 		sbUrl.append("opt=setsmbpwd")
-				.append("&pwd=" + pwd);
+				.append("&pwd=" + Uri.encode(pwd));
 		return sbUrl.toString();
 	}
 
