@@ -47,7 +47,7 @@ class DevUpdateRemoteXmlListener implements Response.Listener<String> {
 					if (tagName.equalsIgnoreCase("errno")) {
 						// nextText() moves the parser onto the element's end tag, so the next()
 						// below continues after this element.
-						errNo = Integer.valueOf(xmlPullParser.nextText());
+						errNo = Integer.valueOf(xmlPullParser.nextText().trim());
 					}
 					break;
 				default:
@@ -62,6 +62,9 @@ class DevUpdateRemoteXmlListener implements Response.Listener<String> {
 			e1.printStackTrace();
 			listener.onUpdateDevRemote(-2, e1.getMessage(), requestTag);
 		} catch (XmlPullParserException e1) {
+			e1.printStackTrace();
+			listener.onUpdateDevRemote(-3, e1.getMessage(), requestTag);
+		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
 			listener.onUpdateDevRemote(-3, e1.getMessage(), requestTag);
 		} catch (IOException e1) {
