@@ -40,7 +40,7 @@ public class DirQueryRequest extends BaseDevRequest2 {
             builder.append("&path=").append(pathEncode);
         }
 
-        builder.append("&type=");
+        builder.append("&type=").append(type);
         return  builder.toString();
     }
 }
