@@ -26,6 +26,7 @@ class GetSysInfoResponseListener implements Response.Listener {
 		try {
 			GetSysInfoResponse sysInfo = JsonManager.getInstance().getGson().fromJson(response,
 					GetSysInfoResponse.class);
+			if (sysInfo == null) throw new JsonSyntaxException("empty response");
 			this.callback.onGetSysInfo(sysInfo.rtn, "ok", this.requestId, sysInfo);
 		} catch (JsonSyntaxException e) {
 			this.callback.onGetSysInfo(-1, "json error", this.requestId, null);
