@@ -25,6 +25,9 @@ class QuerySdCardStatusResponseListener implements Response.Listener {
 		try {
 			XLSdCardResponse sdCard = JsonManager.getInstance().getGson().fromJson(content,
 					XLSdCardResponse.class);
+			if (sdCard == null) {
+				throw new JsonSyntaxException("empty content");
+			}
 			this.callback.onQuerySdCardStatus(sdCard.rtn, "ok", this.requestId, sdCard);
 		} catch (JsonSyntaxException e) {
 			this.callback.onQuerySdCardStatus(-1, "json error", this.requestId, null);
