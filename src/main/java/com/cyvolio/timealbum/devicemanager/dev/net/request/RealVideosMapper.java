@@ -25,6 +25,7 @@ final class RealVideosMapper implements Func1<String, DevObtainRealVideosRespons
 				content = URLDecoder.decode(json, "utf-8");
 			} catch (IllegalArgumentException e) {
 				XLLog.d(RealVideosRequest.TAG, "decode崩溃");
+				throw e;
 			}
 			return JsonManager.getInstance().getGson()
 					.fromJson(content, DevObtainRealVideosResponse.class);
