@@ -49,6 +49,9 @@ class RealVideosResponseListener implements Response.Listener {
 			XLLog.d(RealVideosRequest.TAG, "解码后content=" + content);
 			result = JsonManager.getInstance().getGson()
 					.fromJson(content, DevObtainRealVideosResponse.class);
+			if (result == null) {
+				throw new JsonSyntaxException("empty response");
+			}
 			msg = "ok";
 			rtn = result.rtn;
 			videototle = result.videototle;
