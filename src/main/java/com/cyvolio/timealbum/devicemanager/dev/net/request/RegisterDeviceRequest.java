@@ -4,6 +4,9 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class RegisterDeviceRequest extends BaseDevRequest2
 {
   private String brand;
@@ -16,8 +19,8 @@ public class RegisterDeviceRequest extends BaseDevRequest2
   public RegisterDeviceRequest(XLDevice reqDev, String mac, String deviceName, String brand, String model, int type, long time, DeviceCallback callback, int requestId)
   {
     super(reqDev, null, null, null);
-    // Null strings become "" so the URL never carries the text "null". Values are appended without
-    // encoding.
+    // Null strings become "" so the URL never carries the text "null". Values are URL-encoded
+    // when appended.
     this.mac = (mac == null ? "" : mac);
     this.deviceName = (deviceName == null ? "" : deviceName);
     this.brand = (brand == null ? "" : brand);
@@ -34,10 +37,10 @@ public class RegisterDeviceRequest extends BaseDevRequest2
     StringBuilder builder = new StringBuilder();
     builder.append(isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), 1, 2));
     builder.append("fname=dlna&opt=registerdevice");
-    builder.append("&mac=").append(this.mac);
-    builder.append("&name=").append(this.deviceName);
-    builder.append("&brand=").append(this.brand);
-    builder.append("&model=").append(this.model);
+    builder.append("&mac=").append(encode(this.mac));
+    builder.append("&name=").append(encode(this.deviceName));
+    builder.append("&brand=").append(encode(this.brand));
+    builder.append("&model=").append(encode(this.model));
     builder.append("&type=");
     // only types 1 to 4 are sent, any other value leaves the parameter empty
     if (this.type > 0 && this.type < 5)
@@ -48,5 +51,17 @@ public class RegisterDeviceRequest extends BaseDevRequest2
     // lastsynctime is always 0. For example, type 3 and time 1000 end the URL with
     // "&type=3&time=1000&lastsynctime=0".
     return builder.append("&lastsynctime=0").toString();
+  }
+
+  private static String encode(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
   }
 }
