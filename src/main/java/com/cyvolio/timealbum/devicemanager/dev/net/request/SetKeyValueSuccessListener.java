@@ -32,6 +32,10 @@ class SetKeyValueSuccessListener implements com.android.volley.Response.Listener
             try {
                 DevSetKeyValueResponse result = JsonManager.getInstance().getParser().fromJson(responseStr,
                         DevSetKeyValueResponse.class);
+                if (result == null) {
+                    listener.onSetKeyValue(-1, "json error", requestId);
+                    return;
+                }
                 listener.onSetKeyValue(result.getRtn(), "ok", requestId);
             } catch (com.google.gson.JsonSyntaxException e) {
                 listener.onSetKeyValue(-1, "json error", requestId);
