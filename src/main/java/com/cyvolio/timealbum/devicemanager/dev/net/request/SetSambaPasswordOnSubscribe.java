@@ -44,6 +44,7 @@ class SetSambaPasswordOnSubscribe implements Observable.OnSubscribe<Integer> {
 	        int rtn = json.getInt("rtn");
 	        
 	        sub.onNext(rtn);
+	        sub.onCompleted();
 		} catch (Exception e) {
 			sub.onError(e);
 		}
