@@ -47,6 +47,7 @@ public abstract class _DevBaseRequest extends Request<String> {
     public _DevBaseRequest(XLDevice device, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
+        this.errorListener = errorListener;
         this.device=device;
         setShouldCache(false);
         // Volley's own retry count is 0 with a 10 s timeout, so the only second attempt comes from
