@@ -342,9 +342,9 @@ public class XZBLanSearcher {
             callback = null;
         }
         if (callbacks != null && !callbacks.isEmpty()) {
-            // A listener that adds or removes listeners from inside its callback changes this
-            // LinkedList during iteration.
-            for (SearchCallback s : callbacks) {
+            // A listener may add or remove listeners from inside its callback; the loop walks a
+            // copy of this LinkedList.
+            for (SearchCallback s : new ArrayList<>(callbacks)) {
                 if (s != null) {
                     s.onSearchFinished(devices);
                 }
