@@ -46,10 +46,10 @@ public abstract class BaseSearch implements Searcher {
     @Override
     public void startSearch(int searchCount) {
         try {
-            // If opening fails, the field keeps its previous value, which is null before the first
-            // success.
+            // If opening fails, this pass is skipped rather than run on a null or earlier socket.
             socket = new DatagramSocket();
         } catch (IOException e) {
+            return;
         }
 
         // Passes share one thread, so a new pass starts only after the previous loop ends.
