@@ -89,6 +89,9 @@ public class SSDPSearch extends BaseSearch {
                     // "uuid:" plus a 36-character UUID is 5 + 36 = 41 characters. The prefix is
                     // then stripped and the result upper-cased.
                     int start = response.indexOf(UUID_PREFIX);
+                    if (start < 0 || start + 41 > response.length()) {
+                        return;
+                    }
                     String deviceId = response.substring(start, start + 41).replaceAll(
                             UUID_PREFIX, "").toUpperCase();
                     EventBus.getDefault().post(
