@@ -112,15 +112,16 @@ public class DownloadTaskController {
 
     private void run(Job job) {
         synchronized (job) {
-            if (job.running) {
-                return;
-            }
+            boolean alreadyRunning = job.running;
             job.running = true;
             job.stopRequested = false;
             job.status = FileSyncManager.TaskCode.STATUS_DOWNLOADING;
             job.needStop = 1;
             job.errorCode = 0;
             job.errorMsg = null;
+            if (alreadyRunning) {
+                return;
+            }
         }
         executor.execute(new DownloadRunnable(job));
     }
