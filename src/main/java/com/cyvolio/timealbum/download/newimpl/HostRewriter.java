@@ -28,12 +28,12 @@ class HostRewriter implements DownloadListener {
             if (currDevice != null && currDevice.isOnline() && currDevice.isLan()) {
                 String hostname = verifier.group(1);
                 String realIp = currDevice.getIp();
-                String str = verifier.group(2);
                 String realPort = String.valueOf(currDevice.getPort());
                 // The port is replaced only when the host differs; a URL already using the current
                 // IP keeps its port.
                 if (!hostname.equals(realIp)) {
-                    origUrl = origUrl.replace(hostname, realIp).replace(str, realPort);
+                    origUrl = origUrl.substring(0, verifier.start()) + "http://" + realIp + ":" + realPort + "/"
+                            + origUrl.substring(verifier.end());
                 }
             }
         }
