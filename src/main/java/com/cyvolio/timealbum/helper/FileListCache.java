@@ -84,7 +84,7 @@ public class FileListCache {
             // are handed to fromByteArray, so leftover bytes are ignored.
             byte buffer[] = new byte[bufferSize];
             int count = 0;
-            while (input.available() > 0 && count <= max) {
+            while (input.available() > 0 && count < max) {
                 int fileType = input.readInt();
                 long fileId = input.readLong();
                 int newBufferSize = input.readInt();
@@ -144,10 +144,11 @@ public class FileListCache {
 
     @SuppressLint("Recycle")
     final void writeCache(List<XLFile> files) {
+        FileOutputStream output = null;
         try {
             String cachePath = getCachePath();
             // Opening the file truncates it, so each write replaces the whole cache.
-            FileOutputStream output = new FileOutputStream(cachePath);
+            output = new FileOutputStream(cachePath);
             DataOutputStream daos = new DataOutputStream(output);
             for (XLFile file : files) {
                 int type = file.getFileType().ordinal();
@@ -165,6 +166,14 @@ public class FileListCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
