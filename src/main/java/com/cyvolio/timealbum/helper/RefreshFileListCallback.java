@@ -61,9 +61,9 @@ class RefreshFileListCallback extends DeviceCallback {
                 }
             }
         }
-        // This runs on failure too, so a failed reply that carries an array still advances
+        // Only a successful reply, whose array was merged, advances
         // startIndex.
-        collection.startIndex += array == null ? 0 : array.length;
+        collection.startIndex += resultType != 0 || array == null ? 0 : array.length;
         XLLog.d("XLFileCollection", String.format("refresh : %d", System.currentTimeMillis() - startTime));
         return true;
     }
