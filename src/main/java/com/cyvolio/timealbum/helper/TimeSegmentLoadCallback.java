@@ -20,11 +20,11 @@ class TimeSegmentLoadCallback extends DeviceCallback {
                 fileCount, false, 2);
         // Counts the items received before the pivot; a null array adds 0.
         collection.countBeforePivot += array == null ? 0 : array.length;
-        // hasMore is only ever set true here, and only on a successful empty reply whose count is
+        // hasMore is only ever set false here, and only on a successful empty reply whose count is
         // not -1; otherwise it is left unchanged.
         if (resultType == 0 && fileCount != -1) {
             if (array == null || array.length == 0) {
-                collection.hasMore = true;
+                collection.hasMore = false;
             }
         }
         return true;
