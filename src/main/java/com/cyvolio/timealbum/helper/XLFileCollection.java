@@ -72,6 +72,7 @@ public class XLFileCollection implements FileSource {
 	public void appendFrom(XLFileCollection from) {
 		if (from != null) {
 			files.addAll(from.files);
+			fileIds.addAll(from.fileIds);
 		}
 	}
 
