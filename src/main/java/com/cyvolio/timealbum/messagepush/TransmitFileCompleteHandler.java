@@ -26,7 +26,7 @@ public class TransmitFileCompleteHandler extends BaseMessageHandler {
         if(TimeAlbumApplication.getInstance() != null  && TimeAlbumApplication.getInstance().getTopActivity() != null){
             // Odd codes pick tab 0 and even codes pick tab 1: 11 and 1 give 0, while 12 and 2 give
             // 1.
-            int transmitType = message.success%2 == 1 ? 0 : 1;
+            int transmitType = message.success%2 != 0 ? 0 : 1;
             Bundle bundle = new Bundle();
             bundle.putInt("transmitType", transmitType);
             openActivityWithExtras(context, TransmitListActivity.class.getName(), bundle);
@@ -144,9 +144,10 @@ public class TransmitFileCompleteHandler extends BaseMessageHandler {
             errorMsg = "";
         }
         String jsonMsg = String.format("{\"msgType\":\"%s\", "
-                + "\"msg\":{\"fileType\":\"%s\", \"fileName\":\"%s\", \"success\":%d, "
-                + "\"error_msg\":\"%s\", \"successCount\":%d, \"errorCount\":%d}}",
-                messageType, type, fileName, errorCode, errorMsg, successCount, errorCount);
+                + "\"msg\":{\"fileType\":\"%s\", \"fileName\":%s, \"success\":%d, "
+                + "\"error_msg\":%s, \"successCount\":%d, \"errorCount\":%d}}",
+                messageType, type, JsonManager.getInstance().getGson().toJson(fileName), errorCode,
+                JsonManager.getInstance().getGson().toJson(errorMsg), successCount, errorCount);
         XLLog.c(TAG, jsonMsg);
     }
 
