@@ -91,11 +91,12 @@ public class MultipartRequest extends Request<String> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            // A failure while writing the file is only logged, and whatever bytes were written
-            // before it are sent.
+            // A failure while writing the file is logged and fails the request instead of
+            // sending a partial body.
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
