@@ -29,11 +29,14 @@ class GetMemberInfoOnSubscribe implements Observable.OnSubscribe<String>{
             RequestFuture<String> future = RequestFuture.newFuture();
             // The same future is both the success and the error listener, so a Volley error comes
             // out of get() as an exception and reaches onError.
-            request.setResponseListener( future);
-            request.setErrorListener( future);
-            NetRequestManager.getInstance().addRequest(request);
-            XLLog.d(GetMemberInfoRequest.TAG,"send request");
-            String response = future.get();
+            String response;
+            synchronized (request) {
+                request.setResponseListener( future);
+                request.setErrorListener( future);
+                NetRequestManager.getInstance().addRequest(request);
+                XLLog.d(GetMemberInfoRequest.TAG,"send request");
+                response = future.get();
+            }
             XLLog.d(GetMemberInfoRequest.TAG,"onresponse = "+response);
             subscriber.onNext(response);
             subscriber.onCompleted();
