@@ -111,6 +111,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
                 if (type == TYPE_CACHED && cachedTasks.size() > 0) {
                     RemoteDownloadTaskListResponse cachedTaskResponse = new RemoteDownloadTaskListResponse();
                     cachedTaskResponse.setRtn(0);
+                    cachedTaskResponse.setTasks(cachedTasks);
                     RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), 0, "",
                             cachedTaskResponse);
                     EventBus.getDefault().post(taskListEvent);
@@ -131,6 +132,7 @@ public class RemoteDownloadListReqTask extends RemoteDownloadAbstractRequest {
                 //显示本地缓存文件列表
                 RemoteDownloadTaskListResponse taskResponse = new RemoteDownloadTaskListResponse();
                 taskResponse.setRtn(0);
+                taskResponse.setTasks(cachedTasks);
                 RemoteDownloadTaskListEvent taskListEvent = new RemoteDownloadTaskListEvent(getRequestId(), 0, "",
                         taskResponse);
                 EventBus.getDefault().post(taskListEvent);
