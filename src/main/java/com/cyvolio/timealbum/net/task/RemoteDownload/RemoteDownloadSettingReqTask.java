@@ -53,12 +53,12 @@ public class RemoteDownloadSettingReqTask extends RemoteDownloadAbstractRequest 
         sb.append("?pid=");
         sb.append(getPid());
         // This is a HashMap, so the order of parameters in the URL is not fixed. Values are
-        // appended without encoding.
+        // URL-encoded as UTF-8 before they are appended.
         for (Map.Entry<String, String> entry : params.entrySet()) {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(entry.getValue() == null ? null : encode(entry.getValue()));
         }
         sb.append(getCommonParams());
         XLLog.log(TAG, "url=" + sb.toString());
@@ -161,7 +161,7 @@ public class RemoteDownloadSettingReqTask extends RemoteDownloadAbstractRequest 
     }
 
     public void setDefaultPath(String defaultPath) {
-        // The path is sent as given, not URL-encoded.
+        // The path is stored as given; getUrl encodes it.
         params.put("defaultPath", defaultPath);
     }
 
