@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.net.task.RemoteDownload;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadTaskListEvent;
 import com.cyvolio.timealbum.net.response.RemoteDownloadStatusResponse;
@@ -109,7 +110,13 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
         JsonManager gson = JsonManager.getInstance();
         // Both branches build event type 3 for remoteId. When the body or its tasks array is
         // missing, the merge still runs with null statuses and the flag is false.
-        RemoteDownloadStatusResponse statusResponse = gson.getGson().fromJson(response, RemoteDownloadStatusResponse.class);
+        RemoteDownloadStatusResponse statusResponse;
+        try {
+            statusResponse = gson.getGson().fromJson(response, RemoteDownloadStatusResponse.class);
+        } catch (JsonParseException e) {
+            XLLog.log(TAG, "handleMessage parse error");
+            statusResponse = null;
+        }
         if (statusResponse != null && statusResponse.getTasks() != null) {//正常返回
             EventBus.getDefault().post(new WebViewEvent(3, remoteId,true, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, statusResponse.getTasks())));
         }else{//出错
@@ -127,6 +134,7 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
         // 返回失败
         RemoteDownloadTaskListEvent event = new RemoteDownloadTaskListEvent(getRequestId(), -1, "网络错误，无法获取下载状态！", null);
         EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new WebViewEvent(3, remoteId,false, WebJSInterfaceUtil.getInstance().mergeTaskStatus(taskList, null)));
     }
 
     @Override
