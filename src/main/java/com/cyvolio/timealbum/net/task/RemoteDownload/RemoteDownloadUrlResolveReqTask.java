@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadUrlResolveEvent;
 import com.cyvolio.timealbum.net.response.RemoteDownloadUrlResolveResponse;
+import com.cyvolio.timealbum.tools.JsonManager;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +49,7 @@ public class RemoteDownloadUrlResolveReqTask extends RemoteDownloadAbstractReque
         String newUrl = Uri.decode(url);
         XLLog.log(TAG, "initRequest 对原始url进行一次decode = "+newUrl);
         //需要重新编码
-        String param = "{\"url\":\" "+newUrl+"\"}";
+        String param = "{\"url\":"+JsonManager.getInstance().getGson().toJson(newUrl)+"}";
         // The whole JSON text is one form field named json, which matches the form content type in
         // getBodyContentType.
         String parameterString = "json=" + Uri.encode(param);
