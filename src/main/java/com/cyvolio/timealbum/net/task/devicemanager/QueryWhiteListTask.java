@@ -90,6 +90,10 @@ public class QueryWhiteListTask extends DeviceRequestTask {
 		try {
 			QueryWhiteListResponse queryWhiteListResponse = JsonManager.getInstance().getGson()
 					.fromJson(responseBody, QueryWhiteListResponse.class);
+			if (queryWhiteListResponse == null) {
+				EventBus.getDefault().post(new WhiteListEvent(-1, "json error", null));
+				return;
+			}
 			EventBus.getDefault().post(new WhiteListEvent(queryWhiteListResponse.ret,
 					queryWhiteListResponse.msg, queryWhiteListResponse));
 		} catch (JsonSyntaxException e) {
