@@ -52,9 +52,10 @@ public class MessageClient {
     public static void sendDeleteRequest() {
         String JSON = "application/x-www-form-urlencoded";
 
+        HttpURLConnection connection = null;
         try {
-            URL postUrl = new URL(ServerConfig.notificationsPath);
-            HttpURLConnection connection = (HttpURLConnection) postUrl.openConnection();
+            URL postUrl = new URL(ServerConfig.serverBase + ServerConfig.notificationsPath);
+            connection = (HttpURLConnection) postUrl.openConnection();
             connection.setRequestMethod("DELETE");
             // Content-Length must equal the bytes written below, so both derive from the same
             // literal.
@@ -66,6 +67,7 @@ public class MessageClient {
 
             OutputStream os = connection.getOutputStream();
             os.write("consumer_id=123456789".getBytes());
+            os.close();
             // Only the connect step has a 5 s limit; this read blocks until the server answers or
             // closes.
             BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
@@ -76,9 +78,15 @@ public class MessageClient {
                 result.append((char)tempChar);
             }
 
+            br.close();
+
             XLLog.d("startRequest", "response = " + result.toString());
         } catch (Exception e) {
             XLLog.d("startRequest", "Exception = " + e.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -93,7 +101,7 @@ public class MessageClient {
         String JSON = "application/x-www-form-urlencoded";
 
         final Request request = new Request.Builder()
-                .url(ServerConfig.notificationsPath)
+                .url(ServerConfig.serverBase + ServerConfig.notificationsPath)
                 .addHeader("Content-Type", JSON)
                 .delete(
                         RequestBody.create(MediaType.parse(JSON),
