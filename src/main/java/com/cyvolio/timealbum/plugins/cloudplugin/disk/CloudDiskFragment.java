@@ -218,7 +218,10 @@ public class CloudDiskFragment extends TABaseFragment implements DiskViewCallbac
         }
         if (event.type == 1) {
             // The finished file's kind: each tab reloads for its own (video 2, document 4, image 5).
-            tabFragments.get(currentTab).onStatusChanged(FileTypeHelper.getFileType(event.task.getTaskName()));
+            int fileType = FileTypeHelper.getFileType(event.task.getTaskName());
+            for (DiskBaseFragment tab : tabFragments) {
+                tab.onStatusChanged(fileType);
+            }
         }
     }
 
