@@ -67,7 +67,16 @@ public class CloudPluginOpenEvent extends BaseEvent {
 		
 		// The event is created 666 ms later on the Timer's own thread, not on the UI thread.
 		final Timer timer = new Timer();
-		TimerTask task = new DelayedOpenEventTask(tabIndex, forceRefresh, extraData);
-		timer.schedule(task, 666);
+		final TimerTask task = new DelayedOpenEventTask(tabIndex, forceRefresh, extraData);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 666);
 	}
 }
