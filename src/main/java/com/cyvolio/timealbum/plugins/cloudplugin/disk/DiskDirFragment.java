@@ -245,7 +245,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 
 		@Override
 		public int getCount() {
-			// loadRootDir can set fileList to null from the buffer, so the count falls back to 0.
+			// loadRootDir puts an empty list in place of a missing buffer, so fileList stays non-null.
 			return fileList != null ? fileList.size() : 0;
 		}
 
@@ -726,6 +726,8 @@ public class DiskDirFragment extends DiskBaseFragment {
 		
 		if (fileList != null) {// 缓存不为空，直接展示缓存内容，并排序
 			Collections.sort(fileList, fileComparator);
+		} else {
+			fileList = new LinkedList<RemoteFileItem>();
 		}
 		refreshView();
 	}
