@@ -22,6 +22,10 @@ class DocItemClickListener implements AdapterView.OnItemClickListener {
         // In edit mode a tap toggles the row's file index in selectedPositions instead of opening
         // the file.
         if (fragment.inEditMode) {
+            // The upload row (id -1) is not a file and cannot be selected.
+            if (fragment.files.get(realPosition).getId() == -1) {
+                return;
+            }
             if (fragment.selectedPositions.contains(realPosition)) {
                 fragment.selectedPositions.remove(realPosition);
             } else {
