@@ -22,6 +22,10 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (fragment.inEditMode) {
+			long tileId = fragment.files.get(position).getId();
+			if (tileId == -1L || tileId == -2L) {
+				return;
+			}
 			if (fragment.selectedPositions.contains(position)) {
 				fragment.selectedPositions.remove(position);
 			} else {
