@@ -127,12 +127,12 @@ public class CloudSearchActivity extends CloudBaseActivity {
     }
 
     /**
-     * subText is compiled as a regular expression, not literal text. For example, "a.c" also
-     * highlights "abc".
+     * subText is matched as literal text, not a regular expression. For example, "a.c" does not
+     * highlight "abc".
      */
     final SpannableString highlightMatches(String fullText, String subText, int color) {
         SpannableString sps = new SpannableString(fullText);
-        Pattern p = Pattern.compile(subText);
+        Pattern p = Pattern.compile(subText, Pattern.LITERAL);
         Matcher m = p.matcher(sps);
         while (m.find()) {
             // Each match needs its own span object, because setting the same span again moves it
