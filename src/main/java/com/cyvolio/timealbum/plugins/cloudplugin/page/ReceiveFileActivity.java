@@ -101,9 +101,9 @@ public class ReceiveFileActivity extends CloudBaseActivity {
         deviceInfoLayout.setOnClickListener(this);
         selectDirView.setOnClickListener(this);
         uploadView.setOnClickListener(this);
-        // setOnClickListener marks a view clickable, so this call has to come after it to take
-        // effect.
-        selectDirView.setClickable(false);
+        // setOnClickListener marks a view clickable; the selector stays clickable and its
+        // enabled state decides whether it responds.
+        selectDirView.setClickable(true);
     }
 
     private void initData() {
