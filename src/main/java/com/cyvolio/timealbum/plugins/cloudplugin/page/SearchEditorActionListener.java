@@ -22,7 +22,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL is what a hardware enter key reports, so both it and the soft search button
         // trigger a search.
-        if (actionId == EditorInfo.IME_NULL
+        if ((actionId == EditorInfo.IME_NULL
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                 || actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.currentKeyword = activity.searchInput.getText().toString();
             // An empty keyword only shows a hint and sends no request.
