@@ -31,9 +31,8 @@ class SeriesDeleteEditListener extends
             activity.exitEditMode();
             return;
         }
-        // Only a null selection gets the none-selected hint. An empty one falls through and gets
-        // the not-supported hint, because no videos are collected.
-        if (selection == null) {
+        // A null or empty selection gets the none-selected hint.
+        if (selection == null || selection.isEmpty()) {
             ToastUtil
                     .getInstance()
                     .show2(
