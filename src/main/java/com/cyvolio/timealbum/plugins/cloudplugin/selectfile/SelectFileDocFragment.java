@@ -87,7 +87,9 @@ public class SelectFileDocFragment extends SelectFileBaseFragment {
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          loadDocs();
+          if (getActivity() != null) {
+            loadDocs();
+          }
           activity.hideDialog();
         }
       });
