@@ -174,7 +174,7 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 	}
 
 	/**
-	 * Index 0 is downloads and 1 is uploads; both underlines are set invisible here.
+	 * Index 0 is downloads and 1 is uploads; only the selected tab's underline is shown.
 	 * setCurrentItem is skipped when the pager is already on that page.
 	 */
 	void selectTab(int index) {
@@ -185,10 +185,12 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 		switch (index) {
 		case 0:
 			downloadTab.setSelected(true);
+			downloadUnderline.setVisibility(View.VISIBLE);
 
 			break;
 		case 1:
 			uploadTab.setSelected(true);
+			uploadUnderline.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
