@@ -344,13 +344,13 @@ public class UploadListFragment extends TransmitBaseFragment  {
         switch (v.getId()) {
         case R.id.tv_right_title:
             if (editMode) {
-                boolean originState = previousSelectedTasks.size() == normalTasks.size();
+                boolean originState = selectedTasks.size() == normalTasks.size();
                 if (originState) {
-                    selectAllPositions.clear();
+                    selectedPositions.clear();
                     refreshSelection();
                 } else {
                     for (int i = 0; i < normalTasks.size(); i++) {
-                        selectAllPositions.add(i);
+                        selectedPositions.add(i);
                     }
                     refreshSelection();
                 }
