@@ -39,8 +39,8 @@ class DeviceUrlRewriter implements DownloadListener
                 {
                     return url;
                 }
-                String ipReplacedUrl = url.replace(urlIp, deviceIp);
-                String rewrittenUrl = ipReplacedUrl.replace(urlPort, devicePort);
+                String ipReplacedUrl = url.substring(0, matcher.start(1)) + deviceIp + ":";
+                String rewrittenUrl = ipReplacedUrl + devicePort + url.substring(matcher.end(2));
                 return rewrittenUrl;
             }
         }
