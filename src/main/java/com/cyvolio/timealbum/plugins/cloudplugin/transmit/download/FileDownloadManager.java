@@ -423,9 +423,9 @@ public class FileDownloadManager {
         for (String s : taskId) {
             TaskInfo ti = getTaskById(s);
             if (ti == null) {
-                // An unknown id stops the loop. Later ids are not started, and neither the event
-                // nor startWaitingTasks runs.
-                return;
+                // An unknown id is skipped. Later ids are still started, and the event and
+                // startWaitingTasks still run.
+                continue;
             }
             // 改为任务等待状态
             ti.setTaskStatus(66);
@@ -590,9 +590,9 @@ public class FileDownloadManager {
     }
 
     private void updateTaskError(TaskInfo task, boolean autoRetry) {
-        // A null message is written as the text null, because Java string concatenation turns a
-        // null reference into that word.
-        String errorMsg = task.getErrorMsg() == null ? null : escapeSql(task.getErrorMsg());
+        // A null message is written as an empty string, because Java string concatenation would
+        // turn a null reference into the word null.
+        String errorMsg = task.getErrorMsg() == null ? "" : escapeSql(task.getErrorMsg());
         String sql = "update " + tableName
                 + " set taskStatus = " + 68
                 + ", downloadSize =  "
