@@ -263,6 +263,11 @@ public class DownloadTaskInfo {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Reads the deviceId field directly, so it prints null before getDeviceId has filled it,
         // and it never triggers the lookup.
