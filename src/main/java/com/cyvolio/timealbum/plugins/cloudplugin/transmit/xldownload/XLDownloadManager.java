@@ -216,7 +216,8 @@ public class XLDownloadManager {
          * 更新任务存储url
          */
         try {
-            for (long id : tasks.keySet()) {
+            // redirectTask may pause and reload the task map, so iterate over a copy of the ids
+            for (long id : new HashSet<>(tasks.keySet())) {
                 redirectTask(id, false);
             }
         } catch (Exception ex) {
