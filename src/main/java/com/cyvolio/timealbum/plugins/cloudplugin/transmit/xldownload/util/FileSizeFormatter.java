@@ -38,7 +38,7 @@ public class FileSizeFormatter {
         // String.format uses the default locale, so the decimal mark may be a comma.
         if (convertUnit >= 10) {
             return String.format("%.0f %s", convertUnit, beginUnit);
-        } else if (bytes >= 1) {
+        } else if (convertUnit >= 1) {
             return String.format("%.1f %s", convertUnit, beginUnit);
         } else if (bytes > 0) {
             return String.format("%.2f %s", convertUnit, beginUnit);
