@@ -251,6 +251,12 @@ public class ElitePageModel implements ElitePageContract {
     @Override
     public void release() {
         cancelRequests();
+        if (bannerSubscriber != null && !bannerSubscriber.isUnsubscribed()) {
+            bannerSubscriber.unsubscribe();
+        }
+        if (movieTopSubscriber != null && !movieTopSubscriber.isUnsubscribed()) {
+            movieTopSubscriber.unsubscribe();
+        }
         listener = null;
     }
 
