@@ -32,6 +32,7 @@ class FirstGuessSubscriber extends Subscriber {
 
     public void handleRecommendResponse(ElitePageRecommendResponse jsonResponse) {
         boolean hasMore = false;
+        int requestedPage = model.guessPage;
         // Only code 0 with data advances the page and records the page size.
         if (jsonResponse.getCodeValue() == 0) {
             int total_num = jsonResponse.getTotal_num();
@@ -44,10 +45,10 @@ class FirstGuessSubscriber extends Subscriber {
             // Example: a total of 45 with page size 20 gives true.
             hasMore = total_num > model.guessPageSize;
         }
-        // Reports the page just loaded: after success guessPage is 2, so 1 is set. The listener
-        // always gets code 0 here, whatever the response code was.
-        jsonResponse.setPageAndSize(model.guessPage - 1, model.guessPageSize);
-        model.listener.onLoadFirstFinish(0, jsonResponse, hasMore);
+        // Reports the page that was requested, whether or not it loaded. The listener
+        // gets the response code.
+        jsonResponse.setPageAndSize(requestedPage, model.guessPageSize);
+        model.listener.onLoadFirstFinish(jsonResponse.getCodeValue(), jsonResponse, hasMore);
     }
 
 }
