@@ -26,6 +26,7 @@ class BannerRequestOnSubscribe implements Observable.OnSubscribe {
     }
 
     public void fetchBanners(Subscriber<? super String> subscriber) {
+        synchronized (request) {
         RequestFuture<String> future = RequestFuture.newFuture();
         request.setListener(future);
         request.setErrorListener(future);
@@ -45,6 +46,7 @@ class BannerRequestOnSubscribe implements Observable.OnSubscribe {
             // is cached on that path.
             subscriber.onError(t);
             XLLog.d(ElitePageBannerRequest.TAG, "getObservable onError : " + (t != null ? t.getLocalizedMessage() : null));
+        }
         }
     }
 }
