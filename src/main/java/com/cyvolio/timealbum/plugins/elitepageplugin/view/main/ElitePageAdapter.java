@@ -377,6 +377,7 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 										suggestHolder.mSuggestMovieRatingBar.setVisibility(View.GONE);
 										suggestHolder.mSuggestMovieRatingNum.setText(context.getString(R.string.elite_page_choice_no_score));
 										suggestHolder.mSuggestMovieRatingNum.setTextColor(context.getResources().getColor(R.color.common_color_999999));
+										suggestHolder.mSuggestMovieRatingNum.setVisibility(View.VISIBLE);
 										// This break leaves the switch, so the lines that make the
 										// rating visible are skipped.
 										break;
@@ -387,6 +388,7 @@ public class ElitePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 									suggestHolder.mSuggestMovieRatingNum.setVisibility(View.VISIBLE);
 								} else {
 									suggestHolder.mSuggestMovieRatingBar.setVisibility(View.GONE);
+									suggestHolder.mSuggestMovieRatingNum.setVisibility(View.VISIBLE);
 									suggestHolder.mSuggestMovieRatingNum.setText(context.getString(R.string.elite_page_choice_no_score));
 									suggestHolder.mSuggestMovieRatingNum.setTextColor(context.getResources().getColor(R.color.common_color_999999));
 								}
