@@ -67,7 +67,12 @@ public class MovieScrollViewItem extends RelativeLayout {
     public void fillContent(boolean isHotOrPlan, String img, String title, String score, String date) {
         XLLog.trace(TAG, "fillContent isHotOrPlan : " + isHotOrPlan + " , img : " + img + " , title : " + title
                 + " , score : " + score + " , show_date : " + date);
-        mOnlineDateView.setVisibility(GONE);
+        if (!isHotOrPlan && !TextUtils.isEmpty(date)) {
+            mOnlineDateView.setText(date);
+            mOnlineDateView.setVisibility(VISIBLE);
+        } else {
+            mOnlineDateView.setVisibility(GONE);
+        }
         ImageLoader.getInstance().displayImage(img, mPosterView, mDisplayOptions);
         mTitleView.setText(title);
         // A null or empty score hides the rating bar and shows the no-score text in grey.
