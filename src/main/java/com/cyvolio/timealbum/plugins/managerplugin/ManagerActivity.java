@@ -23,11 +23,13 @@ public class ManagerActivity extends TABaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manager);
 
-        // activity_manager must contain fragmentContainer. A fresh MoreFragment is added on each
-        // onCreate call.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragmentContainer, MoreFragment.newInstance())
-                .commit();
+        // activity_manager must contain fragmentContainer. A fresh MoreFragment is added only on
+        // first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentContainer, MoreFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
