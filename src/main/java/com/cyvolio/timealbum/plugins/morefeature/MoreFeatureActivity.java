@@ -210,6 +210,11 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
         tabLayout.findViewById(R.id.ll_right).setVisibility(View.GONE);
 
         viewPager.setAdapter(pagerAdapter);
+        // Reuses the page fragment the fragment manager restored, if any.
+        pagerAdapter.startUpdate(viewPager);
+        transitFragment = (TransitFragment) pagerAdapter.instantiateItem(viewPager, 0);
+        pagerAdapter.finishUpdate(viewPager);
+        fragments[0] = transitFragment;
         // Equals fragments.length, which is 1.
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -313,11 +318,11 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
                 editButton.setVisibility(View.GONE);
                 selectAllButton.setVisibility(View.GONE);
                 unselectAllButton.setVisibility(View.GONE);
-                selectedNumText.setVisibility(View.GONE);
+                selectedNumText.setVisibility(View.VISIBLE);
                 clearMsgButton.setVisibility(View.GONE);
                 closeButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
-                // The prompt text is set while selectedNumText is GONE. Paging stays off until
+                // The prompt text is shown in selectedNumText. Paging stays off until
                 // setEditMode(false) or exitEditMode turns it back on, since no setMode branch
                 // enables it.
                 selectedNumText.setText("请选择文件");
