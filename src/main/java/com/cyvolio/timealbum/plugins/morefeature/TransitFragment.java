@@ -142,7 +142,8 @@ public class TransitFragment extends TABaseFragment {
 
     /**
      * Created in the constructor so setController can hand the controller on before any view
-     * exists. The other two pages are created anew in bindViews.
+     * exists. The other two pages are created in the first bindViews and kept afterwards; pages
+     * the fragment manager restored replace them.
      */
     public TransitFragment() {
         remoteDownloadFragment = RemoteDownloadListFragment.newInstance();
@@ -219,8 +220,23 @@ public class TransitFragment extends TABaseFragment {
         abnormalRight1Text = (TextView) ButterKnife.findById(view, R.id.tv_abnormal_right1);
         abnormalRight2Text = (TextView) ButterKnife.findById(view, R.id.tv_abnormal_right2);
 
-        xlDownloadFragment =  new XlDownloadFragment();
-        uploadFragment = new UploadListFragment();
+        // After the activity is recreated the fragment manager already holds the pages under the
+        // tags the pager adapter looks up, so those are taken instead of new ones.
+        Fragment keptRemote = keptPage(TAB_REMOTE_DOWNLOAD);
+        if (keptRemote instanceof RemoteDownloadListFragment && keptRemote != remoteDownloadFragment) {
+            remoteDownloadFragment = (RemoteDownloadListFragment) keptRemote;
+            if (controller != null) {
+                remoteDownloadFragment.setMoreFeatureControl(controller);
+            }
+        }
+        if (xlDownloadFragment == null) {
+            Fragment kept = keptPage(TAB_XL_DOWNLOAD);
+            xlDownloadFragment = kept instanceof XlDownloadFragment ? (XlDownloadFragment) kept : new XlDownloadFragment();
+        }
+        if (uploadFragment == null) {
+            Fragment kept = keptPage(TAB_UPLOAD);
+            uploadFragment = kept instanceof UploadListFragment ? (UploadListFragment) kept : new UploadListFragment();
+        }
 
         // Order must follow the TAB_ constants.
         pages[0] = remoteDownloadFragment;
@@ -261,6 +277,13 @@ public class TransitFragment extends TABaseFragment {
 
         selectTab();
         updateAbnormalState();
+    }
+
+    /**
+     * The page the fragment manager holds for a tab, under the tag FragmentPagerAdapter gives it.
+     */
+    private Fragment keptPage(int tab) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + tab);
     }
 
     /**
