@@ -84,10 +84,10 @@ public class MessageViewHolder extends BaseNotifyViewHolder {
     private View.OnClickListener clickListener = new MessageClickListener(MessageViewHolder.this);
 
     /**
-     * The bitmap is set from the listener rather than by binding the view to the loader directly.
+     * The view is bound to the loader, which shows the placeholders and drops loads for a reused row.
      */
     private void loadAvatar(String url, ImageView imageView) {
-        ImageLoader.getInstance().loadImage(url, displayOptions, new AvatarImageListener(imageView));
+        ImageLoader.getInstance().displayImage(url, imageView, displayOptions, new AvatarImageListener(imageView));
     }
 
     private class AvatarImageListener implements ImageLoadingListener {
