@@ -127,6 +127,10 @@ public class NotifyMessageModule implements NotifyMessageProvider {
         if (loadingMoreSubscriber != null && !loadingMoreSubscriber.isUnsubscribed()) {
             loadingMoreSubscriber.unsubscribe();
         }
+
+        if (unreadSubscriber != null && !unreadSubscriber.isUnsubscribed()) {
+            unreadSubscriber.unsubscribe();
+        }
     }
 
     @Override
