@@ -262,6 +262,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         pc4.iconRes = R.drawable.ic_favorites;
         pc4.title = "收藏夹";
 
+        menuItems.clear();
         menuItems.add(pc1);
         menuItems.add(pc2);
         menuItems.add(pc3);
@@ -340,7 +341,12 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
      */
     public void onEventMainThread(LoginHelper.LoginSuccessEvent event) {
         refreshUserInfo();
-        showPromotionDialog(promotion);
+        if(promotion != null && promotion.startsWith("url_")){
+            CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion.replace("url_","").replace("_","/") + "?from=mobile", "", 0);
+            promotion = null;
+        }else{
+            showPromotionDialog(promotion);
+        }
     }
 
     public void onEventMainThread(LoginHelper.LogoutEvent event) {
