@@ -186,7 +186,7 @@ public class SetUserAvatarActivity extends TABaseActivity implements View.OnClic
 				startCrop(Uri.fromFile(new File(TimeAlbumApplication.cachePath, TAKE_PIC_CACHE_NAME)));
 				break;
 			case REQUEST_CROP_PHOTO:
-				if (aData != null) {
+				{
 					// The crop writes to the EXTRA_OUTPUT file (return-data is false), so the
 					// bitmap is read from disk, not from aData. A failed decode leaves
 					// selectedBitmap null and skips the upload.
