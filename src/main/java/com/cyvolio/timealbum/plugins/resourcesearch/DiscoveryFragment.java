@@ -93,7 +93,9 @@ public class DiscoveryFragment extends TABaseFragment implements View.OnClickLis
             viewPager = (CustomViewPager) contentView.findViewById(R.id.discovery_view_pager);
             // The same instance is page 0 of the pager and the target that back presses and
             // activity results are forwarded to.
-            webPageFragment = CinemaWebPageFragment.newInstance(ServerConfig.squareUrl, 0);
+            Fragment existingPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+            webPageFragment = existingPage instanceof CinemaWebPageFragment ? (CinemaWebPageFragment) existingPage
+                    : CinemaWebPageFragment.newInstance(ServerConfig.squareUrl, 0);
             viewPager.setAdapter(new DiscoveryPagerAdapter(getChildFragmentManager(), webPageFragment));
             viewPager.addOnPageChangeListener(new DiscoveryPageListener(this));
         }
