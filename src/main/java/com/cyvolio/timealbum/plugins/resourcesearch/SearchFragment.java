@@ -63,8 +63,8 @@ public class SearchFragment extends TABaseFragment {
 
 	private static final String TAG = SearchFragment.class.getSimpleName();
 	/**
-	 * Number of hot keywords shown per page. With 20 keywords the page count is 20 / 8 = 2, so
-	 * "change batch" alternates between two pages.
+	 * Number of hot keywords shown per page. With 20 keywords the page count is 20 / 8 rounded up
+	 * = 3, so "change batch" cycles through three pages.
 	 */
 	private static final int HOT_KEYWORD_PAGE_SIZE = 8;
 	/**
@@ -171,6 +171,7 @@ public class SearchFragment extends TABaseFragment {
 		scrollHotSearch.addView(searchHotLayout);
 		// This must run before initViews sets the adapter. The adapter is never notified of pages
 		// added later.
+		pageViews.clear();
 		pageViews.add(scrollHotSearch);
 
 		// Views are looked up here first, because bindListeners and initData use them.
@@ -266,7 +267,7 @@ public class SearchFragment extends TABaseFragment {
 						}
 						hotKeywords.clear();
 						hotKeywords.addAll(allreci);
-						hotKeywordPageCount = allreci.size() / HOT_KEYWORD_PAGE_SIZE;
+						hotKeywordPageCount = (allreci.size() + HOT_KEYWORD_PAGE_SIZE - 1) / HOT_KEYWORD_PAGE_SIZE;
 						hotKeywordPageIndex = 0;
 						if (allreci.size() > HOT_KEYWORD_PAGE_SIZE) {
 							List<GetHotSearchKeyWordResponse.HotSearchKeyModel> showkeys = new ArrayList<>();
@@ -451,9 +452,8 @@ public class SearchFragment extends TABaseFragment {
 		KeywordSuggestion keySuggestion = new KeywordSuggestion();
 
 
-        // The generator is seeded with the suffix count, so the same suffix list always gives the
-        // same sequence of picks. It is also handed to the callback.
-        Random random = new Random(sniffKeywords.size());
+        // The generator is also handed to the callback.
+        Random random = new Random();
 		// With no suffixes, the suffix becomes empty instead of calling nextInt(0), which would
 		// throw.
 		if (sniffKeywords.size() <= 0) 	{
@@ -464,9 +464,9 @@ public class SearchFragment extends TABaseFragment {
 		keySuggestion.keyword = inputKey;
 		keywordSuggestions.add(keySuggestion);
 
-		// The adapter is created once. Later calls pass the same list instance and just trigger a
-		// refresh.
-		if (keywordAdapter == null) {
+		// The adapter is created once per list view. Later calls pass the same list instance and
+		// just trigger a refresh.
+		if (keywordAdapter == null || associateListView.getAdapter() != keywordAdapter) {
 			keywordAdapter = new KeywordAdapter(keywordSuggestions, getActivity());
 			associateListView.setAdapter(keywordAdapter);
 		} else {
@@ -542,6 +542,7 @@ public class SearchFragment extends TABaseFragment {
 	void search(String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
 			Toast.makeText(activity, "关键字不能为空", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		presenter.showSnifferFromSearch(activity, keyword);
 
@@ -554,7 +555,7 @@ public class SearchFragment extends TABaseFragment {
 	final void changeHotSearchKeys() {
 		XLLog.d(TAG, "changeHotSearchKeys");
 
-		// With fewer than 8 keywords there is no full page, so nothing changes.
+		// With no keywords there is no page, so nothing changes.
 		if (hotKeywordPageCount == 0) return;
 
 		List<GetHotSearchKeyWordResponse.HotSearchKeyModel> showkeys = new ArrayList<>();
@@ -564,7 +565,7 @@ public class SearchFragment extends TABaseFragment {
 			hotKeywordPageIndex = 0;
 			showkeys
 					.addAll(hotKeywords.subList(hotKeywordPageIndex * HOT_KEYWORD_PAGE_SIZE,
-							(hotKeywordPageIndex + 1) * HOT_KEYWORD_PAGE_SIZE));
+							Math.min((hotKeywordPageIndex + 1) * HOT_KEYWORD_PAGE_SIZE, hotKeywords.size())));
 		} else {
 			hotKeywordPageIndex++;
 			// The strict less-than picks a full page here; otherwise the page is cut at the end of
