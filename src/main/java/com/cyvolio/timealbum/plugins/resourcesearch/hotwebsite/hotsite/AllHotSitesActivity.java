@@ -79,9 +79,11 @@ public class AllHotSitesActivity extends TABaseActivity implements
 				List<GetFavoritesListResponse.FavoriteItem> result = event
 						.getResponse().urlAddressList;
 				if (result != null) {
+					favorites.clear();
+					favorites.addAll(result);
 					StatHelper2.reportFavoriteCount(favorites.size()).onEvent();
 					if (result != null && adapter != null) {
-						adapter.setFavorites(result);
+						adapter.setFavorites(favorites);
 						adapter.notifyDataSetChanged();
 					}
 				} else {
