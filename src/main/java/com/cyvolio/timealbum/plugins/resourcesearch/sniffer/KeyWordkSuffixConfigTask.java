@@ -59,11 +59,12 @@ public class KeyWordkSuffixConfigTask extends BaseRequest {
     @Override
     public void handleError(int statusCode, VolleyError error) {
         try {
-            // Needs a callback; the no-argument constructor leaves it null.
-            callback.onFailure("未获取后缀");
+            // The no-argument constructor leaves the callback null.
+            if (callback != null) {
+                callback.onFailure("未获取后缀");
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailure("未获取后缀");
         }
     }
     
