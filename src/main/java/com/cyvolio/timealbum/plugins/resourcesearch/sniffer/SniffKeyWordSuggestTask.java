@@ -54,6 +54,7 @@ public class SniffKeyWordSuggestTask extends BaseRequest {
     @Override
     public void handleResponse(String response) {
         List<GetKeyWordSuggestResponse.SuggestWord> suggeList = new ArrayList<>();
+        boolean delivered = false;
         try {
             JSONObject jsonObject = new JSONObject(response);
             int ret = jsonObject.optInt("ret");
@@ -79,12 +80,13 @@ public class SniffKeyWordSuggestTask extends BaseRequest {
                 if(callback != null){
                     // requestId is passed back unchanged so the caller can tell which request a
                     // reply belongs to.
+                    delivered = true;
                     callback.onSuccess(requestId, suggeList);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(callback != null){
+            if(callback != null && !delivered){
                 callback.onError(requestId, noSuggestText);
             }
         }
@@ -97,7 +99,6 @@ public class SniffKeyWordSuggestTask extends BaseRequest {
             callback.onError(requestId, noSuggestText);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onError(requestId, noSuggestText);
         }
     }
 
