@@ -150,10 +150,10 @@ public class SniffProxyImpl implements SniffProxy {
         } else {
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http://")) {
-                    url = url.replace("http://", "");
+                    url = url.substring("http://".length());
                 }
                 if (url.startsWith("https://")) {
-                    url = url.replace("https://", "");
+                    url = url.substring("https://".length());
                 }
                 if (url.endsWith("/")) {
                     url = url.substring(0, url.length() - 1);
