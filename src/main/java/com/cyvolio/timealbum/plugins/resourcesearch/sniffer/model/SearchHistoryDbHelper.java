@@ -76,6 +76,7 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
 			String sql =  "select *\u00a0from %s\u00a0where word = ? " ;
 			Cursor cursor = db.query(tableName, new String[]{"word"}, "word = ?", new String[]{word}, null, null, null);
 			int count = cursor.getCount();
+			cursor.close();
 			if(count > 0){
 				return true ;
 			} else {
