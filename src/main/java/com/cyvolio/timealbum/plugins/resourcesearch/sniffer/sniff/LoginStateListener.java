@@ -22,6 +22,6 @@ class LoginStateListener extends LoginStateCallback {
 
     @Override
     public void onLogout(int i, Object obj) {
-        activity.loggedIn = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
+        activity.loggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 }
