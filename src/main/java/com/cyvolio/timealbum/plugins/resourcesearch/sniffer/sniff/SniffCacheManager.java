@@ -147,8 +147,9 @@ public class SniffCacheManager {
             entry.loading = false;
         } else {
             UrlResourceCache<SniffingResource> entry = getOrCreateResourceCache(url);
+            entry.clearItems();
             for (SniffingResourceGroup group : groups) {
-                addResourcesToCache(true, entry, group);
+                addResourcesToCache(false, entry, group);
             }
             entry.loading = false;
         }
@@ -158,10 +159,13 @@ public class SniffCacheManager {
         if (TextUtils.isEmpty(url) || pageResources == null || pageResources.size() <= 0) {
             return;
         }
-        // The group entry is cleared once, judged by the first page's isGrouped. Later pages
-        // append to it rather than replacing each other.
+        // The group or resource entry is cleared once, judged by the first page's isGrouped.
+        // Later pages append to it rather than replacing each other.
         if (pageResources.get(0).isGrouped) {
             UrlResourceCache<SniffingResourceGroup> entry = getOrCreateGroupCache(url);
+            entry.clearItems();
+        } else {
+            UrlResourceCache<SniffingResource> entry = getOrCreateResourceCache(url);
             entry.clearItems();
         }
         for (SniffingPageResource pageResource : pageResources) {
@@ -175,7 +179,7 @@ public class SniffCacheManager {
             } else {
                 UrlResourceCache<SniffingResource> entry = getOrCreateResourceCache(url);
                 for (SniffingResourceGroup group : groups) {
-                    addResourcesToCache(true, entry, group);
+                    addResourcesToCache(false, entry, group);
                 }
                 entry.loading = false;
             }
