@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows for sniffed video resources. In select mode a selection mark replaces the download button.
- * URLs in pendingUrls show the creating status and have their download controls disabled.
+ * Rows for sniffed video resources. In select mode a selection mark replaces the download button,
+ * and URLs in pendingUrls show the creating status; in both modes their download controls are
+ * disabled.
  */
 public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
     private static final String TAG = SniffVideoAdapter.class.getSimpleName();
@@ -103,6 +104,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
         }else{
             holder.downloadButton.setVisibility(View.VISIBLE);
             holder.selectStatusView.setVisibility(View.GONE);
+            holder.createStatusView.setVisibility(View.GONE);
         }
         // Download controls are disabled for pending URLs in both modes.
         holder.downloadContainer.setEnabled(!(pendingUrls.contains(getItem(position).downloadUrl)));
