@@ -66,9 +66,9 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
         holder.downloadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // Acting on ACTION_DOWN fires once per touch. Returning true consumes the rest of
-                // the gesture.
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                // Acting on ACTION_UP fires once per completed tap; a scroll cancels the gesture
+                // instead. Returning true consumes the rest of the gesture.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     onItemClick(holder, position, item);
                 }
                 return true;
@@ -129,6 +129,7 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
         } else {
             holder.downloadButton.setVisibility(View.VISIBLE);
             holder.selectStatusView.setVisibility(View.GONE);
+            holder.createStatusView.setVisibility(View.GONE);
         }
 
         // Done after the mode branches so it applies in both modes.
