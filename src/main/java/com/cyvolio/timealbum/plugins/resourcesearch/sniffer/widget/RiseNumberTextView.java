@@ -33,7 +33,7 @@ public class RiseNumberTextView extends TextView {
             if (!rising) {
                 return;
             }
-            current = Math.min(target, current + Math.max(1F, speed * STEP_MS / 1000F));
+            current = Math.min(target, current + speed * STEP_MS / 1000F);
             show((int) current);
             if (current >= target) {
                 rising = false;
