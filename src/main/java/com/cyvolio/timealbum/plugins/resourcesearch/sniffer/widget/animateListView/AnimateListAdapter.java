@@ -72,6 +72,7 @@ public abstract class AnimateListAdapter<T> extends BaseAdapter  {
         pendingItems.clear();
         visibleItems.clear();
         addedItems.clear();
+        finalItems = null;
         sortPending = false;
         controller.reset();
     }
