@@ -56,6 +56,7 @@ public abstract class ItemAnimationAdapter<T> extends BaseAdapter {
         //检查是否已设置 listView
         Assert.assertNotNull("Call setListView() on this AnimationAdapter before setAdapter()!", this.listView);
         View view = createItemView(position, convertView, parent);
+        animateItemIfNew(view, position);
 
         return view;
 
