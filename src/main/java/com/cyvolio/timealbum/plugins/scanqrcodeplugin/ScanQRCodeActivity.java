@@ -55,7 +55,9 @@ public class ScanQRCodeActivity extends TABaseActivity implements View.OnClickLi
         fragmentManager = getSupportFragmentManager();
         // The fragment is added under the tag "scanfragment", and getScannerFragment looks it up
         // by the same tag, so the two must change together.
-        fragmentManager.beginTransaction().add(R.id.qrcodescanner_fragment_container, ScannerFragment.newInstance(), "scanfragment").commit();
+        if (null == fragmentManager.findFragmentByTag("scanfragment")) {
+            fragmentManager.beginTransaction().add(R.id.qrcodescanner_fragment_container, ScannerFragment.newInstance(), "scanfragment").commit();
+        }
         findViewById(R.id.back_up).setOnClickListener(this);
         findViewById(R.id.change_scan_type).setOnClickListener(this);
     }
@@ -158,10 +160,12 @@ public class ScanQRCodeActivity extends TABaseActivity implements View.OnClickLi
                         cursor.moveToFirst();
                         result = cursor.getString(idx);
                     }
-
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (null != cursor) {
+                        cursor.close();
+                    }
                 }
             } else if (uri.getScheme().compareTo("file") == 0) {
                 if (null != uriString) {
