@@ -544,9 +544,12 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                     } else {
                         path = null;
                     }
-                    query.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (query != null) {
+                        query.close();
+                    }
                 }
             } else if (uri.getScheme().compareTo("file") == 0 && str != null) {
                 path = str.replace("file://", "");
