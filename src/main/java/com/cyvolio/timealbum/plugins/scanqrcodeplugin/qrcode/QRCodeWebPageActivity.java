@@ -48,6 +48,12 @@ public class QRCodeWebPageActivity extends TABaseActivity {
         initView2();
     }
 
+    @Override
+    protected void onDestroy() {
+        QRCodeJSInterface.getInstance().setHandler(null);
+        super.onDestroy();
+    }
+
     public static void launch(Context context, String url, String bindDvid, String deviceType) {
         Intent intent = new Intent(context, QRCodeWebPageActivity.class);
         intent.putExtra(URL_KEY, url);
