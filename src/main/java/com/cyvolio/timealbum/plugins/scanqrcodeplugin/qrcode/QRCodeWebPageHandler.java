@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode;
 
+import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,6 +31,7 @@ class QRCodeWebPageHandler extends Handler {
             case QRCodeWebPageActivity.MSG_OPEN_APP: {
                 Bundle data = msg.getData();
                 if (data != null) {
+                    try {
                     if (!TextUtils.isEmpty(data.getString("app_activity"))) {
                         activity.startActivity(QRCodeWebPageActivity.buildComponentIntent(
                                 data.getString("app_pkg"),
@@ -43,6 +45,9 @@ class QRCodeWebPageHandler extends Handler {
                                 data.getString("app_data"),
                                 data.getString("app_type")
                         ));
+                    }
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(activity.TAG, "No activity found to open app", e);
                     }
 
                 }
