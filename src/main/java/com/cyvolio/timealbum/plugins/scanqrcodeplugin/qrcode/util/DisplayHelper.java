@@ -209,9 +209,6 @@ public class DisplayHelper {
     public int getClampedWidth() {
         // dp --> px
         int result = DensityUtil.dip2px(context, QRCODE_MAX_WIDTH);
-        // Whatever DensityUtil yields, the result is capped at 200 pixels.
-        if (result > QRCODE_MAX_WIDTH)
-            result = QRCODE_MAX_WIDTH;
         
         return result;
     }
