@@ -235,6 +235,7 @@ public class ScannerFragment extends Fragment implements
 				messageHandler.sendMessage(msg);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				messageHandler.sendEmptyMessage(MSG_DECODE_FAILED);
 				return;
 			}
 
