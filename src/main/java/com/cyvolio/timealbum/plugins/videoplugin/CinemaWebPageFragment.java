@@ -114,7 +114,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
     final static String TAG = CinemaWebPageFragment.class.getSimpleName();
 
     private static boolean isPausedForZipCheck = false;
-    private static int pageSource = PAGE_SOURCE_COMMON;
+    private int pageSource = PAGE_SOURCE_COMMON;
 
     TABaseActivity activity;
 
