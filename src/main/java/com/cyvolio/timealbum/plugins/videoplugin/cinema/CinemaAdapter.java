@@ -268,6 +268,9 @@ public class CinemaAdapter extends BaseAdapter {
 			// 首页影吧展示不能多于 3 个
 			int addedNum = Math.min(cinemaList.size(), 3);
 			XLLog.log(TAG, "initAddedCinemaItemHolder size : " + addedNum);
+			for (AddedCinemaItemView slotView : itemViews) {
+				slotView.setVisibility(View.INVISIBLE);
+			}
 			for (int i = 0; i < addedNum; i++) {
 				CinemaBarItem cinemaItem = cinemaList.get(i);
 				if (cinemaItem != null) {
