@@ -121,6 +121,23 @@ public class CinemaView extends FrameLayout {
 		webView.setVisibility(View.VISIBLE);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		WebView own = (WebView) findViewById(R.id.webView_cinema);
+		if (own != null) {
+			webView = own;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (webView != null && webView == findViewById(R.id.webView_cinema)) {
+			webView = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public static void reloadWebView() {
 		if (webView != null) {
 			webView.loadUrl(ServerConfig.luServerFallbackUrl);

@@ -26,6 +26,10 @@ class CinemaWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        // A page that finishes after the CinemaView left the window has no web view to show.
+        if (CinemaView.webView == null) {
+            return;
+        }
         // Runs on every finish, error pages included. It targets the static CinemaView.webView,
         // not the view argument.
         CinemaView.webView.loadUrl("javascript:window.mobileJSLoaded();");
