@@ -63,9 +63,11 @@ public class MyCinemaRequestTask extends BaseRequest {
         try {
             Gson gson = JsonManager.getInstance().getGson();
             MyCinemaResponse moviePicResponse = gson.fromJson(response, MyCinemaResponse.class);
-            // A null parse result, as Gson gives for an empty body, reaches no callback at all.
+            // A null parse result, as Gson gives for an empty body, is reported as an error.
             if (moviePicResponse != null && callback != null) {
                 callback.onResult(0, "", moviePicResponse);
+            } else if (callback != null) {
+                callback.onResult(-1, "", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
