@@ -1,6 +1,7 @@
 package com.cyvolio.timealbum.plugins.videoplugin.cinema.promotion;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -66,11 +67,11 @@ public class ReceiveMovieTask extends BaseRequest {
         for (Entry<String, Object> entry : entrys) {
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(Uri.encode(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         String temp = sb.toString();
-        return temp.substring(0, temp.length() - 1);
+        return temp.isEmpty() ? temp : temp.substring(0, temp.length() - 1);
     }
 
     @Override
