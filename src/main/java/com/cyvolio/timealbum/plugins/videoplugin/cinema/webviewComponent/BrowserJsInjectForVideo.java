@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cyvolio.library.utils.XLLog;
@@ -31,10 +32,19 @@ public class BrowserJsInjectForVideo {
             return "icon-widescreen";
         } else if (url.contains("acfun")) {
             return "controller-btn-fullscreen";
-        } else if (url.contains("le")) {
+        } else if (isLeHost(url)) {
             return "hv_ico_screen";
         } else {
             return "";
         }
+    }
+
+    private static boolean isLeHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equals("le.com") || host.endsWith(".le.com")
+                || host.equals("letv.com") || host.endsWith(".letv.com");
     }
 }
