@@ -33,8 +33,10 @@ class CameraCaptureClickListener implements View.OnClickListener {
         // string marks a temp file that could not be created.
         pictureUtil.mPicTempFilePath = (vFile != null) ? vFile.getAbsolutePath() : "";
         XLLog.d(pictureUtil.TAG, "PIC_FROM_CAMERA mPicTempFilePath : " + pictureUtil.mPicTempFilePath);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-            Uri.fromFile(vFile));
+        if (vFile != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                Uri.fromFile(vFile));
+        }
         // The activity result must match request code 10.
         activity.startActivityForResult(intent, 10);
     }
