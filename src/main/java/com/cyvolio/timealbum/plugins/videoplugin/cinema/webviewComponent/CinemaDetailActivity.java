@@ -216,7 +216,11 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
                             }
                         }
                         ContentResolver contentResolver = getContentResolver();
-                        String res = MediaStore.Images.Media.insertImage(contentResolver, mPicTempFilePath, null, null);
+                        String res = TextUtils.isEmpty(mPicTempFilePath) ? null : MediaStore.Images.Media.insertImage(contentResolver, mPicTempFilePath, null, null);
+                        if (res == null) {
+                            uploadNullResult2();
+                            break;
+                        }
                         result = Uri.parse(res);
                         Log.d(TAG, "onActivityResult PIC_FROM_CAMERA_RESULTCODE result : " + result);
                         if (null != mUploadCallbackAboveL) {
@@ -302,6 +306,11 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         if (mPicDialog != null) {
             mPicDialog.dismiss();
             mPicDialog = null;
+        }
+        PullToRefreshWebView pullToRefreshWebView = (PullToRefreshWebView) findViewById(R.id.webview_cinema_pulltorefresh_webview);
+        if (sWebView != null && pullToRefreshWebView != null && sWebView == pullToRefreshWebView.getRefreshableView()) {
+            sWebView.destroy();
+            sWebView = null;
         }
     }
 
