@@ -156,8 +156,9 @@ public class RealVideoPresenterImpl implements DeviceVideoView<Object> {
 
     @Override
     public void loadFirstPage() {
-        // Only cancels the running request and loads nothing.
+        // Only cancels the running request, clears the loading flag and loads nothing.
         cancelSubscription();
+        loading.set(false);
     }
 
     @Override
