@@ -164,6 +164,7 @@ public class RealVideoView extends FrameLayout implements SortableView, VideoLis
             TextView realVideoEmptyText = (TextView) emptyView.findViewById(R.id.emptyText);
             ImageView realVideoEmptyImage = (ImageView) emptyView.findViewById(R.id.emptyImage);
             realVideoEmptyText.setGravity(Gravity.CENTER);
+            realVideoEmptyText.setText(emptyText);
             gridView.setEmptyView(emptyView);
         }
     }
