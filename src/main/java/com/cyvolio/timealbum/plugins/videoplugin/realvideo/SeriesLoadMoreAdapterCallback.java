@@ -12,8 +12,10 @@ class SeriesLoadMoreAdapterCallback implements VideoSeriesAdapter.SeriesLoadMore
 
     @Override
     public void onLoadMore() {
+        // isLoading gives the presenter's has-more flag; reset loads the next page and only shows
+        // loading while a request runs.
         if (fragment.presenter.isLoading()) {
-            fragment.presenter.refresh();
+            fragment.presenter.reset();
         }
     }
 }
