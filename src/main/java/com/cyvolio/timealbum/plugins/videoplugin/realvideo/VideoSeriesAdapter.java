@@ -141,6 +141,7 @@ public class VideoSeriesAdapter extends BaseAdapter {
             }
             // The label shows the number of videos in the series.
             viewHolder.length.setText(String.valueOf(video.getVideoCount()));
+            viewHolder.length.setVisibility(View.VISIBLE);
         }
 
         viewHolder.selectView.setVisibility(View.GONE);
