@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
@@ -45,6 +46,16 @@ public class UMServiceFactory {
 
         @Override
         public void openShare(Activity activity, boolean forceLogin) {
+            start(activity, Intent.createChooser(shareIntent(), "分享到"));
+        }
+
+        /** No platform's app stands here: the content goes to whichever app takes a share. */
+        @Override
+        public void postShare(Activity activity, SHARE_MEDIA platform, Object listener) {
+            start(activity, shareIntent());
+        }
+
+        private Intent shareIntent() {
             Intent send = new Intent(Intent.ACTION_SEND);
             StringBuilder text = new StringBuilder();
             UMImage image = null;
@@ -67,8 +78,12 @@ public class UMServiceFactory {
             if (text.length() > 0) {
                 send.putExtra(Intent.EXTRA_TEXT, text.toString());
             }
+            return send;
+        }
+
+        private static void start(Activity activity, Intent intent) {
             try {
-                activity.startActivity(Intent.createChooser(send, "分享到"));
+                activity.startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
             }
         }

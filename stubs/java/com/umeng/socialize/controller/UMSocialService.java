@@ -6,6 +6,7 @@ package com.umeng.socialize.controller;
 
 import android.app.Activity;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMediaObject;
 
 /**
@@ -15,4 +16,7 @@ public interface UMSocialService {
     void setShareMedia(UMediaObject media);
 
     void openShare(Activity activity, boolean forceLogin);
+
+    /** Shares straight to the named platform, without the panel. */
+    void postShare(Activity activity, SHARE_MEDIA platform, Object listener);
 }

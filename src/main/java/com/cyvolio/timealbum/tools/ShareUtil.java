@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.tools;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
@@ -43,6 +44,19 @@ public final class ShareUtil {
         return new WeiXinShareContent();
     }
 
+    private static SHARE_MEDIA mediaFor(String shareType) {
+        if ("circle".equalsIgnoreCase(shareType)) {
+            return SHARE_MEDIA.WEIXIN_CIRCLE;
+        }
+        if ("qq".equalsIgnoreCase(shareType)) {
+            return SHARE_MEDIA.QQ;
+        }
+        if ("sina".equalsIgnoreCase(shareType)) {
+            return SHARE_MEDIA.SINA;
+        }
+        return SHARE_MEDIA.WEIXIN;
+    }
+
     private static BaseShareContent fill(BaseShareContent content, String title, String text, String imageUrl,
                                          String pageUrl) {
         content.setTitle(title);
@@ -64,7 +78,7 @@ public final class ShareUtil {
     public static void postShare(UMSocialService service, Activity activity, String title, String text,
                                  String imageUrl, String pageUrl, String shareType, ShareListener listener) {
         service.setShareMedia(fill(contentFor(shareType), title, text, imageUrl, pageUrl));
-        service.openShare(activity, false);
+        service.postShare(activity, mediaFor(shareType), null);
         if (listener != null) {
             listener.onShareStart(shareType);
         }
