@@ -98,14 +98,15 @@ public final class XLLogHelper {
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/octet-stream");
                     conn.setRequestProperty("X-Log-Name", logFile.getName());
-                    conn.setFixedLengthStreamingMode((int) logFile.length());
+                    long length = logFile.length();
+                    conn.setFixedLengthStreamingMode((int) length);
                     OutputStream out = conn.getOutputStream();
                     in = new FileInputStream(logFile);
                     byte[] buffer = new byte[8192];
                     long sent = 0;
-                    long total = Math.max(1, logFile.length());
+                    long total = Math.max(1, length);
                     int n;
-                    while ((n = in.read(buffer)) > 0) {
+                    while (sent < length && (n = in.read(buffer, 0, (int) Math.min(buffer.length, length - sent))) > 0) {
                         out.write(buffer, 0, n);
                         sent += n;
                         uploadProgress = (int) (sent * 100 / total);
