@@ -232,7 +232,7 @@ public class BootActivity extends TABaseActivity {
         XLLog.d(TAG, "parseDXTYIntent isAuthFileExist : " + authFileExists + " , isStartParamsExist : " + hasStartParams );
         if(authFileExists){//file
             LocalAuthInfo info = readLocalAuthInfo();
-            username = info.getUsername();
+            username = info != null ? info.getUsername() : null;
             XLLog.c(TAG, "readLocalAuthFile mUsername : " + username + "");
             XLLog.d(TAG, "then delFile mAuthFile..........................");
             FileUtil.deleteFile(authFile);
