@@ -36,7 +36,7 @@ implements DialogInterface.OnClickListener {
 		// becomes true again.
 		XZBDeviceManager.getInstance().setQueryDone(false);
 
-		XLLog.c(MainActivityPresenterImpl.TAG, "showSwitchUserDilaog userId : " + userId + " , sessionId : " + sessionId
+		XLLog.c(MainActivityPresenterImpl.TAG, "showSwitchUserDilaog userId : " + userId
 				+ " , busynessType : " + busynessType + " , userName : " + userName + " , accountFref : " + accountFref);
 		// Logs in with the stored session. The user name and account reference travel in the login
 		// data string.
