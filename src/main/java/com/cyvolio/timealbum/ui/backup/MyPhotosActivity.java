@@ -14,8 +14,10 @@ public class MyPhotosActivity extends TABaseActivity implements PhotoAlbumFragme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_photos);
         // The list itself goes on the back stack, so a count of 1 means only the list is showing.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PartitionListFragment.newInstance())
-                .addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PartitionListFragment.newInstance())
+                    .addToBackStack(null).commit();
+        }
     }
 
     @Override
