@@ -31,7 +31,7 @@ class AttrChangeCallback extends DeviceCallback {
             presenter.view.showToast("转换成功");
             presenter.view.onConvertResult(true, isPrivate, reulstList);
         } else if (rtn < 0) {
-            presenter.view.onDeleteResult(false, null);
+            presenter.view.onConvertResult(false, false, reulstList);
             presenter.view.showToast("网络请求失败");
         } else {
             // On a device failure the result list is still passed on, with isPrivate given as
