@@ -254,6 +254,9 @@ public class BackUpDevContentFragment extends TABaseFragment implements BackupDe
     @Override
     public void setFiles(List<XLFile> xlFiles) {
         files.clear();
+        if (editModeUtil.isEditMode()) {
+            setEditMode(false);
+        }
         appendFiles(xlFiles);
     }
 
