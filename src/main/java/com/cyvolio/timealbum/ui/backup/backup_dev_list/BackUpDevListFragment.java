@@ -226,7 +226,7 @@ public class BackUpDevListFragment extends TABaseFragment implements View.OnClic
             return true;
         }
         this.devConfig = config;
-        int autoBackupState = getAutoBackupState(config);
+        int autoBackupState = config == null ? 0 : getAutoBackupState(config);
         settingsView.setVisibility(View.GONE);
         if (this.devices != null && this.devices.size() != 0) {
             deviceListView.setEmptyView(null);
@@ -316,6 +316,7 @@ public class BackUpDevListFragment extends TABaseFragment implements View.OnClic
                 titleView.setText("已备份");
             }
 
+            deviceListView.setVisibility(View.VISIBLE);
             setupAdapter(backupDevices);
             activity.hideDialog();
         } else {
