@@ -21,6 +21,7 @@ public class BackupDevListPresenterImpl implements BackupDevListPresenter {
     public static final String TAG = "BackupDevListPresenterImpl";
     BackupDevListView view;
     Subscription subscription;
+    Subscription refreshSubscription;
     /**
      * Delay before the automatic list refresh once auto backup is ready: 1500 ms, which is 1.5 s.
      */
@@ -43,7 +44,7 @@ public class BackupDevListPresenterImpl implements BackupDevListPresenter {
         }
         // Both requests must succeed. zip emits once, after InitDataZipFunc has stored both
         // results; any error goes to ZipErrorAction instead.
-        device.requestBackupDevices()
+        subscription = device.requestBackupDevices()
                 .zipWith(device.requestConfig(true, 0),
                         new InitDataZipFunc(this, device))
                 .subscribeOn(Schedulers.io())
@@ -58,7 +59,7 @@ public class BackupDevListPresenterImpl implements BackupDevListPresenter {
         // Only devices reporting isSpecialDevice are refreshed; all others get the offline
         // message.
         if (device != null && device.isSpecialDevice()) {
-            device.requestBackupDevices().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            refreshSubscription = device.requestBackupDevices().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DevicesSuccessAction(this), new NetworkErrorAction(this));
         } else {
             view.showMessage("设备离线，未能发起请求");
@@ -94,6 +95,9 @@ public class BackupDevListPresenterImpl implements BackupDevListPresenter {
     public void destroy() {
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
         }
         EventBusHelper.unregister(this);
     }
