@@ -156,7 +156,12 @@ public class PhotoAlbumFragment extends TABaseFragment implements View.OnClickLi
         // Loading starts only once the views exist, because the result ends in updateDisplay,
         // which sets the list adapter. initPath must not be empty and must not end in '/', or the
         // presenter throws.
-        presenter.loadPhotoAlbum(initPath);
+        if (dirStack.isEmpty()) {
+            presenter.loadPhotoAlbum(initPath);
+        } else {
+            currentDir = null;
+            updateDisplay();
+        }
     }
 
     private void initViews() {
@@ -245,6 +250,7 @@ public class PhotoAlbumFragment extends TABaseFragment implements View.OnClickLi
         // the same order, so list position n is playlist entry n.
         adapter = new PhotoAlbumAdapter( XZBDeviceManager.getInstance().getCurrentDevice(), getActivity(), dir.files);
         mLvDirChildren.setAdapter( adapter );
+        mLlEmptyFolder.setVisibility(dir.files.isEmpty() ? View.VISIBLE : View.GONE);
 
         List<IFileOnDev> list = ActionFactory.newList();
         list.addAll(dir.files);
