@@ -17,9 +17,7 @@ class RebootCallback extends DeviceCallback {
         boolean success = false;
         // 不是最近一次重启请求的回调
         if (presenter.rebootToken != token) {
-            presenter.view.hideDialog();
             StatHelper2.create("重启失败:过期请求").onEvent();
-            presenter.showRebootFailure(presenter.resources.getString(R.string.str_rebootfail_dialog_content));
         } else if (result == 0) {
             //重启请求成功后，10秒后刷新一次设备列表，120秒后判定重启超时
             presenter.deviceId = XZBDeviceManager.getInstance().getCurrentDevice().getSerialNumber();
