@@ -136,6 +136,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
     @Override
     public void unregister() {
         EventBusHelper.unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
