@@ -42,11 +42,12 @@ public class DeviceNameDialog extends BaseDialog {
         @Override
         public CharSequence filter(CharSequence source, int i, int i2, Spanned dest, int i3, int i4) {
             // Weight is length plus the number of CJK characters, so each CJK character counts
-            // twice. The whole current text is counted, not just the replaced range. Example:
+            // twice. The current text is counted without the range being replaced. Example:
             // "ab中" weighs 4 and "设备" weighs 4, so 8 ≤ 20 is accepted. Over the limit, the entire
             // insertion is dropped. An empty field accepts any input, and that includes setText,
             // which filters with an empty dest.
-            return (dest.toString().length() + countChars(dest.toString())) + (source.toString().length() + countChars(source.toString())) <= this.maxLength || dest.toString().isEmpty() ? source : "";
+            String kept = dest.subSequence(0, i3).toString() + dest.subSequence(i4, dest.length()).toString();
+            return (kept.length() + countChars(kept)) + (source.toString().length() + countChars(source.toString())) <= this.maxLength || dest.toString().isEmpty() ? source : "";
         }
 
         private int countChars(String str) {
