@@ -43,7 +43,8 @@ public class DeviceNameExDialog extends BaseDialog {
             // Unlike DeviceNameDialog, an empty field gets no exemption. A setName whose weight
             // exceeds 20, for example 11 CJK characters weighing 22, is replaced by "" and leaves
             // the field empty.
-            return (dest.toString().length() + countChars(dest.toString())) + (source.toString().length() + countChars(source.toString())) > this.maxLength ? "" : source;
+            String kept = dest.subSequence(0, i3).toString() + dest.subSequence(i4, dest.length()).toString();
+            return (kept.length() + countChars(kept)) + (source.toString().length() + countChars(source.toString())) > this.maxLength ? "" : source;
         }
 
         private int countChars(String str) {
