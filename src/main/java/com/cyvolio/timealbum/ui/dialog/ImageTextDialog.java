@@ -51,6 +51,10 @@ public class ImageTextDialog extends BaseDialog {
 	 * 切换文字处理.
 	 */
 	Handler switchHandler = new TextSwitchHandler(this, Looper.getMainLooper());
+	/**
+	 * 切换文字定时器.
+	 */
+	private Timer switchTimer;
 
 	public ImageTextDialog(Context context) {
 		super(context, R.style.SimpleDialog);
@@ -99,11 +103,24 @@ public class ImageTextDialog extends BaseDialog {
 		// Copies the array, so later changes to the caller's array do not affect the shown text.
 		this.texts = new String[texts.length];
 		System.arraycopy(texts, 0, this.texts, 0, texts.length);
+		if (switchTimer != null) {
+			switchTimer.cancel();
+		}
 		final Timer timer = new Timer();
+		switchTimer = timer;
 		// First run is immediate, then every 3000 ms. Each run bumps the index before posting, so
 		// the first text shown is texts[1 % length]. With 3 texts the order is 1, 2, 0, 1, and so
 		// on.
 		timer.schedule(new TextSwitchTask(this), 0, 3000);
+	}
+
+	@Override
+	public void dismiss() {
+		if (switchTimer != null) {
+			switchTimer.cancel();
+			switchTimer = null;
+		}
+		super.dismiss();
 	}
 
 	public void initViews() {
