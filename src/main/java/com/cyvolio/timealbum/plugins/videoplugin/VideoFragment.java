@@ -131,9 +131,9 @@ public class VideoFragment extends TABaseFragment {
         // requests carry the current user id. A login type of 0 counts as a default user, and
         // joined bars are not requested for that user.
         userInfo = LoginHelper.getInstance().getUserInfo();
-        isUserTypeDefault = userInfo.getLoginType() == 0;
+        isUserTypeDefault = userInfo == null || userInfo.getLoginType() == 0;
         userId = userInfo != null ? userInfo.getUserId() : "";
-        XLLog.g(TAG, "onResume()...mUserId : " + userId + " , getUserType() : " + userInfo.getLoginType());
+        XLLog.g(TAG, "onResume()...mUserId : " + userId + " , getUserType() : " + (userInfo != null ? String.valueOf(userInfo.getLoginType()) : "null"));
         cinemaBarPresenter = new CinemaRequestManager(null, userId, isUserTypeDefault);
         loadCinemaData();
     }
@@ -170,7 +170,6 @@ public class VideoFragment extends TABaseFragment {
         // Cancels the cache load so its onPostExecute does not update views after the view is
         // gone.
         cancelCacheLoadTask();
-        EventBusHelper.unregister(this);
     }
 
     public void onEvent(DeviceFlagEvent event) {
@@ -297,6 +296,9 @@ public class VideoFragment extends TABaseFragment {
                 Log.e(TAG, "onEvent(CinemaBarRecomEvent event) event.getErrorCode() : " + event.getErrorCode());
                 isRecomCinemaDone = false;
             }
+            if (isUserTypeDefault) {
+                isJoinedCinemaDone = isRecomCinemaDone;
+            }
             Log.i(TAG, "onEvent(CinemaBarRecomEvent event) isJoinedCinemaDone : " + isJoinedCinemaDone + " , isRecomCinemaDone : " + isRecomCinemaDone);
             if ((isJoinedCinemaDone == isRecomCinemaDone)) {
                 cinemaView.stopRefresh();
@@ -311,6 +313,7 @@ public class VideoFragment extends TABaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         realVideoView.loadFirstPage();
     }
 
@@ -370,6 +373,8 @@ public class VideoFragment extends TABaseFragment {
         if (NetworkUtil.isNetworkConnected(TimeAlbumApplication.getContext())) {
             Log.d(TAG, "initCinemaViewData()....from Network");
             showLoadingView2();
+            isJoinedCinemaDone = false;
+            isRecomCinemaDone = false;
             if (cinemaView != null) {
                 cinemaView.refreshCinemaData();
                 cinemaView.applyAdapter();
