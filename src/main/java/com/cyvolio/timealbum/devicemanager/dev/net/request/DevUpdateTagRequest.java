@@ -1,5 +1,7 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -36,7 +38,7 @@ public class DevUpdateTagRequest extends BaseDevRequest2 {
 		if (params == null) {
 			params = new HashMap<String, String>();
 			params.put("tagid", String.valueOf(tagId));
-			params.put("name", tagName);
+			params.put("name", Uri.encode(tagName));
 		}
 		return params;
 	}
