@@ -83,4 +83,14 @@ public class SearchRepliesTest {
                         + "::urn:schemas-upnp-org:device:MediaServer:1\r\n\r\n");
         assertEquals(List.of(ID + "@127.0.0.2/"), found);
     }
+
+    @Test
+    public void ssdpAnswerWithAShortUuidIsSkippedAndTheLoopGoesOn() throws Exception {
+        String uuid = "uuid:" + ID.toLowerCase().replace("730cbaea-6954-", "730CBAEA-6954-");
+        hear(new SSDPSearch(),
+                "HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.2:8200/desc.xml\r\nUSN: uuid:730CBAEA-6954-1\r\n\r\n",
+                "HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.2:8200/desc.xml\r\nUSN: " + uuid
+                        + "::urn:schemas-upnp-org:device:MediaServer:1\r\n\r\n");
+        assertEquals(List.of(ID + "@127.0.0.2/"), found);
+    }
 }
