@@ -19,6 +19,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.messagepush.MessagePushManager;
 import com.cyvolio.timealbum.tools.FileUtil;
+import com.cyvolio.timealbum.tools.JsonManager;
 import com.cyvolio.timealbum.tools.StorageUtil;
 import com.cyvolio.timealbum.ui.dialog.ConfirmDialog;
 
@@ -593,8 +594,8 @@ public class FileSyncManager {
                 "' where taskId = '" + info.getTaskId() + "';");
 
         if (info.getFileType() != 5) {
-            String s = String.format("{\"msgType\":\"CacheFileComplete\", \"msg\":{\"fileType\":\"%s\", \"fileName\":\"%s\", \"success\":%d}}",
-                    info.getFileType() == 2 ? "video" : "other", info.getTaskName(), 1);
+            String s = String.format("{\"msgType\":\"CacheFileComplete\", \"msg\":{\"fileType\":\"%s\", \"fileName\":%s, \"success\":%d}}",
+                    info.getFileType() == 2 ? "video" : "other", JsonManager.getInstance().getGson().toJson(info.getTaskName()), 1);
             MessagePushManager.getInstance().postMessage(s);
         } else {
             notifyImageCacheDone();
@@ -646,8 +647,8 @@ public class FileSyncManager {
         if (info.getFileType() == 5) {
             notifyImageCacheDone();
         } else {
-            String s = String.format("{\"msgType\":\"CacheFileComplete\", \"msg\":{\"fileType\":\"%s\", \"fileName\":\"%s\", \"success\":%d}}",
-            info.getFileType() == 2 ? "video" : "other", info.getTaskName(), 0);
+            String s = String.format("{\"msgType\":\"CacheFileComplete\", \"msg\":{\"fileType\":\"%s\", \"fileName\":%s, \"success\":%d}}",
+            info.getFileType() == 2 ? "video" : "other", JsonManager.getInstance().getGson().toJson(info.getTaskName()), 0);
             MessagePushManager.getInstance().postMessage(s);
         }
     }
