@@ -11,6 +11,11 @@ class PhotoScanUiUpdate implements Runnable {
     }
 
     public void run() {
+        // The fragment may detach (the screen closes) before this runs; loadPhotos needs its activity.
+        if (this.fragment.getActivity() == null) {
+            this.fragment.activity.hideDialog();
+            return;
+        }
         this.fragment.loadPhotos();
         this.fragment.activity.hideDialog();
         // This is checked after loadPhotos. A null or empty date list shows the no-photo toast
