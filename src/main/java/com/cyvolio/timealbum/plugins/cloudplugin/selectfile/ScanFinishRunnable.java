@@ -16,6 +16,11 @@ class ScanFinishRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The fragment may detach (the screen closes) before this runs; loadData2 needs its activity.
+        if (mUIHolder.getActivity() == null) {
+            mUIHolder.activity.hideDialog();
+            return;
+        }
         mUIHolder.loadData2();
         mUIHolder.activity.hideDialog();
         if (mUIHolder.dirNames == null || mUIHolder.dirNames.size() == 0) {
