@@ -188,9 +188,6 @@ public class FileSelectActivity extends CloudBaseActivity implements View.OnClic
     tabAll.setOnClickListener(this);
     uploadDirText.setText(String.format(getString(R.string.cloud_upload_to_dir), getUploadDirDisplayName(uploadPath)));
     uploadDirText.setOnClickListener(this);
-    // setOnClickListener makes a view clickable, so this call must come after it to leave the
-    // label inert.
-    uploadDirText.setClickable(false);
     uploadText.setText(String.format(getString(R.string.cloud_upload_with_count),selectedFiles.size()));
     uploadText.setOnClickListener(this);
   }
