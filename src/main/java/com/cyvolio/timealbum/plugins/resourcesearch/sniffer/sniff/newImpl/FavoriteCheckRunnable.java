@@ -23,10 +23,10 @@ class FavoriteCheckRunnable implements Runnable {
         if (parentClient.activity.favoriteList != null) {
             if (!TextUtils.isEmpty(parentClient.activity.pageUrl)) {
                 if (parentClient.activity.pageUrl.startsWith("http://")) {
-                    parentClient.activity.pageUrl = parentClient.activity.pageUrl.replace("http://", "");
+                    parentClient.activity.pageUrl = parentClient.activity.pageUrl.substring("http://".length());
                 }
                 if (parentClient.activity.pageUrl.startsWith("https://")) {
-                    parentClient.activity.pageUrl = parentClient.activity.pageUrl.replace("https://", "");
+                    parentClient.activity.pageUrl = parentClient.activity.pageUrl.substring("https://".length());
                 }
                 // Only one trailing slash is removed.
                 if (parentClient.activity.pageUrl.endsWith("/")) {
