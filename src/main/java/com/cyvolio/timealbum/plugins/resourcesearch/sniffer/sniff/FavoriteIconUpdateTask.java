@@ -22,10 +22,10 @@ class FavoriteIconUpdateTask implements Runnable {
         if (listener.activity.favoriteItems != null) {
             if (!TextUtils.isEmpty(listener.activity.currentUrl)) {
                 if (listener.activity.currentUrl.startsWith("http://")) {
-                    listener.activity.currentUrl = listener.activity.currentUrl.replace("http://", "");
+                    listener.activity.currentUrl = listener.activity.currentUrl.substring("http://".length());
                 }
                 if (listener.activity.currentUrl.startsWith("https://")) {
-                    listener.activity.currentUrl = listener.activity.currentUrl.replace("https://", "");
+                    listener.activity.currentUrl = listener.activity.currentUrl.substring("https://".length());
                 }
                 if (listener.activity.currentUrl.endsWith("/")) {
                     listener.activity.currentUrl = listener.activity.currentUrl.substring(0, listener.activity.currentUrl.length() - 1);
