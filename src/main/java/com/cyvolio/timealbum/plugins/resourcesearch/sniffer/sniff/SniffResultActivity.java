@@ -1549,10 +1549,10 @@ public class SniffResultActivity extends TABaseActivity  implements
 			} else if (favoriteItems != null) {
 				if (!TextUtils.isEmpty(currentUrl)) {
 					if (currentUrl.startsWith("http://")) {
-						currentUrl = currentUrl.replace("http://", "");
+						currentUrl = currentUrl.substring("http://".length());
 					}
 					if (currentUrl.startsWith("https://")) {
-						currentUrl = currentUrl.replace("https://", "");
+						currentUrl = currentUrl.substring("https://".length());
 					}
 					if (currentUrl.endsWith("/")) {
 						currentUrl = currentUrl.substring(0, currentUrl.length() - 1);
