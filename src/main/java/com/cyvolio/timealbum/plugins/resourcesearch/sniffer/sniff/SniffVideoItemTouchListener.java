@@ -8,8 +8,8 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.thundersniffer.sniff.SniffingResource;
 
 /**
- * Touch handler for one video result row. It acts on the press itself rather than on a click, and
- * it consumes every event.
+ * Touch handler for one video result row. It acts when the finger lifts, once per completed tap (a
+ * scroll cancels the gesture instead), and it consumes every event.
  */
 class SniffVideoItemTouchListener implements View.OnTouchListener {
     final SniffVideoAdapter adapter;
@@ -25,8 +25,8 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Only ACTION_DOWN does anything. Moves and lifts are swallowed with no effect.
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        // Only ACTION_UP does anything. Presses, moves and cancels are swallowed with no effect.
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             // A URL already in pendingUrls has a download started, so pressing the row again
             // neither toggles selection nor starts a second download.
