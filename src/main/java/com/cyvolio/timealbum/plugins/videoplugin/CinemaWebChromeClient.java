@@ -56,6 +56,21 @@ class CinemaWebChromeClient extends WebChromeClient
     }
 
     @Override
+    public boolean onShowFileChooser(WebView webview, final ValueCallback<Uri[]> valuecallback,
+                                     WebChromeClient.FileChooserParams filechooserparams)
+    {
+        openFileChooser(new ValueCallback<Uri>()
+        {
+            @Override
+            public void onReceiveValue(Uri uri)
+            {
+                valuecallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+            }
+        }, null, null);
+        return true;
+    }
+
+    @Override
     public void onHideCustomView()
     {
         XLLog.info(CinemaWebPageFragment.TAG, "onHideCustomView.....");
