@@ -508,8 +508,13 @@ public class CinemaWebPageFragment extends TABaseFragment {
                                     tmpFilePath = nativeFile.getAbsolutePath();
                                 }
                             }
-                            String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                            String url = TextUtils.isEmpty(tmpFilePath) ? null
+                                    : MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                                     tmpFilePath, null, null);
+                            if (url == null) {
+                                uploadNullPicResult();
+                                break;
+                            }
                             result = Uri.parse(url);
                             XLLog.d(TAG, "onActivityResult PIC_FROM_CAMERA_RESULTCODE result : " + result);
                             if (uploadMessageAboveL != null) {
