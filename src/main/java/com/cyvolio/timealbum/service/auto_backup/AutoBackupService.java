@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The photo auto backup service, run in the ":AutoBackupService" process. The app talks to it
- * through AutoBackupClient with messages: MSG_RETRY and MSG_CONFIG_CHANGED, the box id in obj's
+ * through AutoBackupClient with messages: MSG_RETRY and MSG_CONFIG_CHANGED, the box id in the data
  * bundle under KEY_DEVICE_ID; MSG_REGISTER_CLIENT hands its replyTo, which then gets every backup
  * status as MSG_STATUS, the BackupStatusEvent in the bundle under KEY_STATUS.
  */
