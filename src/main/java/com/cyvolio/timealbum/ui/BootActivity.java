@@ -160,7 +160,6 @@ public class BootActivity extends TABaseActivity {
         businessType = intent.getIntExtra(BUSINESS_TYPE_EXTRA, -1);
         username = intent.getStringExtra(USER_NAME_EXTRA);
         XLLog.c(TAG, "hasStartParams mUserId : " + userId
-                + " , mSession : " + sessionId
                 + " , mBusinessType : " + businessType + " , mUsername : " + username);
         if(userId != -1 && !TextUtils.isEmpty(sessionId) && businessType != -1){
             return true;
@@ -215,7 +214,6 @@ public class BootActivity extends TABaseActivity {
             }else{
                 XLLog.c(TAG, "isSameToCachedUser diff User...");
                 XLLog.d(TAG, "isSameToCachedUser userId : " + userId
-                        + " , sessionId : " + sessionId
                         + " , businessType : " + businessType
                         + " , userName : " + username);
                 MainActivity.launchWithUserInfo(this, username, (int)userId, sessionId, businessType, "outer_dxty");
