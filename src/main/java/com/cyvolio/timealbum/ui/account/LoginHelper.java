@@ -217,7 +217,7 @@ public class LoginHelper {
         loggingIn = true;
         int r = XLUserUtil.getInstance().userLoginWithSessionid(userid, sessionid, appid, nFlag,
                 null, userData != null ? userData : new LoginUserData("session-login", "").toString());
-        XLLog.d(TAG, "userId = " + userid + " sessionId = " + sessionid + " businessType = " + appid + " result = " + r);
+        XLLog.d(TAG, "userId = " + userid + " businessType = " + appid + " result = " + r);
         loggingIn = true;
         return true;
     }
