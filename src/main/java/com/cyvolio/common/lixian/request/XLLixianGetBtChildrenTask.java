@@ -88,12 +88,14 @@ public class XLLixianGetBtChildrenTask extends XLLixianRequestBase {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] binaryData) {
 							XLBinaryPackage responserp = new XLBinaryPackage();
-							// A reply that fails to decode or carries another command id is
-							// dropped without any listener call.
+							// A reply that fails to decode or carries another command id reports
+							// -1, as a failed request does.
 							if (!responserp.decodeFromBytes(binaryData)
 									|| Integer.valueOf(
 											responserp.getHeader().getHeader(
 													"header_cmdid").toString()) != 152) {
+								fireListener(-1, "", getId(), null,
+										null, 0, 0, getUserData());
 								return;
 							}
 							int result = 0, totalcount = 0, readcount = 0;
