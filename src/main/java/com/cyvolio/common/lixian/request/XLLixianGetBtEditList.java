@@ -105,6 +105,8 @@ public class XLLixianGetBtEditList extends XLLixianRequestBase {
 									|| Integer.valueOf(
 											responserp.getHeader().getHeader(
 													"header_cmdid").toString()) != 150) {
+								fireListener(-1, "", getId(), null,
+										"", getUserData());
 								return;
 							}
 
