@@ -71,12 +71,14 @@ public class XLLixianGetBtSeedFile extends XLLixianRequestBase{
 						public void onSuccess(int arg0, Header[] arg1, byte[] bytedata) {
 							XLBinaryPackage responserp = new XLBinaryPackage();
 							// Only a reply that decodes and carries command id 149 is used;
-							// anything else is dropped with no listener call.
+							// anything else reports -1 with null content.
 							if(!responserp.decodeFromBytes(bytedata))
 							{
+								fireListener(-1, "", getId(), null,getUserData());
 								return;
 							}
 							if(Integer.valueOf(responserp.getHeader().getHeader("header_cmdid").toString()) != 149){
+								fireListener(-1, "", getId(), null,getUserData());
 								return ;
 							}
 							
