@@ -116,4 +116,48 @@ public class ThunderSnifferRulesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aResultPageThatFailedOnceIsReadAgainAtTheNextSniff() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 8);
+        server.createContext("/", exchange -> {
+            // the first read of the result page meets a server error, later ones its links
+            boolean failed = "/r1.html".equals(exchange.getRequestURI().getPath()) && reads.getAndIncrement() == 0;
+            byte[] body = (failed ? "" : "<title>结果一</title><a href=\"/f/a.mkv\">片</a>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(failed ? 500 : 200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            String html = "<a href=\"" + site + "/r1.html\">1</a>";
+            ThunderSniffer sniffer = new ThunderSniffer(RuntimeEnvironment.getApplication());
+            SniffingPageResource[] result = new SniffingPageResource[1];
+            sniffer.setSnifferListener(new SnifferListener() {
+                public void onSnifferStartPreSniffing(ThunderSniffer s, Object obj) { }
+                public void onSnifferStartSniffing(ThunderSniffer s, Object obj) { }
+                public void onSnifferProgress(ThunderSniffer s, float progress, Object obj) { }
+                public void onSnifferResourceFound(ThunderSniffer s, SniffingResourceGroup group) { }
+                public void onSnifferFinishSniffing(ThunderSniffer s, SniffingPageResource page) {
+                    result[0] = page;
+                }
+            });
+            for (int round = 0; round < 2; round++) {
+                result[0] = null;
+                sniffer.setOriginalUrl(SearchUrl.SEARCH_PAGE_URL + "%E7%89%87");
+                sniffer.getJsInterfaceThunderSniffer().startSniffing(html);
+                long end = System.currentTimeMillis() + 15000;
+                while (result[0] == null && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(30);
+                }
+                assertEquals(round, result[0].groups.size());
+            }
+            assertEquals(2, reads.get());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
