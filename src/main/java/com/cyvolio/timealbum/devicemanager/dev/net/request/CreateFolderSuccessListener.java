@@ -38,17 +38,20 @@ class CreateFolderSuccessListener implements com.android.volley.Response.Listene
 
         } catch (XmlPullParserException e) {
             // Not XML: fall back to parsing the response as JSON
+            int rtn;
+            String msg;
             try {
                 JSONObject resultJson = new JSONObject(responseStr);
                 // getInt throws when "rtn" is missing, which sends such a reply to the -2 branch.
-                int rtn = resultJson.getInt("rtn");
-                String msg = resultJson.optString("msg");
-                listener.onFolderCreated(rtn, msg, requestId, owner.mFolderPath);
+                rtn = resultJson.getInt("rtn");
+                msg = resultJson.optString("msg");
             } catch (Exception e1) {
                 e1.printStackTrace();
                 // The message reported here comes from the XML failure, not the JSON one.
                 listener.onFolderCreated(-2, e.getMessage(), requestId, owner.mFolderPath);
+                return;
             }
+            listener.onFolderCreated(rtn, msg, requestId, owner.mFolderPath);
         } catch (IOException e) {
             // -3 marks an I/O error while reading the XML.
             listener.onFolderCreated(-3, e.getMessage(), requestId, owner.mFolderPath);
