@@ -26,14 +26,20 @@ class CreateTagResponseListener implements Response.Listener<String> {
      * -1, "json error" and tag id 0.
      */
     public void parseResponse(String response) {
+        DevCreateTagResponse rsp;
         try {
 
-            DevCreateTagResponse rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
+            rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
                     DevCreateTagResponse.class);
-            listener.onCreateTag(rsp.rtn, "ok", requestId, rsp.tagid);
         } catch (Exception e) {
             listener.onCreateTag(-1, "json error", requestId, 0);
             e.printStackTrace();
+            return;
         }
+        if (rsp == null) {
+            listener.onCreateTag(-1, "json error", requestId, 0);
+            return;
+        }
+        listener.onCreateTag(rsp.rtn, "ok", requestId, rsp.tagid);
     }
 }
