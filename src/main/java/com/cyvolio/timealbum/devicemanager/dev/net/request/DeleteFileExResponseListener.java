@@ -26,8 +26,9 @@ class DeleteFileExResponseListener implements Response.Listener<String> {
 
     public void parseResponse(String response) {
         XLLog.d(DevDeleteFileExRequest.TAG, "onResponse " + response);
+        DevDeleteFileExResponse rsp;
         try {
-            DevDeleteFileExResponse rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
+            rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
                     DevDeleteFileExResponse.class);
             //删除成功后，再删除最近列表中的内容
             for (XLFileRtnResult result : rsp.delFileResultList) {
@@ -35,12 +36,13 @@ class DeleteFileExResponseListener implements Response.Listener<String> {
                     RecentRemoveFileTask.removeFile(null, null, result.path, 0, null);
                 }
             }
-            // The device rtn is collapsed: 0 stays 0, anything else (e.g. 5) becomes -1. A null
-            // result list throws in the loop and is reported as -1, "json error" with no results.
-            listener.onDeleteFileEx(rsp.rtn == 0 ? 0 : -1, "ok", requestId,
-                    rsp.delFileResultList.toArray(new XLFileRtnResult[rsp.delFileResultList.size()]));
         } catch (Exception e) {
             listener.onDeleteFileEx(-1, "json error", requestId, null);
+            return;
         }
+        // The device rtn is collapsed: 0 stays 0, anything else (e.g. 5) becomes -1. A null
+        // result list throws in the loop and is reported as -1, "json error" with no results.
+        listener.onDeleteFileEx(rsp.rtn == 0 ? 0 : -1, "ok", requestId,
+                rsp.delFileResultList.toArray(new XLFileRtnResult[rsp.delFileResultList.size()]));
     }
 }
