@@ -23,18 +23,21 @@ class DeleteTagResponseListener implements Response.Listener<String> {
     }
 
     public void parseResponse(String response) {
+        DevDeleteTagResponse rsp;
+        XLTagDelRtn[] results;
         try {
 
-            DevDeleteTagResponse rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
+            rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
                     DevDeleteTagResponse.class);
             // rtn passes through unchanged; a reply with no tag result list throws and is reported
             // below.
-            listener.onDeleteTag(rsp.rtn, "ok", requestId,
-                    rsp.delTagResultList.toArray(new XLTagDelRtn[rsp.delTagResultList.size()]));
+            results = rsp.delTagResultList.toArray(new XLTagDelRtn[rsp.delTagResultList.size()]);
         } catch (Exception e) {
             // Any parse failure reports -1, "json error" and a null array, the same code a network
             // failure uses.
             listener.onDeleteTag(-1, "json error", requestId, null);
+            return;
         }
+        listener.onDeleteTag(rsp.rtn, "ok", requestId, results);
     }
 }
