@@ -32,11 +32,15 @@ class DevGetBackupFilesListener implements Response.Listener<String> {
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser()
 					.fromJson(response, DevGetBackupFilesResponse.class);
-			listener.onGetBackupFiles(devsResponse.getRtn(), "ok", requestTag,
-					devsResponse.getTotal(), devsResponse.getAlbumlist());
 		} catch (Exception e) {
 			listener.onGetBackupFiles(-1, "json error", requestTag, 0, null);
 			return;
 		}
+		if (devsResponse == null) {
+			listener.onGetBackupFiles(-1, "json error", requestTag, 0, null);
+			return;
+		}
+		listener.onGetBackupFiles(devsResponse.getRtn(), "ok", requestTag,
+				devsResponse.getTotal(), devsResponse.getAlbumlist());
 	}
 }
