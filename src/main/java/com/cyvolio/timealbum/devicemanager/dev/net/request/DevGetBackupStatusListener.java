@@ -32,11 +32,15 @@ class DevGetBackupStatusListener implements Response.Listener<String> {
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser()
 					.fromJson(response, DevGetBackupStatusResponse.class);
-			listener.onGetBackupStatus(devsResponse.rtn, "ok", requestTag,
-					devsResponse.path, devsResponse.size);
 		} catch (Exception e) {
 			listener.onGetBackupStatus(-1, "json error", requestTag, null, 0L);
 			return;
 		}
+		if (devsResponse == null) {
+			listener.onGetBackupStatus(-1, "json error", requestTag, null, 0L);
+			return;
+		}
+		listener.onGetBackupStatus(devsResponse.rtn, "ok", requestTag,
+				devsResponse.path, devsResponse.size);
 	}
 }
