@@ -27,13 +27,17 @@ class DevGetFileCntSuccessListener implements Response.Listener<String> {
         XLLog.d(DevGetFileCntRequest.TAG, "onResponse " + response1);
         // Any exception, including a null result list, becomes -2 "json error". Network errors use
         // -3 in the error listener, so callers can tell the two apart.
+        DevGetFileCntResponse response;
+        XLFileCntRtnResult[] results;
         try {
-            DevGetFileCntResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevGetFileCntResponse.class);
-            listener.onGetFileCnt(response.rtn, response.msg, callerId, response.getFileCntRtnResultList.toArray(new XLFileCntRtnResult[response.getFileCntRtnResultList.size()]));
+            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevGetFileCntResponse.class);
+            results = response.getFileCntRtnResultList.toArray(new XLFileCntRtnResult[response.getFileCntRtnResultList.size()]);
 
         } catch (Exception e) {
             listener.onGetFileCnt(-2, "json error", callerId, null);
+            return;
         }
+        listener.onGetFileCnt(response.rtn, response.msg, callerId, results);
 
     }
 }
