@@ -27,14 +27,18 @@ class DevListPeerSuccessListener implements Response.Listener<String> {
         XLLog.d("DevListPeerRequest", "onResponse " + response1);
         // Any exception, including a null parse result, becomes -1 "json error". On success the
         // device's rtn is passed with message "ok".
+        DevListPeerResponse response;
         try {
-            DevListPeerResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevListPeerResponse.class);
-            listener.onListPeer(response.getRtn(), _DevBaseRequest.MSG_OK, callerId, response);
-
-
+            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevListPeerResponse.class);
         } catch (Exception e) {
             listener.onListPeer(-1, "json error", callerId, null);
+            return;
         }
+        if (response == null) {
+            listener.onListPeer(-1, "json error", callerId, null);
+            return;
+        }
+        listener.onListPeer(response.getRtn(), _DevBaseRequest.MSG_OK, callerId, response);
     }
 
 }
