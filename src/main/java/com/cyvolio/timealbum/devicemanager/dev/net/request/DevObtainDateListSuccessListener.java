@@ -25,15 +25,19 @@ class DevObtainDateListSuccessListener implements Response.Listener<String> {
     }
 
     public void handleResponse(String response1) {
+        DevObtainDateListResponse response;
+        XLDate[] dates;
         try {
-            DevObtainDateListResponse response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevObtainDateListResponse.class);
+            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevObtainDateListResponse.class);
 
             // tagId is echoed so replies can be matched to requests. A null datelist throws and is
             // reported as -1 "json error".
-            listener.onObtainDateList(response.rtn, _DevBaseRequest.MSG_OK, callerId, request.tagId, response.datelist.toArray(new XLDate[response.datelist.size()]));
+            dates = response.datelist.toArray(new XLDate[response.datelist.size()]);
 
         } catch (Exception e) {
             listener.onObtainDateList(-1, "json error", callerId, request.tagId, null);
+            return;
         }
+        listener.onObtainDateList(response.rtn, _DevBaseRequest.MSG_OK, callerId, request.tagId, dates);
     }
 }
