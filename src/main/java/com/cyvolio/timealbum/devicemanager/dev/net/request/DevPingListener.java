@@ -38,9 +38,10 @@ class DevPingListener implements Response.Listener {
             String status = jsonObj.getString("status");
             rep.rtn = rtn;
             rep.status = status;
-            callback.onObtainDeviceStatus(rep.rtn, "ok", requestId, rep.getNumberStatus());
         } catch (Exception e) {
             callback.onObtainDeviceStatus(-1, "json error", requestId, 0L);
+            return;
         }
+        callback.onObtainDeviceStatus(rep.rtn, "ok", requestId, rep.getNumberStatus());
     }
 }
