@@ -30,10 +30,14 @@ class DevUpdateTagListener implements Response.Listener<String> {
 		DevUpdateTagResponse tagResponse; 
 		try {
 			tagResponse = JsonManager.getInstance().getJsonParser().fromJson(response, DevUpdateTagResponse.class);
-			listener.onUpdateTag(tagResponse.rtn, "ok", requestTag, tagResponse.tagid);
 		} catch (Exception e) {
 			listener.onUpdateTag(-1, "json error", requestTag, request.tagId);
 			return; 
 		}
+		if (tagResponse == null) {
+			listener.onUpdateTag(-1, "json error", requestTag, request.tagId);
+			return; 
+		}
+		listener.onUpdateTag(tagResponse.rtn, "ok", requestTag, tagResponse.tagid);
 	}
 }
