@@ -23,14 +23,20 @@ class GetDownloadFilesResponseListener implements Response.Listener {
 	 */
 	public void handleResponse(String response) {
 		XLLog.d("GetDownloadFilesRequest", response);
+		DevGetDownloadFilesResponse result;
 		try {
-			DevGetDownloadFilesResponse result = JsonManager
+			result = JsonManager
 					.getInstance().getGson().fromJson(response, DevGetDownloadFilesResponse.class);
-			this.callback.onGetDownloadFiles(result.getRtn(), "ok", this.requestId,
-					result.getTotal(), result.getFilelist());
 		} catch (Exception e) {
 			this.callback.onGetDownloadFiles(-1, "json error", this.requestId, 0, null);
+			return;
 		}
+		if (result == null) {
+			this.callback.onGetDownloadFiles(-1, "json error", this.requestId, 0, null);
+			return;
+		}
+		this.callback.onGetDownloadFiles(result.getRtn(), "ok", this.requestId,
+				result.getTotal(), result.getFilelist());
 	}
 
 	@Override
