@@ -21,14 +21,20 @@ class GetKeyValueResponseListener implements Response.Listener {
 	 * key and value. Otherwise the device rtn is forwarded.
 	 */
 	public void handleResponse(String response) {
+		DevGetKeyValueResponse result;
 		try {
-			DevGetKeyValueResponse result = JsonManager.getInstance().getGson()
+			result = JsonManager.getInstance().getGson()
 					.fromJson(response, DevGetKeyValueResponse.class);
-			this.callback.onGetKeyValue(result.getRtn(), "ok", this.requestId,
-					result.getKey(), result.getValue());
 		} catch (Exception e) {
 			this.callback.onGetKeyValue(-1, "json error", this.requestId, null, null);
+			return;
 		}
+		if (result == null) {
+			this.callback.onGetKeyValue(-1, "json error", this.requestId, null, null);
+			return;
+		}
+		this.callback.onGetKeyValue(result.getRtn(), "ok", this.requestId,
+				result.getKey(), result.getValue());
 	}
 
 	@Override
