@@ -26,11 +26,16 @@ class ObtainConfigResponseListener implements Response.Listener {
 			// from the other listeners.
 			config = JsonManager.getInstance().getConfigGson().fromJson(result,
 					DevObtainConfigResponse.class);
-			this.callback.onObtainConfig(config.rtn, "ok", this.requestId, config);
 		} catch (Exception e) {
 			XLLog.d("ObtainConfigRequest", "ObtainConfigRequest , Exception ex -> " + e);
 			this.callback.onObtainConfig(-1, "应该是gson fail", this.requestId, null);
+			return;
 		}
+		if (config == null) {
+			this.callback.onObtainConfig(-1, "应该是gson fail", this.requestId, null);
+			return;
+		}
+		this.callback.onObtainConfig(config.rtn, "ok", this.requestId, config);
 	}
 
 	@Override
