@@ -33,11 +33,12 @@ class ObtainFileListByDateSgmListener implements Response.Listener {
     }
 
     public void handleResponse(String s) {
+        DevObtainFileListByDateSgmResponse rep;
+        ArrayList<XLDateFile> list = new ArrayList<XLDateFile>();
         try {
             XLLog.d(owner.TAG, "onResponse = " + s);
-            DevObtainFileListByDateSgmResponse rep = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListByDateSgmResponse.class);
+            rep = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListByDateSgmResponse.class);
 
-            ArrayList<XLDateFile> list = new ArrayList<XLDateFile>();
             // A missing datelist or thumb_path_list throws NullPointerException here, which lands
             // in the catch below.
             for (DevObtainFileListByDateSgmResponse.DateData item : rep.datelist) {
@@ -52,11 +53,12 @@ class ObtainFileListByDateSgmListener implements Response.Listener {
                 dateFile.time = item.date;
                 list.add(dateFile);
             }
-            // The device's rtn is passed through with message "ok" even when it is non-zero.
-            callback.onObtainFileListByDateSgm(rep.rtn, "ok", requestId, list.toArray(new XLDateFile[list.size()]));
         } catch (Exception e) {
             // Any parse or mapping failure reports -1 and a null array.
             callback.onObtainFileListByDateSgm(-1, "json error", requestId, null);
+            return;
         }
+        // The device's rtn is passed through with message "ok" even when it is non-zero.
+        callback.onObtainFileListByDateSgm(rep.rtn, "ok", requestId, list.toArray(new XLDateFile[list.size()]));
     }
 }
