@@ -36,8 +36,9 @@ class ObtainFileListByTimeSgmListener implements Response.Listener {
     public void handleResponse(String s) {
         XLLog.d(owner.TAG, "onResponse = " + s);
         List<XLFile> list = new ArrayList<XLFile>();
+        DevObtainFileListResponse xLResponse;
         try {
-            DevObtainFileListResponse xLResponse = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListResponse.class);
+            xLResponse = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListResponse.class);
             // Entries that are neither image nor video are skipped, so the array can be shorter
             // than the page and than total.
             for (final Album album : xLResponse.albumlist) {
@@ -49,11 +50,12 @@ class ObtainFileListByTimeSgmListener implements Response.Listener {
                     list.add(vedio);
                 }
             }
-            // rtn is passed through with "ok" regardless of its value.
-            callback.onObtainFileListByTimeSgm(xLResponse.rtn, "ok", requestId, xLResponse.total, list.toArray(new XLFile[list.size()]));
         } catch (Exception e) {
             // Malformed JSON or a missing albumlist reports -1 with total 0 and a null array.
             callback.onObtainFileListByTimeSgm(-1, "json error", requestId, 0, null);
+            return;
         }
+        // rtn is passed through with "ok" regardless of its value.
+        callback.onObtainFileListByTimeSgm(xLResponse.rtn, "ok", requestId, xLResponse.total, list.toArray(new XLFile[list.size()]));
     }
 }
