@@ -38,8 +38,9 @@ class ObtainFileListListener implements Response.Listener {
         XLLog.d(owner.TAG, "onResponse = " + s);
 
         List<XLFile> list = new ArrayList<XLFile>();
+        DevObtainFileListResponse xLResponse;
         try {
-            DevObtainFileListResponse xLResponse = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListResponse.class);
+            xLResponse = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainFileListResponse.class);
             // A missing albumlist throws here and is reported as a parse failure.
             for (final Album album : xLResponse.albumlist) {
                 if (album.isImage()) {
@@ -52,11 +53,12 @@ class ObtainFileListListener implements Response.Listener {
                     list.add(AlbumFile.fromAlbum(owner.getReqDev(), album));
                 }
             }
-            callback.onObtainFileList(xLResponse.rtn, "ok", requestId, list.toArray(new XLFile[list.size()]),
-                    owner.start, xLResponse.total, xLResponse.state, owner.tagId);
         } catch (Exception e) {
             // On failure, start and tagId are still echoed; total and state are 0.
             callback.onObtainFileList(-1, "json error", requestId, null, owner.start, 0, 0, owner.tagId);
+            return;
         }
+        callback.onObtainFileList(xLResponse.rtn, "ok", requestId, list.toArray(new XLFile[list.size()]),
+                owner.start, xLResponse.total, xLResponse.state, owner.tagId);
     }
 }
