@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
 import com.android.volley.Response;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
+import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLMobileDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevObtainMobileDevResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -27,13 +28,17 @@ class ObtainMobileDevListListener implements Response.Listener {
 
 
     public void handleResponse(String s) {
+        DevObtainMobileDevResponse rep;
+        XLMobileDevice[] devices;
         try {
-            DevObtainMobileDevResponse rep = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainMobileDevResponse.class);
-            callback.onObtainMobileDevList(rep.rtn, "ok", requestId, rep.total, rep.getDeviceArray());
+            rep = JsonManager.getInstance().getJsonParser().fromJson(s, DevObtainMobileDevResponse.class);
+            devices = rep.getDeviceArray();
         } catch (Exception e) {
             // Malformed JSON or any exception from building the array reports -1, total 0 and a
             // null array.
             callback.onObtainMobileDevList(-1, "json error", requestId, 0, null);
+            return;
         }
+        callback.onObtainMobileDevList(rep.rtn, "ok", requestId, rep.total, devices);
     }
 }
