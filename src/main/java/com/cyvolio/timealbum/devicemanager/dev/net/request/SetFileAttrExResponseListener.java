@@ -31,27 +31,29 @@ class SetFileAttrExResponseListener implements Response.Listener<String> {
 
 		// A parse failure or a missing result list lands in the catch and reports -1, "json error"
 		// and a null array.
+		DevSetFileAttrExResponse jsonbean;
+		int result = -1;
+		XLFileRtnResult[] results;
 		try {
-			DevSetFileAttrExResponse jsonbean = JsonManager.getInstance().getParser()
+			jsonbean = JsonManager.getInstance().getParser()
 					.fromJson(response, DevSetFileAttrExResponse.class);
 
 			// Only rtn 0 and 1001 pass through unchanged. Any other rtn is reported as -1.
-			int result = -1;
-
 			if (jsonbean.rtn == 1001) {
 				result = 1001;
 			} else if (jsonbean.rtn == 0) {
 				result = 0;
 			}
 			
-			callback.onSetFileAttrEx(result, jsonbean.msg, id,
-					jsonbean.setFileAttrExResultList.toArray(
-					new XLFileRtnResult[jsonbean.setFileAttrExResultList.size()]));
+			results = jsonbean.setFileAttrExResultList.toArray(
+					new XLFileRtnResult[jsonbean.setFileAttrExResultList.size()]);
 		} catch (Exception e) {
 			
 			callback.onSetFileAttrEx(-1,
 					"json error", id , null);
+			return;
 		}
+		callback.onSetFileAttrEx(result, jsonbean.msg, id, results);
 	}
 
 }
