@@ -38,22 +38,25 @@ class SetFileAttrResponseListener implements Response.Listener<String> {
 	 */
 	public void handleResponse(String response) {
 
+		DevSetFileAttrResponse setFileAttrResultObj;
+		XLRtnResult[] results;
 		try {
-			DevSetFileAttrResponse setFileAttrResultObj = JsonManager.getInstance().getParser()
+			setFileAttrResultObj = JsonManager.getInstance().getParser()
 					.fromJson(response, DevSetFileAttrResponse.class);
 
-			// The device's rtn passes through unchanged and the message is always "ok", so callers
-			// must check rtn for success.
-			callback.onSetFileAttr(setFileAttrResultObj.rtn,
-					"ok", id,
-					setFileAttrResultObj.setFileAttrResultList.toArray(
-					new XLRtnResult[setFileAttrResultObj.setFileAttrResultList.size()]));
+			results = setFileAttrResultObj.setFileAttrResultList.toArray(
+					new XLRtnResult[setFileAttrResultObj.setFileAttrResultList.size()]);
 
 		} catch (Exception e) {
 			// A parse failure or a missing result list reports -1 with a null array.
 			callback.onSetFileAttr(-1,
 					"json error", id, null);
+			return;
 		}
+		// The device's rtn passes through unchanged and the message is always "ok", so callers
+		// must check rtn for success.
+		callback.onSetFileAttr(setFileAttrResultObj.rtn,
+				"ok", id, results);
 	}
 
 }
