@@ -32,21 +32,22 @@ class SetFileTagResponseListener implements Response.Listener<String> {
 	 */
 	public void handleResponse(String response) {
 
+		DevSetFileTagResponse jsonBeanObj;
+		int[] rtns;
 		try {
-			DevSetFileTagResponse jsonBeanObj = JsonManager.getInstance().getParser()
+			jsonBeanObj = JsonManager.getInstance().getParser()
 					.fromJson(response, DevSetFileTagResponse.class);
-
-			// tagId is read from the request so the caller can match the result to its tag. rtn
-			// passes through unchanged.
-			callback.onSetFileTag(jsonBeanObj.rtn, "ok", 
-					id, jsonBeanObj.getIntRtnArray(), request.tagId);
-			
-			
+			rtns = jsonBeanObj.getIntRtnArray();
 		} catch (Exception e) {
 			// A parse failure reports -1 with a null array.
 			callback.onSetFileTag(-1,
 					"json error", id, null, request.tagId);
+			return;
 		}
+		// tagId is read from the request so the caller can match the result to its tag. rtn
+		// passes through unchanged.
+		callback.onSetFileTag(jsonBeanObj.rtn, "ok", 
+				id, rtns, request.tagId);
 	}
 	
 }
