@@ -28,16 +28,17 @@ class SetSambaPasswordResponseListener implements Response.Listener<String> {
 		
 		XLLog.d(DevSetSambaPasswordRequest.TAG, "onResponse = " + response);
 		
+		int rtn;
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// A body that is not JSON, or that lacks an integer "rtn", reports -10. The message is
 			// "ok" in both branches.
-			int rtn = jsonObject.getInt("rtn");
-			
-			callback.onSetSambaPassword(rtn, "ok", id);
+			rtn = jsonObject.getInt("rtn");
 		} catch (Exception e) {
 			callback.onSetSambaPassword(-10, "ok", id);
+			return;
 		}
+		callback.onSetSambaPassword(rtn, "ok", id);
 
 	}
 
