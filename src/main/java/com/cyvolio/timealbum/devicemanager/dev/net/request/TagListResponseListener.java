@@ -30,17 +30,21 @@ class TagListResponseListener implements Response.Listener<String> {
 	}
 
 	public void parseTagList(String response) {
+		DevQueryTagListResponse r;
+		XLTag[] tags;
 		try {
 			JsonManager jsonManger = JsonManager.getInstance();
-			DevQueryTagListResponse r = jsonManger.getGson().fromJson(response,
+			r = jsonManger.getGson().fromJson(response,
 					DevQueryTagListResponse.class);
 			// A null taglist throws here and is reported the same way as an unparsable body.
-			listener.onQueryTagList(r.rtn, "ok",
-					requestId, r.taglist.toArray(new XLTag[r.taglist.size()]), request.start);
+			tags = r.taglist.toArray(new XLTag[r.taglist.size()]);
 		} catch (Exception e) {
 			// Every failure reports -1 with a null array.
 			listener.onQueryTagList(-1, "json error", requestId, null, request.start);
+			return;
 		}
+		listener.onQueryTagList(r.rtn, "ok",
+				requestId, tags, request.start);
 	}
 
 }
