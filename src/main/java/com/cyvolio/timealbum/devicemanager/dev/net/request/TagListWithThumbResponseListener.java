@@ -32,6 +32,8 @@ class TagListWithThumbResponseListener implements Response.Listener<String> {
 	}
 
 	public void parseTagListWithThumb(String response) {
+		int rtn;
+		ArrayList<XLTagWithThumb> tagWithThumbList;
 		try {
 			XLLog.d(request.TAG, "onResponse = " + response);
 			JsonManager jsonManger = JsonManager.getInstance();
@@ -39,14 +41,16 @@ class TagListWithThumbResponseListener implements Response.Listener<String> {
 					DevQueryTagListWithThumbResponse.class);
 			// A missing taglist comes back as null and is passed on with the reply's own rtn, not
 			// as an error.
-			ArrayList<XLTagWithThumb> tagWithThumbList = request.convertThumbList(r);
-			listener.onQueryTagListWithFile(r.rtn, "ok",
-					requestId, tagWithThumbList == null ? null : tagWithThumbList.toArray(new XLTagWithThumb[tagWithThumbList.size()]), request.start);
+			tagWithThumbList = request.convertThumbList(r);
+			rtn = r.rtn;
 		} catch (Exception e) {
 			// Any exception, including a null parse result, reports -1 with "json error" and no
 			// tags.
 			listener.onQueryTagListWithFile(-1, "json error", requestId, null, request.start);
+			return;
 		}
+		listener.onQueryTagListWithFile(rtn, "ok",
+				requestId, tagWithThumbList == null ? null : tagWithThumbList.toArray(new XLTagWithThumb[tagWithThumbList.size()]), request.start);
 	}
 
 }
