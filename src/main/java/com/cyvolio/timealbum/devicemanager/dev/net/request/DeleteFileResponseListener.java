@@ -23,17 +23,20 @@ class DeleteFileResponseListener implements Response.Listener<String> {
     }
 
     public void parseResponse(String response) {
+        DevDeleteFileResponse rsp;
+        XLRtnResult[] results;
         try {
 
-            DevDeleteFileResponse rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
+            rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
                     DevDeleteFileResponse.class);
             // rtn passes through unchanged and per-file results are copied into an array; a
             // missing result list throws and is handled below.
-            listener.onDeleteFile(rsp.rtn, "ok", requestId,
-                    rsp.delFileResultList.toArray(new XLRtnResult[rsp.delFileResultList.size()]));
+            results = rsp.delFileResultList.toArray(new XLRtnResult[rsp.delFileResultList.size()]);
         } catch (Exception e) {
             // Any parse failure reports -1 with a null result array.
             listener.onDeleteFile(-1, "parse response error: " + e, requestId, null);
+            return;
         }
+        listener.onDeleteFile(rsp.rtn, "ok", requestId, results);
     }
 }
