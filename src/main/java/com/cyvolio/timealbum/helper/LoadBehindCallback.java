@@ -21,9 +21,9 @@ class LoadBehindCallback extends DeviceCallback {
         }
         collection.requestId = 0;
         collection.setPivotIndex(pivot);
-        // startIndex advances by the number of items received, so the next call continues after
-        // them; null adds nothing.
-        collection.startIndex += array == null ? 0 : array.length;
+        // startIndex advances by the number of items a successful reply merged, so the next call
+        // continues after them; a failed reply or null adds nothing.
+        collection.startIndex += resultType != 0 || array == null ? 0 : array.length;
         collection.onLoadResult(resultType, array,
                 size, true, 1);
         // The end is reached only on a successful empty reply; a failed reply sets the flag back
