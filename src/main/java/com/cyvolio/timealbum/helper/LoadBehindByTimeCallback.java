@@ -24,7 +24,7 @@ class LoadBehindByTimeCallback extends DeviceCallback {
                 fileCount, true, 1);
         // endReached becomes true only on a successful empty reply; a failed reply resets it to
         // false.
-        collection.countAfterPivot += array == null ? 0 : array.length;
+        collection.countAfterPivot += resultType != 0 || array == null ? 0 : array.length;
         collection.endReached = resultType == 0 && (array == null || array.length == 0);
         XLLog.d("XLFileCollection", String.format("loadBehindByTimePivot : spend time %d",
                 System.currentTimeMillis() - startTime));
