@@ -18,8 +18,9 @@ class TimeSegmentLoadCallback extends DeviceCallback {
         collection.requestId = 0;
         collection.onLoadResult(resultType, array,
                 fileCount, false, 2);
-        // Counts the items received before the pivot; a null array adds 0.
-        collection.countBeforePivot += array == null ? 0 : array.length;
+        // Counts the items a successful reply merged before the pivot; a failed reply or a null
+        // array adds 0.
+        collection.countBeforePivot += resultType != 0 || array == null ? 0 : array.length;
         // hasMore is only ever set false here, and only on a successful empty reply whose count is
         // not -1; otherwise it is left unchanged.
         if (resultType == 0 && fileCount != -1) {
