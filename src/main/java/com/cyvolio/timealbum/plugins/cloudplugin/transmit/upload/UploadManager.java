@@ -762,7 +762,7 @@ public class UploadManager
         sb.append("uploadSize = ").append(info.getUploadSize()).append(", ");
         sb.append("needStop = ").append(info.getNeedStop()).append(", ");
         sb.append("errorCode = ").append(info.getErrorCode()).append(", ");
-        sb.append("errorMsg = '").append(escapeSql(info.getErrorMsg())).append("', ");
+        sb.append("errorMsg = '").append(info.getErrorMsg() == null ? "" : escapeSql(info.getErrorMsg())).append("', ");
         sb.append("completeTime = ").append(info.getCompleteTime());
         sb.append(" where taskId = '").append(info.getTaskId()).append("';");
 
