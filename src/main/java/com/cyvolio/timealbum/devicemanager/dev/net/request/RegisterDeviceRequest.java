@@ -1,11 +1,10 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
+
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class RegisterDeviceRequest extends BaseDevRequest2
 {
@@ -37,10 +36,10 @@ public class RegisterDeviceRequest extends BaseDevRequest2
     StringBuilder builder = new StringBuilder();
     builder.append(isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), 1, 2));
     builder.append("fname=dlna&opt=registerdevice");
-    builder.append("&mac=").append(encode(this.mac));
-    builder.append("&name=").append(encode(this.deviceName));
-    builder.append("&brand=").append(encode(this.brand));
-    builder.append("&model=").append(encode(this.model));
+    builder.append("&mac=").append(Uri.encode(this.mac));
+    builder.append("&name=").append(Uri.encode(this.deviceName));
+    builder.append("&brand=").append(Uri.encode(this.brand));
+    builder.append("&model=").append(Uri.encode(this.model));
     builder.append("&type=");
     // only types 1 to 4 are sent, any other value leaves the parameter empty
     if (this.type > 0 && this.type < 5)
@@ -51,17 +50,5 @@ public class RegisterDeviceRequest extends BaseDevRequest2
     // lastsynctime is always 0. For example, type 3 and time 1000 end the URL with
     // "&type=3&time=1000&lastsynctime=0".
     return builder.append("&lastsynctime=0").toString();
-  }
-
-  private static String encode(String value)
-  {
-    try
-    {
-      return URLEncoder.encode(value, "UTF-8");
-    }
-    catch (UnsupportedEncodingException e)
-    {
-      return value;
-    }
   }
 }

@@ -1,12 +1,11 @@
 package com.cyvolio.timealbum.devicemanager.dev.net.request;
 
+import android.net.Uri;
+
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevSetKeyValueResponse;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import rx.Observable;
 
@@ -35,18 +34,9 @@ public class SetKeyValueRequest extends BaseDevRequest2 {
         urlBuilder.append(
                 isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2)
                         : DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2))
-                .append("fname=dlna&opt=setvalue&key=").append(encodeParam(key)).append("&value=")
-                .append(encodeParam(value));
+                .append("fname=dlna&opt=setvalue&key=").append(Uri.encode(String.valueOf(key))).append("&value=")
+                .append(Uri.encode(String.valueOf(value)));
         return urlBuilder.toString();
-    }
-
-    private static String encodeParam(String s) {
-        String text = String.valueOf(s);
-        try {
-            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 
     /**
