@@ -26,15 +26,13 @@ class CreateTagResponseListener implements Response.Listener<String> {
      * -1, "json error" and tag id 0.
      */
     public void parseResponse(String response) {
-        DevCreateTagResponse rsp;
+        DevCreateTagResponse rsp = null;
         try {
 
             rsp = JsonManager.getInstance().getJsonParser().fromJson(response,
                     DevCreateTagResponse.class);
         } catch (Exception e) {
-            listener.onCreateTag(-1, "json error", requestId, 0);
             e.printStackTrace();
-            return;
         }
         if (rsp == null) {
             listener.onCreateTag(-1, "json error", requestId, 0);

@@ -27,12 +27,11 @@ class DevGetBackupDevsListener implements Response.Listener<String> {
 	 * failures are reported as -2 by the error listener.
 	 */
 	public void handleResponse(final String response) {
-		DevGetBackupDevsResponse devsResponse; 
+		DevGetBackupDevsResponse devsResponse = null;
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser().fromJson(response, DevGetBackupDevsResponse.class);
 		} catch (Exception e) {
-			listener.onGetBackupDevs(-1, "json error", requestTag, null);
-			return; 
+			// reported below, as a reply that parses to null
 		}
 		if (devsResponse == null) {
 			listener.onGetBackupDevs(-1, "json error", requestTag, null);

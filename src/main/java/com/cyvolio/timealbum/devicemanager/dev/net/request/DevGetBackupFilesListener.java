@@ -28,13 +28,12 @@ class DevGetBackupFilesListener implements Response.Listener<String> {
 	 * success, total and list come straight from the reply.
 	 */
 	public void handleResponse(final String response) {
-		DevGetBackupFilesResponse devsResponse;
+		DevGetBackupFilesResponse devsResponse = null;
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser()
 					.fromJson(response, DevGetBackupFilesResponse.class);
 		} catch (Exception e) {
-			listener.onGetBackupFiles(-1, "json error", requestTag, 0, null);
-			return;
+			// reported below, as a reply that parses to null
 		}
 		if (devsResponse == null) {
 			listener.onGetBackupFiles(-1, "json error", requestTag, 0, null);

@@ -28,13 +28,12 @@ class DevGetBackupStatusListener implements Response.Listener<String> {
 	 * success, path and size come from the reply rather than from the request.
 	 */
 	public void handleResponse(final String response) {
-		DevGetBackupStatusResponse devsResponse;
+		DevGetBackupStatusResponse devsResponse = null;
 		try {
 			devsResponse = JsonManager.getInstance().getJsonParser()
 					.fromJson(response, DevGetBackupStatusResponse.class);
 		} catch (Exception e) {
-			listener.onGetBackupStatus(-1, "json error", requestTag, null, 0L);
-			return;
+			// reported below, as a reply that parses to null
 		}
 		if (devsResponse == null) {
 			listener.onGetBackupStatus(-1, "json error", requestTag, null, 0L);

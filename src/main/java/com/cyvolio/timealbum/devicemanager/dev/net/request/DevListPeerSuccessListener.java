@@ -27,12 +27,11 @@ class DevListPeerSuccessListener implements Response.Listener<String> {
         XLLog.d("DevListPeerRequest", "onResponse " + response1);
         // Any exception, including a null parse result, becomes -1 "json error". On success the
         // device's rtn is passed with message "ok".
-        DevListPeerResponse response;
+        DevListPeerResponse response = null;
         try {
             response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevListPeerResponse.class);
         } catch (Exception e) {
-            listener.onListPeer(-1, "json error", callerId, null);
-            return;
+            // reported below, as a reply that parses to null
         }
         if (response == null) {
             listener.onListPeer(-1, "json error", callerId, null);

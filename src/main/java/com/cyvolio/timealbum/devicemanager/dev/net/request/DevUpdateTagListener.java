@@ -27,12 +27,11 @@ class DevUpdateTagListener implements Response.Listener<String> {
 	 * was built with. On success, the id comes from the reply instead.
 	 */
 	public void handleResponse(final String response) {
-		DevUpdateTagResponse tagResponse; 
+		DevUpdateTagResponse tagResponse = null;
 		try {
 			tagResponse = JsonManager.getInstance().getJsonParser().fromJson(response, DevUpdateTagResponse.class);
 		} catch (Exception e) {
-			listener.onUpdateTag(-1, "json error", requestTag, request.tagId);
-			return; 
+			// reported below, as a reply that parses to null
 		}
 		if (tagResponse == null) {
 			listener.onUpdateTag(-1, "json error", requestTag, request.tagId);

@@ -23,13 +23,12 @@ class GetDownloadFilesResponseListener implements Response.Listener {
 	 */
 	public void handleResponse(String response) {
 		XLLog.d("GetDownloadFilesRequest", response);
-		DevGetDownloadFilesResponse result;
+		DevGetDownloadFilesResponse result = null;
 		try {
 			result = JsonManager
 					.getInstance().getGson().fromJson(response, DevGetDownloadFilesResponse.class);
 		} catch (Exception e) {
-			this.callback.onGetDownloadFiles(-1, "json error", this.requestId, 0, null);
-			return;
+			// reported below, as a reply that parses to null
 		}
 		if (result == null) {
 			this.callback.onGetDownloadFiles(-1, "json error", this.requestId, 0, null);

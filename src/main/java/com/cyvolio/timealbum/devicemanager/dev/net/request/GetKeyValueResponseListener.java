@@ -21,13 +21,12 @@ class GetKeyValueResponseListener implements Response.Listener {
 	 * key and value. Otherwise the device rtn is forwarded.
 	 */
 	public void handleResponse(String response) {
-		DevGetKeyValueResponse result;
+		DevGetKeyValueResponse result = null;
 		try {
 			result = JsonManager.getInstance().getGson()
 					.fromJson(response, DevGetKeyValueResponse.class);
 		} catch (Exception e) {
-			this.callback.onGetKeyValue(-1, "json error", this.requestId, null, null);
-			return;
+			// reported below, as a reply that parses to null
 		}
 		if (result == null) {
 			this.callback.onGetKeyValue(-1, "json error", this.requestId, null, null);

@@ -19,7 +19,7 @@ class ObtainConfigResponseListener implements Response.Listener {
 
 	public void handleResponse(String result) {
 		XLLog.d("ObtainConfigRequest", "onResponse result = " + result);
-		DevObtainConfigResponse config;
+		DevObtainConfigResponse config = null;
 		try {
 			XLLog.d("ObtainConfigRequest", "ObtainConfigRequest , result json String -> " + result);
 			// This uses the config Gson instead of the default one, so parsing rules may differ
@@ -28,8 +28,6 @@ class ObtainConfigResponseListener implements Response.Listener {
 					DevObtainConfigResponse.class);
 		} catch (Exception e) {
 			XLLog.d("ObtainConfigRequest", "ObtainConfigRequest , Exception ex -> " + e);
-			this.callback.onObtainConfig(-1, "应该是gson fail", this.requestId, null);
-			return;
 		}
 		if (config == null) {
 			this.callback.onObtainConfig(-1, "应该是gson fail", this.requestId, null);
