@@ -82,24 +82,9 @@ public class ThunderSnifferRulesTest {
                     + "<a href=\"" + site + "/r2.html\">2</a><a href=\"" + site + "/f/direct.mp4\">3</a>";
             ThunderSniffer sniffer = new ThunderSniffer(RuntimeEnvironment.getApplication());
             SniffingPageResource[] result = new SniffingPageResource[1];
-            sniffer.setSnifferListener(new SnifferListener() {
-                public void onSnifferStartPreSniffing(ThunderSniffer s, Object obj) { }
-                public void onSnifferStartSniffing(ThunderSniffer s, Object obj) { }
-                public void onSnifferProgress(ThunderSniffer s, float progress, Object obj) { }
-                public void onSnifferResourceFound(ThunderSniffer s, SniffingResourceGroup group) { }
-                public void onSnifferFinishSniffing(ThunderSniffer s, SniffingPageResource page) {
-                    result[0] = page;
-                }
-            });
+            sniffer.setSnifferListener(finishedInto(result));
             for (int round = 0; round < 2; round++) {
-                result[0] = null;
-                sniffer.setOriginalUrl(search);
-                sniffer.getJsInterfaceThunderSniffer().startSniffing(html);
-                long end = System.currentTimeMillis() + 15000;
-                while (result[0] == null && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    Thread.sleep(30);
-                }
+                sniff(sniffer, result, search, html);
                 assertTrue(result[0].isGrouped);
                 assertEquals(1, result[0].groups.size());
                 SniffingResourceGroup group = result[0].groups.get(0);
@@ -135,29 +120,40 @@ public class ThunderSnifferRulesTest {
             String html = "<a href=\"" + site + "/r1.html\">1</a>";
             ThunderSniffer sniffer = new ThunderSniffer(RuntimeEnvironment.getApplication());
             SniffingPageResource[] result = new SniffingPageResource[1];
-            sniffer.setSnifferListener(new SnifferListener() {
-                public void onSnifferStartPreSniffing(ThunderSniffer s, Object obj) { }
-                public void onSnifferStartSniffing(ThunderSniffer s, Object obj) { }
-                public void onSnifferProgress(ThunderSniffer s, float progress, Object obj) { }
-                public void onSnifferResourceFound(ThunderSniffer s, SniffingResourceGroup group) { }
-                public void onSnifferFinishSniffing(ThunderSniffer s, SniffingPageResource page) {
-                    result[0] = page;
-                }
-            });
+            sniffer.setSnifferListener(finishedInto(result));
             for (int round = 0; round < 2; round++) {
-                result[0] = null;
-                sniffer.setOriginalUrl(SearchUrl.SEARCH_PAGE_URL + "%E7%89%87");
-                sniffer.getJsInterfaceThunderSniffer().startSniffing(html);
-                long end = System.currentTimeMillis() + 15000;
-                while (result[0] == null && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    Thread.sleep(30);
-                }
+                sniff(sniffer, result, SearchUrl.SEARCH_PAGE_URL + "%E7%89%87", html);
                 assertEquals(round, result[0].groups.size());
             }
             assertEquals(2, reads.get());
         } finally {
             server.stop(0);
+        }
+    }
+
+    /** A listener that puts the sniffer's finished page in result[0]. */
+    private static SnifferListener finishedInto(SniffingPageResource[] result) {
+        return new SnifferListener() {
+            public void onSnifferStartPreSniffing(ThunderSniffer s, Object obj) { }
+            public void onSnifferStartSniffing(ThunderSniffer s, Object obj) { }
+            public void onSnifferProgress(ThunderSniffer s, float progress, Object obj) { }
+            public void onSnifferResourceFound(ThunderSniffer s, SniffingResourceGroup group) { }
+            public void onSnifferFinishSniffing(ThunderSniffer s, SniffingPageResource page) {
+                result[0] = page;
+            }
+        };
+    }
+
+    /** Hands the search page url's html to the sniffer, as the page does, and waits up to 15 s for result[0]. */
+    private static void sniff(ThunderSniffer sniffer, SniffingPageResource[] result, String url, String html)
+            throws InterruptedException {
+        result[0] = null;
+        sniffer.setOriginalUrl(url);
+        sniffer.getJsInterfaceThunderSniffer().startSniffing(html);
+        long end = System.currentTimeMillis() + 15000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
     }
 }

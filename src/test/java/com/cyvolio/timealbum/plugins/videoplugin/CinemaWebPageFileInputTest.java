@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.plugins.videoplugin;
 
+import static com.cyvolio.timealbum.ui.mine.MineEnv.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
@@ -66,20 +64,5 @@ public class CinemaWebPageFileInputTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new Uri[]{picture}, answer.get());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
