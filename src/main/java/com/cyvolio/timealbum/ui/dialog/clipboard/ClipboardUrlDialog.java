@@ -63,7 +63,7 @@ public class ClipboardUrlDialog extends BaseDialog {
 		setCanceledOnTouchOutside(false);
 
 		setTitleVisibility(View.VISIBLE);
-		setTitle("温馨提示");
+		setTitleText("温馨提示");
 		setTitleSize(15);
 		setContentSize(14);
 		setContentColor(Color.parseColor("#999999"));
