@@ -21,10 +21,10 @@ class DownloadFilesResponseHandler implements Action1 {
     }
 
     public void handleResponse(DevGetDownloadFilesResponse response) {
-        // A non-zero rtn shows the code and returns before hideDialog, so the loading dialog is
-        // not closed on this path.
+        // A non-zero rtn shows the code, closes the loading dialog and returns.
         if (response.getRtn() != 0) {
             presenter.view.showMessage("加载错误:" + response.getRtn());
+            presenter.view.hideDialog();
             return;
         } else if (response.getFilelist().size() == 0) {
             // 显示空的视图
