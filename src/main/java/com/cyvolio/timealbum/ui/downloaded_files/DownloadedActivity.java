@@ -242,8 +242,8 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
     TABaseFragment currentFragment;
 
     /**
-     * The first visit to a tab adds its fragment. Later visits hide the other fragment, show this
-     * one and reload its data.
+     * The first visit to a tab adds its fragment. Later visits show this one and reload its data.
+     * Either way the other fragment, if present, is hidden.
      */
     final void setTitle2(String title) {
         FragmentManager fm = getSupportFragmentManager();
@@ -257,6 +257,8 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
                 return;
             }
             if (videoFragment == null) {
+                if (filesFragment != null)
+                    transaction.hide(filesFragment);
                 videoFragment = RealVideoFragment.newTimeSortedInstance();
                 transaction.add(R.id.container, videoFragment);
             } else {
