@@ -94,14 +94,14 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
     final Comparator<DownloadedFilesViewModel> timeAscComparator = new Comparator<DownloadedFilesViewModel>() {//时间升序
         @Override
         public int compare(DownloadedFilesViewModel lhs, DownloadedFilesViewModel rhs) {
-            return (int) (lhs.time - rhs.time);
+            return lhs.time < rhs.time ? -1 : (lhs.time == rhs.time ? 0 : 1);
         }
     };
 
     final Comparator<DownloadedFilesViewModel> timeDescComparator = new Comparator<DownloadedFilesViewModel>() {//时间降序
         @Override
         public int compare(DownloadedFilesViewModel lhs, DownloadedFilesViewModel rhs) {
-            return (int) (rhs.time - lhs.time);
+            return rhs.time < lhs.time ? -1 : (rhs.time == lhs.time ? 0 : 1);
         }
     };
 
@@ -310,6 +310,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
         mLvFiles.setVisibility(View.VISIBLE);
 
         mFiles = files;
+        mCurSort = null; // 新列表总是重新排序并显示
         setSortType(DownloadedActivity.getSortType());
     }
 
