@@ -110,7 +110,7 @@ public class DownloadedFilesViewModel implements XLDirChildren.Utils.ComparableF
     }
 
     public void loadThumbnail(ImageView view) {
-        final int fileType = FileTypeHelper.getFileType(path);
+        final int fileType = FileTypeHelper.getFileType(getUTF8Name());
         // Images and videos load a thumbnail from the wrapper's min path. Folders and other files
         // show a fixed icon.
         if (fileType == 5) {
@@ -165,9 +165,10 @@ public class DownloadedFilesViewModel implements XLDirChildren.Utils.ComparableF
     public void showSize(TextView sizeView) {
         // Type 0 is a file. A size of zero or less hides the view, as folders do.
         if (type == 0) {
-            if (size > 0)
+            if (size > 0) {
                 sizeView.setText(FileSizeFormat.format(size));
-            else
+                sizeView.setVisibility(View.VISIBLE);
+            } else
                 sizeView.setVisibility(View.GONE);
         } else {// 文件夹不显示大小
             sizeView.setVisibility(View.GONE);
