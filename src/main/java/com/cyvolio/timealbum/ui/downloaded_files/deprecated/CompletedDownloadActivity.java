@@ -114,8 +114,10 @@ public class CompletedDownloadActivity extends TABaseActivity implements MineQue
 				break;
 		}
 		
-		transaction.replace(R.id.content, fragment);
-		transaction.commit();
+		if (fragment != null) {
+			transaction.replace(R.id.content, fragment);
+			transaction.commit();
+		}
 	}
 	
 	public static void start2(Activity act) {
