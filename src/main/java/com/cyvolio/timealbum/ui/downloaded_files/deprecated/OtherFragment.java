@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
@@ -299,6 +300,7 @@ public class OtherFragment extends TABaseFragment {
 	        // The given list is kept, not copied, so later removals in onActivityResult act on it.
 	        this.files = files;
 	        imageFiles.clear();
+	        imagePositions.clear();
             int i = 0;
             // For example, [a.mp4, b.jpg, c.txt, d.png] gives imageFiles [b, d] and imagePositions
             // {1→0, 3→1}. Each image's mLocalId holds its list position.
@@ -493,8 +495,10 @@ public class OtherFragment extends TABaseFragment {
                 video.setFilePath(file.getPath());
                 video.setShot(true, true);
                 ImageLoaderUtil.displayImage(video.getThumbnailUrl(2), holder.thumbnail, videoOptions);
-            } else
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
                 holder.thumbnail.setImageResource(resId);
+            }
             
             String text = ArrayJoiner.join(FileUtil.getFileName(file.getPath()));
             holder.nameText.setText(text);
@@ -572,7 +576,7 @@ public class OtherFragment extends TABaseFragment {
                         }
                     }
                     adapter.files.removeAll(deleteFiles);
-                    adapter.notifyDataSetChanged();
+                    adapter.setFiles(adapter.files);
                 }
                 break;
         }
