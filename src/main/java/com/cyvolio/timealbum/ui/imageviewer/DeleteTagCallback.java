@@ -44,6 +44,9 @@ class DeleteTagCallback extends DeviceCallback {
 
             activity.pagerAdapter.notifyDataSetChanged();
             activity.notifyFileChanged(file, XLFileChangeObservable.ChangeAction.DELETE);
+            if (activity.imageCollection.getTotalCount() == 0) {
+                activity.finish();
+            }
         }
         if(!success) {
             Toast.makeText(activity, R.string.timeline_delete_fail, Toast.LENGTH_SHORT).show();
