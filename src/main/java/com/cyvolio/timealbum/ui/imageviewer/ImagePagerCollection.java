@@ -61,7 +61,7 @@ public class ImagePagerCollection extends XLFileCollection implements ImageColle
 	public XLFile getFile2(int offset) {
 	    // 获取更多数据
 	    int nextIndex = findNextIndex(indexOfFile(currentFile), offset);
-	    if (nextIndex + 1 > getCount() && isLoading2()) {
+	    if (nextIndex + 1 >= getCount() && !isLoading2()) {
 	        // 用户浏览到文件尾，但还有文件未加载，手动调用hasMore加载更多
             hasMore();
 	    }
