@@ -84,6 +84,13 @@ public class PhotoViewGestureHandler implements View.OnTouchListener,
                         }
                         suppMatrix.postTranslate(-dx, -dy);
                         checkAndApply();
+                        RectF rect = getDisplayRect();
+                        ViewParent parent = PhotoViewGestureHandler.this.imageView.getParent();
+                        if (parent != null && rect != null && e2.getPointerCount() == 1
+                                && ((dx < 0 && rect.left >= -1) || (dx > 0
+                                && rect.right <= PhotoViewGestureHandler.this.imageView.getWidth() + 1))) {
+                            parent.requestDisallowInterceptTouchEvent(false);
+                        }
                         return true;
                     }
 
