@@ -54,7 +54,7 @@ class SearchResultListener implements LocalSearchDeviceModule.SearchCallback {
         }
 
         fragment.foundDeviceIds.clear();
-        for (SearchResult tempResult : results) {
+        for (SearchResult tempResult : results == null ? new ArrayList<SearchResult>() : results) {
             XLLog.d(LocalDeviceSearchFragment.TAG,
                     "onSearchDeviceEnd...tempResult.getID() : " + tempResult.getDeviceId());
             fragment.foundDeviceIds.add(tempResult.getDeviceId());
