@@ -71,6 +71,8 @@ public class StatusBarView extends LinearLayout {
         
         if(null == this.data){
             closeButton.setVisibility(GONE);
+        } else {
+            closeButton.setVisibility(VISIBLE);
         }
     }
 
