@@ -162,7 +162,7 @@ public class DeviceManagerActivityNew extends TABaseActivity implements DeviceMa
                         selectedMap.put(i, false);
                     }
                     // 列表顶部有下拉刷新的头部，子视图下标需要加 1
-                    if (i >= listView.getFirstVisiblePosition() && i <= listView.getLastVisiblePosition()) {
+                    if (i + 1 >= listView.getFirstVisiblePosition() && i + 1 <= listView.getLastVisiblePosition()) {
                         View view = listView.getChildAt(i - listView.getFirstVisiblePosition() + 1);
                         ImageView image = (ImageView) view.findViewById(R.id.item_select_dev);
                         image.setVisibility(selectedMap.get(i) ? View.VISIBLE : View.INVISIBLE);
