@@ -93,6 +93,13 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
     setupSambaSetting();
   }
 
+  @Override protected void onDestroy() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+    super.onDestroy();
+  }
+
   private void setupScandiskSetting() {
     scandiskHelper = new ScandiskSettingHelper(this);
     scandiskCallback = new MineSettingSetCallback(this);
