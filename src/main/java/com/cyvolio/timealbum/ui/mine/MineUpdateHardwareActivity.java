@@ -238,6 +238,7 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         executor.shutdown();
         EventBus.getDefault().unregister(this);
     }
