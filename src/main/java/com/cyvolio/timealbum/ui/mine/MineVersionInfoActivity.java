@@ -15,6 +15,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
+import com.cyvolio.timealbum.tools.StorageUtil;
 
 /**
  * Shows the app version and the current device's firmware version, and offers a firmware update
@@ -80,9 +81,8 @@ public class MineVersionInfoActivity extends TABaseActivity {
 		if (devUpdateInfo != null) {
 			String newVersion = devUpdateInfo.getNewVersion();
 			String localVersion = devUpdateInfo.getLocalVersion();
-			// Versions are compared as strings, ignoring case, one character at a time, so "1.9"
-			// sorts after "1.10".
-			if (newVersion.compareToIgnoreCase(localVersion) > 0) {
+			// Versions are compared part by part on the dots as numbers, so "1.10" sorts after "1.9".
+			if (StorageUtil.compareVersion(newVersion, localVersion) > 0) {
 				fireworkUpdateView.setVisibility(View.VISIBLE);
 				fireworkVersionStatus.setVisibility(View.INVISIBLE);
 
