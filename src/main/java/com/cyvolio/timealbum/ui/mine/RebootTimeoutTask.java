@@ -22,9 +22,8 @@ class RebootTimeoutTask implements Runnable {
                 StatHelper2.newEvent("重启成功").onEvent();
                 DialogUtil.showTitledDialog(owner.activity, owner.activity.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips),
                         "重启成功", owner.activity.getString(R.string.i_know), new RebootSuccessListener(this));
-                // Marked offline after success, reversing the online mark set when the reboot was
-                // accepted.
-                XZBDeviceManager.getInstance().getCurrentDevice().setOnline(false);
+                // Marked online after success, as the device is back.
+                XZBDeviceManager.getInstance().getCurrentDevice().setOnline(true);
             } else {
                 owner.activity.hideDialog();
                 StatHelper2.newEvent("重启失败:请求错误").onEvent();
