@@ -7,6 +7,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
+import com.cyvolio.timealbum.tools.StorageUtil;
 
 /**
  * Shows the firmware version and whether an update is available.
@@ -32,9 +33,9 @@ class VersionInfoCheckCallback extends DeviceCallback {
             }
 
             activity.fireworkVersionText.setText(info.getLocalVersion());
-            // The update entry shows only when the new version string sorts after the local one
-            // ignoring case. Equal versions show the status view instead.
-            if (info.getNewVersion().compareToIgnoreCase(info.getLocalVersion()) > 0) {
+            // The update entry shows only when the new version is later than the local one, with
+            // numeric dot-separated parts compared by value. Equal versions show the status view instead.
+            if (StorageUtil.compareVersion(info.getNewVersion(), info.getLocalVersion()) > 0) {
                 activity.fireworkUpdateView.setVisibility(View.VISIBLE);
                 activity.fireworkVersionStatus.setVisibility(View.INVISIBLE);
             } else {
