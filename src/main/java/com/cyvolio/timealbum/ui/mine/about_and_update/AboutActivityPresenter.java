@@ -59,7 +59,7 @@ public class AboutActivityPresenter {
 
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device != null && !TextUtils.isEmpty(device.getUserName())) {
-            setLogConfigRequestTask.addDeviceId(device.getUserName().substring(0, 12));
+            setLogConfigRequestTask.addDeviceId(device.getUserName().substring(0, Math.min(12, device.getUserName().length())));
         }
 
         // Captured before subscribing so the success action gets the same id list that was sent.
