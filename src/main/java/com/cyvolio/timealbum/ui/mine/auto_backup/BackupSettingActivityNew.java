@@ -27,8 +27,14 @@ public class BackupSettingActivityNew extends TABaseActivity implements View.OnC
         setContentView(R.layout.activity_backup_setting_new);
         ((TextView) findViewById(R.id.titleText)).setText(R.string.mine_autobackup_title);
         findViewById(R.id.left_btn).setOnClickListener(this);
-        fragment = new BackupSettingMainFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = (BackupSettingMainFragment) getSupportFragmentManager().findFragmentByTag("main");
+        if (fragment == null) {
+            fragment = new BackupSettingMainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "main").commit();
+        } else if (!fragment.isAdded()) {
+            // restored under a picker: the main page has no views until the picker is popped
+            getSupportFragmentManager().popBackStackImmediate();
+        }
         getSupportFragmentManager().executePendingTransactions();
         presenter = new BackupSettingMainPresenterImpl(fragment);
     }
