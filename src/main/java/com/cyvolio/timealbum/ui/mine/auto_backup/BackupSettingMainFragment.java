@@ -134,6 +134,9 @@ public class BackupSettingMainFragment extends TABaseFragment implements BackupS
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (getView() != null) {
+                            showToast(getString(R.string.mine_autobackup_config_load_fail));
+                        }
                     }
                 });
     }
