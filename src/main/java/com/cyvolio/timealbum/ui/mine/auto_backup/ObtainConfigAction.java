@@ -27,7 +27,8 @@ class ObtainConfigAction implements Action1 {
         // A non-zero rtn only shows a toast; onConfigLoaded is not called and the loaded flag is
         // not set.
         if (devObtainConfigResponse.rtn != 0) {
-            presenter.view.showToast("网络请求错误" + devObtainConfigResponse.rtn);
+            if (presenter.view != null)
+                presenter.view.showToast("网络请求错误" + devObtainConfigResponse.rtn);
         } else {
             presenter.currentConfig = devObtainConfigResponse;
             // Locally stored custom settings are laid over the device response before the snapshot
