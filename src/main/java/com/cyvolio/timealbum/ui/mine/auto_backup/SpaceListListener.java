@@ -38,7 +38,7 @@ class SpaceListListener implements ChoosePartitionFragment.SpaceEntityListener {
             fragment.saveButton.setEnabled(true);
             // Footer shows userDir with ".private" replaced by the private-files label, e.g.
             // "/.private/a" becomes "/私密文件/a".
-            String v = "移动磁盘-" + fragment.userDir.replaceAll(".private", "私密文件");
+            String v = "移动磁盘-" + fragment.userDir.replace(".private", "私密文件");
             fragment.footerInfoView.setText(v);
         }
     }
