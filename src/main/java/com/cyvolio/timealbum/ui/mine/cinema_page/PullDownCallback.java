@@ -1,8 +1,11 @@
 package com.cyvolio.timealbum.ui.mine.cinema_page;
 
 import com.cyvolio.library.utils.XLLog;
+import com.cyvolio.timealbum.plugins.videoplugin.cinema.mycinema.MyCinemaItem;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.mycinema.MyCinemaRequestTask;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.mycinema.MyCinemaResponse;
+
+import java.util.ArrayList;
 
 /**
  * Handles page-1 results. The refresh indicator is stopped on every path.
@@ -29,10 +32,10 @@ class PullDownCallback implements MyCinemaRequestTask.MyCinemaCallback {
         }
         XLLog.debug(MyCinemaModel.TAG, "obtainDataPullUp onObtainMyCinema response.totalNum : " + response.totalNum + " , page : " + this.page + " , pageSize : " + this
                 .pageSize);
-        // A zero total skips refreshPullDown, so the adapter keeps its current rows. Only the
-        // dialog and the empty view are updated.
+        // A zero total empties the adapter rows (the data may be absent), then the dialog and
+        // the empty view are updated.
         if (response.totalNum <= 0) {
-            this.model.presenter.onDataUpdated();
+            this.model.presenter.onPullDownData(new ArrayList<MyCinemaItem>(), false);
             this.model.presenter.onRefreshStopped();
             return;
         }
