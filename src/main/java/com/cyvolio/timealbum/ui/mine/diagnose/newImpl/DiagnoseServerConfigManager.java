@@ -36,11 +36,12 @@ public class DiagnoseServerConfigManager {
     public String readDefaultConfig() {
         try {
             StringBuilder builder = new StringBuilder();
-            InputStream is = TimeAlbumApplication.getInstance().getResources().getAssets().open("diagnose.config");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try (InputStream is = TimeAlbumApplication.getInstance().getResources().getAssets().open("diagnose.config");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
             XLLog.d(TAG, "defaultDiagnoseConfigStr--->" + builder.toString());
             return builder.toString();
