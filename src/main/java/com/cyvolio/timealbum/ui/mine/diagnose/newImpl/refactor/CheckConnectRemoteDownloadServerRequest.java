@@ -42,8 +42,8 @@ public class CheckConnectRemoteDownloadServerRequest extends LanRequest {
             onFailure("无法获取peeid,连接下载服务器失败");
             return;
         }
-        // An event with a different cookie also reports failure; the request does not keep waiting
-        // for its own reply.
+        // An event with a different cookie is ignored; the request keeps waiting for its own
+        // reply.
         if (event.getCookie() == cookie) {
             StringBuilder errorMsg = new StringBuilder();
             errorMsg.append("返回码：").append(event.getErrorCode());
@@ -77,7 +77,7 @@ public class CheckConnectRemoteDownloadServerRequest extends LanRequest {
                 }
             }
         } else {
-            onFailure("连接下载服务器失败");
+            return;
         }
     }
 }
