@@ -26,7 +26,7 @@ class DiskInfoCallback extends DeviceCallback {
         // the outcome.
         if (requestId == 0 && response != null) {
             // Only the first disk's brand and partition count are read.
-            if (response.disklist != null
+            if (response.disklist != null && !response.disklist.isEmpty()
                     && response.disklist.get(0).partitionList != null) {
                 StringBuilder str = new StringBuilder();
                 str.append("品牌：").append(response.disklist.get(0).brand);
