@@ -206,14 +206,14 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
                 // With directory selection, tapping a readable directory both enters it and
                 // toggles it as the selection.
                 if (canSelectDir) {
-                    if (selectedView == view) {
+                    if (selectedView == view && file.equals(selectedFile)) {
                         selectedFile = null;
                         selectedView = null;
                         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                         selectButton.setEnabled(false);
                     } else {
                         view.setBackgroundColor(getResources().getColor(R.color.theme_gray));
-                        if (selectedView != null) {
+                        if (selectedView != null && selectedView != view) {
                             selectedView
                                     .setBackgroundColor(getResources().getColor(android.R.color.transparent));
                         }
@@ -228,12 +228,12 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
                         "[" + file.getName() + "] " + getText(R.string.access_denied),
                         getString(R.string.ok), null);
             }
-        } else if (selectedView == view) {
+        } else if (selectedView == view && file.equals(selectedFile)) {
             selectedFile = null;
             selectedView = null;
             view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             selectButton.setEnabled(false);
-        } else if (FileUtil.getFileSize(file.getPath()) > maxSelectFileSize) {
+        } else if (maxSelectFileSize >= 0 && FileUtil.getFileSize(file.getPath()) > maxSelectFileSize) {
             selectedFile = null;
             selectedView = null;
             view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -241,7 +241,7 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
             showToast(R.string.file_too_large);
         } else {
             view.setBackgroundColor(getResources().getColor(R.color.theme_gray));
-            if (selectedView != null) {
+            if (selectedView != null && selectedView != view) {
                 selectedView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             }
             selectButton.setEnabled(true);
@@ -325,6 +325,9 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
             currentPath = PATH_SEPARATOR;
             f = new File(currentPath);
             files = f.listFiles(new AnyFileFilter(this));
+            if (files == null) {
+                files = new File[0];
+            }
         }
         String pathString = getText(R.string.location) + ": " + currentPath;
         pathTextView.setText(pathString);
