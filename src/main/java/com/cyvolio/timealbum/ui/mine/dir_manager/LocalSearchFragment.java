@@ -361,6 +361,11 @@ public class LocalSearchFragment extends TABaseFragment implements
 	 * 2→1}.
 	 */
 	private void collectImages(List<XLFile> result) {
+		localImages = new ArrayList<>();
+		imageIndexMap = new HashMap<>();
+		if (result == null) {
+			return;
+		}
 		for (int i = 0; i < result.size(); i++) {
 			XLFile file = result.get(i);
 			if (file instanceof XLImage) {
@@ -405,6 +410,7 @@ public class LocalSearchFragment extends TABaseFragment implements
 			}
 			searchResults.removeAll(toBeRemoved);
 			resultAdapter.setFiles(searchResults);
+			collectImages(searchResults);
 		}
 	}
 }
