@@ -254,6 +254,20 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
                     }
                 }
                 dirNodes.removeAll(deleteNodes);
+                imageFiles.clear();
+                imagePositionMap.clear();
+                for (int i = 0; i < dirNodes.size(); i++) {
+                    DirTreeNode node = dirNodes.get(i);
+                    if (FileTypeHelper.getFileType(node.getName()) == 5) {
+                        XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance()
+                                .getCurrentDevice(), -1L);
+                        image.setFilePath(node.getPath());
+                        image.setFileSize(node.getSize());
+                        image.mLocalId = i;
+                        imagePositionMap.put(i, imageFiles.size());
+                        imageFiles.add(image);
+                    }
+                }
                 dirAdapter.notifyDataSetChanged();
             }
         }
@@ -1197,7 +1211,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
                             hiddenDirs.add(path);
                             notExist++;
                         }
-                    } else {
+                    } else if (path.equalsIgnoreCase(result[j].path)) {
                         failed++;
                     }
                 }
