@@ -96,6 +96,7 @@ public class DlnaSettingActivity extends TABaseActivity implements DlnaStatusLis
         @Override
         public void onDlnaTextChanged(String text) {
             activity.statusText.setText(text);
+            activity.dlnaSwitch.setCheckedImmediatelyNoEvent(activity.dlnaStatus == 1);
         }
 
         @Override
