@@ -16,12 +16,15 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.net.observable.NearbySettingsObservable;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class NearBySettingActivity extends TABaseActivity {
 
     SwitchButton nearbySwitch;
+
+    private Subscription querySubscription;
 
     /**
      * Clears every cookie, not just those for the two hosts, but only when either host already has
@@ -51,6 +54,14 @@ public class NearBySettingActivity extends TABaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         nearbySwitch = (SwitchButton) ButterKnife.findById(this, R.id.sb_my_station);
         TextView titleText = (TextView)findViewById(R.id.titleText);
@@ -61,7 +72,7 @@ public class NearBySettingActivity extends TABaseActivity {
         showDialog("正在获取用户信息", true);
         // The query runs on the io scheduler, and its callbacks come back on the main thread so
         // they can touch the switch and dialog.
-        NearbySettingsObservable.getQueryObservable()
+        querySubscription = NearbySettingsObservable.getQueryObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
