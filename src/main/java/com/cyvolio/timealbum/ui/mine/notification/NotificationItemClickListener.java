@@ -18,6 +18,7 @@ class NotificationItemClickListener implements NotificationMessageAdapter.OnItem
         // their whole group type read and open the group detail.
         if (dataBean.getSys_notice_flag() == 1) {
             activity.adapter.markSystemNoticeRead(dataBean.getId());
+            activity.setRightButtonVisible(activity.adapter.hasUnread());
             activity.adapter.notifyDataSetChanged();
             NotificationMessageContentActivity.start(activity, dataBean.getNotice_content());
         } else {
