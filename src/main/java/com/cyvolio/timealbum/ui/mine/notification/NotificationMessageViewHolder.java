@@ -212,9 +212,9 @@ class NotificationMessageViewHolder extends NotificationViewHolder {
 	}
 
 	private void loadIcon(String url, ImageView imageView) {
-		// The listener sets the bitmap itself, so DISPLAY_OPTIONS never displays anything into the
-		// view directly.
-		ImageLoader.getInstance().loadImage(url, DISPLAY_OPTIONS, new BitmapLoadListener(imageView));
+		// The loader displays into the view with DISPLAY_OPTIONS, so the default images apply and a
+		// reused view only shows its latest request.
+		ImageLoader.getInstance().displayImage(url, imageView, DISPLAY_OPTIONS);
 	}
 
 }
