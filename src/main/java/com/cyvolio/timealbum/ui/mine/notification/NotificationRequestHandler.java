@@ -125,10 +125,14 @@ class NotificationRequestHandler implements NotificationRequestCallback {
     public void onReadOneFinished(int code, ReadNotificationResponse response) {
         if (code == 0) {
             activity.showToast(R.string.mine_notification_action_have_read);
-            // Success marks every item read, so the button is hidden outright instead of being
-            // recomputed from hasUnread.
-            activity.setRightButtonVisible(false);
-            activity.adapter.markAllRead();
+            // Read-all (outside edit mode) marks every item read, a read of selected items only
+            // those; the button stays visible only while unread items remain.
+            if (activity.adapter.isEditMode()) {
+                activity.adapter.markSelectedAsRead();
+            } else {
+                activity.adapter.markAllRead();
+            }
+            activity.setRightButtonVisible(activity.adapter.hasUnread());
             activity.adapter.notifyDataSetChanged();
         } else if (response != null)
             activity.showMessage(response.getMessage());
