@@ -51,13 +51,14 @@ class ActivityDetailCallback implements NotificationDetailCallback {
 
     @Override
     public void onLoadMoreResult(int status, NotificationDetailResponse response, boolean more) {
-        // A failed load-more ends in the empty state rather than a failure page.
+        // A failed load-more keeps the messages already shown and ends that page, so a later
+        // scroll asks again.
         if(status!=0){
-            activity.showState(2);
+            activity.stopLoadingMore();
         }else{
             List<NotificationDetailResponse.DataBean> data = response.getData();
             if(data==null || data.isEmpty()){
-                activity.showState(2);
+                activity.setLoadingMore(false);
             }else{
                 activity.appendMessages(data, more);
                 activity.setLoadingMore(more);
