@@ -12,11 +12,12 @@ class DetailItemClickListener implements NotificationDetailMessageAdapter.ItemCl
     public void onItemClicked(int position) {
         NotificationDetailResponse.DataBean bean = activity.adapter.getItem(position);
         // The item is marked read locally before the server request is sent.
+        boolean unread = bean.getRead_flag()==0;
         bean.setRead_flag(1);
         activity.adapter.notifyDataSetChanged();
         // Only unread items (read_flag 0) trigger a server read, and it is sent silently so
         // opening an item shows no toast.
-        if(bean.getRead_flag()==0){
+        if(unread){
             activity.controller.readMessages(true,bean.getId());
         }
         // "?from=mobile" is appended to the link as is.
