@@ -144,9 +144,9 @@ class NotificationDetailMessageViewHolder extends BaseMessageViewHolder {
     }
     // 加载 Icon Bitmap 到 View
     private void loadIcon(String uri, ImageView imageView) {
-        // Uses loadImage with a listener rather than binding the view directly. The bitmap is set
-        // by IconLoadingListener.
-        ImageLoader.getInstance().loadImage(uri, displayOptions, new IconLoadingListener(imageView));
+        // Binds the view directly so that a newer bind replaces any earlier load for this view and
+        // the default image is shown for empty or failed loads.
+        ImageLoader.getInstance().displayImage(uri, imageView, displayOptions);
     }
 
     private class IconLoadingListener implements ImageLoadingListener {
