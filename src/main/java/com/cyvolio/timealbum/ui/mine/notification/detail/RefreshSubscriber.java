@@ -43,6 +43,6 @@ class RefreshSubscriber extends Subscriber<NotificationDetailResponse> {
                 hasMore = total > size;
             }
         }
-        module.callback.onRefreshResult(0, notificationDetailResponse, hasMore);
+        module.callback.onRefreshResult(notificationDetailResponse.getCodeValue(), notificationDetailResponse, hasMore);
     }
 }
