@@ -229,7 +229,7 @@ public class FileListAdapter extends BaseAdapter {
         View v = listView.getChildAt(position - listView.getFirstVisiblePosition());
 
         // 获取缩略图View
-        View iv = v.findViewById(R.id.iv_file_thumb);
+        View iv = v.findViewById(R.id.img_privatefile_thumb);
         // Null when the row holds no view with this id.
         if (iv == null) {
             return null;
