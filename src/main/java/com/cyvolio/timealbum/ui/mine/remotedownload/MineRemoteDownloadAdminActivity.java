@@ -63,6 +63,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putString("userName", userName);
             outState.putString("userId", userId);
