@@ -269,6 +269,9 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
             case R.id.layout_setpath:
                 XLDevice device = XZBDeviceManager.getInstance()
                         .getCurrentDevice();
+                if (device == null) {
+                    break;
+                }
                 String revPath = device != null ? RemoteDownloadManger.getInstance().getSavePath(device) : "TDDOWNLOAD/";
                 XLLog.log(MineDownloadSettingActivity.TAG, "mRemoteDownloadPath="+device.getRemoteDownloadLetter());
                 // Only the first character of the download letter is passed as the partition.
@@ -325,7 +328,7 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
                 + mOriginalLimitDownloadSpeed + " mLimitDownloadSpeed="
                 + mLimitDownloadSpeed);
 
-        if (mIsAdmin == true
+        if (mIsAdmin == true && device != null
                 && (mOriginalDownloadTaskCount != mDownloadTaskCount || mOriginalLimitDownloadSpeed != mLimitDownloadSpeed)) {
             RemoteDownloadSettingReqTask task = new RemoteDownloadSettingReqTask();
             task.setPid(device.getUserName());
