@@ -139,6 +139,7 @@ public class SambaActivity extends TABaseActivity implements SambaStatusListener
         @Override
         public void onSambaTextChanged(String text) {
             activity.statusText.setText(text);
+            activity.sambaSwitch.setCheckedImmediatelyNoEvent(activity.sambaStatus == 1);
         }
 
         @Override
