@@ -49,6 +49,7 @@ public class MyXzbPresenterImpl implements MyXzbPresenter {
                 view.setDiskRoomText("未准备好");
             } else {
                 view.updateNameAndStatus(device.getDeviceModel(), null);
+                view.setDiskRoomText("");
             }
         }
 
