@@ -89,7 +89,6 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 		titleBar.getRightButton().setVisibility(View.VISIBLE);
 		titleBar.getRightButton().setBackgroundResource(
 				R.drawable.mypage_title_scan_icon);
-		titleBar.getRightButton().setBackgroundResource(0);
 		titleBar.getRightButton().setPadding(
 				DensityUtil.dipToPx(4.0F),
 				DensityUtil.dipToPx(2.0F),
