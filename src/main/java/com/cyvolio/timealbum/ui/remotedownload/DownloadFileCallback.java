@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.ui.remotedownload;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -78,6 +79,8 @@ class DownloadFileCallback implements HttpUtility.DownloadCallback {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+        } catch (FileUriExposedException e) {
+            Toast.makeText(activity, "无法打开该文件", Toast.LENGTH_SHORT).show();
         }
     }
 }
