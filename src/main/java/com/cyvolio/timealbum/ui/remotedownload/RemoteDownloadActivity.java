@@ -135,12 +135,15 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
         pauseButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        // This listener only calls exitEditMode and never finishes the activity, including when
-        // the button shows the back drawable.
+        // In edit mode this listener calls exitEditMode; otherwise it finishes the activity.
         titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            exitEditMode();
+                                                            if (editState == 1) {
+                                                                exitEditMode();
+                                                            } else {
+                                                                finish();
+                                                            }
                                                         }
                                                     });
         // The keys "0" and "1" are read back with Integer.parseInt below. They must stay numeric
@@ -399,7 +402,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
 
     /**
      * The arguments are ignored; the title count and the right-button label come from the current
-     * tab's adapter. The label becomes "全不选" when getCount() equals getItems().size(). Clearing
+     * tab's adapter. The label becomes "全不选" when getSelectedCount() equals getTasks().size(). Clearing
      * the background lets the text show instead of the drawable.
      */
     @Override
@@ -408,7 +411,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
             if(defaultMode == MODE_TASKS){
                 titleBar.getTitleText().setText("已选择" + taskListFragment.getAdapter().getSelectedCount() + "项");
 
-                if(taskListFragment.getAdapter().getCount() == taskListFragment.getAdapter().getTasks().size()){
+                if(taskListFragment.getAdapter().getSelectedCount() == taskListFragment.getAdapter().getTasks().size()){
                     titleBar.getRightButton().setText("全不选");
                 }else{
                     titleBar.getRightButton().setText("全选");
@@ -416,7 +419,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
                 }
             }else{
                 titleBar.getTitleText().setText("已选择"+completedListFragment.getTaskAdapter().getSelectedCount()+"项");
-                if(completedListFragment.getTaskAdapter().getCount() == completedListFragment.getTaskAdapter().getTasks().size()){
+                if(completedListFragment.getTaskAdapter().getSelectedCount() == completedListFragment.getTaskAdapter().getTasks().size()){
                     titleBar.getRightButton().setText("全不选");
                 }else{
                     titleBar.getRightButton().setText("全选");
@@ -459,8 +462,8 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
     }
 
     /**
-     * Needs the current tab's fragment field to be non-null. It is also reached from the left
-     * button outside edit mode. It restores the back button, segments and right drawable, then
+     * Needs the current tab's fragment field to be non-null. It is reached from the left
+     * button in edit mode. It restores the back button, segments and right drawable, then
      * slides the bar away.
      */
     @Override
