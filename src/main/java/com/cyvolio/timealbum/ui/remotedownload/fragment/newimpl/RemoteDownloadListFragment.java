@@ -464,7 +464,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
             operating.set(true);
             taskPoller.cancel();
             host.showDialog("正在删除投送", false); // 正在发命令
-            operationCookie = RemoteDownloadManger.getInstance().deleteTasks(taskAdapter.getSelectedTasks(), deleteFile);
+            operationCookie = RemoteDownloadManger.getInstance().deleteTasks(selectedList, deleteFile);
         }
         taskAdapter.clearSelection();
         host.exitEditMode();
