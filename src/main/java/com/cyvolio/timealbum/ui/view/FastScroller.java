@@ -27,15 +27,15 @@ public class FastScroller extends FrameLayout {
         super(context, attrs);
         thumbView = new View(context);
         thumbView.setBackgroundColor(Color.rgb(0x99, 0x99, 0x99));
-        int density = (int) getResources().getDisplayMetrics().density;
-        addView(thumbView, new LayoutParams(6 * density, 40 * density, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        float density = getResources().getDisplayMetrics().density;
+        addView(thumbView, new LayoutParams((int) (6 * density), (int) (40 * density), Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         indicatorView = new TextView(context);
         indicatorView.setBackgroundColor(Color.argb(0xcc, 0x33, 0x33, 0x33));
         indicatorView.setTextColor(Color.WHITE);
         indicatorView.setVisibility(GONE);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        lp.rightMargin = 12 * density;
+        lp.rightMargin = (int) (12 * density);
         addView(indicatorView, lp);
     }
 
