@@ -129,6 +129,8 @@ public class ThreeLineTextView extends LinearLayout {
 
             if (text.length() > i) {
                 thirdLine.setText(text.substring(i));
+            } else {
+                thirdLine.setText("");
             }
         }
     }
