@@ -142,6 +142,6 @@ public class TitleBarView extends LinearLayout {
 	
 	public void setBackgroundColorId(int id){
 		View view = (View)findViewById(R.id.title_bar);
-		view.setBackgroundColor(id); 
+		view.setBackgroundColor(getResources().getColor(id)); 
 	}
 }
