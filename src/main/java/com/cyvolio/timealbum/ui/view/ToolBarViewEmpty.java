@@ -116,7 +116,7 @@ public class ToolBarViewEmpty extends LinearLayout {
 		Button button = new Button(getContext());
 		button.setGravity(Gravity.CENTER);
 		button.setPadding(0, 0, 0, 0);
-		button.setTextColor(getResources().getColor(R.color.edit_tool_bar_text_selector));
+		button.setTextColor(getResources().getColorStateList(R.color.edit_tool_bar_text_selector));
 		button.setText(text);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 		button.setBackgroundDrawable(null);
