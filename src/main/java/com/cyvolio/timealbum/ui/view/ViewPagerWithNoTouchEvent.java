@@ -14,7 +14,11 @@ public class ViewPagerWithNoTouchEvent extends ViewPager {
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return super.onInterceptTouchEvent(event);
+        return false;
+    }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 
 }
