@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -120,6 +121,7 @@ public class DownloadedFilesViewModel implements XLDirChildren.Utils.ComparableF
             ImageLoaderUtil.displayImage(getMediaWrapper().getMinPath(), view,
                     videoOptions);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(view);
             if (isDir()) {
                 view.setImageResource(R.drawable.query_dir_folder);
             } else {
