@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDirectory;
@@ -100,6 +101,7 @@ public class LocalSearchAdapter extends BaseAdapter {
 			// Directory rows show an arrow and a fixed folder icon instead of a loaded thumbnail.
 			arrow.setVisibility(View.VISIBLE);
 			title.setText(file.getFileName());
+			ImageLoader.getInstance().cancelDisplayTask(thumb);
 			thumb.setImageResource(R.drawable.query_dir_folder);
 		}
 		return convertView;
