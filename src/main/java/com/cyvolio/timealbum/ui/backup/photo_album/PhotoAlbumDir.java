@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.cyvolio.library.utils.SizeFormatter;
 import com.cyvolio.library.utils.XLLog;
@@ -129,6 +130,7 @@ public class PhotoAlbumDir {
 
         public void showThumb(XLDevice dev, ImageView imageView) {
             if(isDir()) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageResource( R.drawable.query_dir_folder );
             } else {
                 // Files load from the device through the image loader, using the options below.
