@@ -300,6 +300,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
                 final Set<String> unPath = Collections.unmodifiableSet(paths);
                 mAdapter.removeFilesByPath(unPath);
                 mAdapter.notifyDataSetChanged();
+                mImageIndex = new ImageIndex(new ArrayList<IFileOnDev>(mAdapter.files));
             }
         }
     }
