@@ -86,4 +86,13 @@ public class PhotoViewTest {
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         assertEquals(List.of(false, true), disallowed);
     }
+
+    @Test
+    public void zoomedImageDraggedPastItsEdgeLetsThePagerSwipe() {
+        view.applyScale(2f, false);
+        touch(MotionEvent.ACTION_DOWN, 50, 100);
+        touch(MotionEvent.ACTION_MOVE, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 100);
+        assertEquals(List.of(true, true, true, false), disallowed);
+    }
 }
