@@ -363,9 +363,8 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
             path = m.group(1);
         }
 
-        // replaceFirst takes a regular expression, so the "." in ".private" matches any character.
         // Only the first occurrence of each name is replaced.
-        return path.replaceFirst("shared_x9", "共享文件").replaceFirst(".private", "私密文件");
+        return path.replaceFirst("shared_x9", "共享文件").replaceFirst("\\.private", "私密文件");
     }
 
     // Highlights the text from the first "(" to the end
