@@ -509,7 +509,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         if (list.size() > 0)
         {
             listener.showDialog("\u6B63\u5728\u5220\u9664\u4EFB\u52A1", false);
-            requestCookie = RemoteDownloadManger.getInstance().deleteTasks(adapter.getSelectedTasks(), flag);
+            requestCookie = RemoteDownloadManger.getInstance().deleteTasks(list, flag);
         } else
         {
             requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
