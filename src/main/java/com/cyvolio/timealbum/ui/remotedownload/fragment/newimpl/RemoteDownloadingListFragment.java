@@ -404,7 +404,7 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
             operationInProgress.set(true);
             taskLoader.cancel();
             listener.showDialog("正在删除任务", false);
-            taskCookie = RemoteDownloadManger.getInstance().deleteTasks(adapter.getSelectedTasks(), delFiles);
+            taskCookie = RemoteDownloadManger.getInstance().deleteTasks(tasks, delFiles);
         }
         adapter.clearSelection();
         listener.exitEditMode();
