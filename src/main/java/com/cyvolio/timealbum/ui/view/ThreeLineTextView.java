@@ -96,10 +96,10 @@ public class ThreeLineTextView extends LinearLayout {
                 i++;
             }
             firstLine.setText(str);
-            // If every character fit on the first line, secondLine keeps whatever text it had
-            // before.
             if (text.length() > i) {
                 secondLine.setText(text.substring(i));
+            } else {
+                secondLine.setText("");
             }
         } else {
             firstLine.setVisibility(VISIBLE);
