@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -32,6 +33,8 @@ final class LocalFileOpener {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+        } catch (FileUriExposedException e) {
+            Toast.makeText(activity, "无法打开该文件", Toast.LENGTH_SHORT).show();
         }
     }
 }
