@@ -21,6 +21,7 @@ public class CreateRemoteDownloadActivityTest extends MineEnv {
     @Test
     public void typedLinkBecomesATaskOnTheBox() throws Exception {
         CreateRemoteDownloadActivity screen = Robolectric.setupActivity(CreateRemoteDownloadActivity.class);
+        assertNotNull("the scan button's icon", screen.titleBar.getRightButton().getBackground());
         String url = "http://files.site.example/pub/show.mkv";
         ((EditText) screen.findViewById(R.id.add_content)).setText(url);
         screen.findViewById(R.id.download_button).performClick();
