@@ -24,7 +24,7 @@ class RebootTimeoutTask implements Runnable {
                         callback.presenter.resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
                         , "重启成功", callback.presenter.resources.getString(R.string.i_know), new RebootDismissListener2(this));
                 XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
-                currentDevice.setOnline(false);
+                currentDevice.setOnline(true);
             } else {
                 callback.presenter.view.hideDialog();
                 StatHelper2.create("重启失败:请求错误").onEvent();
