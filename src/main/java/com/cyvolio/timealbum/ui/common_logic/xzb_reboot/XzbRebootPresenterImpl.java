@@ -80,7 +80,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
             StatHelper2.create("重启成功").onEvent();
             rebootFinished = true;
             XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
-            currentDevice.setOnline(false);
+            currentDevice.setOnline(true);
         } else {
             handler.postDelayed(new RebootRunnable(this), RECONNECT_DELAY_MS);
         }
