@@ -99,6 +99,12 @@ public class CreateTaskFragment extends TABaseFragment{
         EventBusHelper.register(this);
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.unregister(this);
+    }
     private void initViews(View view) {
         titleBar = (TitleBarView) view.findViewById(R.id.title_bar);
         titleBar.getTitleText().setText("创建下载任务");
