@@ -1097,7 +1097,7 @@ public final class BoxState {
             m.put("path", e.path);
             m.put("size", e.size);
             m.put("time", e.time);
-            m.put("type", e.dir ? 1 : 2);
+            m.put("type", e.dir ? 1 : 0);
             files.add(m);
         }
         Map<String, Object> m = ok();
