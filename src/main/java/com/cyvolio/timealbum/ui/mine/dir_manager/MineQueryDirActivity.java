@@ -254,20 +254,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
                     }
                 }
                 dirNodes.removeAll(deleteNodes);
-                imageFiles.clear();
-                imagePositionMap.clear();
-                for (int i = 0; i < dirNodes.size(); i++) {
-                    DirTreeNode node = dirNodes.get(i);
-                    if (FileTypeHelper.getFileType(node.getName()) == 5) {
-                        XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance()
-                                .getCurrentDevice(), -1L);
-                        image.setFilePath(node.getPath());
-                        image.setFileSize(node.getSize());
-                        image.mLocalId = i;
-                        imagePositionMap.put(i, imageFiles.size());
-                        imageFiles.add(image);
-                    }
-                }
+                rebuildImageIndex();
                 dirAdapter.notifyDataSetChanged();
             }
         }
@@ -1164,22 +1151,9 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
                 emptyFolderView.setVisibility(View.VISIBLE);
             } else {
                 if (!conversions.isEmpty()) {
-                    imageFiles.clear();
-                    imagePositionMap.clear();
                     // Removing rows shifts positions, so the image index is rebuilt from scratch.
                     // A stale map would open the wrong image.
-                    for (int i = 0; i < dirNodes.size(); i++) {
-                        DirTreeNode node = dirNodes.get(i);
-                        if (FileTypeHelper.getFileType(node.getName()) == 5) {
-                            XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance()
-                                    .getCurrentDevice(), -1L);
-                            image.setFilePath(node.getPath());
-                            image.setFileSize(node.getSize());
-                            image.mLocalId = i;
-                            imagePositionMap.put(i, imageFiles.size());
-                            imageFiles.add(image);
-                        }
-                    }
+                    rebuildImageIndex();
                 }
             }
         }
@@ -1243,23 +1217,30 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
                 emptyFolderView.setVisibility(View.VISIBLE);
             } else {
                 if (!removes.isEmpty()) {
-                    imageFiles.clear();
-                    imagePositionMap.clear();
                     // Same rebuild as after a delete. It runs only when something was actually
                     // removed from the list.
-                    for (int i = 0; i < dirNodes.size(); i++) {
-                        DirTreeNode node = dirNodes.get(i);
-                        if (FileTypeHelper.getFileType(node.getName()) == 5) {
-                            XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance()
-                                    .getCurrentDevice(), -1L);
-                            image.setFilePath(node.getPath());
-                            image.setFileSize(node.getSize());
-                            image.mLocalId = i;
-                            imagePositionMap.put(i, imageFiles.size());
-                            imageFiles.add(image);
-                        }
-                    }
+                    rebuildImageIndex();
                 }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the image list and the list-position map from the rows as they stand now.
+     */
+    private void rebuildImageIndex() {
+        imageFiles.clear();
+        imagePositionMap.clear();
+        for (int i = 0; i < dirNodes.size(); i++) {
+            DirTreeNode node = dirNodes.get(i);
+            if (FileTypeHelper.getFileType(node.getName()) == 5) {
+                XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance()
+                        .getCurrentDevice(), -1L);
+                image.setFilePath(node.getPath());
+                image.setFileSize(node.getSize());
+                image.mLocalId = i;
+                imagePositionMap.put(i, imageFiles.size());
+                imageFiles.add(image);
             }
         }
     }
