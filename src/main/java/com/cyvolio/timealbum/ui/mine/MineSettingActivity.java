@@ -21,6 +21,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceHelper;
 import com.cyvolio.timealbum.devicemanager.dev.XL9XZBDevice;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.tools.DialogUtil;
+import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.StorageUtil;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
@@ -94,9 +95,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
   }
 
   @Override protected void onDestroy() {
-    if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().unregister(this);
-    }
+    EventBusHelper.unregister(this);
     super.onDestroy();
   }
 
