@@ -20,9 +20,9 @@ class MemberInfoErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         if (LoginHelper.getInstance().getUserInfo().isVip()) {
-            RemoteDownloadTaskListFragment.access$6600(fragment, device);
+            fragment.requestSettings(device);
         } else {
-            RemoteDownloadTaskListFragment.access$6800(fragment, true, false);
+            fragment.updateSpeedupHeader(true, false);
         }
     }
 }

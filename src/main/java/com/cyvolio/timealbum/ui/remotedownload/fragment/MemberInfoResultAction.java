@@ -20,9 +20,9 @@ class MemberInfoResultAction implements Action1<Integer> {
     @Override
     public void call(Integer result) {
         if (result != null && result == 1) {
-            RemoteDownloadTaskListFragment.access$6600(fragment, device);
+            fragment.requestSettings(device);
         } else {
-            RemoteDownloadTaskListFragment.access$6800(fragment, true, false);
+            fragment.updateSpeedupHeader(true, false);
         }
     }
 }

@@ -14,6 +14,6 @@ class MemberInfoSubscribeAction implements Action0 {
 
     @Override
     public void call() {
-        RemoteDownloadTaskListFragment.access$6700(fragment, false);
+        fragment.setSpeedupVisible(false);
     }
 }

@@ -110,25 +110,6 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     }
 
     /**
-     * Package-level bridges to private methods, so the helper classes in this package can call
-     * them.
-     */
-    static void access$6600(RemoteDownloadTaskListFragment remotedownloadtasklistfragment, XLDevice xldevice)
-    {
-        remotedownloadtasklistfragment.requestSettings(xldevice);
-    }
-
-    static void access$6700(RemoteDownloadTaskListFragment remotedownloadtasklistfragment, boolean flag)
-    {
-        remotedownloadtasklistfragment.setSpeedupVisible(flag);
-    }
-
-    static void access$6800(RemoteDownloadTaskListFragment remotedownloadtasklistfragment, boolean flag, boolean flag1)
-    {
-        remotedownloadtasklistfragment.updateSpeedupHeader(flag, flag1);
-    }
-
-    /**
      * Stores both strings as fragment arguments so they survive recreation; onCreate reads them
      * back.
      */
@@ -634,7 +615,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * The cookie is stored before the task is queued, so even an immediate reply matches
      * settingCookie.
      */
-    private void requestSettings(XLDevice xldevice)
+    void requestSettings(XLDevice xldevice)
     {
         RemoteDownloadSettingReqTask remotedownloadsettingreqtask = new RemoteDownloadSettingReqTask();
         remotedownloadsettingreqtask.setPid(xldevice.getUserName());
@@ -677,7 +658,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     /**
      * Shows or hides both layouts together; 0 is View.VISIBLE, 8 is View.GONE.
      */
-    private void setSpeedupVisible(boolean flag)
+    void setSpeedupVisible(boolean flag)
     {
         if (flag)
         {
@@ -695,7 +676,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * Both use speedupLayout only. flag without flag1 shows noSpeedupLayout only. Skipped while
      * detached, since getResources would throw then.
      */
-    private void updateSpeedupHeader(boolean flag, boolean flag1)
+    void updateSpeedupHeader(boolean flag, boolean flag1)
     {
         Activity activity = getActivity();
         if (activity != null)
