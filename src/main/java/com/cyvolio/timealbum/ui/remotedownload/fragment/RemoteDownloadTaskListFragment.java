@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -275,11 +276,11 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         int k = adapter.getCount();
                         if (k == 0)
                         {
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(View.VISIBLE);
                             hideTaskHeader();
                         } else
                         {
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             updateHeader(null);
                         }
                     }
@@ -312,11 +313,11 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                             int l = adapter.getCount();
                             if (l == 0)
                             {
-                                emptyView.setVisibility(0);
+                                emptyView.setVisibility(View.VISIBLE);
                                 hideTaskHeader();
                             } else
                             {
-                                emptyView.setVisibility(8);
+                                emptyView.setVisibility(View.GONE);
                                 updateHeader(remotedownloadtasklistevent.response);
                             }
                         }
@@ -511,7 +512,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      */
     public void updateHeader(RemoteDownloadTaskListResponse remotedownloadtasklistresponse)
     {
-        headerView.findViewById(R.id.item_container).setVisibility(0);
+        headerView.findViewById(R.id.item_container).setVisibility(View.VISIBLE);
         listView.setHeaderDividersEnabled(true);
         if (remotedownloadtasklistresponse != null && remotedownloadtasklistresponse.getTasks().size() > 0)
         {
@@ -530,14 +531,14 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
 
     public void hideTaskHeader()
     {
-        // 8 is View.GONE, so the header takes no space when hidden.
-        headerView.findViewById(R.id.item_container).setVisibility(8);
+        // GONE rather than INVISIBLE, so the header takes no space when hidden.
+        headerView.findViewById(R.id.item_container).setVisibility(View.GONE);
         listView.setHeaderDividersEnabled(false);
     }
 
     /**
      * Colours from the first "(" to the end. In "... 1.2MB/s (+300KB/s)" only "(+300KB/s)" is
-     * themed. Without "(" the text is returned plain. Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+     * themed. Without "(" the text is returned plain.
      * listener must be set.
      */
     public Spannable showMessage3(String s)
@@ -549,7 +550,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         {
             int j = listener.getResourceProvider().getColor(R.color.theme_blue);
             int k = s.length();
-            spannablestring.setSpan(new ForegroundColorSpan(j), i, k, 18);
+            spannablestring.setSpan(new ForegroundColorSpan(j), i, k, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return spannablestring;
     }
@@ -656,18 +657,18 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     }
 
     /**
-     * Shows or hides both layouts together; 0 is View.VISIBLE, 8 is View.GONE.
+     * Shows or hides both layouts together.
      */
     void setSpeedupVisible(boolean flag)
     {
         if (flag)
         {
-            speedupLayout.setVisibility(0);
-            noSpeedupLayout.setVisibility(0);
+            speedupLayout.setVisibility(View.VISIBLE);
+            noSpeedupLayout.setVisibility(View.VISIBLE);
         } else
         {
-            speedupLayout.setVisibility(8);
-            noSpeedupLayout.setVisibility(8);
+            speedupLayout.setVisibility(View.GONE);
+            noSpeedupLayout.setVisibility(View.GONE);
         }
     }
 
@@ -685,20 +686,20 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                 android.content.res.Resources resources = getResources();
                 String s = resources.getString(R.string.downloading_fragment_head_offline);
                 vipLevelView.setText(s);
-                speedupLayout.setVisibility(0);
-                noSpeedupLayout.setVisibility(8);
+                speedupLayout.setVisibility(View.VISIBLE);
+                noSpeedupLayout.setVisibility(View.GONE);
             } else
             if (flag1)
             {
                 android.content.res.Resources resources2 = getResources();
                 String s2 = resources2.getString(R.string.downloading_fragment_head_has_speedup);
                 vipLevelView.setText(s2);
-                speedupLayout.setVisibility(0);
-                noSpeedupLayout.setVisibility(8);
+                speedupLayout.setVisibility(View.VISIBLE);
+                noSpeedupLayout.setVisibility(View.GONE);
             } else
             {
-                speedupLayout.setVisibility(8);
-                noSpeedupLayout.setVisibility(0);
+                speedupLayout.setVisibility(View.GONE);
+                noSpeedupLayout.setVisibility(View.VISIBLE);
             }
     }
 
