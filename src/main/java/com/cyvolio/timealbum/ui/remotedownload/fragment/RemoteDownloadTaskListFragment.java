@@ -144,12 +144,10 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         // No automatic refresh happens then, nor in edit mode.
         if (listener != null)
         {
-            boolean flag = listener.isEditMode();
-            if (!flag)
+            if (!listener.isEditMode())
             {
-                boolean flag1 = ptrFrame.isRefreshing();
                 // Runs 100 ms later on the frame's own queue instead of immediately.
-                if (!flag1)
+                if (!ptrFrame.isRefreshing())
                     ptrFrame.postDelayed(new ListPtrRefreshRunnable(this), 100L);
             }
         }
@@ -163,8 +161,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         EventBus.getDefault().unregister(this);
         if (ptrFrame != null)
         {
-            boolean flag = ptrFrame.isRefreshing();
-            if (flag)
+            if (ptrFrame.isRefreshing())
                 ptrFrame.refreshComplete();
         }
         // Stops polling while the fragment is not resumed. onResume does not repost it; polling
@@ -273,8 +270,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         // On error the adapter keeps its old tasks. The empty view appears only if
                         // none were loaded before. updateHeader(null) shows the header but keeps
                         // the old speed text.
-                        int k = adapter.getCount();
-                        if (k == 0)
+                        if (adapter.getCount() == 0)
                         {
                             emptyView.setVisibility(View.VISIBLE);
                             hideTaskHeader();
@@ -288,8 +284,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                 {
                     // In edit mode the list is not replaced, which keeps the user's selection
                     // stable. The poll is still rescheduled below.
-                    boolean flag = listener.isEditMode();
-                    if (!flag)
+                    if (!listener.isEditMode())
                     {
                         // Sorts the response's list in place before it is passed to the adapter.
                         Collections.sort(remotedownloadtasklistevent.response.getTasks(), new TaskInfoComparator(this));
@@ -303,15 +298,13 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         if (ptrFrame.isRefreshing())
                         {
                             ptrFrame.refreshComplete();
-                            int j = adapter.getCount();
-                            if (j == 0)
+                            if (adapter.getCount() == 0)
                                 hideTaskHeader();
                             else
                                 updateHeader(remotedownloadtasklistevent.response);
                         } else
                         {
-                            int l = adapter.getCount();
-                            if (l == 0)
+                            if (adapter.getCount() == 0)
                             {
                                 emptyView.setVisibility(View.VISIBLE);
                                 hideTaskHeader();
@@ -516,9 +509,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         listView.setHeaderDividersEnabled(true);
         if (remotedownloadtasklistresponse != null && remotedownloadtasklistresponse.getTasks().size() > 0)
         {
-            long l = remotedownloadtasklistresponse.lixian_vip_speedCount;
             String obj = "";
-            if (l > 0L)
+            if (remotedownloadtasklistresponse.lixian_vip_speedCount > 0L)
             {
                 String s2 = RemoteDownloadManger.formatFileSize(remotedownloadtasklistresponse.lixian_vip_speedCount);
                 obj = (new StringBuilder()).append(" (+").append(s2).append("/s)").toString();
@@ -583,8 +575,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         // Opens the membership page in WebViewActivity and records the stat event.
         if (view.getId() == R.id.textview_goto_speedup)
         {
-            Activity activity = getActivity();
-            WebViewActivity.startUrl(activity, "http://vip.example/vip_service/freedom/", "\u661F\u6CB3\u4F1A\u5458 \u56E0\u5FEB\u800C\u4E50", false);
+            WebViewActivity.startUrl(getActivity(), "http://vip.example/vip_service/freedom/", "\u661F\u6CB3\u4F1A\u5458 \u56E0\u5FEB\u800C\u4E50", false);
             StatHelperConst.goto_vip_link.onEvent();
         }
     }
@@ -602,8 +593,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             // tagged "downloading_task".
             if (xldevice.getSpaceIndex() == 1)
             {
-                String s = xldevice.getRemotePassword();
-                (new GetMemberInfoRequest(s)).getMemberInfoObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, xldevice), new MemberInfoErrorAction(this, xldevice));
+                (new GetMemberInfoRequest(xldevice.getRemotePassword())).getMemberInfoObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, xldevice), new MemberInfoErrorAction(this, xldevice));
             } else
             {
                 updateSpeedupHeader(false, false);
@@ -630,8 +620,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      */
     public void onEventMainThread(RemoteDownloadSettingEvent remotedownloadsettingevent)
     {
-        long l = remotedownloadsettingevent.getCookie();
-        if (l == settingCookie && remotedownloadsettingevent.getErrorCode() == 0)
+        if (remotedownloadsettingevent.getCookie() == settingCookie && remotedownloadsettingevent.getErrorCode() == 0)
         {
             RemoteDownloadSettingResponse remotedownloadsettingresponse = remotedownloadsettingevent.getResponse();
             if (remotedownloadsettingresponse != null && remotedownloadsettingresponse.rtn == 0)
@@ -679,21 +668,16 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      */
     void updateSpeedupHeader(boolean flag, boolean flag1)
     {
-        Activity activity = getActivity();
-        if (activity != null)
+        if (getActivity() != null)
             if (!flag)
             {
-                android.content.res.Resources resources = getResources();
-                String s = resources.getString(R.string.downloading_fragment_head_offline);
-                vipLevelView.setText(s);
+                vipLevelView.setText(getResources().getString(R.string.downloading_fragment_head_offline));
                 speedupLayout.setVisibility(View.VISIBLE);
                 noSpeedupLayout.setVisibility(View.GONE);
             } else
             if (flag1)
             {
-                android.content.res.Resources resources2 = getResources();
-                String s2 = resources2.getString(R.string.downloading_fragment_head_has_speedup);
-                vipLevelView.setText(s2);
+                vipLevelView.setText(getResources().getString(R.string.downloading_fragment_head_has_speedup));
                 speedupLayout.setVisibility(View.VISIBLE);
                 noSpeedupLayout.setVisibility(View.GONE);
             } else
