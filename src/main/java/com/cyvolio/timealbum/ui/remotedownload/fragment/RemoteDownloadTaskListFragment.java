@@ -241,15 +241,15 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     /**
      * Handles list replies, and results of start, pause and delete batches.
      */
-    public void onEvent(RemoteDownloadEvent remotedownloadevent)
+    public void onEvent(RemoteDownloadEvent event)
     {
-        if (remotedownloadevent instanceof RemoteDownloadTaskListEvent)
+        if (event instanceof RemoteDownloadTaskListEvent)
         {
-            RemoteDownloadTaskListEvent remotedownloadtasklistevent = (RemoteDownloadTaskListEvent)remotedownloadevent;
+            RemoteDownloadTaskListEvent listEvent = (RemoteDownloadTaskListEvent)event;
             // Replies carrying another cookie are stale and ignored entirely.
-            if (requestCookie == remotedownloadtasklistevent.getCookie())
+            if (requestCookie == listEvent.getCookie())
             {
-                int i = remotedownloadtasklistevent.getErrorCode();
+                int i = listEvent.getErrorCode();
                 if (i != 0)
                 {
                     // On error the dialog is closed, so a failed batch does not leave it open.
@@ -259,9 +259,9 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         listener.hideDialog();
                     }
                     if (i == -5)
-                        listener.showMessage2(remotedownloadtasklistevent.getErrorMsg());
+                        listener.showMessage2(listEvent.getErrorMsg());
                     else
-                        listener.showMessage2(remotedownloadtasklistevent.getErrorMsg());
+                        listener.showMessage2(listEvent.getErrorMsg());
                     if (ptrFrame.isRefreshing())
                     {
                         ptrFrame.refreshComplete();
@@ -287,8 +287,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                     if (!listener.isEditMode())
                     {
                         // Sorts the response's list in place before it is passed to the adapter.
-                        Collections.sort(remotedownloadtasklistevent.response.getTasks(), new TaskInfoComparator(this));
-                        adapter.setTasks(remotedownloadtasklistevent.response.getTasks());
+                        Collections.sort(listEvent.response.getTasks(), new TaskInfoComparator(this));
+                        adapter.setTasks(listEvent.response.getTasks());
                         adapter.notifyDataSetChanged();
                         if (pendingOperation)
                         {
@@ -301,7 +301,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                             if (adapter.getCount() == 0)
                                 hideTaskHeader();
                             else
-                                updateHeader(remotedownloadtasklistevent.response);
+                                updateHeader(listEvent.response);
                         } else
                         {
                             if (adapter.getCount() == 0)
@@ -311,7 +311,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                             } else
                             {
                                 emptyView.setVisibility(View.GONE);
-                                updateHeader(remotedownloadtasklistevent.response);
+                                updateHeader(listEvent.response);
                             }
                         }
                     }
@@ -321,27 +321,27 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                 }
             }
         } else
-        if (remotedownloadevent instanceof TasksEvent)
+        if (event instanceof TasksEvent)
         {
             // Result of a start, pause or delete batch. One result of 0, 2 or 102434 counts as
             // accepted. pendingOperation then stays set, and the following list reply closes the
             // dialog.
-            TasksEvent taskevent = (TasksEvent)remotedownloadevent;
+            TasksEvent taskevent = (TasksEvent)event;
             if (taskevent.getErrorCode() == 0)
             {
                 Iterator iterator = taskevent.getTasks().getTasks().iterator();
-                int i1 = 0;
+                int accepted = 0;
                 while (iterator.hasNext())
                 {
                     TaskResult taskresult = (TaskResult)iterator.next();
                     if (taskresult.getResult() == 0 || taskresult.getResult() == 2 || taskresult.getResult() == 102434)
                     {
-                        i1 = 1;
+                        accepted = 1;
                         break;
                     }
                 }
                 // Report a failure only when no task result was accepted
-                if (i1 == 0)
+                if (accepted == 0)
                 {
                     listener.hideDialog();
                     listener.showMessage2("\u64CD\u4F5C\u5931\u8D25");
@@ -466,10 +466,10 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     }
 
     /**
-     * Works on the adapter's selection; flag is passed unchanged to the manager. pendingOperation
+     * Works on the adapter's selection; deleteFiles is passed unchanged to the manager. pendingOperation
      * is set before any request goes out.
      */
-    public void deleteTasks(boolean flag)
+    public void deleteTasks(boolean deleteFiles)
     {
         pendingOperation = true;
         List list = adapter.getSelectedTasks();
@@ -484,7 +484,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         if (list.size() > 0)
         {
             listener.showDialog("\u6B63\u5728\u5220\u9664\u4EFB\u52A1", false);
-            requestCookie = RemoteDownloadManger.getInstance().deleteTasks(list, flag);
+            requestCookie = RemoteDownloadManger.getInstance().deleteTasks(list, deleteFiles);
         } else
         {
             requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
@@ -503,21 +503,21 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * least one task. Text is a prefix, the formatted speedCount and "/s". When
      * lixian_vip_speedCount > 0 it ends with " (+<size>/s)", which showMessage3 colours.
      */
-    public void updateHeader(RemoteDownloadTaskListResponse remotedownloadtasklistresponse)
+    public void updateHeader(RemoteDownloadTaskListResponse response)
     {
         headerView.findViewById(R.id.item_container).setVisibility(View.VISIBLE);
         listView.setHeaderDividersEnabled(true);
-        if (remotedownloadtasklistresponse != null && remotedownloadtasklistresponse.getTasks().size() > 0)
+        if (response != null && response.getTasks().size() > 0)
         {
-            String obj = "";
-            if (remotedownloadtasklistresponse.lixian_vip_speedCount > 0L)
+            String vipSpeedText = "";
+            if (response.lixian_vip_speedCount > 0L)
             {
-                String s2 = RemoteDownloadManger.formatFileSize(remotedownloadtasklistresponse.lixian_vip_speedCount);
-                obj = (new StringBuilder()).append(" (+").append(s2).append("/s)").toString();
+                String vipSpeed = RemoteDownloadManger.formatFileSize(response.lixian_vip_speedCount);
+                vipSpeedText = (new StringBuilder()).append(" (+").append(vipSpeed).append("/s)").toString();
             }
-            String s = RemoteDownloadManger.formatFileSize(remotedownloadtasklistresponse.speedCount);
-            String s1 = (new StringBuilder()).append("\u603B\u901F\u5EA6 ").append(s).append("/s").append(obj).toString();
-            ((TextView)headerView.findViewById(R.id.task_count_speed)).setText(showMessage3(s1));
+            String speed = RemoteDownloadManger.formatFileSize(response.speedCount);
+            String title = (new StringBuilder()).append("\u603B\u901F\u5EA6 ").append(speed).append("/s").append(vipSpeedText).toString();
+            ((TextView)headerView.findViewById(R.id.task_count_speed)).setText(showMessage3(title));
         }
     }
 
@@ -552,17 +552,17 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * current device id and rtn must be 0 or 1000. Then the device gets bind state 7 and the list
      * reloads. Assumes a current device exists.
      */
-    public void onEvent(RemoteDownloadBindEvent remotedownloadbindevent)
+    public void onEvent(RemoteDownloadBindEvent event)
     {
-        Object obj = remotedownloadbindevent.getUserData();
-        if (obj != null && (obj instanceof String) && ((String)obj).equals("manual"))
+        Object userData = event.getUserData();
+        if (userData != null && (userData instanceof String) && ((String)userData).equals("manual"))
         {
-            if (remotedownloadbindevent.getErrorCode() == 0 && remotedownloadbindevent.getResponse() != null)
+            if (event.getErrorCode() == 0 && event.getResponse() != null)
             {
-                XLDevice xldevice = XZBDeviceManager.getInstance().getCurrentDevice();
-                if (xldevice.getDeviceId().equals(remotedownloadbindevent.getBindKey()) && (remotedownloadbindevent.getResponse().rtn == 0 || remotedownloadbindevent.getResponse().rtn == 1000))
+                XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+                if (device.getDeviceId().equals(event.getBindKey()) && (event.getResponse().rtn == 0 || event.getResponse().rtn == 1000))
                 {
-                    xldevice.setBindState(7);
+                    device.setBindState(7);
                     requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment");
                 }
             }
@@ -585,15 +585,15 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      */
     private void loadMemberInfo()
     {
-        XLDevice xldevice = XZBDeviceManager.getInstance().getCurrentDevice();
-        if (xldevice != null)
+        XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
+        if (device != null)
         {
             // Space index 1 fetches member info on the io scheduler and delivers result or error
             // on the main thread. Other values show the first header state and refresh the remote login
             // tagged "downloading_task".
-            if (xldevice.getSpaceIndex() == 1)
+            if (device.getSpaceIndex() == 1)
             {
-                (new GetMemberInfoRequest(xldevice.getRemotePassword())).getMemberInfoObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, xldevice), new MemberInfoErrorAction(this, xldevice));
+                (new GetMemberInfoRequest(device.getRemotePassword())).getMemberInfoObservable().subscribeOn(Schedulers.io()).doOnSubscribe(new MemberInfoSubscribeAction(this)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberInfoResultAction(this, device), new MemberInfoErrorAction(this, device));
             } else
             {
                 updateSpeedupHeader(false, false);
@@ -606,36 +606,36 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * The cookie is stored before the task is queued, so even an immediate reply matches
      * settingCookie.
      */
-    void requestSettings(XLDevice xldevice)
+    void requestSettings(XLDevice device)
     {
-        RemoteDownloadSettingReqTask remotedownloadsettingreqtask = new RemoteDownloadSettingReqTask();
-        remotedownloadsettingreqtask.setPid(xldevice.getUserName());
-        settingCookie = remotedownloadsettingreqtask.getRequestId();
-        NetRequestManager.getInstance().addTask(remotedownloadsettingreqtask);
+        RemoteDownloadSettingReqTask request = new RemoteDownloadSettingReqTask();
+        request.setPid(device.getUserName());
+        settingCookie = request.getRequestId();
+        NetRequestManager.getInstance().addTask(request);
     }
 
     /**
      * Uses only the reply to the latest settings request with error code 0 and rtn 0. Speedup
      * counts as on if either autoOpenVip or autoOpenLixian is 1.
      */
-    public void onEventMainThread(RemoteDownloadSettingEvent remotedownloadsettingevent)
+    public void onEventMainThread(RemoteDownloadSettingEvent event)
     {
-        if (remotedownloadsettingevent.getCookie() == settingCookie && remotedownloadsettingevent.getErrorCode() == 0)
+        if (event.getCookie() == settingCookie && event.getErrorCode() == 0)
         {
-            RemoteDownloadSettingResponse remotedownloadsettingresponse = remotedownloadsettingevent.getResponse();
-            if (remotedownloadsettingresponse != null && remotedownloadsettingresponse.rtn == 0)
+            RemoteDownloadSettingResponse response = event.getResponse();
+            if (response != null && response.rtn == 0)
             {
-                int i = remotedownloadsettingresponse.autoOpenVip;
-                int j = remotedownloadsettingresponse.autoOpenLixian;
-                boolean k;
+                int i = response.autoOpenVip;
+                int j = response.autoOpenLixian;
+                boolean speedupOn;
                 if (i == 1 || j == 1)
                 {
-                    k = true;
+                    speedupOn = true;
                 } else
                 {
-                    k = false;
+                    speedupOn = false;
                 }
-                updateSpeedupHeader(true, k);
+                updateSpeedupHeader(true, speedupOn);
             }
         }
     }
@@ -648,9 +648,9 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     /**
      * Shows or hides both layouts together.
      */
-    void setSpeedupVisible(boolean flag)
+    void setSpeedupVisible(boolean visible)
     {
-        if (flag)
+        if (visible)
         {
             speedupLayout.setVisibility(View.VISIBLE);
             noSpeedupLayout.setVisibility(View.VISIBLE);
@@ -662,20 +662,20 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     }
 
     /**
-     * Three states. flag false shows the offline text. flag and flag1 show the has-speedup text.
-     * Both use speedupLayout only. flag without flag1 shows noSpeedupLayout only. Skipped while
+     * Three states. online false shows the offline text. online and speedupOn show the has-speedup text.
+     * Both use speedupLayout only. online without speedupOn shows noSpeedupLayout only. Skipped while
      * detached, since getResources would throw then.
      */
-    void updateSpeedupHeader(boolean flag, boolean flag1)
+    void updateSpeedupHeader(boolean online, boolean speedupOn)
     {
         if (getActivity() != null)
-            if (!flag)
+            if (!online)
             {
                 vipLevelView.setText(getResources().getString(R.string.downloading_fragment_head_offline));
                 speedupLayout.setVisibility(View.VISIBLE);
                 noSpeedupLayout.setVisibility(View.GONE);
             } else
-            if (flag1)
+            if (speedupOn)
             {
                 vipLevelView.setText(getResources().getString(R.string.downloading_fragment_head_has_speedup));
                 speedupLayout.setVisibility(View.VISIBLE);
