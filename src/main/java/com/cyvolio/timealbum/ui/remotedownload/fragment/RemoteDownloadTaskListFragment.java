@@ -501,7 +501,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
     /**
      * Always shows the header container. Speed text changes only for a non-null response with at
      * least one task. Text is a prefix, the formatted speedCount and "/s". When
-     * lixian_vip_speedCount > 0 it ends with " (+<size>/s)", which showMessage3 colours.
+     * lixian_vip_speedCount > 0 it ends with " (+<size>/s)", which highlightVipSpeed colours.
      */
     public void updateHeader(RemoteDownloadTaskListResponse response)
     {
@@ -517,7 +517,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             }
             String speed = RemoteDownloadManger.formatFileSize(response.speedCount);
             String title = (new StringBuilder()).append("\u603B\u901F\u5EA6 ").append(speed).append("/s").append(vipSpeedText).toString();
-            ((TextView)headerView.findViewById(R.id.task_count_speed)).setText(showMessage3(title));
+            ((TextView)headerView.findViewById(R.id.task_count_speed)).setText(highlightVipSpeed(title));
         }
     }
 
@@ -533,7 +533,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * themed. Without "(" the text is returned plain.
      * listener must be set.
      */
-    public Spannable showMessage3(String s)
+    public Spannable highlightVipSpeed(String s)
     {
         SpannableString spannablestring = new SpannableString(s);
         int i = s.indexOf("(");

@@ -344,7 +344,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
                 }
 
                 String leftTitle = "总速度 " + RemoteDownloadManger.formatFileSize(taskListResponse.speedCount) + "/s" + speed;
-                ((TextView) headerView.findViewById(R.id.task_count_speed)).setText(showMessage3(leftTitle));
+                ((TextView) headerView.findViewById(R.id.task_count_speed)).setText(highlightVipSpeed(leftTitle));
             }
         }
     }
@@ -358,7 +358,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
      * Colours from the first "(" through the end of the string, e.g. the " (+…/s)" suffix of the
      * speed title. Without "(" the text is returned unstyled.
      */
-    public Spannable showMessage3(String content) {
+    public Spannable highlightVipSpeed(String content) {
         SpannableString msp = new SpannableString(content);
         int index = content.indexOf("(");
 
