@@ -441,7 +441,7 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
     }
 
     @Override
-    public void showMessage2(String showingMessage) {
+    public void showToast(String showingMessage) {
         super.showMessage(showingMessage);
     }
 

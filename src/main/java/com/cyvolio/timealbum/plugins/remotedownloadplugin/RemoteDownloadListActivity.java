@@ -100,7 +100,7 @@ public class RemoteDownloadListActivity extends TABaseActivity implements Remote
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showToast(String msg) {
         showMessage(msg);
     }
 

@@ -497,7 +497,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showToast(String msg) {
         showToastWithDuration(msg, Toast.LENGTH_SHORT);
     }
 

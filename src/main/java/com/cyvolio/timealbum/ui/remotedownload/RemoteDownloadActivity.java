@@ -547,7 +547,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
     }
 
     @Override
-    public void showMessage2(String msg){
+    public void showToast(String msg){
         showToastWithDuration(msg,Toast.LENGTH_SHORT);
     }
 

@@ -16,7 +16,7 @@ public interface RemoteDownloadView extends ProgressCallback {
 
     void setSelectionState(int count, boolean start, boolean pause, boolean delete, boolean selectAll);
 
-    void showMessage2(String msg);
+    void showToast(String msg);
 
     boolean isEditMode();
 

@@ -145,7 +145,7 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
             // shown by deleteTasks is hidden when the reloaded list arrives.
             if(tasksEvent.getErrorCode() != 0){//删除失败
                 hostCallback.hideDialog();
-                hostCallback.showMessage2("删除任务失败");
+                hostCallback.showToast("删除任务失败");
             }else{
                 if(pendingCookie != tasksEvent.getCookie()){
                     Log.i("liaoguang", "不是界面的删除任务消息 放弃");
@@ -162,7 +162,7 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
             }
             hostCallback.hideDialog();
             if (btEvent.getErrorCode() != 0) {
-                hostCallback.showMessage2("打开文件失败");
+                hostCallback.showToast("打开文件失败");
             }else{
                 // A single sub-file with a non-empty name opens directly. A nameless single entry
                 // or several entries open the task directory, path plus name. taskInfo must

@@ -259,9 +259,9 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         listener.hideDialog();
                     }
                     if (i == -5)
-                        listener.showMessage2(listEvent.getErrorMsg());
+                        listener.showToast(listEvent.getErrorMsg());
                     else
-                        listener.showMessage2(listEvent.getErrorMsg());
+                        listener.showToast(listEvent.getErrorMsg());
                     if (ptrFrame.isRefreshing())
                     {
                         ptrFrame.refreshComplete();
@@ -344,13 +344,13 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                 if (accepted == 0)
                 {
                     listener.hideDialog();
-                    listener.showMessage2("\u64CD\u4F5C\u5931\u8D25");
+                    listener.showToast("\u64CD\u4F5C\u5931\u8D25");
                     pendingOperation = false;
                 }
             } else
             {
                 listener.hideDialog();
-                listener.showMessage2("\u64CD\u4F5C\u5931\u8D25");
+                listener.showToast("\u64CD\u4F5C\u5931\u8D25");
                 pendingOperation = false;
             }
             // Reloads the list after every batch, accepted or not. The new cookie replaces the

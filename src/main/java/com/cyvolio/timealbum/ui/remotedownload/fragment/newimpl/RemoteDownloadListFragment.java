@@ -510,13 +510,13 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
                         }
                         if (!shouldHideDialog) { // 失败
                             host.hideDialog();
-                            host.showMessage2("操作失败");
+                            host.showToast("操作失败");
                         }
                     }
                 }
             } else {
                 host.hideDialog();
-                host.showMessage2("操作失败");
+                host.showToast("操作失败");
             }
             // Runs for every matched reply, success or failure, because polling was cancelled when
             // the command went out and this is what restarts it.
