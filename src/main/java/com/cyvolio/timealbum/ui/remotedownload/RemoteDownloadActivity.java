@@ -322,7 +322,7 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
     /**
      * Any mode other than MODE_TASKS opens the completed tab.
      */
-    public static void start4(Activity context, int mode) {
+    public static void start(Activity context, int mode) {
 
 
         Intent intent = new Intent(context, RemoteDownloadActivity.class);

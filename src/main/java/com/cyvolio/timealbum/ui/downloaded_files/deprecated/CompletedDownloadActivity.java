@@ -120,7 +120,7 @@ public class CompletedDownloadActivity extends TABaseActivity implements MineQue
 		}
 	}
 	
-	public static void start2(Activity act) {
+	public static void start(Activity act) {
 		Intent i = new Intent(act, CompletedDownloadActivity.class);
 		act.startActivity(i);
 	}
