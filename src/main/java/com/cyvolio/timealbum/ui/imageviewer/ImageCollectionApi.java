@@ -13,10 +13,10 @@ public interface ImageCollectionApi {
     int getTotalCount();
 
     /** True while more files are still being loaded. */
-    boolean isLoading2();
+    boolean isLoadingMore();
 
     /** The file offset pages away from the start file, or null. */
-    XLFile getFile2(int offset);
+    XLFile getFileAtOffset(int offset);
 
     /** Pager position of the start file. */
     int getStartIndex();

@@ -39,7 +39,7 @@ public class ImageListCollection extends ImagePagerCollection {
     }
 
     @Override
-    public boolean isLoading2() {
+    public boolean isLoadingMore() {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class ImageListCollection extends ImagePagerCollection {
     }
 
     @Override
-    public XLFile getFile2(int offset) {
+    public XLFile getFileAtOffset(int offset) {
         return getAdjacentFile(currentFile, offset);
     }
 

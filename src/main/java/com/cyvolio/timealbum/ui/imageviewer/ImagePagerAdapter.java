@@ -91,9 +91,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		XLLog.d("loadImage", "aIndex:" + aIndex);
 		XLLog.d("loadImage", "mImageInfoInterface.getOffsetFormStart():" + imageInfo.getStartIndex());
 		// imageInfo holds a window of files starting at getStartIndex, so pager positions are
-		// shifted. With a start of 100, position 103 reads getFile2(3). A null file, or one of
+		// shifted. With a start of 100, position 103 reads getFileAtOffset(3). A null file, or one of
 		// another type, matches no branch below and is only tagged.
-		XLFile file = imageInfo.getFile2(aIndex - imageInfo.getStartIndex());
+		XLFile file = imageInfo.getFileAtOffset(aIndex - imageInfo.getStartIndex());
 		onFileChanged(aIndex, file);
 		ThumbnailLoadListener thumbnailLoadListener = new ThumbnailLoadListener(this, loadingImage);
 		OriginalLoadListener imageLoadListener = new OriginalLoadListener(this);
@@ -215,7 +215,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Small thumbnails are preloaded for the neighbours of the current item, not of index.
 		// Null results are skipped, and CacheFile entries load from a local URI instead.
 		int curItem = viewPager.getCurrentItem();
-		XLFile file = imageInfo.getFile2(curItem - 1 - imageInfo.getStartIndex());
+		XLFile file = imageInfo.getFileAtOffset(curItem - 1 - imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
 				ImageLoaderUtil
@@ -223,7 +223,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			}
 		}
 
-		file = imageInfo.getFile2(curItem + 1 - imageInfo.getStartIndex());
+		file = imageInfo.getFileAtOffset(curItem + 1 - imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
 				ImageLoaderUtil

@@ -53,15 +53,15 @@ public class ImagePagerCollection extends XLFileCollection implements ImageColle
 	}
 
 	@Override
-	public boolean isLoading2() {
+	public boolean isLoadingMore() {
 		return isRefreshing();
 	}
 
 	@Override
-	public XLFile getFile2(int offset) {
+	public XLFile getFileAtOffset(int offset) {
 	    // 获取更多数据
 	    int nextIndex = findNextIndex(indexOfFile(currentFile), offset);
-	    if (nextIndex + 1 >= getCount() && !isLoading2()) {
+	    if (nextIndex + 1 >= getCount() && !isLoadingMore()) {
 	        // 用户浏览到文件尾，但还有文件未加载，手动调用hasMore加载更多
             hasMore();
 	    }

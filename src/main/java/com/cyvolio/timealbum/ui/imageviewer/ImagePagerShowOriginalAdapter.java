@@ -94,7 +94,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		// Small thumbnails are preloaded around the current item, not around index. Null and
 		// CacheFile entries are skipped.
 		int curItem = viewPager.getCurrentItem();
-		XLFile file = imageInfo.getFile2(curItem - 1
+		XLFile file = imageInfo.getFileAtOffset(curItem - 1
 				- imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
@@ -103,7 +103,7 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 
 		}
 
-		file = imageInfo.getFile2(curItem + 1 - imageInfo.getStartIndex());
+		file = imageInfo.getFileAtOffset(curItem + 1 - imageInfo.getStartIndex());
 		if (file != null) {
 			if (!(file instanceof CacheFile)) {
 				ImageLoaderUtil.preloadThumbnail(file, 2, builder.build(), null);
@@ -164,8 +164,8 @@ public class ImagePagerShowOriginalAdapter extends PagerAdapter {
 		XLLog.d("loadImage", "mImageInfoInterface.getOffsetFormStart():"
 				+ imageInfo.getStartIndex());
 		// Positions are offset by getStartIndex; for example, a start of 100 and position 103 read
-		// getFile2(3).
-		XLFile file = imageInfo.getFile2(aIndex - imageInfo.getStartIndex());
+		// getFileAtOffset(3).
+		XLFile file = imageInfo.getFileAtOffset(aIndex - imageInfo.getStartIndex());
 		DownloadProgressListener listener = new DownloadProgressListener(this,
 				showOriginal);
 		showOriginal.setOnClickListener(new ShowOriginalClickListener(this,
