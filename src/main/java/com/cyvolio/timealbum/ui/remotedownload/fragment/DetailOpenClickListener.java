@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Opens a task's file by FileTypeHelper type: 2 through openResource, 5 as a one-image gallery, 6
  * with a fixed tag. A task of type 2 opens as a folder; anything else opens with its size. Path is
  * task path plus name. Non-image branches resolve it through the current device; the image branch
- * takes it on the box's partition (XLDevice.toBoxPath).
+ * takes it on the box's partition (XLDevice.toBoxPath). The open and the play button both use it.
  */
 class DetailOpenClickListener
     implements android.view.View.OnClickListener

@@ -175,7 +175,7 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
     private void bindClickListeners() {
         copyUrlButton.setOnClickListener(new DetailCopyClickListener(this));
         openButton.setOnClickListener(new DetailOpenClickListener(this));
-        playButton.setOnClickListener(new DetailOpenFileClickListener(this));
+        playButton.setOnClickListener(new DetailOpenClickListener(this));
         startButton.setOnClickListener(new DetailStartClickListener(this));
         pauseButton.setOnClickListener(new DetailPauseClickListener(this));
         deleteButton.setOnClickListener(new DetailDeleteClickListener(this));
