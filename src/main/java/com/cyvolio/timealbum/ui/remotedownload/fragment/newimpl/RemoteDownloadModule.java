@@ -52,7 +52,7 @@ public class RemoteDownloadModule implements TaskListLoader {
     public void refresh(int loadType, LoadMoreCallback callback) {
         // Reloads every page shown so far in one request.
         int number = Math.max(loadedCount, PAGE_SIZE);
-        request(0, number, loadType, new ShowRefreshingAction(this, callback),
+        request(0, number, loadType, new ShowLoadingAction(this, callback),
                 new RefreshSubscriber(this, callback, loadType));
     }
 
