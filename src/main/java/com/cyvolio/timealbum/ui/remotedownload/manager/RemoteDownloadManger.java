@@ -1033,7 +1033,7 @@ public class RemoteDownloadManger {
                 context,
                 "温馨提示",
                 bindEvent.getErrorCode() == 0 ? "设置管理员失败，返回码（" + bindEvent.getResponse().rtn + "），是否查看问题原因？" : "设置管理员失败，失败码（"
-                        + bindEvent.getErrorCode() + "），是否查看问题原因？", "取消", "确定", new CancelBindListener(this), new DismissListener(this));
+                        + bindEvent.getErrorCode() + "），是否查看问题原因？", "取消", "确定", new DismissListener(this), new DismissListener(this));
     }
 
     
