@@ -1455,7 +1455,7 @@ public class RemoteDownloadManger {
 
                         CachedDownloadTaskManager.showItemsDialog(activity, "下载宝未连接，是否继续缓存至下载列表？任务将在下载宝连接正常后开始下载\r\n注意：系统清理缓存将删除该任务",
                                 LoginHelper.getInstance().getUserInfo().getUserId(), device.getSerialNumber(), taskUrlInfos,
-                                new OfflineRetryClickListener(this, fakerequestIdForDelay, fref));
+                                new OfflineDownloadClickListener(this, fakerequestIdForDelay, fref));
 
                     } else {
                         CachedDownloadTaskManager.getInstance().addTaskItems(LoginHelper.getInstance().getUserInfo().getUserId(), device.getSerialNumber(), taskUrlInfos);
