@@ -174,7 +174,7 @@ public class RemoteDownloadAdapter extends BaseAdapter
 				// The listener is attached before any setChecked call below. Resetting a recycled
 				// checkbox therefore updates selection for this row's position, not the previous
 				// row's.
-				holder.selectCheckBox.setOnCheckedChangeListener(new UnfinishedCheckListener(this, position, task));
+				holder.selectCheckBox.setOnCheckedChangeListener(new TaskCheckListener(this, position, task));
 
 				if (isSelectMode()) {
 					holder.checkBoxLayout.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class RemoteDownloadAdapter extends BaseAdapter
 
 				finishedHolder.taskName.setText(stripWatermarks(task.getName()));
 
-				finishedHolder.selectCheckBox.setOnCheckedChangeListener(new FinishedCheckListener(this, position, task));
+				finishedHolder.selectCheckBox.setOnCheckedChangeListener(new TaskCheckListener(this, position, task));
 
 				// Only state 11 rows reach this branch, so the check always holds here.
 				if (task.getState() == 11) {

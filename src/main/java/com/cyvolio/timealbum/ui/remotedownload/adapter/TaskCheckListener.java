@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.cyvolio.timealbum.net.response.TaskInfo;
 
 /**
- * Selection listener for unfinished rows. It keeps checkedStates, selectedTaskMap and
+ * Selection listener for task rows, finished or not. It keeps checkedStates, selectedTaskMap and
  * selectedCount in step for one position.
  */
-class UnfinishedCheckListener implements
+class TaskCheckListener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
 
 	final int position;
@@ -16,7 +16,7 @@ class UnfinishedCheckListener implements
 
 	final RemoteDownloadAdapter adapter;
 
-	UnfinishedCheckListener(final RemoteDownloadAdapter adapter, int position, TaskInfo task) {
+	TaskCheckListener(final RemoteDownloadAdapter adapter, int position, TaskInfo task) {
 		super();
 		this.adapter = adapter;
 		this.position = position;
