@@ -24,8 +24,8 @@ class DetailDeleteClickListener
         fragment.cloudPlugin.show();
     }
 
-    DetailDeleteClickListener(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)
+    DetailDeleteClickListener(RemoteDownloadTaskDetailFragment fragment)
     {
-        fragment = remotedownloadtaskdetailfragment;
+        this.fragment = fragment;
     }
 }

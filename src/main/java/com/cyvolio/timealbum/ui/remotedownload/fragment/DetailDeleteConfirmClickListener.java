@@ -24,8 +24,8 @@ class DetailDeleteConfirmClickListener
         parent.fragment.cloudPlugin.dismiss();
     }
 
-    DetailDeleteConfirmClickListener(DetailDeleteClickListener detaildeleteclicklistener)
+    DetailDeleteConfirmClickListener(DetailDeleteClickListener parent)
     {
-        parent = detaildeleteclicklistener;
+        this.parent = parent;
     }
 }

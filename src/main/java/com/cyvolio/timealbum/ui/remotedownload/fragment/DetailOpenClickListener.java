@@ -61,8 +61,8 @@ class DetailOpenClickListener
             OperateResourceUtil.openResourceWithSize(fragment.getActivity(), s1, s, l);
     }
 
-    DetailOpenClickListener(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)
+    DetailOpenClickListener(RemoteDownloadTaskDetailFragment fragment)
     {
-        fragment = remotedownloadtaskdetailfragment;
+        this.fragment = fragment;
     }
 }

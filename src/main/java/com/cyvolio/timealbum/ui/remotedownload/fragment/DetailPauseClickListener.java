@@ -23,8 +23,8 @@ class DetailPauseClickListener
         }
     }
 
-    DetailPauseClickListener(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)
+    DetailPauseClickListener(RemoteDownloadTaskDetailFragment fragment)
     {
-        fragment = remotedownloadtaskdetailfragment;
+        this.fragment = fragment;
     }
 }

@@ -19,8 +19,8 @@ class DetailRefreshRunnable
             fragment.requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskDetailFragment");
     }
 
-    DetailRefreshRunnable(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)
+    DetailRefreshRunnable(RemoteDownloadTaskDetailFragment fragment)
     {
-        fragment = remotedownloadtaskdetailfragment;
+        this.fragment = fragment;
     }
 }

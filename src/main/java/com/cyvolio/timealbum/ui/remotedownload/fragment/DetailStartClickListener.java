@@ -23,8 +23,8 @@ class DetailStartClickListener
         }
     }
 
-    DetailStartClickListener(RemoteDownloadTaskDetailFragment remotedownloadtaskdetailfragment)
+    DetailStartClickListener(RemoteDownloadTaskDetailFragment fragment)
     {
-        fragment = remotedownloadtaskdetailfragment;
+        this.fragment = fragment;
     }
 }

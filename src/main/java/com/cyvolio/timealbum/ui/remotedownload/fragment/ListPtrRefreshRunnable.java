@@ -15,8 +15,8 @@ class ListPtrRefreshRunnable
         fragment.ptrFrame.autoRefresh();
     }
 
-    ListPtrRefreshRunnable(RemoteDownloadTaskListFragment remotedownloadtasklistfragment)
+    ListPtrRefreshRunnable(RemoteDownloadTaskListFragment fragment)
     {
-        fragment = remotedownloadtasklistfragment;
+        this.fragment = fragment;
     }
 }

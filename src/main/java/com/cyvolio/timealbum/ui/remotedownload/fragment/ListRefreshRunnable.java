@@ -19,8 +19,8 @@ class ListRefreshRunnable
             fragment.requestCookie = RemoteDownloadManger.getInstance().queryTaskList("RemoteDownloadTaskListFragment_period");
     }
 
-    ListRefreshRunnable(RemoteDownloadTaskListFragment remotedownloadtasklistfragment)
+    ListRefreshRunnable(RemoteDownloadTaskListFragment fragment)
     {
-        fragment = remotedownloadtasklistfragment;
+        this.fragment = fragment;
     }
 }
