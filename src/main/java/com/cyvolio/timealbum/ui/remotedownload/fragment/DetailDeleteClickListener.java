@@ -17,11 +17,11 @@ class DetailDeleteClickListener
     @Override
     public void onClick(View view)
     {
-        if (fragment.cloudPlugin == null)
-            fragment.cloudPlugin = new DeleteConfirmDialog(fragment.getActivity(), 4);
-        fragment.cloudPlugin.checkBox.setChecked(false);
-        fragment.cloudPlugin.okButton.setOnClickListener(new DetailDeleteConfirmClickListener(this));
-        fragment.cloudPlugin.show();
+        if (fragment.deleteDialog == null)
+            fragment.deleteDialog = new DeleteConfirmDialog(fragment.getActivity(), 4);
+        fragment.deleteDialog.checkBox.setChecked(false);
+        fragment.deleteDialog.okButton.setOnClickListener(new DetailDeleteConfirmClickListener(this));
+        fragment.deleteDialog.show();
     }
 
     DetailDeleteClickListener(RemoteDownloadTaskDetailFragment fragment)

@@ -16,12 +16,12 @@ class DetailDeleteConfirmClickListener
     public void onClick(View view)
     {
         boolean flag;
-        if (parent.fragment.cloudPlugin.checkBox.isChecked())
+        if (parent.fragment.deleteDialog.checkBox.isChecked())
             flag = true;
         else
             flag = false;
         parent.fragment.deleteCurrentTask(flag);
-        parent.fragment.cloudPlugin.dismiss();
+        parent.fragment.deleteDialog.dismiss();
     }
 
     DetailDeleteConfirmClickListener(DetailDeleteClickListener parent)

@@ -82,7 +82,7 @@ public class RemoteDownloadTaskDetailFragment extends TABaseFragment {
     boolean operationPending = false;
     TaskInfo task;
     List<TaskInfo> tasks;
-    DeleteConfirmDialog cloudPlugin;
+    DeleteConfirmDialog deleteDialog;
 
     /**
      * Only task goes into the arguments. It is serialized, so it is restored with the fragment
