@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.remotedownload.fragment;
 import android.view.View;
 
 /**
- * Passes the checkbox state as the flag to deleteCurrentTask on the detail fragment, then dismisses the
+ * Passes the checkbox state as deleteLocal to deleteCurrentTask on the detail fragment, then dismisses the
  * shared dialog.
  */
 class DetailDeleteConfirmClickListener
@@ -15,12 +15,12 @@ class DetailDeleteConfirmClickListener
     @Override
     public void onClick(View view)
     {
-        boolean flag;
+        boolean deleteLocal;
         if (parent.fragment.deleteDialog.checkBox.isChecked())
-            flag = true;
+            deleteLocal = true;
         else
-            flag = false;
-        parent.fragment.deleteCurrentTask(flag);
+            deleteLocal = false;
+        parent.fragment.deleteCurrentTask(deleteLocal);
         parent.fragment.deleteDialog.dismiss();
     }
 
