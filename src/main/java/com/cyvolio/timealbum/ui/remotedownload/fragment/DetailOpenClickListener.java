@@ -29,36 +29,36 @@ class DetailOpenClickListener
     @Override
     public void onClick(View view)
     {
-        String s = fragment.task.getName();
-        String s1 = XZBDeviceManager.getInstance().getCurrentDevice().resolvePath((new StringBuilder()).append(fragment.task.getPath()).append(s).toString());
-        long l = fragment.task.getSize();
-        int i = FileTypeHelper.getFileType(fragment.task.getName());
-        if (2 == i)
-            OperateResourceUtil.openResource(fragment.getActivity(), s1, OpenResourceSource.download_done_list);
+        String name = fragment.task.getName();
+        String path = XZBDeviceManager.getInstance().getCurrentDevice().resolvePath((new StringBuilder()).append(fragment.task.getPath()).append(name).toString());
+        long size = fragment.task.getSize();
+        int fileType = FileTypeHelper.getFileType(fragment.task.getName());
+        if (2 == fileType)
+            OperateResourceUtil.openResource(fragment.getActivity(), path, OpenResourceSource.download_done_list);
         else
-        if (5 == i)
+        if (5 == fileType)
         {
             // Maps local id 0 to list index 0, so the viewer starts on the single image.
-            ArrayList<XLFile> arraylist = new ArrayList<XLFile>();
-            HashMap hashmap = new HashMap();
-            XLImageWithoutId xlimagewithoutid = new XLImageWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), -1L);
-            xlimagewithoutid.setFilePath((new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(s).toString());
-            xlimagewithoutid.setFileSize(l);
+            ArrayList<XLFile> files = new ArrayList<XLFile>();
+            HashMap indexByLocalId = new HashMap();
+            XLImageWithoutId image = new XLImageWithoutId(XZBDeviceManager.getInstance().getCurrentDevice(), -1L);
+            image.setFilePath((new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(name).toString());
+            image.setFileSize(size);
             // Assignment expression: mLocalId becomes 0 and j is 0 too.
-            int j = xlimagewithoutid.mLocalId = 0;
-            hashmap.put(Integer.valueOf(j), Integer.valueOf(arraylist.size()));
-            arraylist.add(xlimagewithoutid);
-            ImageListCollection imagelistcollection = new ImageListCollection(arraylist);
-            imagelistcollection.setCurrentFile(imagelistcollection.getFile(((Integer)hashmap.get(Integer.valueOf(0))).intValue()));
-            OperateResourceUtil.openImages(fragment.getActivity(), imagelistcollection, 0);
+            int j = image.mLocalId = 0;
+            indexByLocalId.put(Integer.valueOf(j), Integer.valueOf(files.size()));
+            files.add(image);
+            ImageListCollection collection = new ImageListCollection(files);
+            collection.setCurrentFile(collection.getFile(((Integer)indexByLocalId.get(Integer.valueOf(0))).intValue()));
+            OperateResourceUtil.openImages(fragment.getActivity(), collection, 0);
         } else
-        if (6 == i)
-            OperateResourceUtil.openResourceWithTag(fragment.getActivity(), s1, s, 1, "\u4E0B\u8F7D\u7BA1\u7406-\u5DF2\u5B8C\u6210");
+        if (6 == fileType)
+            OperateResourceUtil.openResourceWithTag(fragment.getActivity(), path, name, 1, "\u4E0B\u8F7D\u7BA1\u7406-\u5DF2\u5B8C\u6210");
         else
         if (fragment.task.getType() == 2)
             fragment.getActivity().startActivity(MineQueryDirActivity.createIntent(fragment.getActivity(), (new StringBuilder()).append(XZBDeviceManager.getInstance().getCurrentDevice().toBoxPath(fragment.task.getPath())).append(fragment.task.getName()).toString(), fragment.task.getName(), null, false, false, null));
         else
-            OperateResourceUtil.openResourceWithSize(fragment.getActivity(), s1, s, l);
+            OperateResourceUtil.openResourceWithSize(fragment.getActivity(), path, name, size);
     }
 
     DetailOpenClickListener(RemoteDownloadTaskDetailFragment fragment)
