@@ -293,20 +293,20 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 		}
 	}
 
-	private Toast toast3 = null;
+	private Toast toast = null;
 
 	/**
 	 * One Toast is reused. The first one is always long; later calls use the given duration.
 	 */
 	public void showToast(CharSequence text, int lenght) {
-		if (null == toast3) {
-			toast3 = Toast.makeText(getApplicationContext(), text,
+		if (null == toast) {
+			toast = Toast.makeText(getApplicationContext(), text,
 					Toast.LENGTH_LONG);
 		} else {
-			toast3.setDuration(lenght);
-			toast3.setText(text);
+			toast.setDuration(lenght);
+			toast.setText(text);
 		}
-		toast3.show();
+		toast.show();
 	}
 
 	public void showToastRes(int resId, int lenght) {
