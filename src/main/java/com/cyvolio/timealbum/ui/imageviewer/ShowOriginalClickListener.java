@@ -29,9 +29,8 @@ class ShowOriginalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Object obj = v.getTag();
             // Calling equals on the literal handles a null tag. Any other tag value does nothing.
-            if ("SHOW_ORIGINAL".equals(obj)) {
+            if ("SHOW_ORIGINAL".equals(v.getTag())) {
                 // Size index 0 of the thumbnail URL is used as the original image.
                 String url = file.getThumbnailUrl(0);
                 XLLog.d(ImagePagerShowOriginalAdapter.TAG, "loading original url:" + url);
