@@ -66,8 +66,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
 {
 
     /**
-     * Argument keys; newInstance and onCreate use the same literals, so all three must change
-     * together.
+     * Argument keys, written by newInstance and read back by onCreate.
      */
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -114,14 +113,14 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
      * Stores both strings as fragment arguments so they survive recreation; onCreate reads them
      * back.
      */
-    public static RemoteDownloadTaskListFragment newInstance(String s, String s1)
+    public static RemoteDownloadTaskListFragment newInstance(String param1, String param2)
     {
-        RemoteDownloadTaskListFragment remotedownloadtasklistfragment = new RemoteDownloadTaskListFragment();
+        RemoteDownloadTaskListFragment fragment = new RemoteDownloadTaskListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", s);
-        bundle.putString("param2", s1);
-        remotedownloadtasklistfragment.setArguments(bundle);
-        return remotedownloadtasklistfragment;
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -131,8 +130,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         // With the plain constructor there are no arguments, and mParam1 and mParam2 stay null.
         if (getArguments() != null)
         {
-            mParam1 = getArguments().getString("param1");
-            mParam2 = getArguments().getString("param2");
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
