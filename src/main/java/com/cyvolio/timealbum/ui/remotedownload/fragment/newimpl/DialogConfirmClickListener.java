@@ -17,8 +17,8 @@ class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the checkbox before dismissing the dialog; its state is passed to deleteTasks as
         // deleteFile.
-        boolean deleteFile = fragment.cloudDialog.checkBox.isChecked();
+        boolean deleteFile = fragment.deleteDialog.checkBox.isChecked();
         fragment.deleteTasks(deleteFile);
-        fragment.cloudDialog.dismiss();
+        fragment.deleteDialog.dismiss();
     }
 }

@@ -123,7 +123,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
     LoadMoreCallback loadMoreCallback = new RemoteDownloadListCallback(this);
     private PullToRefreshBase.OnPullDownListener pullRefreshListener = new ListPullRefreshListener(this);
     private LayoutInflater layoutInflater;
-    DeleteConfirmDialog cloudDialog;
+    DeleteConfirmDialog deleteDialog;
 
     public static RemoteDownloadListFragment newInstance() {
         RemoteDownloadListFragment fragment = new RemoteDownloadListFragment();
@@ -474,14 +474,14 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
 
         // The dialog is created once and reused. Its checkbox is reset to unchecked and a fresh
         // confirm listener is attached on every show.
-        if (cloudDialog == null) {
-            cloudDialog = new DeleteConfirmDialog(getActivity(), 4);
+        if (deleteDialog == null) {
+            deleteDialog = new DeleteConfirmDialog(getActivity(), 4);
         }
         //这里要恢复默认值展示了
-        cloudDialog.checkBox.setChecked(false);
+        deleteDialog.checkBox.setChecked(false);
 
-        cloudDialog.okButton.setOnClickListener(new DialogConfirmClickListener(this));
-        cloudDialog.show();
+        deleteDialog.okButton.setOnClickListener(new DialogConfirmClickListener(this));
+        deleteDialog.show();
     }
 
     public void onEventMainThread(TasksEvent event) {
