@@ -26,7 +26,7 @@ class DeleteButtonAction implements EditAction<DownloadedFilesViewModel> {
 
     @Override
     public void onAction(List<DownloadedFilesViewModel> deleteMix) {
-        XLLog.d(((DownloadedFilesFragment)fragment).TAG, "deleteButton:" + deleteMix.size());
+        XLLog.d(fragment.TAG, "deleteButton:" + deleteMix.size());
         // Edit mode is not left here. appendFiles ends it once a delete result with removed items
         // arrives.
         fragment.mPresenter.confirmDelete(fragment.getActivity(),deleteMix);

@@ -25,7 +25,7 @@ class DownloadButtonAction implements EditAction<DownloadedFilesViewModel> {
 
     @Override
     public void onAction(List<DownloadedFilesViewModel> downloadMix) {
-        XLLog.d(((DownloadedFilesFragment)fragment).TAG, "downloadButton:" + downloadMix.size());
+        XLLog.d(fragment.TAG, "downloadButton:" + downloadMix.size());
         // Edit mode ends only when addToCache returns true. Otherwise the selection stays in
         // place.
         if (fragment.mPresenter.addToCache(downloadMix)) {

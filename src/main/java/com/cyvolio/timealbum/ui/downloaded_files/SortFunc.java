@@ -32,7 +32,7 @@ class SortFunc implements Func1 {
         } else if (fragment.mCurSort == SortableView.SortType.Time_Desc) {
             Collections.sort(fragment.mFiles, fragment.timeDescComparator);
         }
-        XLLog.d(((DownloadedFilesFragment)fragment).TAG, "mCurSort == " + String.valueOf(fragment.mCurSort));
+        XLLog.d(fragment.TAG, "mCurSort == " + String.valueOf(fragment.mCurSort));
         return files;
     }
 }

@@ -22,19 +22,19 @@ class SortSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        XLLog.g(((DownloadedFilesFragment)fragment).TAG, "onLoadAllData ， 排序onCompleted");
+        XLLog.g(fragment.TAG, "onLoadAllData ， 排序onCompleted");
     }
 
     @Override
     public void onError(Throwable throwable) {
         // On error the adapter keeps its old contents, while mCurSort already holds the new type.
-        XLLog.g(((DownloadedFilesFragment)fragment).TAG, "onLoadAllData， 排序异常");
+        XLLog.g(fragment.TAG, "onLoadAllData， 排序异常");
         fragment.mActivity.hideDialog();
         fragment.mActivity.showMessage("排序失败");
     }
 
     public void showSorted(List<DownloadedFilesViewModel> files) {
-        XLLog.g(((DownloadedFilesFragment)fragment).TAG, "onLoadAllData， 排序成功");
+        XLLog.g(fragment.TAG, "onLoadAllData， 排序成功");
         // Runs on the main thread. The adapter is cleared and then refilled.
         fragment.mAdapter.clear(); // 先清理原有列表
         fragment.mAdapter.addFiles(files);
