@@ -607,7 +607,7 @@ public class RemoteDownloadManger {
         // 创建解绑device的请求任务
         RemoteDownloadUnBindReqTask task = new RemoteDownloadUnBindReqTask(xlDevice.getUserName());
         // The pid travels as user data, so the unbind handler can query that pid's binding again.
-        task.setUserData((Object)xlDevice.getUserName());
+        task.setUserData(xlDevice.getUserName());
         task.submit();
         return task.getRequestId();
     }
