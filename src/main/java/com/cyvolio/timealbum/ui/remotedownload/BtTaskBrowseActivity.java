@@ -61,7 +61,7 @@ public class BtTaskBrowseActivity extends TABaseActivity implements
 			taskId = intent.getStringExtra(EXTRA_TASK_ID);
 		}
 		initViews();
-		setTitle2(taskId);
+		requestSubList(taskId);
 		// Stays registered until onDestroy, so replies also arrive while the activity is in the
 		// background.
 		EventBus.getDefault().register(this);
@@ -96,9 +96,9 @@ public class BtTaskBrowseActivity extends TABaseActivity implements
 	private RemoteDownloadGetBtSubListReqTask subListTask;
 
 	/**
-	 * Despite the name, no title is set here; this only sends the sub-list request for taskId.
+	 * Sends the sub-list request for taskId.
 	 */
-	private void setTitle2(String taskId) {
+	private void requestSubList(String taskId) {
 		subListTask = new RemoteDownloadGetBtSubListReqTask(
 				"43552cf0c12269a681de0eb6578e947ae7c6d409b57c4159b1e526f27887a4b8591X0020", taskId);
 		NetRequestManager.getInstance().addTask(subListTask);

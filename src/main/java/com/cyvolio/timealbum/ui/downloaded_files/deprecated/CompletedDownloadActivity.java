@@ -175,7 +175,7 @@ public class CompletedDownloadActivity extends TABaseActivity implements MineQue
 	 * The toast appears only on the first call for this activity instance; later titles are
 	 * dropped.
 	 */
-	public void setTitle2(String title) {
+	public void showHintOnce(String title) {
 		if (hintShown == false) {
 			showToastWithDuration(title, Toast.LENGTH_SHORT);
 			hintShown = true;
