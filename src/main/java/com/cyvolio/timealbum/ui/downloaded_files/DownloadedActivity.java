@@ -39,7 +39,7 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
     private static final String TAG = "DownloadedActivity";
 
     /**
-     * Each name serves as both segment label and segment value, and setTitle2 compares against
+     * Each name serves as both segment label and segment value, and switchToTab compares against
      * these same strings.
      */
     private interface TabNames {
@@ -197,7 +197,7 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
     SegmentedControlView segmentedControl;
 
     /**
-     * setTitle2 runs before segmentedControl is assigned. This works only because the tabAll
+     * switchToTab runs before segmentedControl is assigned. This works only because the tabAll
      * branch never touches it, so the first tab must stay tabAll.
      */
     private void initViews() {
@@ -205,7 +205,7 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
         titleBar.getLeftButton().setOnClickListener(this);
 
         titleBar.setSegments(new String[]{TabNames.tabAll, TabNames.tabVideo}, new String[]{TabNames.tabAll, TabNames.tabVideo}, 0);
-        setTitle2(TabNames.tabAll);
+        switchToTab(TabNames.tabAll);
         titleBar.setOnSelectionChangedListener(new SegmentSelectionListener(this));
         titleBar.getTitleText().setVisibility(View.GONE);
 
@@ -245,11 +245,11 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
      * The first visit to a tab adds its fragment. Later visits show this one and reload its data.
      * Either way the other fragment, if present, is hidden.
      */
-    final void setTitle2(String title) {
+    final void switchToTab(String tabName) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        if (TabNames.tabVideo.equals(title)) {
+        if (TabNames.tabVideo.equals(tabName)) {
             // On an unsupported device the segment is moved back to tabAll. The method returns
             // before commit, so currentFragment stays as it was.
             if (!DeviceHelper.isVideoSupported(this, XZBDeviceManager.getInstance().getCurrentDevice())) {
@@ -268,7 +268,7 @@ public class DownloadedActivity extends TABaseActivity implements View.OnClickLi
                 videoFragment.loadDownloaded();
             }
             currentFragment = videoFragment;
-        } else if (TabNames.tabAll.equals(title)) {
+        } else if (TabNames.tabAll.equals(tabName)) {
             if (filesFragment == null) {
                 filesFragment = DownloadedFilesFragment.newInstance(this);
                 transaction.add(R.id.container, filesFragment);

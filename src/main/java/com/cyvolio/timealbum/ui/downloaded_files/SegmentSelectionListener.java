@@ -14,6 +14,6 @@ class SegmentSelectionListener implements SegmentedControlView.OnSelectionChange
 
     @Override
     public void onSelectionChanged(String identifier, String value) {
-        activity.setTitle2(value);
+        activity.switchToTab(value);
     }
 }
