@@ -216,7 +216,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 				}
 			}
 			modules.get(currentTab).refreshList();
-			setTitle2("已选中" + selectedTasks.size() + "项");
+			setTitleText("已选中" + selectedTasks.size() + "项");
 			updateDeleteButton();
 		} else if (id == R.id.btn_cache_editbar_del) {
 			showDeleteDialog();
@@ -280,7 +280,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 		}
 	}
 
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		// A null or empty title is ignored, and the previous text stays.
 		if (!TextUtils.isEmpty(title)) {
 			titleText.setText(title);
@@ -298,7 +298,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 			cfm.setSelectMode(true);
 		}
 		showEditBar();
-		setTitle2("已选中" + selectedTasks.size() + "项");
+		setTitleText("已选中" + selectedTasks.size() + "项");
 		leftButton.setBackgroundResource(R.color.search_blue);
 		leftButton.setText(getString(R.string.str_btn_selectcancel));
 		rightButton.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class CacheActivity extends TABaseActivity implements View.OnClickListene
 			cfm.setSelectMode(false);
 		}
 		hideEditBar();
-		setTitle2("缓存管理");
+		setTitleText("缓存管理");
 		leftButton.setBackgroundResource(R.drawable.topbar_back_btn_selector);
 		leftButton.setText("");
 		rightButton.setText("");

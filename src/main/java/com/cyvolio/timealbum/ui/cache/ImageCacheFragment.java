@@ -188,7 +188,7 @@ public class ImageCacheFragment extends CacheFragmentModule {
 				}
 			}
 			activity.updateDeleteButton();
-			activity.setTitle2("已选中" + CacheActivity.selectedTasks.size()+ "项");
+			activity.setTitleText("已选中" + CacheActivity.selectedTasks.size()+ "项");
 
 		} else {
 			TaskInfo taskInfo = taskList.get(position);

@@ -23,7 +23,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         fragment.onSelectModeEnter();
         fragment.adapter.select((ImageCacheAdapter.ImageCacheViewHolder) view.getTag(), position);
         fragment.activity.updateDeleteButton();
-        fragment.activity.setTitle2("已选中" + CacheActivity.selectedTasks.size() + "项");
+        fragment.activity.setTitleText("已选中" + CacheActivity.selectedTasks.size() + "项");
         return true;
     }
 }

@@ -106,7 +106,7 @@ public class OtherFileCacheFragment extends CacheFragmentModule implements
                 }
             }
             activity.updateDeleteButton();
-            activity.setTitle2("已选中" + CacheActivity.selectedTasks.size() + "项");
+            activity.setTitleText("已选中" + CacheActivity.selectedTasks.size() + "项");
             return;
         }
         switch (taskInfo.getTaskStatus()) {
@@ -136,7 +136,7 @@ public class OtherFileCacheFragment extends CacheFragmentModule implements
         onSelectModeEnter();
         adapter.select((OtherFileCacheAdapter.OtherFileCacheViewHolder) view.getTag(), position);
         activity.updateDeleteButton();
-        activity.setTitle2("已选中" + CacheActivity.selectedTasks.size() + "项");
+        activity.setTitleText("已选中" + CacheActivity.selectedTasks.size() + "项");
         return true;
     }
 

@@ -14,6 +14,6 @@ class SelectModeController implements VideoCacheFragment.EditController {
     public void onEnterEditMode() {
         activity.enterSelectMode();
         activity.updateDeleteButton();
-        activity.setTitle2("已选中" + CacheActivity.selectedTasks.size() + "项");
+        activity.setTitleText("已选中" + CacheActivity.selectedTasks.size() + "项");
     }
 }

@@ -119,7 +119,7 @@ public class VideoCacheFragment extends CacheFragmentModule implements AdapterVi
                 }
             }
             activity.updateDeleteButton();
-            activity.setTitle2("已选中" + CacheActivity.selectedTasks.size() + "项");
+            activity.setTitleText("已选中" + CacheActivity.selectedTasks.size() + "项");
             return;
         }
         switch (taskInfo.getTaskStatus()) {
