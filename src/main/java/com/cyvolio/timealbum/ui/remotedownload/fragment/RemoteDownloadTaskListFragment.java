@@ -248,8 +248,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             // Replies carrying another cookie are stale and ignored entirely.
             if (requestCookie == listEvent.getCookie())
             {
-                int i = listEvent.getErrorCode();
-                if (i != 0)
+                int errorCode = listEvent.getErrorCode();
+                if (errorCode != 0)
                 {
                     // On error the dialog is closed, so a failed batch does not leave it open.
                     if (pendingOperation)
@@ -257,7 +257,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
                         pendingOperation = false;
                         listener.hideDialog();
                     }
-                    if (i == -5)
+                    if (errorCode == -5)
                         listener.showToast(listEvent.getErrorMsg());
                     else
                         listener.showToast(listEvent.getErrorMsg());
@@ -624,10 +624,8 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
             RemoteDownloadSettingResponse response = event.getResponse();
             if (response != null && response.rtn == 0)
             {
-                int i = response.autoOpenVip;
-                int j = response.autoOpenLixian;
                 boolean speedupOn;
-                if (i == 1 || j == 1)
+                if (response.autoOpenVip == 1 || response.autoOpenLixian == 1)
                 {
                     speedupOn = true;
                 } else
