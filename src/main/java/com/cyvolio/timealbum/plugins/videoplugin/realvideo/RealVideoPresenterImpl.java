@@ -146,7 +146,7 @@ public class RealVideoPresenterImpl implements DeviceVideoView<Object> {
         // The dialog is not cancelable, so it stays up while the delete runs.
         view.showDialog(context.getString(R.string.timeline_delete_waiting), false);
 
-        device.deleteFiles(fileIds, new DeleteFileCallback2(this, f));
+        device.deleteFiles(fileIds, new DeleteItemCallback(this, f));
     }
 
     @Override

@@ -135,7 +135,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
         final ConfirmDialog dialog = new ConfirmDialog(VideoFileViewActivity.this);
         dialog.setContent(String.format(getString(R.string.timeline_delete_tips), 1));
         dialog.setLeftButtonListener(new DismissOnClickListener(this));
-        dialog.setRightButtonListener(new ConfirmDeleteListener2(this, videoFile));
+        dialog.setRightButtonListener(new DeleteFileConfirmListener(this, videoFile));
         dialog.show();
     }
 

@@ -7,12 +7,12 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 /**
  * Confirm button of the delete dialog: closes it, then deletes the file it was created for.
  */
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
 
     private final VideoFileViewActivity activity;
     private final XLFile file;
 
-    ConfirmDeleteListener2(VideoFileViewActivity activity, final XLFile file) {
+    DeleteFileConfirmListener(VideoFileViewActivity activity, final XLFile file) {
         this.activity = activity;
         this.file = file;
     }

@@ -8,11 +8,11 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 /**
  * Result of deleting one file on the device.
  */
-class DeleteFileCallback2 extends DeviceCallback {
+class DeleteItemCallback extends DeviceCallback {
    final RealVideoPresenterImpl presenter;
    final XLFile file;
 
-   DeleteFileCallback2(RealVideoPresenterImpl presenter, XLFile file) {
+   DeleteItemCallback(RealVideoPresenterImpl presenter, XLFile file) {
       this.presenter = presenter;
       this.file = file;
    }
