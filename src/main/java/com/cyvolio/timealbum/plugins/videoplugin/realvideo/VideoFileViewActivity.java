@@ -294,7 +294,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
             showDialog(getString(R.string.timeline_delete_waiting), false);
             // Same device gating as deleteFile, but this removes the file from collection id
             // rather than deleting it.
-            mDevice.removeCollectionFiles(id, 2, gcids, new FileDeleteCallback(this, file));
+            mDevice.removeCollectionFiles(id, 2, gcids, new RemoveFromCollectionCallback(this, file));
         } else {
             Toast.makeText(this, R.string.main_toast_disconnect_tips, Toast.LENGTH_SHORT).show();
             hideDialog();

@@ -11,11 +11,11 @@ import com.cyvolio.timealbum.helper.XLFileChangeObservable;
  * Handles the device's reply to a delete request for one file and updates the video list on
  * success.
  */
-class FileDeleteCallback extends DeviceCallback {
+class RemoveFromCollectionCallback extends DeviceCallback {
     private final VideoFileViewActivity activity;
     private final XLFile file;
 
-    FileDeleteCallback(VideoFileViewActivity activity, final XLFile file) {
+    RemoveFromCollectionCallback(VideoFileViewActivity activity, final XLFile file) {
         this.activity = activity;
         this.file = file;
     }
