@@ -6,8 +6,8 @@ package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
 class AddFavoriteRunnable implements Runnable {
     final SniffResultActivity activity;
 
-    AddFavoriteRunnable(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    AddFavoriteRunnable(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -7,13 +7,13 @@ import com.cyvolio.moviebar.R;
 class CancelBatchClickListener implements DialogInterface.OnClickListener {
     final SniffResultActivity activity;
 
-    CancelBatchClickListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    CancelBatchClickListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         // If selectedUrls holds no more than currentTaskNum, the batch is treated as finished:
         // failed URLs leave the selection, state resets and a toast shows.
         if(activity.selectedUrls.size() <= activity.currentTaskNum)

@@ -6,8 +6,8 @@ package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
 class CancelFavoriteRunnable implements Runnable {
     final SniffResultActivity activity;
 
-    CancelFavoriteRunnable(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    CancelFavoriteRunnable(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void run()

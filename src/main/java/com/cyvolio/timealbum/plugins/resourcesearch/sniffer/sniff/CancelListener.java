@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class CancelListener implements DialogInterface.OnCancelListener {
     final SniffResultActivity activity;
 
-    CancelListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    CancelListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
         activity.showCancelCreateDialog();
     }
 }

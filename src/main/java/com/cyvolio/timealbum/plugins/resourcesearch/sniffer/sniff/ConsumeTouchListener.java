@@ -9,11 +9,11 @@ import android.view.View;
 class ConsumeTouchListener implements View.OnTouchListener {
     final SniffResultActivity activity;
 
-    ConsumeTouchListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    ConsumeTouchListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

@@ -19,17 +19,17 @@ final class CreateTasksClickListener implements DialogInterface.OnClickListener 
     final String downloadUrl;
     final ArrayList resources;
 
-    CreateTasksClickListener(SniffResultActivity sniffresultactivity, String url, ArrayList arraylist) {
-        activity = sniffresultactivity;
+    CreateTasksClickListener(SniffResultActivity activity, String url, ArrayList resources) {
+        this.activity = activity;
         downloadUrl = url;
-        resources = arraylist;
+        this.resources = resources;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Tasks are queued before the dialog is dismissed. Each map key goes into pendingUrls,
         // where the row touch check finds it.
         CachedDownloadTaskManager.getInstance().addTasks(LoginHelper.getInstance().getUserInfo().getUserId(), downloadUrl, resources);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         for (int j = 0; j < resources.size(); j++) {
             Iterator iterator = ((Map) resources.get(j)).entrySet().iterator();
             while (iterator.hasNext()) {

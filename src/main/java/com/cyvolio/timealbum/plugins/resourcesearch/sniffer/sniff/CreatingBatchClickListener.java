@@ -7,12 +7,12 @@ import com.cyvolio.moviebar.R;
 class CreatingBatchClickListener implements DialogInterface.OnClickListener {
     final SniffResultActivity activity;
 
-    CreatingBatchClickListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    CreatingBatchClickListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.unusedFlag2 = false;
         // The progress dialog shows only while tasks remain, e.g. 3 of 10 created passes 3 and 10.
         if (activity.selectedUrls.size() > activity.currentTaskNum)

@@ -10,8 +10,8 @@ import android.webkit.DownloadListener;
 class DownloadStartListener implements DownloadListener {
     final SniffResultActivity activity;
 
-    DownloadStartListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    DownloadStartListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class FlyAnimEndListener extends AnimatorListenerAdapter {
     final SniffResultActivity activity;
     final ImageView view;
 
-    FlyAnimEndListener(SniffResultActivity sniffresultactivity, ImageView imageview) {
-        activity = sniffresultactivity;
-        view = imageview;
+    FlyAnimEndListener(SniffResultActivity activity, ImageView view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

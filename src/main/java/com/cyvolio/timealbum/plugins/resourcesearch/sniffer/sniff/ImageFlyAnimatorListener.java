@@ -9,9 +9,9 @@ class ImageFlyAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final int startX;
     final int startY;
 
-    ImageFlyAnimatorListener(SniffResultActivity sniffresultactivity, ImageView imageview, int x, int y) {
-        activity = sniffresultactivity;
-        imageView = imageview;
+    ImageFlyAnimatorListener(SniffResultActivity activity, ImageView imageView, int x, int y) {
+        this.activity = activity;
+        this.imageView = imageView;
         startX = x;
         startY = y;
     }

@@ -10,9 +10,9 @@ final class KeywordItemClickListener implements View.OnClickListener {
     final SniffKeyWordCombineAdapter adapter;
     final SniffKeyWordCombineAdapter.KeywordItem holder;
 
-    KeywordItemClickListener(SniffKeyWordCombineAdapter sniffkeywordcombineadapter, SniffKeyWordCombineAdapter.KeywordItem keyworditem) {
-        adapter = sniffkeywordcombineadapter;
-        holder = keyworditem;
+    KeywordItemClickListener(SniffKeyWordCombineAdapter adapter, SniffKeyWordCombineAdapter.KeywordItem holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     public void onClick(View view)

@@ -6,8 +6,8 @@ package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
 class KeywordSelectedListener implements SniffKeyWordCombineAdapter.KeywordSelectListener {
     final SniffResultActivity activity;
 
-    KeywordSelectedListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    KeywordSelectedListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onKeywordSelected(String keyword)

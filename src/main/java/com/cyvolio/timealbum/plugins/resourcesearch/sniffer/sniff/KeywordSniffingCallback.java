@@ -11,8 +11,8 @@ import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.model.SniffUrlParser
 class KeywordSniffingCallback implements ThunderSearch.KeywordSniffingUrlListener {
     final SniffResultActivity activity;
 
-    KeywordSniffingCallback(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    KeywordSniffingCallback(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onKeywordSniffingUrlCallback(String keyword, String sniffingUrl) {

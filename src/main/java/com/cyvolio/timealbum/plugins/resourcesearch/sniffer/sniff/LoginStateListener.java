@@ -10,8 +10,8 @@ import com.cyvolio.timealbum.ui.account.LoginStateCallback;
 class LoginStateListener extends LoginStateCallback {
     final SniffResultActivity activity;
 
-    LoginStateListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    LoginStateListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

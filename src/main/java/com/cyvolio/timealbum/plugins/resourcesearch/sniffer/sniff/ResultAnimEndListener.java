@@ -10,8 +10,8 @@ import android.animation.AnimatorListenerAdapter;
 class ResultAnimEndListener extends AnimatorListenerAdapter {
     final SniffResultActivity activity;
 
-    ResultAnimEndListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    ResultAnimEndListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animator animator) {

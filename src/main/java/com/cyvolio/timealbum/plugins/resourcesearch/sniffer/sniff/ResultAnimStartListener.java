@@ -10,8 +10,8 @@ import android.animation.AnimatorListenerAdapter;
 class ResultAnimStartListener extends AnimatorListenerAdapter {
     final SniffResultActivity activity;
 
-    ResultAnimStartListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    ResultAnimStartListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animator animator) {

@@ -8,8 +8,8 @@ import android.view.View;
 class ResultClickListener implements View.OnClickListener {
     final SniffResultActivity activity;
 
-    ResultClickListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    ResultClickListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

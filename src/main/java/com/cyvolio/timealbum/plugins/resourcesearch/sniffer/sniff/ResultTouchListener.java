@@ -10,12 +10,12 @@ import android.view.View;
 class ResultTouchListener implements View.OnTouchListener {
     final SniffResultActivity activity;
 
-    ResultTouchListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    ResultTouchListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             if(!activity.sniffBusy)
             {

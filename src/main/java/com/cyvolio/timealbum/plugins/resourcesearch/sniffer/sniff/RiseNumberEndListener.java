@@ -9,9 +9,9 @@ class RiseNumberEndListener implements RiseNumberTextView.OnRiseEndListener {
     final SniffResultActivity activity;
     final RiseNumberTextView view;
 
-    RiseNumberEndListener(SniffResultActivity sniffresultactivity, RiseNumberTextView risenumbertextview) {
-        activity = sniffresultactivity;
-        view = risenumbertextview;
+    RiseNumberEndListener(SniffResultActivity activity, RiseNumberTextView view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.cyvolio.moviebar.R;
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final SniffResultActivity activity;
 
-    SearchEditorActionListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    SearchEditorActionListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {

@@ -16,17 +16,17 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
     final int position;
     final com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff.SniffVideoAdapter.VideoViewHolder holder;
 
-    SniffVideoItemTouchListener(SniffVideoAdapter sniffvideoadapter,
-                                int i, com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff.SniffVideoAdapter.VideoViewHolder videoviewholder) {
-        adapter = sniffvideoadapter;
-        position = i;
-        holder = videoviewholder;
+    SniffVideoItemTouchListener(SniffVideoAdapter adapter,
+                                int position, com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff.SniffVideoAdapter.VideoViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Only ACTION_UP does anything. Presses, moves and cancels are swallowed with no effect.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             // A URL already in pendingUrls has a download started, so pressing the row again
             // neither toggles selection nor starts a second download.

@@ -23,8 +23,8 @@ import java.util.List;
 class SnifferEventListener implements SnifferListener {
     final SniffResultActivity activity;
 
-    SnifferEventListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    SnifferEventListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onSnifferFinishSniffing(ThunderSniffer sniffer, SniffingPageResource result)

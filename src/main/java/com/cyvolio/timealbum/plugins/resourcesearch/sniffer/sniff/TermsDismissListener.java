@@ -10,11 +10,11 @@ import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.util.UrlHelper;
 class TermsDismissListener implements DialogInterface.OnDismissListener {
     final SniffResultActivity activity;
 
-    TermsDismissListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    TermsDismissListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         if(!activity.sharePrefs.isAgreeTerms())
         {
             activity.finish();

@@ -5,8 +5,8 @@ import android.view.View;
 class UrlFocusChangeListener implements View.OnFocusChangeListener {
     final SniffResultActivity activity;
 
-    UrlFocusChangeListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    UrlFocusChangeListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
     public void onFocusChange(View view, boolean hasFocus) {

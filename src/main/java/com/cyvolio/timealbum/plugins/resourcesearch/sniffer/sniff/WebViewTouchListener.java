@@ -10,11 +10,11 @@ import android.view.View;
 class WebViewTouchListener implements View.OnTouchListener {
     final SniffResultActivity activity;
 
-    WebViewTouchListener(SniffResultActivity sniffresultactivity) {
-        activity = sniffresultactivity;
+    WebViewTouchListener(SniffResultActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (activity.lastNavAction != SniffResultActivity.NavAction.TOUCH_WEBVIEW)
         {
             activity.lastNavAction = SniffResultActivity.NavAction.TOUCH_WEBVIEW;
