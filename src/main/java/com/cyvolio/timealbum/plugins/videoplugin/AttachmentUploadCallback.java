@@ -15,10 +15,10 @@ class AttachmentUploadCallback
     implements Action1
 {
 
-    AttachmentUploadCallback(CinemaWebPageFragment cinemawebpagefragment, String s)
+    AttachmentUploadCallback(CinemaWebPageFragment fragment, String filePath)
     {
-        fragment = cinemawebpagefragment;
-        filePath = s;
+        this.fragment = fragment;
+        this.filePath = filePath;
     }
 
     @Override
@@ -27,17 +27,17 @@ class AttachmentUploadCallback
         handleUploadResponse((FileStorageResponse)obj);
     }
 
-    public void handleUploadResponse(FileStorageResponse filestorageresponse)
+    public void handleUploadResponse(FileStorageResponse response)
     {
         // Both the uploading state and the spinner are cleared before the result is checked, so
         // they end on success and on failure.
         fragment.showMaskView(false);
         fragment.showLoadingView(false);
         // Only code "0" is success; any other code, null included, shows the toast.
-        if ("0".equals(filestorageresponse.code))
+        if ("0".equals(response.code))
         {
             // Example: the url a'b becomes 'a\'b'. #size# takes FileUtil.getFileSize(filePath) unquoted.
-            fragment.loadJsUrl("javascript:window.setAttachmentInfo(#url#, #size#, #name#, #key#)".replace("#url#", quoteJs(filestorageresponse.url)).replace("#size#", String.valueOf(FileUtil.getFileSize(filePath))).replace("#name#", quoteJs((new File(filePath)).getName())).replace("#key#", quoteJs(filestorageresponse.key)));
+            fragment.loadJsUrl("javascript:window.setAttachmentInfo(#url#, #size#, #name#, #key#)".replace("#url#", quoteJs(response.url)).replace("#size#", String.valueOf(FileUtil.getFileSize(filePath))).replace("#name#", quoteJs((new File(filePath)).getName())).replace("#key#", quoteJs(response.key)));
             return;
         } else
         {

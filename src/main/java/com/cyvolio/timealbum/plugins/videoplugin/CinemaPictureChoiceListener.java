@@ -10,9 +10,9 @@ class CinemaPictureChoiceListener
     implements PictureChoiceUtil.PictureChoiceCallback
 {
 
-    CinemaPictureChoiceListener(CinemaWebPageFragment cinemawebpagefragment)
+    CinemaPictureChoiceListener(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,11 +11,11 @@ class CinemaUnzipListener
     implements ZipUtil.UnzipCallback
 {
 
-    CinemaUnzipListener(CinemaWebPageFragment cinemawebpagefragment, boolean flag, String s)
+    CinemaUnzipListener(CinemaWebPageFragment fragment, boolean openAfterUnzip, String targetPath)
     {
-        fragment = cinemawebpagefragment;
-        openAfterUnzip = flag;
-        targetPath = s;
+        this.fragment = fragment;
+        this.openAfterUnzip = openAfterUnzip;
+        this.targetPath = targetPath;
     }
 
     @Override

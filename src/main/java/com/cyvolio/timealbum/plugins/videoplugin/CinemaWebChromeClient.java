@@ -13,9 +13,9 @@ import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.Picture
 class CinemaWebChromeClient extends WebChromeClient
 {
 
-    CinemaWebChromeClient(CinemaWebPageFragment cinemawebpagefragment)
+    CinemaWebChromeClient(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,7 +35,7 @@ class CinemaWebChromeClient extends WebChromeClient
      * that onHideCustomView can end it.
      */
     @Override
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customviewcallback)
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
     {
         XLLog.info(CinemaWebPageFragment.TAG, "onShowCustomView.....");
         fragment.toggleFullScreen();
@@ -43,8 +43,8 @@ class CinemaWebChromeClient extends WebChromeClient
         fragment.webView.setVisibility(8);
         fragment.videoContainer.setVisibility(0);
         fragment.videoContainer.addView(view);
-        fragment.customViewCallback = customviewcallback;
-        super.onShowCustomView(view, customviewcallback);
+        fragment.customViewCallback = callback;
+        super.onShowCustomView(view, callback);
     }
 
     public void openFileChooser(ValueCallback<Uri> valuecallback, String s, String s1)
@@ -57,7 +57,7 @@ class CinemaWebChromeClient extends WebChromeClient
 
     @Override
     public boolean onShowFileChooser(WebView webview, final ValueCallback<Uri[]> valuecallback,
-                                     WebChromeClient.FileChooserParams filechooserparams)
+                                     WebChromeClient.FileChooserParams fileChooserParams)
     {
         openFileChooser(new ValueCallback<Uri>()
         {

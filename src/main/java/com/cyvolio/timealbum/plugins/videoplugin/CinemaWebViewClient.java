@@ -10,9 +10,9 @@ import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.Browser
 class CinemaWebViewClient extends WebViewClient
 {
 
-    CinemaWebViewClient(CinemaWebPageFragment cinemawebpagefragment)
+    CinemaWebViewClient(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

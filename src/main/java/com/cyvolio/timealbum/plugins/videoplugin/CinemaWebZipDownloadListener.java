@@ -14,9 +14,9 @@ class CinemaWebZipDownloadListener
     implements HttpUtility.DownloadCallback
 {
 
-    CinemaWebZipDownloadListener(CinemaWebPageFragment cinemawebpagefragment)
+    CinemaWebZipDownloadListener(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,7 +26,7 @@ class CinemaWebZipDownloadListener
     }
 
     @Override
-    public void onProgress(DownloadProgress downloadprogress)
+    public void onProgress(DownloadProgress progress)
     {
     }
 

@@ -7,9 +7,9 @@ class DelayedReloadRunnable
     implements Runnable
 {
 
-    DelayedReloadRunnable(CinemaWebPageFragment cinemawebpagefragment)
+    DelayedReloadRunnable(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ErrorPageClickListener
     implements View.OnClickListener
 {
 
-    ErrorPageClickListener(CinemaWebPageFragment cinemawebpagefragment)
+    ErrorPageClickListener(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PullRefreshCompleteRunnable
     implements Runnable
 {
 
-    PullRefreshCompleteRunnable(WebViewPullToRefreshListener webviewpulltorefreshlistener)
+    PullRefreshCompleteRunnable(WebViewPullToRefreshListener pullListener)
     {
-        pullListener = webviewpulltorefreshlistener;
+        this.pullListener = pullListener;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ReloadPageRunnable
     implements Runnable
 {
 
-    ReloadPageRunnable(CinemaWebPageFragment cinemawebpagefragment)
+    ReloadPageRunnable(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

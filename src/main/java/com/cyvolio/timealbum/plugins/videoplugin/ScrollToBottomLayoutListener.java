@@ -11,9 +11,9 @@ class ScrollToBottomLayoutListener
     implements ViewTreeObserver.OnGlobalLayoutListener
 {
 
-    ScrollToBottomLayoutListener(CinemaWebPageFragment cinemawebpagefragment)
+    ScrollToBottomLayoutListener(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override

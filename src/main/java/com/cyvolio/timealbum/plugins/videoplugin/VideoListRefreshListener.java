@@ -11,13 +11,13 @@ class VideoListRefreshListener
     implements PullToRefreshBase.OnPullRefreshListener<ListView>
 {
 
-    VideoListRefreshListener(VideoFragment videofragment)
+    VideoListRefreshListener(VideoFragment fragment)
     {
-        fragment = videofragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // The offline branch ends the refresh at once, since no load is started. Online,
         // onRefreshComplete is not called here.

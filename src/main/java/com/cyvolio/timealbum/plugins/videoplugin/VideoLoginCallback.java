@@ -10,9 +10,9 @@ class VideoLoginCallback
     implements RealVideoView.NeedLoginListener
 {
 
-    VideoLoginCallback(VideoFragment videofragment)
+    VideoLoginCallback(VideoFragment fragment)
     {
-        fragment = videofragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class VideoRetryClickListener
     implements View.OnClickListener
 {
 
-    VideoRetryClickListener(VideoFragment videofragment)
+    VideoRetryClickListener(VideoFragment fragment)
     {
-        fragment = videofragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,13 +8,13 @@ class WebViewPullToRefreshListener
     implements PullToRefreshBase.OnPullRefreshListener<WebView>
 {
 
-    WebViewPullToRefreshListener(CinemaWebPageFragment cinemawebpagefragment)
+    WebViewPullToRefreshListener(CinemaWebPageFragment fragment)
     {
-        fragment = cinemawebpagefragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<WebView> pulltorefreshbase)
+    public void onRefresh(PullToRefreshBase<WebView> refreshView)
     {
         fragment.loadJsUrl("javascript:window.pullToRefreshData();");
         // The indicator closes after a fixed 500 ms, whether or not the page script has finished.
