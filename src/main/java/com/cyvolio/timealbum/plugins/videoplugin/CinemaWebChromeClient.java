@@ -39,9 +39,8 @@ class CinemaWebChromeClient extends WebChromeClient
     {
         XLLog.info(CinemaWebPageFragment.TAG, "onShowCustomView.....");
         fragment.toggleFullScreen();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.webView.setVisibility(8);
-        fragment.videoContainer.setVisibility(0);
+        fragment.webView.setVisibility(View.GONE);
+        fragment.videoContainer.setVisibility(View.VISIBLE);
         fragment.videoContainer.addView(view);
         fragment.customViewCallback = callback;
         super.onShowCustomView(view, callback);
@@ -81,9 +80,9 @@ class CinemaWebChromeClient extends WebChromeClient
         {
             fragment.customViewCallback.onCustomViewHidden();
         }
-        fragment.webView.setVisibility(0);
+        fragment.webView.setVisibility(View.VISIBLE);
         fragment.videoContainer.removeAllViews();
-        fragment.videoContainer.setVisibility(8);
+        fragment.videoContainer.setVisibility(View.GONE);
         super.onHideCustomView();
     }
 

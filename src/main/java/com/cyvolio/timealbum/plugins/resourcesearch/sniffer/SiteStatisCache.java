@@ -33,7 +33,7 @@ public class SiteStatisCache {
 		// A missing or empty stored value, a parse that throws, or a null map all leave the
 		// current map untouched. Errors are only printed.
 		try {
-			SharedPreferences preference = context.getSharedPreferences("SharePreference", 0);
+			SharedPreferences preference = context.getSharedPreferences("SharePreference", Context.MODE_PRIVATE);
 			String content = preference.getString("WebSiteStatics", ""); ;
 			if(!TextUtils.isEmpty(content)){
 				Gson gson = new Gson();
@@ -55,7 +55,7 @@ public class SiteStatisCache {
 		// Writes the whole map under the same preference name and key that load reads. commit
 		// writes synchronously.
 		try {
-			SharedPreferences preference = context.getSharedPreferences("SharePreference", 0);
+			SharedPreferences preference = context.getSharedPreferences("SharePreference", Context.MODE_PRIVATE);
 			CreateTaskStatis statis = new CreateTaskStatis();
 			statis.statismap = statistics;
 			Gson gson = new Gson();

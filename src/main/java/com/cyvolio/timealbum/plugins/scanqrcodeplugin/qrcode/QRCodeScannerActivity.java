@@ -111,11 +111,11 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         // Picking mode hides the binding prompts with INVISIBLE rather than GONE, so the layout
         // keeps their space.
         if (this.mode == 1) {
-            this.promptView3.setVisibility(4);
-            this.promptView4.setVisibility(4);
+            this.promptView3.setVisibility(View.INVISIBLE);
+            this.promptView4.setVisibility(View.INVISIBLE);
             this.promptView1.setText("请扫描下载链接所对应的二维码");
-            this.noticeIconView.setVisibility(4);
-            this.promptView5.setVisibility(4);
+            this.noticeIconView.setVisibility(View.INVISIBLE);
+            this.promptView5.setVisibility(View.INVISIBLE);
         }
         findViewById(R.id.back_up).setOnClickListener(this);
         this.changeScanTypeView = (TextView) findViewById(R.id.change_scan_type);
@@ -233,7 +233,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                     // launch intent itself.
                     Intent intent = getIntent();
                     intent.putExtra("url", scanCode);
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     finish();
                     return;
                 default:

@@ -54,7 +54,7 @@ class FileMenuListener implements TextListDialog.OnItemClickListener {
                if(!LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
                   this.owner.fragment.confirmDelete((XLFile)extra);
                } else {
-                  Toast.makeText(this.owner.fragment.activity, "你尚未登录，不能进行该操作", 0).show();
+                  Toast.makeText(this.owner.fragment.activity, "你尚未登录，不能进行该操作", Toast.LENGTH_SHORT).show();
                }
             } else if(label.equals(this.owner.fragment.activity.getString(R.string.video_edit_dialog_select))) {
                XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();

@@ -51,7 +51,7 @@ class GridItemMenuListener implements TextListDialog.OnItemClickListener {
                if(!LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
                   this.owner.view.showDeleteDialog((XLFile)extra);
                } else {
-                  Toast.makeText(this.owner.view.context, "你尚未登录，不能进行该操作", 0).show();
+                  Toast.makeText(this.owner.view.context, "你尚未登录，不能进行该操作", Toast.LENGTH_SHORT).show();
                }
             } else if(label.equals(this.owner.view.context.getString(R.string.video_edit_dialog_select))) {
                XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();

@@ -2,10 +2,11 @@ package com.cyvolio.timealbum.plugins.resourcesearch.sniffer.sniff;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Holds resultLocked true for the whole animation. At the end it unlocks, clears the adapter and
- * leaves only the list visible (8 is GONE, 0 is VISIBLE).
+ * leaves only the list visible.
  */
 class ResultAnimEndListener extends AnimatorListenerAdapter {
     final SniffResultActivity activity;
@@ -17,11 +18,11 @@ class ResultAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         activity.resultLocked = false;
         activity.clearResultAdapter();
-        activity.moreKeywordView.setVisibility(8);
-        activity.noResultLayout.setVisibility(8);
-        activity.noResultImage.setVisibility(8);
-        activity.noResultTips.setVisibility(8);
-        activity.resultListView.setVisibility(0);
+        activity.moreKeywordView.setVisibility(View.GONE);
+        activity.noResultLayout.setVisibility(View.GONE);
+        activity.noResultImage.setVisibility(View.GONE);
+        activity.noResultTips.setVisibility(View.GONE);
+        activity.resultListView.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationStart(Animator animator) {

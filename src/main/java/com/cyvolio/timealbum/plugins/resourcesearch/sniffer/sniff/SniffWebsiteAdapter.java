@@ -50,9 +50,9 @@ public class SniffWebsiteAdapter extends ResultListAdapter<SniffingResourceGroup
         // Both branches set visibility (0 is VISIBLE, 8 is GONE) because a recycled view may still
         // carry another row's badge state.
         if(sniffingresourcegroup.isHot) {
-            websiteviewholder.hotImageView.setVisibility(0);
+            websiteviewholder.hotImageView.setVisibility(View.VISIBLE);
         }else{
-            websiteviewholder.hotImageView.setVisibility(8);
+            websiteviewholder.hotImageView.setVisibility(View.GONE);
         }
         // Every group must hold at least one resource, or this throws.
         SniffingResource sniffingresource = (SniffingResource)sniffingresourcegroup.resources.get(0);

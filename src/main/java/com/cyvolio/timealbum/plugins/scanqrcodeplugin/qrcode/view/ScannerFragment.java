@@ -621,7 +621,7 @@ public class ScannerFragment extends Fragment implements
 	 */
 	private boolean isFirstLaunch() {
 		boolean first = true;
-		SharedPreferences sp = getActivity().getSharedPreferences("scancode", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("scancode", Context.MODE_PRIVATE);
 		if (sp != null) {
 			// The key stays true, meaning first launch, until setGuideShown writes false. commit
 			// writes synchronously.
@@ -634,7 +634,7 @@ public class ScannerFragment extends Fragment implements
 	 * 设置不是第一次启动
 	 */
 	private void setGuideShown() {
-		SharedPreferences sp = getActivity().getSharedPreferences("scancode", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("scancode", Context.MODE_PRIVATE);
 		if (sp != null) {
 			sp.edit().putBoolean("guid", false).commit();
 		}
