@@ -94,15 +94,15 @@ public class CinemaWebPageFragment extends TABaseFragment {
     public static final String SHOW_BOTTOM_BAR_IN_TAB_ID = "SHOW_BOTTOM_BAR_IN_TAB_ID";
     public static final String ENABLE_PULL_TO_REFRESH = "ENABLE_PULL_TO_REFRESH";
 
-    public static final int PAGE_CODE_2 = 2;
-    public static final int PAGE_CODE_3 = 3;
-    public static final int PAGE_CODE_4 = 4;
-    public static final int PAGE_CODE_5 = 5;
-    public static final int PAGE_CODE_6 = 6;
-    public static final int PAGE_CODE_9 = 9;
-    public static final int PAGE_CODE_10 = 10;
-    public static final int PAGE_CODE_11 = 11;
-    public static final int PAGE_CODE_12 = 12;
+    public static final int MSG_DOWNLOAD_FILE_TO_PHONE = 2;
+    public static final int MSG_DOWNLOAD_FILE_TO_XZB = 3;
+    public static final int MSG_SHOW_LOGIN_DIALOG = 4;
+    public static final int MSG_BOTTOM_BAR_VISIBILITY = 5;
+    public static final int MSG_CLOSE_PAGE = 6;
+    public static final int MSG_PICK_ATTACHMENT = 9;
+    public static final int MSG_CANCEL_ATTACHMENT = 10;
+    public static final int MSG_PULL_TO_REFRESH_TOGGLE = 11;
+    public static final int MSG_TOGGLE_FULL_SCREEN = 12;
 
     public static final int PAGE_SOURCE_COMMON = 0;
     public static final int PAGE_SOURCE_HOME = 1;

@@ -43,15 +43,15 @@ class CinemaWebPageHandler extends Handler {
             // Case 2 downloads to the phone. Without a bundle, the URL and callback stay empty
             // strings. The outcome goes back as a WebViewEvent of type 1 carrying the same
             // callback string.
-            case 2:
+            case CinemaWebPageFragment.MSG_DOWNLOAD_FILE_TO_PHONE:
                 bundle = msg.getData();
                 String taskUrl = "";
                 if (bundle != null) {
-                    taskUrl = bundle.getString("TASK_URL");
+                    taskUrl = bundle.getString(CinemaWebPageFragment.TASK_URL);
                 }
                 String jsToReturn = "";
                 if (bundle != null) {
-                    jsToReturn = bundle.getString("TASK_RETURN_JS_DATA");
+                    jsToReturn = bundle.getString(CinemaWebPageFragment.TASK_RETURN_JS_DATA);
                 }
                 long taskID = XLDownloadManager.getInstanceFromWeb().createTasks(false, new String[]{taskUrl});
                 XLLog.c(CinemaWebPageFragment.TAG, "mHandler DOWNLOAD_FILE_TO_PHONE taskUrl : " + taskUrl + " , jsonData : " + jsToReturn + " , taskID : " + taskID);
@@ -82,15 +82,15 @@ class CinemaWebPageHandler extends Handler {
                 break;
             // Case 3 downloads to the device. Without a callback string, the scan result is
             // handled with no report back to the page.
-            case 3:
+            case CinemaWebPageFragment.MSG_DOWNLOAD_FILE_TO_XZB:
                 bundle = msg.getData();
                 String url = "";
                 if (bundle != null) {
-                    url = bundle.getString("TASK_URL");
+                    url = bundle.getString(CinemaWebPageFragment.TASK_URL);
                 }
                 String jsToReturn2 = "";
                 if (bundle != null) {
-                    jsToReturn2 = bundle.getString("TASK_RETURN_JS_DATA");
+                    jsToReturn2 = bundle.getString(CinemaWebPageFragment.TASK_RETURN_JS_DATA);
                 }
                 XLLog.c(CinemaWebPageFragment.TAG, "mHandler DOWNLOAD_FILE_TO_XZB downloadUrl : " + url + " , jsToReturn : " + jsToReturn2);
                 CinemaDownloadFileHandler mCinemaDownloadFileHandler = new CinemaDownloadFileHandler();
@@ -100,24 +100,24 @@ class CinemaWebPageHandler extends Handler {
                 }
                 mCinemaDownloadFileHandler.handleScanResultWithCallback(url, jsToReturn2, fragment.activity);
                 break;
-            case 4:
+            case CinemaWebPageFragment.MSG_SHOW_LOGIN_DIALOG:
                 DialogUtil.showLoginDialog(fragment.getActivity(), fragment.getString(R.string.yingbar_login_popup_title), fragment.getString(R.string.yingbar_login_popup_msg));
                 break;
-            case 5:
+            case CinemaWebPageFragment.MSG_BOTTOM_BAR_VISIBILITY:
                 bundle = msg.getData();
                 boolean showTopBarOrNot = true;
                 if (bundle != null) {
                     // Both bars default to visible when the bundle or key is missing; tabID
                     // defaults to null.
-                    showTopBarOrNot = bundle.getBoolean("SHOW_TOP_BAR_OR_NOT", true);
+                    showTopBarOrNot = bundle.getBoolean(CinemaWebPageFragment.SHOW_TOP_BAR_OR_NOT, true);
                 }
                 boolean showBottomBarOrNot = true;
                 if (bundle != null) {
-                    showBottomBarOrNot = bundle.getBoolean("SHOW_BOTTOM_BAR_OR_NOT", true);
+                    showBottomBarOrNot = bundle.getBoolean(CinemaWebPageFragment.SHOW_BOTTOM_BAR_OR_NOT, true);
                 }
                 String tabID = null;
                 if (bundle != null) {
-                    tabID = bundle.getString("SHOW_BOTTOM_BAR_IN_TAB_ID", null);
+                    tabID = bundle.getString(CinemaWebPageFragment.SHOW_BOTTOM_BAR_IN_TAB_ID, null);
                 }
 
                 XLLog.c(CinemaWebPageFragment.TAG, "mHandler BOTTOM_BAR_VISIBILITY mMainController != null : " + (fragment.statusListener != null) + " , showTopBar : " + showTopBarOrNot + " , showBottomBar : "
@@ -131,7 +131,7 @@ class CinemaWebPageHandler extends Handler {
                     fragment.statusListener.setStatusText(tabID, showBottomBarOrNot);
                 }
                 break;
-            case 6:
+            case CinemaWebPageFragment.MSG_CLOSE_PAGE:
                 if (fragment.activity != null) {
                     fragment.activity.finish();
                 }
@@ -139,19 +139,19 @@ class CinemaWebPageHandler extends Handler {
             case 8:
                 fragment.showWebView(true);
                 break;
-            case 9:
+            case CinemaWebPageFragment.MSG_PICK_ATTACHMENT:
                 FilePickerActivity.start(fragment.getActivity());
                 break;
-            case 10:
+            case CinemaWebPageFragment.MSG_CANCEL_ATTACHMENT:
                 fragment.stopUploadAttachment();
                 break;
-            case 11:
+            case CinemaWebPageFragment.MSG_PULL_TO_REFRESH_TOGGLE:
                 // Ignored when there is no pull-to-refresh view.
                 if (fragment.pullToRefreshWebView != null) {
                     bundle = msg.getData();
                     // Pull is enabled only when the bundle is present and holds true. A missing
                     // key reads as false.
-                    if (bundle == null || !bundle.getBoolean("ENABLE_PULL_TO_REFRESH")) {
+                    if (bundle == null || !bundle.getBoolean(CinemaWebPageFragment.ENABLE_PULL_TO_REFRESH)) {
                         enablePull = false;
                     }
                     XLLog.c(CinemaWebPageFragment.TAG, "mHandler PULL_TO_REFRESH_TOGGLE enablePull : " + enablePull);
@@ -159,7 +159,7 @@ class CinemaWebPageHandler extends Handler {
                     break;
                 }
                 break;
-            case 12:
+            case CinemaWebPageFragment.MSG_TOGGLE_FULL_SCREEN:
                 fragment.toggleFullScreen();
                 break;
         }
