@@ -16,23 +16,23 @@ public class VideoPlugin extends PluginBase
 {
 
     @Override
-    public TABaseFragment createFragment(Context context, int i)
+    public TABaseFragment createFragment(Context context, int position)
     {
         // Stays null for any other position, so no fragment is created there.
-        Object obj = null;
-        XLLog.e("ResourcesearchPlugin", (new StringBuilder("VideoPlugin onEnterClick businessType : ")).append(i).toString());
-        if (i == PluginManager.POSITION_ALL)
+        TABaseFragment fragment = null;
+        XLLog.e("ResourcesearchPlugin", (new StringBuilder("VideoPlugin onEnterClick businessType : ")).append(position).toString());
+        if (position == PluginManager.POSITION_ALL)
         {
             XLLog.info("VideoPlugin", (new StringBuilder("VideoPlugin URL_YING_BAR_MAIN_PAGE \uFF1A ")).append(ServerConfig.yingHashBaseUrl).toString());
-            obj = CinemaWebPageFragment.newInstance(ServerConfig.yingHashBaseUrl, 0);
+            fragment = CinemaWebPageFragment.newInstance(ServerConfig.yingHashBaseUrl, 0);
         }
-        return ((TABaseFragment) (obj));
+        return fragment;
     }
 
     @Override
-    public int getOrder(int i)
+    public int getOrder(int position)
     {
-        if (i == PluginManager.POSITION_ALL)
+        if (position == PluginManager.POSITION_ALL)
         {
             // Order 1000 at POSITION_ALL; every other position gets DEFAULT_ORDER.
             return 1000;
@@ -49,9 +49,9 @@ public class VideoPlugin extends PluginBase
     }
 
     @Override
-    public PluginBase.TabInfo getTabInfo(int i)
+    public PluginBase.TabInfo getTabInfo(int position)
     {
-        if (i == PluginManager.POSITION_ALL)
+        if (position == PluginManager.POSITION_ALL)
         {
             return new PluginBase.TabInfo("\u63A8\u8350", R.drawable.icon_plugin_video_maintab);
         } else
@@ -63,9 +63,9 @@ public class VideoPlugin extends PluginBase
     }
 
     @Override
-    public boolean isVisibleAt(int i)
+    public boolean isVisibleAt(int position)
     {
-        return i == PluginManager.POSITION_ALL;
+        return position == PluginManager.POSITION_ALL;
     }
 
     public static final String TAG = "VideoPlugin";
