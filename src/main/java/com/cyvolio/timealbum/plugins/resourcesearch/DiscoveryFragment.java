@@ -95,7 +95,7 @@ public class DiscoveryFragment extends TABaseFragment implements View.OnClickLis
             // activity results are forwarded to.
             Fragment existingPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
             webPageFragment = existingPage instanceof CinemaWebPageFragment ? (CinemaWebPageFragment) existingPage
-                    : CinemaWebPageFragment.newInstance(ServerConfig.squareUrl, 0);
+                    : CinemaWebPageFragment.newInstance(ServerConfig.squareUrl, CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             viewPager.setAdapter(new DiscoveryPagerAdapter(getChildFragmentManager(), webPageFragment));
             viewPager.addOnPageChangeListener(new DiscoveryPageListener(this));
         }

@@ -24,7 +24,7 @@ public class VideoPlugin extends PluginBase
         if (position == PluginManager.POSITION_ALL)
         {
             XLLog.info("VideoPlugin", (new StringBuilder("VideoPlugin URL_YING_BAR_MAIN_PAGE \uFF1A ")).append(ServerConfig.yingHashBaseUrl).toString());
-            fragment = CinemaWebPageFragment.newInstance(ServerConfig.yingHashBaseUrl, 0);
+            fragment = CinemaWebPageFragment.newInstance(ServerConfig.yingHashBaseUrl, CinemaWebPageFragment.PAGE_SOURCE_COMMON);
         }
         return fragment;
     }

@@ -7,6 +7,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageBannerResponse;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 class BannerClickListener implements BGABanner.Delegate {
@@ -27,7 +28,7 @@ class BannerClickListener implements BGABanner.Delegate {
                 // href_url becomes the text "null" in the path.
                 String targetUrl = ServerConfig.yingBaseUrl + "/" + dataBean.getHref_url() + "?from=mobile";
                 XLLog.c(ElitePageAdapter.TAG, "onBannerItemClick position : " + position + " , getUrl() : " + dataBean.getHref_url() + " , targetUrl : " + targetUrl);
-                CinemaWebPageActivity.start(adapter.context, targetUrl, "", 0);
+                CinemaWebPageActivity.start(adapter.context, targetUrl, "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }
         }
     }

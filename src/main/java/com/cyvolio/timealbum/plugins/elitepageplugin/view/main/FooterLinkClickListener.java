@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.plugins.elitepageplugin.view.main;
 import android.view.View;
 
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
@@ -20,6 +21,6 @@ class FooterLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores the clicked view and always passes ServerConfig.planUrl with an empty string and
         // 0.
-        CinemaWebPageActivity.start(adapter.context, ServerConfig.planUrl, "", 0);
+        CinemaWebPageActivity.start(adapter.context, ServerConfig.planUrl, "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 }

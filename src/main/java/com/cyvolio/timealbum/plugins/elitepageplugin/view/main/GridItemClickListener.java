@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageGridTypeResponse;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 
 /**
  * @Title: GridItemClickListener
@@ -27,7 +28,7 @@ class GridItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items without a link URL do nothing on click. Otherwise that URL is passed unchanged.
         if (!TextUtils.isEmpty(bean.getLink_url())) {
-            CinemaWebPageActivity.start(holder.adapter.mContext, bean.getLink_url(), "", 0);
+            CinemaWebPageActivity.start(holder.adapter.mContext, bean.getLink_url(), "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.plugins.elitepageplugin.view.main;
 import android.view.View;
 
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
@@ -21,6 +22,6 @@ class HeaderLinkClickListener implements View.OnClickListener {
         // Ignores the clicked view and always passes ServerConfig.hottestUrl with an empty string
         // and 0.
         CinemaWebPageActivity.start(adapter.context, ServerConfig.hottestUrl, "",
-                0);
+                CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 }

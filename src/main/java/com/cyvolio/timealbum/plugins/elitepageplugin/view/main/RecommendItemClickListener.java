@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.cyvolio.timealbum.plugins.elitepageplugin.model.remote.ElitePageRecommendResponse;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
@@ -26,7 +27,7 @@ class RecommendItemClickListener implements View.OnClickListener {
         // and getCycl_id. For example, 42 gives wikiBaseUrl + "42?from=mobile".
         if (!TextUtils.isEmpty(bean.getLink_url())) {
             CinemaWebPageActivity.start(adapter.context, ServerConfig.wikiBaseUrl + bean
-                    .getCycl_id() + "?from=mobile", "", 0);
+                    .getCycl_id() + "?from=mobile", "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
         }
     }
 }

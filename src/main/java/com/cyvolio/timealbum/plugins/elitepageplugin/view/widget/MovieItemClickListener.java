@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 
 /**
  * Keeps the owning strip so it can read the strip's context when clicked.
@@ -28,7 +29,7 @@ class MovieItemClickListener implements View.OnClickListener {
         }
         if (activity != null) {
             CinemaWebPageActivity.start(activity,
-                    mUrl, "", 0);
+                    mUrl, "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
         }
     }
 }
