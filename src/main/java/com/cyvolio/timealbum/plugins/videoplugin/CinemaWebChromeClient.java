@@ -19,15 +19,15 @@ class CinemaWebChromeClient extends WebChromeClient
     }
 
     @Override
-    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        return super.onJsAlert(webview, s, s1, jsresult);
+        return super.onJsAlert(view, url, message, result);
     }
 
     @Override
-    public void onProgressChanged(WebView webview, int i)
+    public void onProgressChanged(WebView view, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(view, newProgress);
     }
 
     /**
@@ -46,16 +46,16 @@ class CinemaWebChromeClient extends WebChromeClient
         super.onShowCustomView(view, callback);
     }
 
-    public void openFileChooser(ValueCallback<Uri> valuecallback, String s, String s1)
+    public void openFileChooser(ValueCallback<Uri> uploadMessage, String acceptType, String capture)
     {
-        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("openFileChooser mUploadMessage : ")).append(valuecallback).toString());
+        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("openFileChooser mUploadMessage : ")).append(uploadMessage).toString());
         // Each call replaces any callback stored earlier.
-        fragment.uploadMessage = valuecallback;
+        fragment.uploadMessage = uploadMessage;
         PictureChoiceUtil.getInstance().choosePicture(fragment.activity, fragment.pictureChoiceCallback);
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webview, final ValueCallback<Uri[]> valuecallback,
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
                                      WebChromeClient.FileChooserParams fileChooserParams)
     {
         openFileChooser(new ValueCallback<Uri>()
@@ -63,7 +63,7 @@ class CinemaWebChromeClient extends WebChromeClient
             @Override
             public void onReceiveValue(Uri uri)
             {
-                valuecallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+                filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
             }
         }, null, null);
         return true;

@@ -16,10 +16,10 @@ class CinemaWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView view, String url)
     {
-        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onPageFinished isPageLoadError : ")).append(fragment.isPageLoadError).append(" , url : ").append(s).append(" , isLoadedFromWeb : ").append(fragment.loadUrlDirectly).append(" , isNeedToReloadJS : ").append(fragment.needToReloadJs).toString());
-        super.onPageFinished(webview, s);
+        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onPageFinished isPageLoadError : ")).append(fragment.isPageLoadError).append(" , url : ").append(url).append(" , isLoadedFromWeb : ").append(fragment.loadUrlDirectly).append(" , isNeedToReloadJS : ").append(fragment.needToReloadJs).toString());
+        super.onPageFinished(view, url);
         // mobileJSLoaded() runs once per load, because onPageStarted clears isJSLoaded before the
         // next page.
         if (!fragment.isJSLoaded)
@@ -29,7 +29,7 @@ class CinemaWebViewClient extends WebViewClient
         }
         // The video inject script is built for the finished URL and run on every finish, error
         // pages included.
-        fragment.loadJsUrl(BrowserJsInjectForVideo.buildInjectScript(s));
+        fragment.loadJsUrl(BrowserJsInjectForVideo.buildInjectScript(url));
         fragment.showLoadingView(false);
         // An error flagged by onReceivedError takes precedence over showing the web view. The flag
         // is then cleared so the next finish starts clean.
@@ -38,11 +38,11 @@ class CinemaWebViewClient extends WebViewClient
             fragment.showErrorLayout();
             fragment.isPageLoadError = false;
         } else
-        if (s != null)
+        if (url != null)
         {
             XLLog.d(CinemaWebPageFragment.TAG, "onPageFinished sendEmptyMessageDelayed...SHOW_WEBVIEW");
             // Message 8 shows the web view; local asset pages are shown at once
-            if (s.startsWith("file:///android_asset"))
+            if (url.startsWith("file:///android_asset"))
             {
                 fragment.handler.sendEmptyMessageDelayed(8, 0L);
                 fragment.hideErrorLayout();
@@ -56,30 +56,30 @@ class CinemaWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
         // Reset per-load state so that an error from the previous page does not carry over.
         fragment.isPageLoadError = false;
         fragment.isJSLoaded = false;
-        XLLog.info(CinemaWebPageFragment.TAG, (new StringBuilder("onPageStarted url : ")).append(s).append(" , isJSLoaded : ").append(fragment.isJSLoaded).toString());
+        XLLog.info(CinemaWebPageFragment.TAG, (new StringBuilder("onPageStarted url : ")).append(url).append(" , isJSLoaded : ").append(fragment.isJSLoaded).toString());
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1)
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // Only records the error here; the error page is shown later in onPageFinished.
         fragment.isPageLoadError = true;
         fragment.showLoadingView(false);
-        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onReceivedError  : ")).append(fragment.isPageLoadError).append(" , errorCode : ").append(i).append(" , description : ").append(s).toString());
+        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("onReceivedError  : ")).append(fragment.isPageLoadError).append(" , errorCode : ").append(errorCode).append(" , description : ").append(description).toString());
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("shouldOverrideUrlLoading url : ")).append(s).toString());
-        return super.shouldOverrideUrlLoading(webview, s);
+        XLLog.verbose(CinemaWebPageFragment.TAG, (new StringBuilder("shouldOverrideUrlLoading url : ")).append(url).toString());
+        return super.shouldOverrideUrlLoading(view, url);
     }
 
     final CinemaWebPageFragment fragment;

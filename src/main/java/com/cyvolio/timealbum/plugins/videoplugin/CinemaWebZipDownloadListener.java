@@ -31,10 +31,10 @@ class CinemaWebZipDownloadListener
     }
 
     @Override
-    public void onResult(boolean flag, String s)
+    public void onResult(boolean success, String result)
     {
-        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("getWebZipFile onDownloadComplete() bSuccess : ")).append(flag).toString());
-        if (flag)
+        XLLog.d(CinemaWebPageFragment.TAG, (new StringBuilder("getWebZipFile onDownloadComplete() bSuccess : ")).append(success).toString());
+        if (success)
         {
             XLLog.info(CinemaWebPageFragment.TAG, "onDownloadComplete() ZipUtil.unzip.......");
             // The file at zipFile is unpacked into cachePath + yingbaDirName. Loading is not
