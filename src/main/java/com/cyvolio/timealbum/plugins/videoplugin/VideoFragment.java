@@ -261,7 +261,7 @@ public class VideoFragment extends TABaseFragment {
             // error page.
             if ((isJoinedCinemaDone == isRecomCinemaDone)) {
                 cinemaView.stopRefresh();
-                hideLoadingView2();
+                hideLoadingView();
                 if (!isJoinedCinemaDone && !isRecomCinemaDone) {
                     cinemaView.setErrorVisible(true);
                 }
@@ -302,7 +302,7 @@ public class VideoFragment extends TABaseFragment {
             Log.i(TAG, "onEvent(CinemaBarRecomEvent event) isJoinedCinemaDone : " + isJoinedCinemaDone + " , isRecomCinemaDone : " + isRecomCinemaDone);
             if ((isJoinedCinemaDone == isRecomCinemaDone)) {
                 cinemaView.stopRefresh();
-                hideLoadingView2();
+                hideLoadingView();
                 if (!isJoinedCinemaDone && !isRecomCinemaDone) {
                     cinemaView.setErrorVisible(true);
                 }
@@ -372,7 +372,7 @@ public class VideoFragment extends TABaseFragment {
     final void loadCinemaData() {
         if (NetworkUtil.isNetworkConnected(TimeAlbumApplication.getContext())) {
             Log.d(TAG, "initCinemaViewData()....from Network");
-            showLoadingView2();
+            showLoadingView();
             isJoinedCinemaDone = false;
             isRecomCinemaDone = false;
             if (cinemaView != null) {
@@ -391,7 +391,7 @@ public class VideoFragment extends TABaseFragment {
             }
             requestCinemaExtras();
         } else {
-            startLoadCinemaCacheTask2();
+            startLoadCinemaCacheTask();
         }
     }
 
@@ -414,7 +414,7 @@ public class VideoFragment extends TABaseFragment {
         }
     }
 
-    private void startLoadCinemaCacheTask2() {
+    private void startLoadCinemaCacheTask() {
         Log.i(TAG, "startLoadCinemaCacheTask()....");
         // Only one cache task runs at a time, so only the latest result reaches the view.
         cancelCacheLoadTask();
@@ -429,14 +429,14 @@ public class VideoFragment extends TABaseFragment {
         }
     }
 
-    private void showLoadingView2() {
+    private void showLoadingView() {
         if (cinemaView != null) {
             XLLog.c(TAG, "showLoadingView()...");
             cinemaView.setLoadingVisible(true);
         }
     }
 
-    private void hideLoadingView2() {
+    private void hideLoadingView() {
         if (cinemaView != null) {
             XLLog.c(TAG, "hideLoadingView()...");
             cinemaView.setLoadingVisible(false);
@@ -518,7 +518,7 @@ public class VideoFragment extends TABaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showLoadingView2();
+            showLoadingView();
         }
 
         @Override
@@ -539,7 +539,7 @@ public class VideoFragment extends TABaseFragment {
             } else {
                 cinemaView.setErrorVisible(true);
             }
-            hideLoadingView2();
+            hideLoadingView();
         }
     }
 }

@@ -374,7 +374,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         setTitle2("识别二维码失败，请检查网络设置。");
     }
 
-    final void afterBindSuccess2() {
+    final void afterBindSuccess() {
         XLLog.info(TAG, "afterBindSuccess()......");
         XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
         if (currentDevice != null) {
@@ -488,7 +488,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
             showMessage("修改设备名称失败，请稍后重试!");
         }
         // Runs whether or not the rename succeeded, so the bind flow always continues.
-        afterBindSuccess2();
+        afterBindSuccess();
     }
 
     /**

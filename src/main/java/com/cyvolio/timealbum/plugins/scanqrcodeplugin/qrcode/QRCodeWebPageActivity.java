@@ -45,7 +45,7 @@ public class QRCodeWebPageActivity extends TABaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcodescanner_webpage);
-        initView2();
+        initView();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class QRCodeWebPageActivity extends TABaseActivity {
         context.startActivity(intent);
     }
 
-    private void initView2() {
+    private void initView() {
         webView = ButterKnife.findById(this, R.id.app_check_webview);
 
         WebSettings settings = webView.getSettings();
@@ -155,15 +155,15 @@ public class QRCodeWebPageActivity extends TABaseActivity {
     @Override
     public void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            if (toast2 == null) {
-                toast2 = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+            if (toast == null) {
+                toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             } else {
-                toast2.setText(message);
-                toast2.setDuration(Toast.LENGTH_SHORT);
+                toast.setText(message);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
-            toast2.show();
+            toast.show();
         }
     }
 
-    private Toast toast2;
+    private Toast toast;
 }

@@ -24,8 +24,8 @@ class RenameDeviceClickListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
 
         if (dialog.getName().equals(StorageUtil.getDeviceName(deviceId))) {
-            //  直接 afterBindSuccess2();
-            activity.afterBindSuccess2();
+            //  直接 afterBindSuccess();
+            activity.afterBindSuccess();
         } else {
             // 重命名
             activity.showDialog("修改下载宝名称...", false);

@@ -14,6 +14,6 @@ class ScannerCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         StatHelperConst.scan_rename_2.onEvent();
-        activity.afterBindSuccess2();
+        activity.afterBindSuccess();
     }
 }

@@ -149,10 +149,10 @@ public class MovieScrollView extends HorizontalScrollView {
                             for (int i = mCurrentMovie - 1; i >= 0; i--) {
                                 if (Math.abs(scrollDis) < mMarkSlidingSpace + mMovieSpacing
                                         * (mCurrentMovie - i)) {
-                                    gotoPage2(i);
+                                    gotoPage(i);
                                     break;
                                 } else if (i == 0) {// 到第一页地方了
-                                    gotoPage2(0);
+                                    gotoPage(0);
                                 }
                             }
                             // Returning without calling super skips its fling handling, so the
@@ -166,10 +166,10 @@ public class MovieScrollView extends HorizontalScrollView {
                             for (int i = mCurrentMovie + 1; i < mMovieNum; i++) {
                                 if (Math.abs(scrollDis) < mMarkSlidingSpace + mMovieSpacing
                                         * (i - mCurrentMovie)) {
-                                    gotoPage2(i);
+                                    gotoPage(i);
                                     break;
                                 } else if (i == mMovieNum - 1) {// 到最后一页地方了
-                                    gotoPage2(mMovieNum - 1);
+                                    gotoPage(mMovieNum - 1);
                                 }
                             }
                             return true;
@@ -182,13 +182,13 @@ public class MovieScrollView extends HorizontalScrollView {
                             for (int i = 0; i < mMovieNum; i++) {
                                 if (Math.abs(allScrollDis
                                         - (mPointList.get(i) + mTriangleMarkOffset)) <= mMarkSlidingSpace) {
-                                    gotoPage2(i);
+                                    gotoPage(i);
                                     break;
                                 }
                             }
                             return true;
                         } else {// 回到原来的位置
-                            smoothScrollToCurrent2();
+                            smoothScrollToCurrent();
                             return true;
                         }
                     }
@@ -266,7 +266,7 @@ public class MovieScrollView extends HorizontalScrollView {
     /**
      * Scrolls back to the stored offset of the current item.
      */
-    private void smoothScrollToCurrent2() {
+    private void smoothScrollToCurrent() {
         XLLog.trace(TAG, "smoothScrollToCurrent()...." + " , mCurrentMovie : "
                 + mCurrentMovie);
         smoothScrollTo(mPointList.get(mCurrentMovie), 0);
@@ -276,14 +276,14 @@ public class MovieScrollView extends HorizontalScrollView {
      * mCurrentMovie changes only for a page in 0..mMovieNum-1. The scroll target comes from
      * mPointList.
      */
-    public void gotoPage2(int toPage) {
+    public void gotoPage(int toPage) {
         XLLog.d(TAG, "gotoPage() mCurrentMovie : " + mCurrentMovie + " , toPage : " + toPage
                 + " , mPointList.get(page) : " + mPointList.get(toPage) + " , mMovieNum : " + mMovieNum);
         if (toPage >= 0 && toPage < mMovieNum) {
             smoothScrollTo(mPointList.get(toPage), 0);
             mCurrentMovie = toPage;
         } else {
-            smoothScrollToCurrent2();
+            smoothScrollToCurrent();
         }
     }
 }

@@ -11,6 +11,6 @@ class ScrollToCurrentTask implements Runnable {
     @Override
     public void run() {
         // Goes to whatever page mPendingPage holds when the task runs.
-        mView.gotoPage2(mView.mPendingPage);
+        mView.gotoPage(mView.mPendingPage);
     }
 }

@@ -942,10 +942,10 @@ public class SniffResultActivity extends TABaseActivity  implements
 			}
 
 			if (resultListView.getAdapter() == null) {
-				groupAdapter.setListView2(resultListView);
+				groupAdapter.setListView(resultListView);
 				resultListView.setAdapter(groupAdapter);
 			} else if (!resultListView.getAdapter().equals(groupAdapter)) {
-				groupAdapter.setListView2(resultListView);
+				groupAdapter.setListView(resultListView);
 				resultListView.setAdapter(groupAdapter);
 			}
 
@@ -981,10 +981,10 @@ public class SniffResultActivity extends TABaseActivity  implements
 		}
 
 		if (resultListView.getAdapter() == null) {
-			videoAdapter.setListView2(resultListView);
+			videoAdapter.setListView(resultListView);
 			resultListView.setAdapter(videoAdapter);
 		} else if (!resultListView.getAdapter().equals(videoAdapter)) {
-			videoAdapter.setListView2(resultListView);
+			videoAdapter.setListView(resultListView);
 			resultListView.setAdapter(videoAdapter);
 		}
 

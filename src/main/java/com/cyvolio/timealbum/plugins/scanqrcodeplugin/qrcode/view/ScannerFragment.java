@@ -479,7 +479,7 @@ public class ScannerFragment extends Fragment implements
 				captureImage.setVisibility(View.VISIBLE);
 				// Focus is cancelled and the handler stopped before the success message, so no
 				// further frames are decoded.
-				cancelFocus2();
+				cancelFocus();
 				stopCaptureHandler();
 				scanSuccessTip.setVisibility(View.VISIBLE);
 				scanAnimView.setAnimation(null);
@@ -703,7 +703,7 @@ public class ScannerFragment extends Fragment implements
 		}
 	}
 
-	private void cancelFocus2() {
+	private void cancelFocus() {
 		if(HimCameraManager.get() != null) {
 			HimCameraManager.get().cancelFocus();
 		}

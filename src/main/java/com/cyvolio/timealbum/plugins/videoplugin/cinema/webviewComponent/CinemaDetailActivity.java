@@ -218,7 +218,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
                         ContentResolver contentResolver = getContentResolver();
                         String res = TextUtils.isEmpty(mPicTempFilePath) ? null : MediaStore.Images.Media.insertImage(contentResolver, mPicTempFilePath, null, null);
                         if (res == null) {
-                            uploadNullResult2();
+                            uploadNullResult();
                             break;
                         }
                         result = Uri.parse(res);
@@ -232,11 +232,11 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
                         }
                     } else {
                         Log.d(TAG, "onActivityResult PIC_FROM_CAMERA_RESULTCODE result null");
-                        uploadNullResult2();
+                        uploadNullResult();
                     }
                 } catch (FileNotFoundException e) {
                     Log.e(TAG, e.getLocalizedMessage());
-                    uploadNullResult2();
+                    uploadNullResult();
                 }
 
                 break;
@@ -332,7 +332,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         return null;
     }
 
-    final void uploadNullResult2() {
+    final void uploadNullResult() {
         Log.i(TAG, "uploadNullResult().....");
         if (null != mUploadMessage) {
             mUploadMessage.onReceiveValue(null);
@@ -416,7 +416,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         }
     }
 
-    final void showErrorLayout2() {
+    final void showErrorLayout() {
         Log.i(TAG, "showErrorLayout()....mPageSource : " + sPageSource);
         if (sWebView != null) {
             switch (sPageSource) {
@@ -436,7 +436,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         }
     }
 
-    final void hideErrorLayout2() {
+    final void hideErrorLayout() {
         Log.i(TAG, "hideErrorLayout()....");
         if (mErrorPageView != null) {
             mErrorPageView.setVisibility(View.GONE);

@@ -30,12 +30,12 @@ class CinemaWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         XLLog.d(CinemaDetailActivity.TAG, "onPageFinished url : " + url + " , isErrorShown : " + activity.mIsErrorShown);
         if (activity.mIsErrorShown) {
-            activity.showErrorLayout2();
+            activity.showErrorLayout();
             return;
         }
         if (url != null && url.startsWith("file:///android_asset")) {
             // One of the error pages finished loading: it replaces the native error layout.
-            activity.hideErrorLayout2();
+            activity.hideErrorLayout();
         }
         view.loadUrl("javascript:window.mobileJSLoaded();");
         if (!TextUtils.isEmpty(activity.mStartTitle)) {

@@ -14,7 +14,7 @@ class ErrorPageButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideErrorLayout2();
+        activity.hideErrorLayout();
         activity.reloadPage();
     }
 }

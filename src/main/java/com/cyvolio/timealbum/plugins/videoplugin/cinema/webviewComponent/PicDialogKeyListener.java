@@ -17,7 +17,7 @@ class PicDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            activity.uploadNullResult2();
+            activity.uploadNullResult();
         }
         return false;
     }

@@ -34,7 +34,7 @@ class PicSourceClickListener implements DialogInterface.OnClickListener {
             intent.setType("image/*");
             activity.startActivityForResult(Intent.createChooser(intent, null), 11);
         } else {
-            activity.uploadNullResult2();
+            activity.uploadNullResult();
         }
     }
 }

@@ -128,7 +128,7 @@ public class SniffActivity extends Activity implements SniffPresenterCallback, V
 
         presenter = new SniffPresenter(this, this);
         resourceAdapter = new SniffResourceAdapter(this);
-        resourceAdapter.setListView2(resourceListView);
+        resourceAdapter.setListView(resourceListView);
         resourceListView.setAdapter(resourceAdapter);
 
         WebSettings settings = webView.getSettings();

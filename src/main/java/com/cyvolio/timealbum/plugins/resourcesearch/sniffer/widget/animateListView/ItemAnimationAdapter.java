@@ -45,7 +45,7 @@ public abstract class ItemAnimationAdapter<T> extends BaseAdapter {
     /**
      * 每个adapter都需要持有 listview 状态,并设置
      */
-    public void setListView2(final ListView listview) {
+    public void setListView(final ListView listview) {
         this.listView = listview;
         // Dividers are removed from the list passed in.
         listview.setDivider(null);
