@@ -25,7 +25,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
     /**
      * Must be a SniffResultActivity, because select mode casts it.
      */
-    Context context2;
+    Context context;
     public List<String> pendingUrls = new ArrayList<String>();
     boolean selectMode = false;
     String urlPattern = "(http:\\/\\/www\\.)*(www\\.)*[0-9a-zA-Z]+(\\.com|\\.cn|\\.tv|\\.biz|\\.net)";
@@ -33,7 +33,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
     public SniffVideoAdapter(Context context) {
         super(context);
         this.items = new ArrayList<>();
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
         VideoViewHolder holder = null;
         if (view == null) {
             holder = new VideoViewHolder();
-            view = LayoutInflater.from(this.context2).inflate(R.layout.sniff_result_video_item,null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.sniff_result_video_item,null);
             holder.titleView = (CombinationTextView)view.findViewById(R.id.content);
             holder.downloadContainer = view.findViewById(R.id.ll_download_btn);
             holder.downloadButton = view.findViewById(R.id.download_button);
@@ -81,7 +81,7 @@ public class SniffVideoAdapter extends ResultListAdapter<SniffingResource> {
 
         if(selectMode){
             holder.downloadButton.setVisibility(View.GONE);
-            SniffResultActivity activity = ((SniffResultActivity)context2);
+            SniffResultActivity activity = ((SniffResultActivity)context);
             String downloadUrl = getItem(position).downloadUrl;
             // A pending URL shows the creating status whether or not it is selected.
             if(pendingUrls.contains(downloadUrl)){

@@ -34,9 +34,9 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
             {
                 if(adapter.selectMode)
                 {
-                    if(!(adapter.context2 instanceof SniffResultActivity))
+                    if(!(adapter.context instanceof SniffResultActivity))
                         return true;
-                    SniffResultActivity sniffresultactivity = (SniffResultActivity)adapter.context2;
+                    SniffResultActivity sniffresultactivity = (SniffResultActivity)adapter.context;
                     String url = ((SniffingResource)adapter.getItem(position)).downloadUrl;
                     // When isSelectedUrl returns true the URL counts as already selected, so it is
                     // removed and the mark cleared. Otherwise it is added with its name.
@@ -56,10 +56,10 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
                     String resourceName = ((SniffingResource)adapter.getItem(position)).resourceName;
                     // Blank or whitespace-only URLs are ignored. Adding the URL to pendingUrls and
                     // refreshing makes the pending check above block repeat presses.
-                    if(downloadUrl != null && !downloadUrl.trim().equals("") && adapter.context2 instanceof SniffResultActivity)
+                    if(downloadUrl != null && !downloadUrl.trim().equals("") && adapter.context instanceof SniffResultActivity)
                     {
-                        new ImageView(adapter.context2).setImageResource(R.drawable.sniff_video_icon);
-                        ((SniffResultActivity)adapter.context2).createTaskFromResource(position, downloadUrl, resourceName, holder.iconView);
+                        new ImageView(adapter.context).setImageResource(R.drawable.sniff_video_icon);
+                        ((SniffResultActivity)adapter.context).createTaskFromResource(position, downloadUrl, resourceName, holder.iconView);
                         adapter.pendingUrls.add(downloadUrl);
                         adapter.notifyDataSetChanged();
                     }

@@ -30,14 +30,14 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
      */
     public List<String> downloadedUrls = new ArrayList<>();
 
-    private Context context3;
+    private Context context;
     private boolean selectionMode = false;
     String siteNamePattern = "(http:\\/\\/www\\.)*(www\\.)*[0-9a-zA-Z]+(\\.com|\\.cn|\\.tv|\\.biz|\\.net)";
 
     public SniffResourceAdapter(Context context) {
         super(context);
         this.items = new ArrayList<SniffingResource>();
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context3).inflate(R.layout.sniff_result_video_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.sniff_result_video_item, null);
             initViews(holder, convertView);
             convertView.setTag(holder);
         } else {
@@ -107,7 +107,7 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
         }
         if (selectionMode) {
             holder.downloadButton.setVisibility(View.GONE);
-            SniffActivity activity = (SniffActivity) context3;
+            SniffActivity activity = (SniffActivity) context;
             String url = item.downloadUrl;
             // A resource with a task shows the created status in place of the selection mark.
             if (downloadedUrls.contains(url)) {
@@ -158,8 +158,8 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
     private void onItemClick(ViewHolder holder, int position, SniffingResource item) {
         if (!downloadedUrls.contains(item.downloadUrl)) {
             if (selectionMode) {
-                if (context3 instanceof SniffActivity) {
-                    SniffActivity activity = (SniffActivity) context3;
+                if (context instanceof SniffActivity) {
+                    SniffActivity activity = (SniffActivity) context;
                     String url = item.downloadUrl;
                     if (activity.isResourceSelected(url)) {
                         activity.unselectResource(url);
@@ -174,10 +174,10 @@ public class SniffResourceAdapter extends ResultListAdapter<SniffingResource> {
                 String title = item.resourceName;
 
                 // Null or blank URLs are ignored, and so is a context that is not a SniffActivity.
-                if (url != null && !url.trim().equals("") && context3 instanceof SniffActivity) {
-                    ImageView imageView = new ImageView(context3);
+                if (url != null && !url.trim().equals("") && context instanceof SniffActivity) {
+                    ImageView imageView = new ImageView(context);
                     imageView.setImageResource(R.drawable.sniff_video_icon);
-                    ((SniffActivity) context3).createDownloadTask(position, url, title, holder.iconView);
+                    ((SniffActivity) context).createDownloadTask(position, url, title, holder.iconView);
                     // Recording the URL before the refresh disables the row, so a second tap
                     // cannot create a duplicate task.
                     downloadedUrls.add(url);
