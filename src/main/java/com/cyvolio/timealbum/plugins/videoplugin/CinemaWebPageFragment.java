@@ -163,19 +163,19 @@ public class CinemaWebPageFragment extends TABaseFragment {
 
     private int pageCode = 0;
 
-    private final int pageCode1 = 1;
-    private final int pageCode2 = 2;
-    private final int pageCode3 = 3;
-    private final int pageCode4 = 4;
-    private final int pageCode5 = 5;
-    private final int pageCode6 = 6;
-    private final int pageCode7 = 7;
-    private final int pageCode8 = 8;
-    private final int pageCode9 = 9;
-    private final int pageCode10 = 10;
-    private final int pageCode11 = 11;
-    private final int pageCode12 = 12;
-    private final int pageCode13 = 13;
+    private final int pageCodeHome = 1;
+    private final int pageCodeSquare = 2;
+    private final int pageCodeResourceList = 3;
+    private final int pageCodeShare = 4;
+    private final int pageCodeHelp = 5;
+    private final int pageCodeProjector = 6;
+    private final int pageCodeGuide = 7;
+    private final int pageCodeWishlist = 8;
+    private final int pageCodeBottle = 9;
+    private final int pageCodeSubscription = 10;
+    private final int pageCodeChoiceness = 11;
+    private final int pageCodeAct = 12;
+    private final int pageCodeWiki = 13;
 
     private final String tabbarVisibilityKey = "tabbar_visibility_key";
 
@@ -210,7 +210,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
 
         localIndexFilePath = "file://" + TimeAlbumApplication.cachePath + ServerConfig.yingbaDirName
                 + ServerConfig.indexHtmlPath;
-        pageCode = pageCode1;
+        pageCode = pageCodeHome;
 
         if (getArguments() != null) {
             urlToLoad = getArguments().getString(KEY_URL_TO_LOAD);
@@ -222,33 +222,33 @@ public class CinemaWebPageFragment extends TABaseFragment {
 
         if (urlToLoad != null) {
             if (urlToLoad.contains(ServerConfig.squarePath)) {
-                pageCode = pageCode2;
+                pageCode = pageCodeSquare;
             } else if (urlToLoad.contains(ServerConfig.resourceListPath)) {
-                pageCode = pageCode3;
+                pageCode = pageCodeResourceList;
             } else if (urlToLoad.contains(ServerConfig.sharePath)) {
-                pageCode = pageCode4;
+                pageCode = pageCodeShare;
             } else if (urlToLoad.contains(ServerConfig.helpPath)) {
-                pageCode = pageCode5;
+                pageCode = pageCodeHelp;
             } else if (urlToLoad.contains(ServerConfig.projectorPath)) {
-                pageCode = pageCode6;
+                pageCode = pageCodeProjector;
             } else if (urlToLoad.contains(ServerConfig.guidePath)) {
-                pageCode = pageCode7;
+                pageCode = pageCodeGuide;
             } else if (urlToLoad.contains(ServerConfig.wishlistPath)) {
-                pageCode = pageCode8;
+                pageCode = pageCodeWishlist;
             } else if (urlToLoad.contains(ServerConfig.bottlePath)) {
-                pageCode = pageCode9;
+                pageCode = pageCodeBottle;
             } else if (urlToLoad.contains(ServerConfig.subscriptionPath)) {
-                pageCode = pageCode10;
+                pageCode = pageCodeSubscription;
             } else if (urlToLoad.contains(ServerConfig.choicenessPath)) {
-                pageCode = pageCode11;
+                pageCode = pageCodeChoiceness;
             } else if (urlToLoad.contains(ServerConfig.actPath)) {
-                pageCode = pageCode12;
+                pageCode = pageCodeAct;
             } else if (urlToLoad.contains(ServerConfig.wikiPath)) {
-                pageCode = pageCode13;
+                pageCode = pageCodeWiki;
             }
 
             // Map the remote page onto the local web cache copy
-            if (pageCode > pageCode1) {
+            if (pageCode > pageCodeHome) {
                 localIndexFilePath = urlToLoad.replace(ServerConfig.yingBaseUrl + "/", localIndexFilePath);
             }
         }
