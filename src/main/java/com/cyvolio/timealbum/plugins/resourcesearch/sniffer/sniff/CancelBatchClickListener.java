@@ -19,7 +19,7 @@ class CancelBatchClickListener implements DialogInterface.OnClickListener {
         if(activity.selectedUrls.size() <= activity.currentTaskNum)
         {
             activity.onCreateTaskEvent(null);
-            activity.pendingFavoriteFlag = false;
+            activity.cancellingBatch = false;
             activity.unusedFlag2 = false;
             activity.selectedUrls.removeAll(activity.failedUrls);
             activity.videoAdapter.notifyDataSetChanged();
@@ -27,9 +27,9 @@ class CancelBatchClickListener implements DialogInterface.OnClickListener {
             activity.showToast(R.string.str_cancelbatchtask_fail);
         } else
         {
-            // Otherwise pendingFavoriteFlag marks the cancel as in progress and a progress dialog
+            // Otherwise cancellingBatch marks the cancel as in progress and a progress dialog
             // is shown. onCreateTaskEvent(null) runs on both paths.
-            activity.pendingFavoriteFlag = true;
+            activity.cancellingBatch = true;
             activity.showDialog("\u6B63\u5728\u53D6\u6D88\u521B\u5EFA\u4EFB\u52A1", false);
             activity.onCreateTaskEvent(null);
             activity.unusedFlag2 = false;

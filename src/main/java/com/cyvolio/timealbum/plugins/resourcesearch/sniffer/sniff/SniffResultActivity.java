@@ -181,7 +181,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	private int taskCount = 0;
     private int favoriteIndex = -1;
 	boolean batchMode=false;
-	boolean pendingFavoriteFlag=false;
+	boolean cancellingBatch=false;
 	boolean pendingSniffFlag=false;
 	boolean unusedFlag2 = false;
 	private String pendingDownloadUrl = null;
