@@ -26,8 +26,8 @@ class DownloadClickListener implements View.OnClickListener {
 		}
 
 		// 创建手机下载任务
-		Object obj = v.getTag();
-		String downloadUrl = obj == null ? null : obj.toString();
+		Object tag = v.getTag();
+		String downloadUrl = tag == null ? null : tag.toString();
 		if (downloadUrl != null && !downloadUrl.trim().equals("")) {
 			adapter.createTask(resource);
 		}

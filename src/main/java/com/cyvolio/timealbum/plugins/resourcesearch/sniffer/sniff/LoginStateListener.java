@@ -15,13 +15,13 @@ class LoginStateListener extends LoginStateCallback {
     }
 
     @Override
-    public void onLogin(int i, XLUserInfo xluserinfo, Object obj) {
+    public void onLogin(int errorCode, XLUserInfo info, Object result) {
         // loggedIn follows the current logged-in state.
         activity.loggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 
     @Override
-    public void onLogout(int i, Object obj) {
+    public void onLogout(int errorCode, Object sourceType) {
         activity.loggedIn = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 }

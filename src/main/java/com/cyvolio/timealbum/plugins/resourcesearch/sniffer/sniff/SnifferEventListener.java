@@ -100,21 +100,21 @@ class SnifferEventListener implements SnifferListener {
         // Progress for pages other than the current one is ignored.
         if (originalUrl.equals(currentUrl)) {
             // The fraction is truncated to a whole percent, e.g. 0.456 gives 45.
-            int i = (int) (100F * progress);
-            activity.loadingNumberView.setNumber(i);
-            activity.sniffProgressBar.setProgress(i);
+            int percent = (int) (100F * progress);
+            activity.loadingNumberView.setNumber(percent);
+            activity.sniffProgressBar.setProgress(percent);
         }
     }
 
-    public void onSnifferResourceFound(ThunderSniffer sniffer, SniffingResourceGroup sniffingresourcegroup) {
+    public void onSnifferResourceFound(ThunderSniffer sniffer, SniffingResourceGroup group) {
         activity.getCurrentUrl();
         String originalUrl = sniffer.getOriginalUrl();
         // Groups are stored under the original URL whichever page is showing, so a later return
         // can show them.
-        activity.sniffStatusManager.addGroup(originalUrl, sniffingresourcegroup);
+        activity.sniffStatusManager.addGroup(originalUrl, group);
     }
 
-    public void onSnifferStartPreSniffing(ThunderSniffer thundersniffer, Object obj) {
+    public void onSnifferStartPreSniffing(ThunderSniffer sniffer, Object obj) {
     }
 
     public void onSnifferStartSniffing(ThunderSniffer sniffer, Object obj)
