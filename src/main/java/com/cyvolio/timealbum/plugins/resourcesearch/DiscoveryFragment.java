@@ -48,8 +48,7 @@ public class DiscoveryFragment extends TABaseFragment implements View.OnClickLis
     private CinemaWebPageFragment webPageFragment;
 
     public static DiscoveryFragment newInstance() {
-        DiscoveryFragment fragment = new DiscoveryFragment();
-        return fragment;
+        return new DiscoveryFragment();
     }
 
     @Override

@@ -116,8 +116,7 @@ public class SearchFragment extends TABaseFragment {
 	 * Takes no arguments; all state is built in onCreateView.
 	 */
 	public static SearchFragment newInstance() {
-		SearchFragment fragment = new SearchFragment();
-		return fragment;
+		return new SearchFragment();
 	}
 
 	@Override

@@ -113,8 +113,7 @@ public class VideoFragment extends TABaseFragment {
     private RealVideoView.NeedLoginListener needLoginListener = new VideoLoginCallback(this);
 
     public static VideoFragment newInstance() {
-        VideoFragment videoFragment = new VideoFragment();
-        return videoFragment;
+        return new VideoFragment();
     }
 
     @Override

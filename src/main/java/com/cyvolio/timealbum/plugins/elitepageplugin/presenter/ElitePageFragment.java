@@ -118,8 +118,7 @@ public class ElitePageFragment extends TABaseFragment implements ElitePageDataCa
     
     public static ElitePageFragment newInstance()
     {
-        ElitePageFragment fragment = new ElitePageFragment();
-        return fragment;
+        return new ElitePageFragment();
     }
     
     public ElitePageFragment()

@@ -244,8 +244,7 @@ public class HotwordsView extends LinearLayout {
         Paint textPaint = view.getPaint();
         // Uses the item's own paint so the measurement matches its text size. Fractions are
         // truncated.
-        int textWidth = (int) textPaint.measureText(keyword);
-        return textWidth;
+        return (int) textPaint.measureText(keyword);
     }
 
     /**

@@ -314,8 +314,7 @@ public class CinemaViewNew extends FrameLayout {
 	}
 	
 	private String buildWebUrl(String url){
-		String webUrl = ServerConfig.movieBarImageUrl + url;
-		return webUrl;
+		return ServerConfig.movieBarImageUrl + url;
 	}
 
 }

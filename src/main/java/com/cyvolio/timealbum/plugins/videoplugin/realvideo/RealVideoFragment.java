@@ -95,8 +95,7 @@ public class RealVideoFragment extends TABaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View root = inflater.inflate(R.layout.fragment_real_video, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_real_video, container, false);
     }
 
     @Override

@@ -194,8 +194,7 @@ public class DisplayHelper {
                 c[i] = (char) (c[i] - 65248);  
               }  
           }  
-        String returnString = new String(c);
-        return returnString;  
+        return new String(c);
     }  
     
     public float getDensity() {

@@ -176,8 +176,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         if (!file.exists()) {
             file.mkdirs();
         }
-        File tmpFile = new File(file, "movie_bar_temp.jpg");
-        return tmpFile;
+        return new File(file, "movie_bar_temp.jpg");
     }
 
     @Override
