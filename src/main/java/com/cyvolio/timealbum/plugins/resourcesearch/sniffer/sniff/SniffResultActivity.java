@@ -739,16 +739,16 @@ public class SniffResultActivity extends TABaseActivity  implements
 
 	final void showStyledDialog(String title, int titleSize, String content,
 		                        long contentSize, int contentColor, String cancelText,
-		                        DialogInterface.OnClickListener hl, String confirmText,
-		                        int confirmColor, DialogInterface.OnClickListener hl2) {
+		                        DialogInterface.OnClickListener cancelListener, String confirmText,
+		                        int confirmColor, DialogInterface.OnClickListener confirmListener) {
 
 		DialogUtil.showConfigurableDialog(this, title, titleSize,
 												0,
 										  content, contentSize, contentColor,
                                                cancelText,
-												0,0, hl,
+												0,0, cancelListener,
 												confirmText,0,
-                                                 confirmColor, hl2, true, null);
+                                                 confirmColor, confirmListener, true, null);
 	}
 
 	private boolean createCacheTask(String finalUrl,String fileName) {
