@@ -36,18 +36,18 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
                 {
                     if(!(adapter.context instanceof SniffResultActivity))
                         return true;
-                    SniffResultActivity sniffresultactivity = (SniffResultActivity)adapter.context;
+                    SniffResultActivity activity = (SniffResultActivity)adapter.context;
                     String url = ((SniffingResource)adapter.getItem(position)).downloadUrl;
                     // When isSelectedUrl returns true the URL counts as already selected, so it is
                     // removed and the mark cleared. Otherwise it is added with its name.
-                    if(sniffresultactivity.isSelectedUrl(url))
+                    if(activity.isSelectedUrl(url))
                     {
-                        sniffresultactivity.removeSelectedUrl(url);
+                        activity.removeSelectedUrl(url);
                         holder.selectStatusView.setSelected(false);
                     } else
                     {
-                        SniffingResource sniffingresource = ((SniffingResource)adapter.getItem(position));
-                        sniffresultactivity.addSelectedUrl(url, sniffingresource.resourceName);
+                        SniffingResource resource = ((SniffingResource)adapter.getItem(position));
+                        activity.addSelectedUrl(url, resource.resourceName);
                         holder.selectStatusView.setSelected(true);
                     }
                 } else

@@ -29,38 +29,38 @@ public class SniffWebsiteAdapter extends ResultListAdapter<SniffingResourceGroup
         items = new ArrayList();
     }
 
-    protected View createItemView(int i, View view, ViewGroup viewgroup)
+    protected View createItemView(int position, View view, ViewGroup parent)
     {
-        WebsiteViewHolder websiteviewholder;
+        WebsiteViewHolder holder;
         // Rows are recycled. A view is inflated only when none is passed in, and its holder
         // travels in the view tag.
         if(view == null)
         {
-            websiteviewholder = new WebsiteViewHolder();
+            holder = new WebsiteViewHolder();
             view = LayoutInflater.from(getContext()).inflate(R.layout.sniff_result_website_item, null);
-            websiteviewholder.nameView = (SimpleCHNTextView)view.findViewById(R.id.content_name);
-            websiteviewholder.introView = (TextView)view.findViewById(R.id.content_intro);
-            websiteviewholder.hotImageView = (ImageView)view.findViewById(R.id.hotImage);
-            view.setTag(websiteviewholder);
+            holder.nameView = (SimpleCHNTextView)view.findViewById(R.id.content_name);
+            holder.introView = (TextView)view.findViewById(R.id.content_intro);
+            holder.hotImageView = (ImageView)view.findViewById(R.id.hotImage);
+            view.setTag(holder);
         } else
         {
-            websiteviewholder = (WebsiteViewHolder)view.getTag();
+            holder = (WebsiteViewHolder)view.getTag();
         }
-        SniffingResourceGroup sniffingresourcegroup = getItem(i);
-        // Both branches set visibility (0 is VISIBLE, 8 is GONE) because a recycled view may still
+        SniffingResourceGroup group = getItem(position);
+        // Both branches set visibility because a recycled view may still
         // carry another row's badge state.
-        if(sniffingresourcegroup.isHot) {
-            websiteviewholder.hotImageView.setVisibility(View.VISIBLE);
+        if(group.isHot) {
+            holder.hotImageView.setVisibility(View.VISIBLE);
         }else{
-            websiteviewholder.hotImageView.setVisibility(View.GONE);
+            holder.hotImageView.setVisibility(View.GONE);
         }
         // Every group must hold at least one resource, or this throws.
-        SniffingResource sniffingresource = (SniffingResource)sniffingresourcegroup.resources.get(0);
-        websiteviewholder.nameView.setText(sniffingresource.resourceName);
+        SniffingResource resource = (SniffingResource)group.resources.get(0);
+        holder.nameView.setText(resource.resourceName);
         // The HTML-formatted intro takes the resource count and the real URL, e.g. 3 and the
         // site's address.
-        websiteviewholder.introView.setText(Html.fromHtml(getContext().getString(R.string.sniff_result_website_intro, new Object[] {
-                Integer.valueOf(sniffingresourcegroup.resources.size()), sniffingresourcegroup.realUrl
+        holder.introView.setText(Html.fromHtml(getContext().getString(R.string.sniff_result_website_intro, new Object[] {
+                Integer.valueOf(group.resources.size()), group.realUrl
         })));
         return view;
     }
