@@ -22,7 +22,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         if (pageType == 1 && position != activity.groupAdapter.getCount())
         {
             activity.resultListView.removeFooterView(activity.footerKeywordView);
-            SniffingResourceGroup group = (SniffingResourceGroup)activity.groupAdapter.getItem(position);
+            SniffingResourceGroup group = activity.groupAdapter.getItem(position);
             // resultsChanged is set before loading the group's page. Pending video URLs are then
             // cleared, so the next page's rows do not inherit them.
             activity.sniffStatusManager.resultsChanged = true;

@@ -30,14 +30,14 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
         {
             // A URL already in pendingUrls has a download started, so pressing the row again
             // neither toggles selection nor starts a second download.
-            if(!adapter.pendingUrls.contains(((SniffingResource)adapter.getItem(position)).downloadUrl))
+            if(!adapter.pendingUrls.contains(adapter.getItem(position).downloadUrl))
             {
                 if(adapter.selectMode)
                 {
                     if(!(adapter.context instanceof SniffResultActivity))
                         return true;
                     SniffResultActivity activity = (SniffResultActivity)adapter.context;
-                    String url = ((SniffingResource)adapter.getItem(position)).downloadUrl;
+                    String url = adapter.getItem(position).downloadUrl;
                     // When isSelectedUrl returns true the URL counts as already selected, so it is
                     // removed and the mark cleared. Otherwise it is added with its name.
                     if(activity.isSelectedUrl(url))
@@ -46,14 +46,14 @@ class SniffVideoItemTouchListener implements View.OnTouchListener {
                         holder.selectStatusView.setSelected(false);
                     } else
                     {
-                        SniffingResource resource = ((SniffingResource)adapter.getItem(position));
+                        SniffingResource resource = adapter.getItem(position);
                         activity.addSelectedUrl(url, resource.resourceName);
                         holder.selectStatusView.setSelected(true);
                     }
                 } else
                 {
-                    String downloadUrl = ((SniffingResource)adapter.getItem(position)).downloadUrl;
-                    String resourceName = ((SniffingResource)adapter.getItem(position)).resourceName;
+                    String downloadUrl = adapter.getItem(position).downloadUrl;
+                    String resourceName = adapter.getItem(position).resourceName;
                     // Blank or whitespace-only URLs are ignored. Adding the URL to pendingUrls and
                     // refreshing makes the pending check above block repeat presses.
                     if(downloadUrl != null && !downloadUrl.trim().equals("") && adapter.context instanceof SniffResultActivity)

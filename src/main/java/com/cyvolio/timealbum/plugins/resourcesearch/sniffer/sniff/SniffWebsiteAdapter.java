@@ -55,7 +55,7 @@ public class SniffWebsiteAdapter extends ResultListAdapter<SniffingResourceGroup
             holder.hotImageView.setVisibility(View.GONE);
         }
         // Every group must hold at least one resource, or this throws.
-        SniffingResource resource = (SniffingResource)group.resources.get(0);
+        SniffingResource resource = group.resources.get(0);
         holder.nameView.setText(resource.resourceName);
         // The HTML-formatted intro takes the resource count and the real URL, e.g. 3 and the
         // site's address.
