@@ -599,11 +599,11 @@ public class SniffResultActivity extends TABaseActivity  implements
 
 		if (this.videoAdapter != null) {
 			for (int i = 0; i < this.videoAdapter.getCount(); i++) {
-				String url = ((SniffingResource) this.videoAdapter.getItem(i)).downloadUrl;
+				String url = this.videoAdapter.getItem(i).downloadUrl;
 				//如果任务子列中没有此url则进行选中，否则不进行选中状态更新
 				if(!this.videoAdapter.pendingUrls.contains(url)){
 					this.addSelectedUrl(url,
-							((SniffingResource) this.videoAdapter.getItem(i)).resourceName);
+							this.videoAdapter.getItem(i).resourceName);
 				}
 			}
 			this.videoAdapter.notifyDataSetChanged();
@@ -614,7 +614,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	private void deselectAllItems() {
 		if (this.videoAdapter != null) {
 			for (int i = 0; i < this.videoAdapter.getCount(); i++) {
-				String url = ((SniffingResource) this.videoAdapter.getItem(i)).downloadUrl;
+				String url = this.videoAdapter.getItem(i).downloadUrl;
 
 				//如果任务子列中没有此url则取消选中，否则不进行选中状态取消
 				if(!this.videoAdapter.pendingUrls.contains(url)){
