@@ -79,7 +79,7 @@ public class ElitePageModel implements ElitePageContract {
             // 分类数据在本地生成
             ElitePageGridTypeResponse localgridtype = new ElitePageGridTypeResponse();
             localgridtype.setTotal_num(8);
-            List<ElitePageGridTypeResponse.DataBean> dataBean = new ArrayList<>();
+            List<ElitePageGridTypeResponse.DataBean> gridTypes = new ArrayList<>();
             for (int i = 1; i <= 8; i++) {
                 ElitePageGridTypeResponse.DataBean databean = new ElitePageGridTypeResponse.DataBean();
 
@@ -143,9 +143,9 @@ public class ElitePageModel implements ElitePageContract {
                         databean.setLink_url(ServerConfig.choicenessBaseUrl + 8 + "?from=mobile");
                         break;
                 }
-                dataBean.add(databean);
+                gridTypes.add(databean);
             }
-            localgridtype.setData(dataBean);
+            localgridtype.setData(gridTypes);
             callback.onGridTypesLoaded(0, localgridtype);
         }
     }
