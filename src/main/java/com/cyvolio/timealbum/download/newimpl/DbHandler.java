@@ -42,7 +42,7 @@ class DbHandler extends Handler {
             case FileSyncManager.TaskCode.MSG_STATUS_FAILED:
                 manager.markTaskFailed((TaskInfo) msg.obj);
                 break;
-            case FileSyncManager.TaskCode.MSG_49: {
+            case FileSyncManager.TaskCode.MSG_REMOVE_TASKS: {
                 // arg1 1: the rows and the files go; 0: the tasks are only marked cancelled.
                 List<TaskInfo> infos = (List<TaskInfo>) msg.obj;
                 for (TaskInfo info : infos) {
@@ -59,7 +59,7 @@ class DbHandler extends Handler {
                 manager.mainHandler.sendMessage(manager.mainHandler.obtainMessage(msg.what, infos));
                 break;
             }
-            case FileSyncManager.TaskCode.MSG_50:
+            case FileSyncManager.TaskCode.MSG_STATUS_WAITING:
                 manager.markTaskWaiting((TaskInfo) msg.obj);
                 break;
         }

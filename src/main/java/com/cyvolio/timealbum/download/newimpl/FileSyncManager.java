@@ -221,7 +221,7 @@ public class FileSyncManager {
         taskInfo.setTaskUrl(downloadUrl);
         taskInfo.setFileSize(fileSize);
         taskInfo.setTaskType(1);
-        taskInfo.setTaskStatus(66); // 先定义为等待中
+        taskInfo.setTaskStatus(TaskCode.STATUS_WAITING); // 先定义为等待中
         taskInfo.setDownloadSize(0);
         taskInfo.setFileSavePath(saveFilePath);
         taskInfo.setNeedStop(1); // 自动开始
@@ -232,7 +232,7 @@ public class FileSyncManager {
             return false;
         } else {
             final Message msg = this.dbHandler.obtainMessage();
-            msg.what = 33;
+            msg.what = TaskCode.MSG_ADD_TASK;
             msg.obj = taskInfo;
             this.dbHandler.sendMessage(msg);
             return true;
@@ -252,12 +252,12 @@ public class FileSyncManager {
             // A waiting task was never given to the controller, so it is paused locally. A running
             // one is paused by the controller, and its new status arrives through the poller.
             if (info.getTaskStatus() == TaskCode.STATUS_WAITING) {
-                info.setTaskStatus(67); // 此时没有真正开始下载，所以定义为已暂停状态。
+                info.setTaskStatus(TaskCode.STATUS_PAUSED); // 此时没有真正开始下载，所以定义为已暂停状态。
                 // needStop 2 keeps the task paused after a restart, because loadTasksFromDb resets
                 // only rows whose needStop is not 2.
                 info.setNeedStop(2);
                 this.waitingQueue.remove(info);
-                Message msg = dbHandler.obtainMessage(35, info);
+                Message msg = dbHandler.obtainMessage(TaskCode.MSG_STATUS_PAUSED, info);
                 dbHandler.sendMessage(msg);
                 TaskChangedEvent event = new TaskChangedEvent(1, info);
                 EventBus.getDefault().post(event);
@@ -276,7 +276,7 @@ public class FileSyncManager {
         if (taskInfo != null) {
             taskInfo.setTaskStatus(TaskCode.STATUS_WAITING);
             taskInfo.setNeedStop(1);
-            dbHandler.sendMessage(dbHandler.obtainMessage(50, taskInfo));
+            dbHandler.sendMessage(dbHandler.obtainMessage(TaskCode.MSG_STATUS_WAITING, taskInfo));
             this.waitingQueue.add(taskInfo); // 添加到队列末尾
             TaskChangedEvent event = new TaskChangedEvent(1, taskInfo);
             EventBus.getDefault().post(event);
@@ -295,7 +295,7 @@ public class FileSyncManager {
      */
     public void resumeNetworkPausedTasks() {
         for (TaskInfo taskInfo : this.taskList) {
-            if (taskInfo.getTaskStatus() == 67 ) {
+            if (taskInfo.getTaskStatus() == TaskCode.STATUS_PAUSED ) {
                 if (taskInfo.getNeedStop() == 3) {
                     this.resumeTask(taskInfo.getTaskId());
                 }
@@ -321,16 +321,16 @@ public class FileSyncManager {
                 this.downloadController.removeTask(taskId);
                 // Only a task that was downloading held a slot; the count is kept at zero or
                 // above.
-                if (taskInfo.getTaskStatus() == 65) {
+                if (taskInfo.getTaskStatus() == TaskCode.STATUS_DOWNLOADING) {
                     if (runningCount > 0) {
                         runningCount -= 1;
                     }
                 }
             }
-            // One message 49 carries the whole list; arg1 is 1 when the task rows are to be
+            // One MSG_REMOVE_TASKS message carries the whole list; arg1 is 1 when the task rows are to be
             // cleared, 0 otherwise.
             Message message = this.dbHandler.obtainMessage();
-            message.what = 49;
+            message.what = TaskCode.MSG_REMOVE_TASKS;
             message.obj = taskInfos;
             if (clearTask)
                 message.arg1 = 1;
@@ -465,30 +465,30 @@ public class FileSyncManager {
                     // Each state change is persisted through the matching message (36 complete, 37
                     // failed, 35 paused, 34 downloading) and announced on the EventBus. Statuses
                     // 66 and 69 are not persisted here.
-                    if (status == 70) {
+                    if (status == TaskCode.STATUS_COMPLETE) {
                         msg = this.dbHandler.obtainMessage();
-                        msg.what = 36;
+                        msg.what = TaskCode.MSG_STATUS_COMPLETE;
                         msg.obj = info;
                         this.dbHandler.sendMessage(msg);
                         TaskChangedEvent event = new TaskChangedEvent(1, info);
                         EventBus.getDefault().post(event);
-                    } else if (status == 68) {
+                    } else if (status == TaskCode.STATUS_FAILED) {
                         msg = this.dbHandler.obtainMessage();
-                        msg.what = 37;
+                        msg.what = TaskCode.MSG_STATUS_FAILED;
                         msg.obj = info;
                         this.dbHandler.sendMessage(msg);
                         TaskChangedEvent event = new TaskChangedEvent(1, info);
                         EventBus.getDefault().post(event);
-                    } else if (status == 67) {
+                    } else if (status == TaskCode.STATUS_PAUSED) {
                         msg = this.dbHandler.obtainMessage();
-                        msg.what = 35;
+                        msg.what = TaskCode.MSG_STATUS_PAUSED;
                         msg.obj = info;
                         this.dbHandler.sendMessage(msg);
                         TaskChangedEvent event = new TaskChangedEvent(1, info);
                         EventBus.getDefault().post(event);
-                    } else if (status == 65) {
+                    } else if (status == TaskCode.STATUS_DOWNLOADING) {
                         msg = this.dbHandler.obtainMessage();
-                        msg.what = 34;
+                        msg.what = TaskCode.MSG_STATUS_DOWNLOADING;
                         msg.obj = info;
                         this.dbHandler.sendMessage(msg);
                         TaskChangedEvent event = new TaskChangedEvent(1, info);
@@ -497,9 +497,9 @@ public class FileSyncManager {
                     // A finished, failed or paused task leaves the controller and frees its slot.
                     // The slot is refilled from the waiting queue unless the network is mobile.
                     switch (status) {
-                    case 68:
-                    case 70:
-                    case 67:
+                    case TaskCode.STATUS_FAILED:
+                    case TaskCode.STATUS_COMPLETE:
+                    case TaskCode.STATUS_PAUSED:
                         this.downloadController.removeTask(info.getTaskId());
                         if (FileSyncManager.runningCount > 0) {
                             FileSyncManager.runningCount = FileSyncManager.runningCount - 1;
@@ -735,8 +735,8 @@ public class FileSyncManager {
         public static final int CODE_25 = 25;
         public static final int CODE_32 = 32;
         /**
-         * Message codes for the DB thread handler. MSG_ADD_TASK and CODE_33 share 33, as do MSG_49
-         * and CODE_49, and MSG_50 and CODE_50.
+         * Message codes for the DB thread handler. MSG_ADD_TASK and CODE_33 share 33, as do
+         * MSG_REMOVE_TASKS and CODE_49, and MSG_STATUS_WAITING and CODE_50.
          */
         public static final int MSG_ADD_TASK = 33;
         public static final int CODE_33 = 33;
@@ -749,8 +749,8 @@ public class FileSyncManager {
         public static final int CODE_40 = 40;
         public static final int CODE_41 = 41;
         public static final int CODE_48 = 48;
-        public static final int MSG_49 = 49;
-        public static final int MSG_50 = 50;
+        public static final int MSG_REMOVE_TASKS = 49;
+        public static final int MSG_STATUS_WAITING = 50;
         public static final int CODE_49 = 49;
         public static final int CODE_50 = 50;
         public static final int CODE_51 = 51;

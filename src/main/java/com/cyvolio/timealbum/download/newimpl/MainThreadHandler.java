@@ -33,7 +33,7 @@ class MainThreadHandler extends Handler {
                 manager.startWaitingTasks();
                 break;
             }
-            case FileSyncManager.TaskCode.MSG_49: {
+            case FileSyncManager.TaskCode.MSG_REMOVE_TASKS: {
                 List<TaskInfo> infos = (List<TaskInfo>) msg.obj;
                 for (TaskInfo info : infos) {
                     if (info == null) {
