@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.XZBMessageCenter;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.BaseRequest;
@@ -47,8 +48,7 @@ public class RemoteNotifyMsgReqTask extends BaseRequest {
     }
     @Override
     public int getMethod() {
-        // In Volley's Request.Method, 0 is GET, which matches the null post body.
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

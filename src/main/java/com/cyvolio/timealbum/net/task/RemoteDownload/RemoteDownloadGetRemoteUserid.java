@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.net.task.RemoteDownload;
 
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.cyvolio.library.utils.XLLog;
@@ -47,7 +48,7 @@ public class RemoteDownloadGetRemoteUserid extends RemoteDownloadAbstractRequest
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.net.task.devicemanager;
 
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
@@ -58,7 +59,7 @@ public class BindDeviceRequestTask extends DeviceRequestTask{
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override

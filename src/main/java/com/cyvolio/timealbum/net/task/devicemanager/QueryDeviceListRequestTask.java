@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.net.task.devicemanager;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.devicemanager.QueryDeviceResultEvent;
@@ -40,7 +41,7 @@ public class QueryDeviceListRequestTask extends DeviceRequestTask{
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.net.task.devicemanager;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonSyntaxException;
 import com.cyvolio.library.utils.XLLog;
@@ -79,7 +80,7 @@ public class QueryWhiteListTask extends DeviceRequestTask {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override

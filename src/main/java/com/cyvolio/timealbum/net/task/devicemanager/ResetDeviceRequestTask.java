@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.net.task.devicemanager;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.devicemanager.ResultEvent;
@@ -55,7 +56,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.cyvolio.timealbum.net.task.devicemanager;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.common.SubstituteUserEvent;
@@ -44,7 +45,7 @@ public class SubstituteAnonymousidRequestTask extends DeviceRequestTask {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override

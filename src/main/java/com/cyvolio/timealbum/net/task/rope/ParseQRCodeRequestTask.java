@@ -3,6 +3,7 @@ package com.cyvolio.timealbum.net.task.rope;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.event.qrcode.QRCodeEvent;
@@ -63,7 +64,7 @@ public class ParseQRCodeRequestTask extends BaseRequest {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override
