@@ -444,7 +444,7 @@ public class MessageManager {
         }
     }
 
-    public void onEvent(TaskMessageEvent event) {
+    public void onEvent(TaskStartEvent event) {
         XLLog.log(TAG, "TaskStartEvent-->"+event.type);
         queryStartStatus();
     }
@@ -497,7 +497,7 @@ public class MessageManager {
 
     }
 
-    public void onEvent(NotifyMessageEvent event) {
+    public void onEvent(TaskFinishEvent event) {
         XLLog.log(TAG, "TaskFinishEvent-->"+event.type);
         queryFinishStatus();
     }

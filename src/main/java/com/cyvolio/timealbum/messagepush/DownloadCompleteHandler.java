@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
-import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskFinishEvent;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.Placeholder;
 import com.cyvolio.timealbum.common.TimeAlbumConfig;
@@ -59,7 +59,7 @@ public class DownloadCompleteHandler extends BaseMessageHandler {
         
 			// The event goes out for every parsed message, whoever it belongs to. Only the toast
 			// or notification is limited to the logged-in user.
-			NotifyMessageEvent pushEvent = new NotifyMessageEvent(2);
+			TaskFinishEvent pushEvent = new TaskFinishEvent(TaskFinishEvent.TaskType.TYPE_REMOTE_DOWNLOAD);
 			EventBus.getDefault().post(pushEvent);
 		}
         

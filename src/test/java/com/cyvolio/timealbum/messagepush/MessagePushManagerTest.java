@@ -8,7 +8,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.os.Looper;
 
-import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskFinishEvent;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.ui.mine.MineEnv;
@@ -58,7 +58,7 @@ public class MessagePushManagerTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("\"report.pdf\"下载完成", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
-        assertTrue(events.seen.stream().anyMatch(e -> e instanceof NotifyMessageEvent));
+        assertTrue(events.seen.stream().anyMatch(e -> e instanceof TaskFinishEvent));
 
         XZBDeviceManager.getInstance().addDevice(XZBDeviceManager.createXZBDevice(MineEnv.BOX_ID));
         XLDevice box = XZBDeviceManager.getInstance().findDeviceById(MineEnv.BOX_ID);

@@ -1,6 +1,6 @@
 package com.cyvolio.timealbum.event.remote_download;
 
-import com.cyvolio.timealbum.XZBMessageCenter.TaskMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskStartEvent;
 import com.cyvolio.timealbum.net.response.RemoteDownloadCreateTaskResponse;
 
 import de.greenrobot.event.EventBus;
@@ -10,14 +10,14 @@ public class CreateTaskEvent extends RemoteDownloadEvent {
     private RemoteDownloadCreateTaskResponse response;
 
     /**
-     * A non-null response with rtn 0 also hands a TaskMessageEvent(2) to EventBus while
+     * A non-null response with rtn 0 also hands a TaskStartEvent(2) to EventBus while
      * constructing. Calling setResponse later never does this.
      */
     public CreateTaskEvent(int errorCode, int errType, String message, Object object, RemoteDownloadCreateTaskResponse response) {
         super(errorCode, errType, message, object);
         this.setResponse(response);
         if (null != response && response.getRtn() == 0) {
-            EventBus.getDefault().post(new TaskMessageEvent(2));
+            EventBus.getDefault().post(new TaskStartEvent(TaskStartEvent.TaskType.TYPE_REMOTE_DOWNLOAD));
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.XZBMessageCenter.TaskMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskStartEvent;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
@@ -313,7 +313,7 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 		showToast(getText(resId), lenght);
 	}
 
-	public void onEventMainThread(TaskMessageEvent event) {
+	public void onEventMainThread(TaskStartEvent event) {
 		showMessage("手机任务创建成功");
 	}
 

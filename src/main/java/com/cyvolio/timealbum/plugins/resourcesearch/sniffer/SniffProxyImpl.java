@@ -20,7 +20,7 @@ import com.cyvolio.library.dialog.BaseDialog;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.sniffer.SniffProxy;
-import com.cyvolio.timealbum.XZBMessageCenter.TaskMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskStartEvent;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
@@ -64,7 +64,7 @@ public class SniffProxyImpl implements SniffProxy {
      */
     static int sTaskId;
     /**
-     * URLs reported one at a time on the next TaskMessageEvent, then cleared so each is reported
+     * URLs reported one at a time on the next TaskStartEvent, then cleared so each is reported
      * only once.
      */
     static String[] sUrls;
@@ -345,7 +345,7 @@ public class SniffProxyImpl implements SniffProxy {
      * CreateTaskEvent handled here is not checked against sTaskId.
      */
     public void onEvent(BaseEvent baseEvent) {
-        if (baseEvent instanceof TaskMessageEvent) {
+        if (baseEvent instanceof TaskStartEvent) {
             if (sUrls != null && sUrls.length > 0) {
                 for (String url : sUrls) {
                     if (null != url && !TextUtils.isEmpty(url) && mCallback != null) {

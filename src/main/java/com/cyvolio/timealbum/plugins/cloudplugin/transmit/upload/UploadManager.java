@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskFinishEvent;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DevRequestListener;
@@ -598,7 +598,7 @@ public class UploadManager
                         RecentAddFileTask.addFile(null, null, info.getRemoteDir() + "/" + info.getTaskName(),
                                 info.getFileSize(), 1, new RecentAddFileCallback(this));
                         
-                        de.greenrobot.event.EventBus.getDefault().post(new NotifyMessageEvent(1));
+                        de.greenrobot.event.EventBus.getDefault().post(new TaskFinishEvent(TaskFinishEvent.TaskType.TYPE_UPLOAD));
                         
                         UploadStateEvent event = new UploadStateEvent(1, info);
                         de.greenrobot.event.EventBus.getDefault().post(event);

@@ -15,8 +15,8 @@ import android.text.TextUtils;
 
 import com.cyvolio.download.DownloadManager;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.XZBMessageCenter.NotifyMessageEvent;
-import com.cyvolio.timealbum.XZBMessageCenter.TaskMessageEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskFinishEvent;
+import com.cyvolio.timealbum.XZBMessageCenter.TaskStartEvent;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -524,7 +524,7 @@ public class XLDownloadManager {
             // A DownloadEvent is posted on every successful load, even when nothing changed.
             EventBus.getDefault().post(new DownloadEvent());
             if (newlyFinished > 0) {
-                EventBus.getDefault().post(new NotifyMessageEvent(3));
+                EventBus.getDefault().post(new TaskFinishEvent(TaskFinishEvent.TaskType.TYPE_CLOUD_DOWNLOAD));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -673,7 +673,7 @@ public class XLDownloadManager {
         // Tasks are reloaded even after an error, so the map reflects whatever was created.
         loadTasks(false);
         if (added > 0) {
-            EventBus.getDefault().post(new TaskMessageEvent(3));
+            EventBus.getDefault().post(new TaskStartEvent(TaskStartEvent.TaskType.TYPE_CLOUD_DOWNLOAD));
         }
         return recordId;
     }

@@ -5,20 +5,20 @@ import com.cyvolio.timealbum.event.BaseEvent;
 /**
  * The no-argument constructor leaves type at 0, which is none of the declared constants.
  */
-public class TaskMessageEvent extends BaseEvent {
+public class TaskStartEvent extends BaseEvent {
     public int type = 0;
 
-    public interface TaskMessageType {
-        int TYPE_FIRST = 1;
-        int TYPE_SECOND = 2;
-        int TYPE_THIRD = 3;
+    public interface TaskType {
+        int TYPE_UPLOAD = 1;
+        int TYPE_REMOTE_DOWNLOAD = 2;
+        int TYPE_CLOUD_DOWNLOAD = 3;
     }
 
-    public TaskMessageEvent() {
+    public TaskStartEvent() {
         super();
     }
 
-    public TaskMessageEvent(int type) {
+    public TaskStartEvent(int type) {
         super();
         this.type = type;
     }
