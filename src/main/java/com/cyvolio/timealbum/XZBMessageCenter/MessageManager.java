@@ -490,7 +490,7 @@ public class MessageManager {
         new RemoteDownloadListReqTask(dev.getUserName(), 0, 5, 5, 1)
                 .getTaskObservable()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new MessageManagerIdleAction(this))
+                .doOnSubscribe(new MessageManagerNoopAction(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -562,7 +562,7 @@ public class MessageManager {
         Observable<Integer> observable =
                 task.getObservable()
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new MessageManagerEmptyAction(this))
+                    .doOnSubscribe(new MessageManagerNoopAction(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread());
 
