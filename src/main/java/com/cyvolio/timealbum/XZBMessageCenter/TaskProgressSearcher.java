@@ -52,12 +52,12 @@ public class TaskProgressSearcher extends MessageSearcher {
                 // gives 99, never rounding up to 100.
                 int progress = (int) (((uploadSize * 100f) / totalSize));
                 if (speedListener != null) {
-                    speedListener.onSpeedChange2(nowSpeed, progress);
+                    speedListener.onSpeedChange(nowSpeed, progress);
                 }
             } else {
                 XLLog.log(TAG, " updateSpeedWithoutRemoteTaskInfo onSpeedChange(0, 0)");
                 if (speedListener != null) {
-                    speedListener.onSpeedChange2(0, 0);
+                    speedListener.onSpeedChange(0, 0);
                 }
             }
         } else {
@@ -171,7 +171,7 @@ public class TaskProgressSearcher extends MessageSearcher {
     }
 
     public interface SpeedListener {
-        void onSpeedChange2(int nowSpeed, int progress);
+        void onSpeedChange(int nowSpeed, int progress);
         void onIdle();
     }
 }

@@ -83,11 +83,11 @@ class TaskSpeedSubscriber extends Subscriber<RemoteDownloadTaskListResponse> {
                     // division is skipped.
                     if (total <= 0) {
                         XLLog.log(TaskProgressSearcher.TAG, "onSpeedChange(0, 0)");
-                        searcher.speedListener.onSpeedChange2(0, 0);
+                        searcher.speedListener.onSpeedChange(0, 0);
                     } else {
                         // The percent is uploaded * 100 / total. For example, 250 of 1000 bytes
                         // gives 25.
-                        searcher.speedListener.onSpeedChange2(speed, (int) (uploaded * 100f / total));
+                        searcher.speedListener.onSpeedChange(speed, (int) (uploaded * 100f / total));
                     }
                 }
             }

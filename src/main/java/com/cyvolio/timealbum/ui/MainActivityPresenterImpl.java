@@ -301,7 +301,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	}
 
 	@Override
-	public void onSpeedChange2(int currentSize,
+	public void onSpeedChange(int currentSize,
 	                           int totalSize) {
 		// Any speed callback marks a download as running, even in states where progress is not
 		// drawn.
