@@ -25,20 +25,20 @@ public abstract class BaseMessageHandler implements PushMessageOptions, Serializ
     public abstract String getMessageType();
 
     /**
-     * Defaults: enabled, no group, cancelable.
+     * Defaults: sound on, the default sound (no sound URI), notification shown.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isSoundEnabled() {
         return true;
     }
 
     @Override
-    public String getGroup() {
+    public String getSoundUri() {
         return null;
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isNotificationEnabled() {
         return true;
     }
 

@@ -149,7 +149,7 @@ public class DownloadCompleteHandler extends BaseMessageHandler {
 	 * 是否开启推送声音
 	 * */
 	@Override
-	public boolean isEnabled() {
+	public boolean isSoundEnabled() {
 		// NotificationManager reads this as "use sound". When it is false, the notification gets
 		// lights and vibration only.
 		return TimeAlbumConfig.getInstance().getUserBoolean(
@@ -160,7 +160,7 @@ public class DownloadCompleteHandler extends BaseMessageHandler {
 	 * 获取推送声音的资源地址
 	 * */
 	@Override
-	public String getGroup() {
+	public String getSoundUri() {
 		// A resource URI inside this package, which NotificationManager uses as the notification
 		// sound.
 		return ContentResolver.SCHEME_ANDROID_RESOURCE + "://"

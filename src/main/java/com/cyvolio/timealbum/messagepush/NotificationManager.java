@@ -40,8 +40,8 @@ public class NotificationManager {
 	private static int postNotification(Context context, String tickerText, String contentTitle
 			, String contentText, PendingIntent pendingIntent, PushMessageOptions options){
 		int id = 0;
-		// When muted, or when options are not cancelable, nothing is posted and 0 is returned.
-		if(muted || (options != null && !options.isCancelable())){
+		// When muted, or when options turn notifications off, nothing is posted and 0 is returned.
+		if(muted || (options != null && !options.isNotificationEnabled())){
 			return id;
 		}
 		
@@ -55,15 +55,15 @@ public class NotificationManager {
 		if(pendingIntent != null){
 			notificationBuilder.setContentIntent(pendingIntent);
 		}
-		// Sound choice works as follows. With no options, the default sound is used. When enabled
-		// with a group, that group is used as a sound URI. When enabled without one, the default
+		// Sound choice works as follows. With no options, the default sound is used. When sound is on
+		// with a sound URI, that URI is used. When sound is on without one, the default
 		// sound is used. When disabled, only lights and vibration are used.
 		if(options != null){
-			if(options.isEnabled()){
-				String strGroup = options.getGroup();
-				if(strGroup != null){
+			if(options.isSoundEnabled()){
+				String soundUri = options.getSoundUri();
+				if(soundUri != null){
 					notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
-					notificationBuilder.setSound(Uri.parse(strGroup));
+					notificationBuilder.setSound(Uri.parse(soundUri));
 				}else{
 					notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 				}

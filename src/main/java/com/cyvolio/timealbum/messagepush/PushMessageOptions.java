@@ -7,9 +7,9 @@ public interface PushMessageOptions {
     /**
      * Per-handler display options, with defaults in BaseMessageHandler.
      */
-    boolean isEnabled();
+    boolean isSoundEnabled();
 
-    String getGroup();
+    String getSoundUri();
 
-    boolean isCancelable();
+    boolean isNotificationEnabled();
 }
