@@ -130,7 +130,7 @@ public class MessagePushManager {
 		pushAgent.setMessageHandler(h);
 	}
 	
-	void handleNotificationClick(Context context, com.umeng.message.a.a_2 msg){
+	void onNotificationMessageArrived(Context context, com.umeng.message.a.a_2 msg){
 		Map<String, String> extras = msg.B;
 		// Both extras are required, and notice_group_type must parse as an int or parseInt throws.
 		// Group type 2 also posts a CinemaNotifyEvent.

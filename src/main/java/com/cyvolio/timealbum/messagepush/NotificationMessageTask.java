@@ -22,6 +22,6 @@ class NotificationMessageTask implements Runnable {
 
     @Override
     public void run() {
-        handler.manager.handleNotificationClick(context, message);
+        handler.manager.onNotificationMessageArrived(context, message);
     }
 }
