@@ -12,7 +12,7 @@ import com.cyvolio.timealbum.tools.JsonManager;
 import java.io.Serializable;
 
 public class CacheFileCompleteHandler extends BaseMessageHandler {
-	static String TAG = UnbindDeviceMessageHandler.class.getSimpleName();
+	static String TAG = CacheFileCompleteHandler.class.getSimpleName();
 	private String messageType = "CacheFileComplete";
 	private CacheFileCompleteMessage cacheMessage;
 

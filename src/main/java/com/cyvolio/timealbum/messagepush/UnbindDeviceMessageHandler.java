@@ -104,7 +104,7 @@ public class UnbindDeviceMessageHandler extends BaseMessageHandler {
             XZBDeviceManager.getInstance().handleUnbindDevice(LoginHelper.getInstance().getUserInfo().getUserId(), message.deviceId);
             // MainActivity is relaunched only when the removed device was the current one.
             if (isCurrent) {
-                MainActivity.launchFromContext((Context)TimeAlbumApplication.getInstance().getTopActivity());
+                MainActivity.launchFromContext(TimeAlbumApplication.getInstance().getTopActivity());
             } else {
                 launchApp(TimeAlbumApplication.getAppContext());
             }

@@ -1,6 +1,5 @@
 package com.cyvolio.timealbum.messagepush;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
@@ -17,8 +16,8 @@ class UnbindDialogListener implements DialogInterface.OnClickListener {
 
     private final UnbindDeviceMessageHandler handler;
 
-    UnbindDialogListener(UnbindDeviceMessageHandler handler1) {
-        this.handler = handler1;
+    UnbindDialogListener(UnbindDeviceMessageHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -35,7 +34,7 @@ class UnbindDialogListener implements DialogInterface.OnClickListener {
         // Only a removed current device restarts MainActivity. Otherwise the user stays on the
         // current screen.
         if (isCurrent) {
-            MainActivity.launchFromContext((Context)TimeAlbumApplication.getInstance().getTopActivity());
+            MainActivity.launchFromContext(TimeAlbumApplication.getInstance().getTopActivity());
         }
     }
 }
