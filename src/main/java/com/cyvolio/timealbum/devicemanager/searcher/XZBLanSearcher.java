@@ -484,8 +484,8 @@ public class XZBLanSearcher {
         synchronized (this) {
             boolean isFind = false;
             for (SearchResult device : foundDevices) {
-                // A device counts as already found when its id equals the event's getName().
-                if (device.getDeviceId().equals(searchInstance.getName())) {
+                // A device counts as already found when its id equals the event's getDeviceId().
+                if (device.getDeviceId().equals(searchInstance.getDeviceId())) {
                     isFind = true;
                     break;
                 }
@@ -493,7 +493,7 @@ public class XZBLanSearcher {
             if (!isFind) {
                 // 首次找到该设备，先添加
                 foundDevices.add(searchInstance.getSearcher());
-                XLLog.d(TAG, "SearchInstanceEvent 找到了近场设备 deviceid =  " + searchInstance.getName());
+                XLLog.d(TAG, "SearchInstanceEvent 找到了近场设备 deviceid =  " + searchInstance.getDeviceId());
                 // 各自的回调
                 handleSearchedDevice(searchInstance);
                 updateExistingDevice(searchInstance.getSearcher());

@@ -15,19 +15,19 @@ public class LanSearchEvent extends BaseEvent {
      * Wraps the three values in a SearchResult built by XZBLanSearcher; the getters read from that
      * object and keep no fields of their own.
      */
-    public LanSearchEvent(String id, String name, String address) {
-        searcher = XZBLanSearcher.createSearchedDevice(id, name, address);
+    public LanSearchEvent(String id, String name, String ip) {
+        searcher = XZBLanSearcher.createSearchedDevice(id, name, ip);
     }
 
-    public String getName() {
+    public String getDeviceId() {
         return searcher.getDeviceId();
     }
 
-    public String getAddress() {
+    public String getName() {
         return searcher.getName();
     }
 
-    public String getMac() {
+    public String getIp() {
         return searcher.getIp();
     }
 

@@ -31,7 +31,7 @@ public class SearchRepliesTest {
     private DatagramSocket sender;
 
     public void onEvent(LanSearchEvent event) {
-        found.add(event.getName() + "@" + event.getMac() + "/" + event.getAddress());
+        found.add(event.getDeviceId() + "@" + event.getIp() + "/" + event.getName());
     }
 
     @Before
