@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.devicemanager;
 
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.net.response.devicemanager.BindDeviceResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -25,7 +25,7 @@ class BindDeviceResponseListener implements com.android.volley.Response.Listener
 
     public void handleBindDeviceResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUserBindDevice onResponse " + response);
-        DeviceStatusEvent event = new DeviceStatusEvent(0, deviceId, userId);
+        BindDeviceEvent event = new BindDeviceEvent(0, deviceId, userId);
         BindDeviceResponse resp = null;
         // The -1 defaults stand when parsing fails, so an unparsable response reads as ret -1 with
         // auth -1.

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.net.task.devicemanager.BindDeviceV2RequestTask;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +37,7 @@ class BindDeviceV2ErrorListener implements com.android.volley.Response.ErrorList
             }
         }
         // The event code is always 2 on this path.
-        DeviceStatusEvent event = new DeviceStatusEvent(2, deviceId, userId);
+        BindDeviceEvent event = new BindDeviceEvent(2, deviceId, userId);
         event.setState(ret);
         EventBus.getDefault().post(event);
     }

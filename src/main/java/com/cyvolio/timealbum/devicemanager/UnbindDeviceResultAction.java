@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.devicemanager;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.task.devicemanager.UnBindDeviceRequestTask;
 import com.cyvolio.timealbum.ui.mine.kuainiao.KuaiNiaoDeviceHelper;
@@ -44,7 +44,7 @@ class UnbindDeviceResultAction implements Action1<Integer> {
             NetRequestManager.getInstance().addTask(unBindDeviceRequestTask);
         } else {
             // Any other result is reported with -1, and no server request is sent.
-            NamePathEvent event = new NamePathEvent(-1, userId ,deviceId);
+            UnbindDeviceEvent event = new UnbindDeviceEvent(-1, userId ,deviceId);
             EventBus.getDefault().post(event);
         }
     }

@@ -1,6 +1,6 @@
 package com.cyvolio.timealbum.devicemanager;
 
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -28,7 +28,7 @@ class UnbindUserErrorAction implements Action1<Throwable> {
     }
 
     public void handleUnbindUserError(Throwable throwable) {
-        NamePathEvent event = new NamePathEvent(-6, deviceId ,userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(-6, deviceId ,userId);
         EventBus.getDefault().post(event);
     }
 

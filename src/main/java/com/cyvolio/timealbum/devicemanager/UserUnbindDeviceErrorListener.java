@@ -2,12 +2,12 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Network failure of the user unbind request; reported as NamePathEvent code -2, separate from -3
+ * Network failure of the user unbind request; reported as UnbindDeviceEvent code -2, separate from -3
  * for unparsable replies.
  */
 class UserUnbindDeviceErrorListener implements com.android.volley.Response.ErrorListener {
@@ -27,7 +27,7 @@ class UserUnbindDeviceErrorListener implements com.android.volley.Response.Error
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onErrorResponse " + volleyError.getMessage());
-        NamePathEvent event = new NamePathEvent(-2, deviceId, userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(-2, deviceId, userId);
         EventBus.getDefault().post(event);
     }
 

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.Response;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.net.response.devicemanager.DeviceManagerBaseResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -35,7 +35,7 @@ class UserUnbindDeviceResponseListener implements Response.Listener {
      */
     public void handleUnbindDeviceResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onResponse " + response);
-        NamePathEvent event = new NamePathEvent(0, deviceId, userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(0, deviceId, userId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);

@@ -24,10 +24,10 @@ import com.cyvolio.timealbum.event.devicemanager.DeviceChangeItem;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceOperationEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.LabelEvent;
 import com.cyvolio.timealbum.event.devicemanager.MessageEvent;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.QueryDeviceResultEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.QueryDeviceListResponse;
@@ -1226,11 +1226,11 @@ public class XZBDeviceManager {
 	public void bindDevice(String deviceId, String userId, String aliasName,
 			String appId) {
 		// The id is upper-cased before the lookup to match stored ids. An already-bound device
-		// short-circuits with DeviceStatusEvent code 1 and no request.
+		// short-circuits with BindDeviceEvent code 1 and no request.
 		deviceId = deviceId.toUpperCase();
 		if (null != getInstance().findDeviceById(deviceId)) {
 			EventBus.getDefault().post(
-					new DeviceStatusEvent(1,
+					new BindDeviceEvent(1,
 							userId, deviceId));
 			return;
 		}
@@ -1248,9 +1248,9 @@ public class XZBDeviceManager {
 		// chooses the remote-download unbind on the io scheduler instead of the plain unbind
 		// request.
 		XLDevice unBindedDevice = getInstance().findDeviceById(deviceId);
-		NamePathEvent event;
+		UnbindDeviceEvent event;
 		if (null == unBindedDevice) {
-			event = new NamePathEvent(
+			event = new UnbindDeviceEvent(
 					-5, userId, deviceId);
 			EventBus.getDefault().post(event);
 			return;
@@ -1258,7 +1258,7 @@ public class XZBDeviceManager {
 
 		String uniqueKey = unBindedDevice.getPid();
 		if (unBindedDevice.getBindType() == 0) {
-			event = new NamePathEvent(-2,
+			event = new UnbindDeviceEvent(-2,
 					userId, deviceId);
 			EventBus.getDefault().post(event);
 			return;
@@ -1316,7 +1316,7 @@ public class XZBDeviceManager {
 		}
 	}
 
-	public void onEvent(DeviceStatusEvent bindDeviceEvent) {
+	public void onEvent(BindDeviceEvent bindDeviceEvent) {
 		// On success getName() is used as the device id to force-switch to, and getPath() as the
 		// user id for the list request.
 		if (0 == bindDeviceEvent.getErrorCode()) {
@@ -1329,7 +1329,7 @@ public class XZBDeviceManager {
 		}
 	}
 
-	public void onEvent(NamePathEvent unbindDeviceEvent) {
+	public void onEvent(UnbindDeviceEvent unbindDeviceEvent) {
 		// Only code 0 is handled. The -5 and -2 events posted by unbindDevice() are ignored here.
 		if (0 == unbindDeviceEvent.getErrorCode()) {
 			XLLog.d(TAG, "UNBINDDEVICE SUCCESS!");
@@ -1497,11 +1497,11 @@ public class XZBDeviceManager {
 	public void bindDeviceV2(String deviceId, String userId, String aliasName,
 			String nck) {
 		String upperDeviceId = deviceId.toUpperCase();
-		// An already-known device short-circuits with DeviceStatusEvent code 1. The listeners
+		// An already-known device short-circuits with BindDeviceEvent code 1. The listeners
 		// receive the upper-cased id.
 		if (null != getInstance().findDeviceById(upperDeviceId)) {
 			EventBus.getDefault().post(
-					new DeviceStatusEvent(1,
+					new BindDeviceEvent(1,
 							userId, upperDeviceId));
 		} else {
 			BindDeviceV2RequestTask task = new BindDeviceV2RequestTask(userId,
@@ -1515,7 +1515,7 @@ public class XZBDeviceManager {
 	public void unbindDeviceV2(String deviceId, String userId) {
 		if (null == getInstance().findDeviceById(deviceId)) {
 			EventBus.getDefault().post(
-					new NamePathEvent(
+					new UnbindDeviceEvent(
 							-5, userId,
 							deviceId));
 			return;

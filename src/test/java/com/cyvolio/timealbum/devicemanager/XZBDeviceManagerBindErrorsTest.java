@@ -8,8 +8,8 @@ import static com.cyvolio.timealbum.devicemanager.XZBDeviceManagerBindTest.NO_BO
 import static com.cyvolio.timealbum.devicemanager.XZBDeviceManagerBindTest.bind;
 
 import com.cyvolio.timealbum.event.devicemanager.DeviceEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
 import de.greenrobot.event.EventBus;
@@ -29,7 +29,7 @@ public class XZBDeviceManagerBindErrorsTest extends DeviceTests {
 
     public void onEvent(DeviceEvent event) {
         // the answers to bind and unbind; the box's heartbeat posts its own state events meanwhile
-        if (event instanceof DeviceStatusEvent || event instanceof NamePathEvent) {
+        if (event instanceof BindDeviceEvent || event instanceof UnbindDeviceEvent) {
             answers.add(event);
         }
     }
@@ -44,13 +44,13 @@ public class XZBDeviceManagerBindErrorsTest extends DeviceTests {
         bind(BOX.toLowerCase());
         manager.unbindDevice(NO_BOX, user);
         assertEquals(1, answers.get(0).getErrorCode());
-        assertEquals(NamePathEvent.class, answers.get(1).getClass());
+        assertEquals(UnbindDeviceEvent.class, answers.get(1).getClass());
         assertEquals(-5, answers.get(1).getErrorCode());
 
         answers.clear();
         bind(NO_BOX);
         await("the bind answer", () -> !answers.isEmpty());
-        assertEquals(DeviceStatusEvent.class, answers.get(0).getClass());
+        assertEquals(BindDeviceEvent.class, answers.get(0).getClass());
         assertNotEquals(0, answers.get(0).getErrorCode());
         assertEquals(List.of(BOX), manager.getXZBIdList());
         assertEquals(BOX, manager.getCurrentDeviceId());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.timealbum.event.devicemanager.DeviceEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.tools.StorageUtil;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
@@ -58,8 +58,8 @@ public class XZBDeviceManagerBindTest extends DeviceTests {
         String user = LoginHelper.getInstance().getUserInfo().getUserId();
         // the device manager screen's delete
         manager.unbindDevice(BOX, user);
-        await("the unbind answer", () -> answers.stream().anyMatch(e -> e instanceof NamePathEvent));
-        DeviceEvent unbound = answers.stream().filter(e -> e instanceof NamePathEvent).findFirst().get();
+        await("the unbind answer", () -> answers.stream().anyMatch(e -> e instanceof UnbindDeviceEvent));
+        DeviceEvent unbound = answers.stream().filter(e -> e instanceof UnbindDeviceEvent).findFirst().get();
         assertEquals(0, unbound.getErrorCode());
         assertFalse(cloudUsers().contains(user));
         assertEquals(BOX, unbound.getName());
@@ -68,7 +68,7 @@ public class XZBDeviceManagerBindTest extends DeviceTests {
         answers.clear();
         bind(BOX.toLowerCase());
         await("the box back in the account's list", () -> manager.findDeviceById(BOX) != null);
-        assertEquals(0, answers.stream().filter(e -> e instanceof DeviceStatusEvent).findFirst().get().getErrorCode());
+        assertEquals(0, answers.stream().filter(e -> e instanceof BindDeviceEvent).findFirst().get().getErrorCode());
         assertTrue(cloudUsers().contains(user));
         assertEquals(BOX, manager.getCurrentDeviceId());
     }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
-import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
+import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.QRCodeUrlParser;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
@@ -52,7 +52,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 	 * @param deviceId
 	 */
 	final void bindDevice(String deviceId) {
-		// Registers before sending the request so the DeviceStatusEvent reply is not missed; the
+		// Registers before sending the request so the BindDeviceEvent reply is not missed; the
 		// reply handler unregisters.
 		EventBusHelper.register(this);
 		// The progress dialog is not cancelable and stays up until an event handler hides it.
@@ -96,7 +96,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 	 * 
 	 * @param event
 	 */
-	public void onEventMainThread(LinkEvent event) {
+	public void onEventMainThread(UpdateDeviceNameEvent event) {
 		// This reply ends the rename flow. It unregisters, hides progress and finishes the
 		// activity whatever the result.
 		EventBusHelper.unregister(this);
@@ -125,7 +125,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 	 * 
 	 * @param event
 	 */
-	public void onEventMainThread(DeviceStatusEvent event) {
+	public void onEventMainThread(BindDeviceEvent event) {
 		EventBusHelper.unregister(this);
 		activity.hideDialog();
 		int errorCode = event.getErrorCode();
@@ -189,7 +189,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 	 * @param content
 	 */
 	void renameDevice(String deviceId, String content) {
-		// Registers before the request so the reply reaches onEventMainThread(LinkEvent).
+		// Registers before the request so the reply reaches onEventMainThread(UpdateDeviceNameEvent).
 		EventBusHelper.register(this);
 		activity.showDialog("修改下载宝名称...", false);
 		StatHelperConst.scan_rename_1.onEvent();

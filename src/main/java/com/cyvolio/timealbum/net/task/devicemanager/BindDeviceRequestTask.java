@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -67,7 +67,7 @@ public class BindDeviceRequestTask extends DeviceRequestTask{
 		XLLog.info(TAG, "response = " + response);
 		// Events from this method use 0 as the first argument, while those from handleError use 2.
 		// When ret is 0, the error code is never set.
-		DeviceStatusEvent event = new DeviceStatusEvent(0, this.url, this.deviceId);
+		BindDeviceEvent event = new BindDeviceEvent(0, this.url, this.deviceId);
 		int ret = -1;
 		if(response == null || response.isEmpty())
 		{
@@ -110,7 +110,7 @@ public class BindDeviceRequestTask extends DeviceRequestTask{
 		}else{
 			XLLog.d(TAG, "handleError error = " + error.getMessage());
 		}
-		DeviceStatusEvent event = new DeviceStatusEvent(2, this.url, this.deviceId);
+		BindDeviceEvent event = new BindDeviceEvent(2, this.url, this.deviceId);
 		event.setState(code);
 		EventBus.getDefault().post(event);
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 从服务器删除帐号与盒子的绑定: GET unbindUrl with deviceid and userid. Posts a NamePathEvent
+ * 从服务器删除帐号与盒子的绑定: GET unbindUrl with deviceid and userid. Posts a UnbindDeviceEvent
  * (box id, account id) with the server's ret, -1 for an unreadable reply, or the HTTP failure.
  */
 public class UnBindDeviceRequestTask extends DeviceRequestTask {
@@ -46,12 +46,12 @@ public class UnBindDeviceRequestTask extends DeviceRequestTask {
 				e.printStackTrace();
 			}
 		}
-		EventBus.getDefault().post(new NamePathEvent(ret, url, deviceId));
+		EventBus.getDefault().post(new UnbindDeviceEvent(ret, url, deviceId));
 	}
 
 	@Override
 	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "handleError " + error);
-		EventBus.getDefault().post(new NamePathEvent(errorCode, url, deviceId));
+		EventBus.getDefault().post(new UnbindDeviceEvent(errorCode, url, deviceId));
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * 修改设备昵称: GET updateDeviceAliasUrl with deviceid, userid and the encoded aliasname. Posts a
- * LinkEvent (account id, box id) whose url is the new name, with the server's ret, -1 for an
+ * UpdateDeviceNameEvent (account id, box id) whose url is the new name, with the server's ret, -1 for an
  * unreadable reply, or the HTTP failure.
  */
 public class UpdateDeviceAliasRequestTask extends DeviceRequestTask {
@@ -61,7 +61,7 @@ public class UpdateDeviceAliasRequestTask extends DeviceRequestTask {
 	}
 
 	private void post(int errorCode) {
-		LinkEvent event = new LinkEvent(errorCode, url, deviceId);
+		UpdateDeviceNameEvent event = new UpdateDeviceNameEvent(errorCode, url, deviceId);
 		event.setUrl(aliasName);
 		EventBus.getDefault().post(event);
 	}

@@ -24,8 +24,8 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.IntPairEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceStatusEvent;
-import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
+import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
 import com.cyvolio.timealbum.event.qrcode.QRCodeEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.rope.ParseQRCodeResponse;
@@ -399,7 +399,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         this.mainHandler.postDelayed(new AfterBindRunnable(this), 10000L);
     }
 
-    public void onEventMainThread(DeviceStatusEvent event) {
+    public void onEventMainThread(BindDeviceEvent event) {
         hideDialog();
         int errorCode = event.getErrorCode();
         if (errorCode == 0) {
@@ -473,7 +473,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         return !TextUtils.isEmpty(this.sourceActivity) && this.sourceActivity.equals("OpenMIMEBootActivity");
     }
 
-    public void onEventMainThread(LinkEvent event) {
+    public void onEventMainThread(UpdateDeviceNameEvent event) {
         hideDialog();
         if (event.getErrorCode() == 0) {
             showMessage("修改设备名称成功");
@@ -561,7 +561,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
     private void bindDevice(String str) {
         XLLog.info(TAG, "bindDevice deviceId : " + str);
         // Binds with the logged-in user's id and session, using the stored name. The result comes
-        // back as a DeviceStatusEvent.
+        // back as a BindDeviceEvent.
         XZBDeviceManager.getInstance().bindDevice(str, LoginHelper.getInstance().getUserInfo().getUserId(), LoginHelper.getInstance().getUserInfo().getSessionId(), StorageUtil.getDeviceName(str));
     }
 }

@@ -8,7 +8,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.CinemaCloseEvent;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
@@ -20,7 +20,7 @@ import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Confirms and performs device removal. The result comes back as NamePathEvent on the main thread.
+ * Confirms and performs device removal. The result comes back as UnbindDeviceEvent on the main thread.
  */
 public class DeletePresenterImpl implements DeletePresenter{
 
@@ -79,13 +79,13 @@ public class DeletePresenterImpl implements DeletePresenter{
     }
 
     final void deleteDevice(String sn) {
-        // The dialog stays until NamePathEvent arrives.
+        // The dialog stays until UnbindDeviceEvent arrives.
         view.showDialog("正在删除设备...", false);
         XZBDeviceManager.getInstance().unbindDevice(sn, LoginHelper.getInstance().getUserInfo().getUserId());
     }
 
     /** 删除设备结果 */
-    public void onEventMainThread(NamePathEvent namePathEvent) {
+    public void onEventMainThread(UnbindDeviceEvent namePathEvent) {
         view.hideDialog();
         boolean isSuc = true ;
         if (namePathEvent.getErrorCode() == 0) {

@@ -27,7 +27,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         XZBDeviceManager.getInstance().updateDeviceAlias(device.getSerialNumber(), LoginHelper.getInstance().getUserInfo().getUserId(), dialog.nameEdit.getText().toString());
-        // This progress dialog stays up until the presenter's LinkEvent handler hides it.
+        // This progress dialog stays up until the presenter's UpdateDeviceNameEvent handler hides it.
         presenter.view.showDialog("修改设备名称...", false);
     }
 }

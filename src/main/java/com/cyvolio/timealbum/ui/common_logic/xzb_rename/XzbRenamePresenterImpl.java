@@ -6,7 +6,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
@@ -59,7 +59,7 @@ public class XzbRenamePresenterImpl implements XzbRenamePresenter{
      * URL field. It is copied to the view and the current device, then a device list event
      * announces it for that serial number.
      */
-    public void onEventMainThread(LinkEvent event){
+    public void onEventMainThread(UpdateDeviceNameEvent event){
         XLLog.d(TAG, "UpdateDeviceNameEvent : " + event);
         // Hides the progress dialog from RenameConfirmListener for both outcomes.
         view.hideDialog();

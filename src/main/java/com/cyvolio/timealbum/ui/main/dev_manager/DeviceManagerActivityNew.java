@@ -23,7 +23,7 @@ import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.LinkEvent;
+import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.CinemaCloseEvent;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
@@ -79,7 +79,7 @@ public class DeviceManagerActivityNew extends TABaseActivity implements DeviceMa
         EventBusHelper.unregister(this);
     }
 
-    public void onEventMainThread(LinkEvent linkEvent) {
+    public void onEventMainThread(UpdateDeviceNameEvent linkEvent) {
         hideLoading();
         if (linkEvent.getErrorCode() == 0) {
             for (XLDevice d : adapter.getDevices()) {

@@ -5,7 +5,7 @@ import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.NamePathEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +37,7 @@ public class DeviceManagerModule implements DeviceManagerAction {
     }
 
     //删除设备
-    public void onEventMainThread(NamePathEvent event) {
+    public void onEventMainThread(UnbindDeviceEvent event) {
         presenter.hideLoading();
         String tip = "";
         if (event.getErrorCode() == 0) {
