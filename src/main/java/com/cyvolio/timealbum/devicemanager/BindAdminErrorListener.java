@@ -2,12 +2,12 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DeviceOperationEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindAdminEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Network failure of the bind admin request; reported as DeviceOperationEvent code -2, unlike the
+ * Network failure of the bind admin request; reported as BindAdminEvent code -2, unlike the
  * -3 used when a response fails to parse.
  */
 class BindAdminErrorListener implements com.android.volley.Response.ErrorListener  {
@@ -26,7 +26,7 @@ class BindAdminErrorListener implements com.android.volley.Response.ErrorListene
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onErrorResponse " + volleyError.getMessage());
-        DeviceOperationEvent event = new DeviceOperationEvent(-2, deviceId, userId);
+        BindAdminEvent event = new BindAdminEvent(-2, deviceId, userId);
         EventBus.getDefault().post(event);
     }
 

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.Response;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DeviceOperationEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindAdminEvent;
 import com.cyvolio.timealbum.net.response.devicemanager.DeviceManagerBaseResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -32,7 +32,7 @@ class BindAdminResponseListener implements Response.Listener {
      */
     public void handleBindAdminResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onResponse " + response);
-        DeviceOperationEvent event = new DeviceOperationEvent(0, deviceId, userId);
+        BindAdminEvent event = new BindAdminEvent(0, deviceId, userId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);

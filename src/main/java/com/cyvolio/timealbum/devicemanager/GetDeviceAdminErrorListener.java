@@ -3,12 +3,12 @@ package com.cyvolio.timealbum.devicemanager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.MessageEvent;
+import com.cyvolio.timealbum.event.devicemanager.GetDeviceAdminEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Network failure of the admin lookup: MessageEvent with -2 and a null path, so receivers get no
+ * Network failure of the admin lookup: GetDeviceAdminEvent with -2 and a null path, so receivers get no
  * admin user id.
  */
 class GetDeviceAdminErrorListener implements Response.ErrorListener {
@@ -25,7 +25,7 @@ class GetDeviceAdminErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         XLLog.d(XZBDeviceManager.TAG, "requestGetDeviceAdmin onErrorResponse " + volleyError.getMessage());
-        MessageEvent event = new MessageEvent(-2, userId, null);
+        GetDeviceAdminEvent event = new GetDeviceAdminEvent(-2, userId, null);
         EventBus.getDefault().post(event);
     }
 

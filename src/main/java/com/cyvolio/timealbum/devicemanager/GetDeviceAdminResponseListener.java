@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.Response;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.MessageEvent;
+import com.cyvolio.timealbum.event.devicemanager.GetDeviceAdminEvent;
 import com.cyvolio.timealbum.net.response.devicemanager.GetDeviceAdminResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -30,7 +30,7 @@ class GetDeviceAdminResponseListener implements Response.Listener {
      */
     public void handleGetDeviceAdminResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestGetDeviceAdmin onResponse " + response);
-        MessageEvent event = new MessageEvent(-1, userId, null);
+        GetDeviceAdminEvent event = new GetDeviceAdminEvent(-1, userId, null);
         try {
             GetDeviceAdminResponse resp = JsonManager.getInstance().getParser().fromJson(response, GetDeviceAdminResponse.class);
             event.setErrorCode(resp.ret);

@@ -2,12 +2,12 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.LabelEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindAdminEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Network failure of the unbind admin request; reported as LabelEvent code -2, distinct from -3
+ * Network failure of the unbind admin request; reported as UnbindAdminEvent code -2, distinct from -3
  * for unparsable responses.
  */
 class UnbindAdminErrorListener implements com.android.volley.Response.ErrorListener {
@@ -26,7 +26,7 @@ class UnbindAdminErrorListener implements com.android.volley.Response.ErrorListe
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUnbindAdmin onErrorResponse " + volleyError.getMessage());
-        LabelEvent event = new LabelEvent(-2, deviceId, userId);
+        UnbindAdminEvent event = new UnbindAdminEvent(-2, deviceId, userId);
         EventBus.getDefault().post(event);
     }
 

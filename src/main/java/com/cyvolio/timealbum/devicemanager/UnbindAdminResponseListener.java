@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager;
 
 import com.android.volley.Response;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.LabelEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindAdminEvent;
 import com.cyvolio.timealbum.net.response.devicemanager.DeviceManagerBaseResponse;
 import com.cyvolio.timealbum.tools.JsonManager;
 
@@ -33,7 +33,7 @@ class UnbindAdminResponseListener implements Response.Listener {
      */
     public void handleUnbindAdminResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUnbindAdmin onResponse " + response);
-        LabelEvent event = new LabelEvent(0, deviceId, userId);
+        UnbindAdminEvent event = new UnbindAdminEvent(0, deviceId, userId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);

@@ -23,10 +23,10 @@ import com.cyvolio.timealbum.event.IntPairEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceChangeItem;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceOperationEvent;
+import com.cyvolio.timealbum.event.devicemanager.BindAdminEvent;
 import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
-import com.cyvolio.timealbum.event.devicemanager.LabelEvent;
-import com.cyvolio.timealbum.event.devicemanager.MessageEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindAdminEvent;
+import com.cyvolio.timealbum.event.devicemanager.GetDeviceAdminEvent;
 import com.cyvolio.timealbum.event.devicemanager.UnbindDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.QueryDeviceResultEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
@@ -1531,7 +1531,7 @@ public class XZBDeviceManager {
 		// -5 is posted when the device is not in the local list. No request is made in that case.
 		if (null == getInstance().findDeviceById(deviceId)) {
 			EventBus.getDefault().post(
-					new DeviceOperationEvent(
+					new BindAdminEvent(
 							-5,
 							owner, deviceId));
 			return;
@@ -1549,7 +1549,7 @@ public class XZBDeviceManager {
 		// made.
 		if (null == getInstance().findDeviceById(deviceId)) {
 			EventBus.getDefault().post(
-					new LabelEvent(
+					new UnbindAdminEvent(
 							-5,
 							owner, deviceId));
 			return;
@@ -1562,10 +1562,10 @@ public class XZBDeviceManager {
 	}
 
 	public void getDeviceAdmin(String deviceId) {
-		// The -5 MessageEvent carries the device id and a null second value.
+		// The -5 GetDeviceAdminEvent carries the device id and a null second value.
 		if (null == getInstance().findDeviceById(deviceId)) {
 			EventBus.getDefault().post(
-					new MessageEvent(
+					new GetDeviceAdminEvent(
 							-5,
 							deviceId, null));
 			return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.ResultEvent;
+import com.cyvolio.timealbum.event.devicemanager.ResetDeviceEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -62,7 +62,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 	@Override
 	public void handleResponse(String response) {
 		XLLog.d(TAG, "handleMessage " + response);
-		ResultEvent event = new ResultEvent();
+		ResetDeviceEvent event = new ResetDeviceEvent();
 		event.setPath(this.deviceId);
 		// rtn stays -1 for an empty body or bad JSON. msg is read only when rtn is 0, and a
 		// missing msg throws, leaving rtn at 0 and msg null.
@@ -101,7 +101,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 			}
 		}
 		XLLog.d(TAG, "handleError " + errorMsg);
-		ResultEvent event = new ResultEvent();
+		ResetDeviceEvent event = new ResetDeviceEvent();
 		event.setErrorCode(code);
 		event.setPath(this.deviceId);
 		EventBus.getDefault().post(event);

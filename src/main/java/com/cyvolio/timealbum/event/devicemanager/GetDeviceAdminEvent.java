@@ -3,8 +3,8 @@ package com.cyvolio.timealbum.event.devicemanager;
 /**
  * The answer to asking who administers a box; path is set to the administrator's id.
  */
-public class MessageEvent extends DeviceEvent {
-    public MessageEvent(int errorCode, String path, String name) {
+public class GetDeviceAdminEvent extends DeviceEvent {
+    public GetDeviceAdminEvent(int errorCode, String path, String name) {
         super(errorCode, path, name);
     }
 }

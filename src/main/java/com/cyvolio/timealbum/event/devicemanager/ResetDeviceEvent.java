@@ -3,5 +3,5 @@ package com.cyvolio.timealbum.event.devicemanager;
 /**
  * The answer to resetting a box.
  */
-public class ResultEvent extends DeviceEvent {
+public class ResetDeviceEvent extends DeviceEvent {
 }
