@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.net.task.RemoteDownload;
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.RequestEvent;
+import com.cyvolio.timealbum.event.devicemanager.GetBindAuthEvent;
 import com.cyvolio.timealbum.tools.FileSizeFormat;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -45,13 +45,13 @@ public class GetbindAuthRequestTask extends RemoteDownloadAbstractRequest {
     }
 
     /**
-     * Posts exactly one RequestEvent per response: the server's nonzero rtn as the error code, -2
+     * Posts exactly one GetBindAuthEvent per response: the server's nonzero rtn as the error code, -2
      * when the JSON cannot be read, otherwise the auth mode with code 0.
      */
     @Override
     public void handleResponse(String response) {
         XLLog.info(TAG, "response=" + response);
-        RequestEvent event = new RequestEvent(getRequestId(), 0, "", pid, userId, 0, getUserData());
+        GetBindAuthEvent event = new GetBindAuthEvent(getRequestId(), 0, "", pid, userId, 0, getUserData());
         try {
             JSONObject json = new JSONObject(response);
             int errorCode = json.getInt("rtn");
@@ -75,7 +75,7 @@ public class GetbindAuthRequestTask extends RemoteDownloadAbstractRequest {
     @Override
     public void handleError(int errorCode, VolleyError error) {
         XLLog.info(TAG, "handleError + " + error.toString());
-        EventBus.getDefault().post(new RequestEvent(getRequestId(), -1, "获取设备关联权限失败，网络请求错误", pid, userId, 0, getUserData()));
+        EventBus.getDefault().post(new GetBindAuthEvent(getRequestId(), -1, "获取设备关联权限失败，网络请求错误", pid, userId, 0, getUserData()));
     }
 
     @Override

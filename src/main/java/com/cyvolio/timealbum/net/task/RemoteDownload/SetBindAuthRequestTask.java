@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.net.task.RemoteDownload;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DetailEvent;
+import com.cyvolio.timealbum.event.devicemanager.SetBindAuthEvent;
 import com.cyvolio.timealbum.tools.FileSizeFormat;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -66,7 +66,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
         XLLog.log(TAG, "response="+response);
         // Starts as success with code 0 and an empty message, and is overwritten only for a
         // non-zero rtn or an unparsable body, so one event object carries the outcome.
-        DetailEvent event = new DetailEvent(getRequestId(), 0, "", pid, userId, auth, getUserData());
+        SetBindAuthEvent event = new SetBindAuthEvent(getRequestId(), 0, "", pid, userId, auth, getUserData());
         try {
             JSONObject object = new JSONObject(response);
             int rtnCode = object.getInt("rtn");
@@ -87,7 +87,7 @@ public class SetBindAuthRequestTask extends RemoteDownloadAbstractRequest{
         XLLog.log(TAG, "handleError + "+volleyError.toString());
         // Network failure uses code -1; pid, userId and auth are echoed back so the listener can
         // tell which change failed.
-        EventBus.getDefault().post(new DetailEvent(getRequestId(), -1, "请求失败，访问网络时发生错误", pid, userId, auth, getUserData()));
+        EventBus.getDefault().post(new SetBindAuthEvent(getRequestId(), -1, "请求失败，访问网络时发生错误", pid, userId, auth, getUserData()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.TextEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindSlaveEvent;
 import com.cyvolio.timealbum.net.task.DeviceRequestTask;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * 管理员解除其他帐号与盒子的关联: GET unbindSlaveIdUrl with deviceid, userid (the administrator),
- * slaveid (the account removed) and pid. Posts a TextEvent (this request's id, the server's ret or
+ * slaveid (the account removed) and pid. Posts a UnbindSlaveEvent (this request's id, the server's ret or
  * -1 for an unreadable reply or the HTTP failure, the removed account's id).
  */
 public class UnBindDeviceSlaveidRequestTask extends DeviceRequestTask {
@@ -55,12 +55,12 @@ public class UnBindDeviceSlaveidRequestTask extends DeviceRequestTask {
 				e.printStackTrace();
 			}
 		}
-		EventBus.getDefault().post(new TextEvent(getRequestId(), ret, msg, slaveId));
+		EventBus.getDefault().post(new UnbindSlaveEvent(getRequestId(), ret, msg, slaveId));
 	}
 
 	@Override
 	public void handleError(int errorCode, VolleyError error) {
 		XLLog.d(TAG, "handleError " + error);
-		EventBus.getDefault().post(new TextEvent(getRequestId(), -1, "网络请求失败，请稍后重试！", slaveId));
+		EventBus.getDefault().post(new UnbindSlaveEvent(getRequestId(), -1, "网络请求失败，请稍后重试！", slaveId));
 	}
 }

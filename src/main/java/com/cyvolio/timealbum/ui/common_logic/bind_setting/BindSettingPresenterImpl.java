@@ -1,8 +1,8 @@
 package com.cyvolio.timealbum.ui.common_logic.bind_setting;
 
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.devicemanager.DetailEvent;
-import com.cyvolio.timealbum.event.devicemanager.RequestEvent;
+import com.cyvolio.timealbum.event.devicemanager.SetBindAuthEvent;
+import com.cyvolio.timealbum.event.devicemanager.GetBindAuthEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.task.RemoteDownload.GetbindAuthRequestTask;
 import com.cyvolio.timealbum.net.task.RemoteDownload.SetBindAuthRequestTask;
@@ -38,7 +38,7 @@ public class BindSettingPresenterImpl implements BindSettingPresenter{
         NetRequestManager.getInstance().addTask(task);
     }
 
-    public void onEventMainThread(RequestEvent event) {
+    public void onEventMainThread(GetBindAuthEvent event) {
         view.hideDialog();
         XLLog.d(TAG, "onEventMainThread(GetBindAuthEvent event), mAuth = " + event.getMode());
         if (event.getErrorCode() == 0) {
@@ -51,7 +51,7 @@ public class BindSettingPresenterImpl implements BindSettingPresenter{
 
     @Override
     public void setBindAuth(boolean isCheck){
-        // This dialog stays until DetailEvent arrives.
+        // This dialog stays until SetBindAuthEvent arrives.
         view.showDialog("设置中...", false);
         if (isCheck) {
             StatHelperConst.connect_permit_open.onEvent();
@@ -63,8 +63,8 @@ public class BindSettingPresenterImpl implements BindSettingPresenter{
         NetRequestManager.getInstance().addTask(task);
     }
 
-    public void onEventMainThread(DetailEvent event) {
-        XLLog.d(TAG, "onEventMainThread(SetBindAuthEvent event), mAuth = " + event.getCount());
+    public void onEventMainThread(SetBindAuthEvent event) {
+        XLLog.d(TAG, "onEventMainThread(SetBindAuthEvent event), mAuth = " + event.getAuth());
         view.hideDialog();
         if (event.getErrorCode() == 0) {
             view.showMessage("设置成功");
@@ -73,6 +73,6 @@ public class BindSettingPresenterImpl implements BindSettingPresenter{
         }
         // The switch is reset from the reported count even on failure, so it shows the returned
         // state, not the tap.
-        view.showBindAuth(event.getCount() == 0);
+        view.showBindAuth(event.getAuth() == 0);
     }
 }

@@ -27,7 +27,7 @@ import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.QueryAccountByDeviceEvent;
-import com.cyvolio.timealbum.event.devicemanager.TextEvent;
+import com.cyvolio.timealbum.event.devicemanager.UnbindSlaveEvent;
 import com.cyvolio.timealbum.event.remote_download.ObjectEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.QueryAccountByDeviceResponse;
@@ -146,8 +146,8 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
         }
     }
 
-    public void onEventMainThread(TextEvent ev) {
-        // Only the reply to setTitle2's request is handled. The event summary must carry the
+    public void onEventMainThread(UnbindSlaveEvent ev) {
+        // Only the reply to setTitle2's request is handled. The event's slaveId must carry the
         // removed user's id, since the row is looked up by it; the section is hidden once no rows
         // remain.
         if (ev.getCookie() == removeOtherUserCookie) {
@@ -155,7 +155,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
             if (ev.getErrorCode() == 0) {
                 StatHelperConst.admin_remove_other_user_success.onEvent();
                 showMessage("解除关联成功！");
-                accountAdapter.removeAccount(ev.getSummary());
+                accountAdapter.removeAccount(ev.getSlaveId());
                 if (accountAdapter.getCount() < 1) {
                     accountContent.setVisibility(View.GONE);
                 }

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDeviceAttributeCache;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadTaskListEvent;
-import com.cyvolio.timealbum.event.devicemanager.SelectEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceAttributeChangeEvent;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.remotedownload.manager.CachedDownloadTaskManager;
@@ -77,17 +77,17 @@ public class NetSearchResultNewPresenter {
         }
     }
 
-    public void onEventMainThread(SelectEvent event) {
+    public void onEventMainThread(DeviceAttributeChangeEvent event) {
         XLLog.d(TAG, "onEventMainThread(DeviceAtrributeChangeEvent ev)");
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
             return;
         }
         // Selection events labelled for another device are ignored.
-        if (!device.getSerialNumber().equals(event.getLabel())) {
+        if (!device.getSerialNumber().equals(event.getSerialNumber())) {
             return;
         }
-        switch (event.getIndex()) {
+        switch (event.getAttributeType()) {
             case 5: {
                 updateTaskCount(false);
                 break;

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLDownloadFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevGetPhotoAlbumRequest;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupFilesResponse;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetPhotoAlbumResponse;
-import com.cyvolio.timealbum.event.devicemanager.SelectEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceAttributeChangeEvent;
 import com.cyvolio.timealbum.net.response.RemoteDownloadTaskListResponse;
 import com.cyvolio.timealbum.net.response.TaskInfo;
 
@@ -49,13 +49,13 @@ public class XLDeviceAttributeCache {
 	}
 
 	/**
-	 * The setters post a SelectEvent only when the value actually changes, tagged with the device
+	 * The setters post a DeviceAttributeChangeEvent only when the value actually changes, tagged with the device
 	 * serial and the attribute type.
 	 */
 	final void setImageCount(int imageCount) {
 		if (mImageCount != imageCount) {
 			mImageCount = imageCount;
-			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_IMAGECOUNT));
+			EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_IMAGECOUNT));
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class XLDeviceAttributeCache {
 	final void setVideoCount(int videoCount) {
 		if (mVideoCount != videoCount) {
 			mVideoCount = videoCount;
-			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_VIDEOCOUNT));
+			EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_VIDEOCOUNT));
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class XLDeviceAttributeCache {
 	final void setDownloadedFileCount(int downloadedFileCount) {
 		if (mDownloadedFileCount != downloadedFileCount) {
 			mDownloadedFileCount = downloadedFileCount;
-			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_DOWNLOADEDFILECOUNT));
+			EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_DOWNLOADEDFILECOUNT));
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class XLDeviceAttributeCache {
 	final void setBackupedFileCount(int backupedFileCount) {
 		if (mBackupedFileCount != backupedFileCount) {
 			mBackupedFileCount = backupedFileCount;
-			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_BACKUPEDFILECOUNT));
+			EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_BACKUPEDFILECOUNT));
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class XLDeviceAttributeCache {
 	final void setMyPhotoCount(int myPhotoCount) {
 		if (mMyPhotoCount != myPhotoCount) {
 			mMyPhotoCount = myPhotoCount;
-			EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_MY_PHOTO_COUNT));
+			EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_MY_PHOTO_COUNT));
 		}
 	}
 
@@ -253,7 +253,7 @@ public class XLDeviceAttributeCache {
 			mRemoteDownloadInfo = remoteDownloadInfo;
 		}
 		// Posted on every update, even when nothing changed, unlike the setters.
-		EventBus.getDefault().post(new SelectEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_REMOTEDOWNLOADCOUNT));
+		EventBus.getDefault().post(new DeviceAttributeChangeEvent(mDevice.getSerialNumber(), ATTRIBUTETYPE_REMOTEDOWNLOADCOUNT));
 	}
 	private int indexOfRemoteDownloadInfo(String taskId, boolean[] exists) {
 		for (int i = 0; i < mRemoteDownloadInfo.mTasks.size(); i++)

@@ -3,20 +3,20 @@ package com.cyvolio.timealbum.event.devicemanager;
 import com.cyvolio.timealbum.event.BaseEvent;
 
 /**
- * The answer to setting a box's bind permission (setbindauth); count is the permission that was
+ * The answer to setting a box's bind permission (setbindauth); auth is the permission that was
  * set (0 public, 1 not).
  */
-public class DetailEvent extends BaseEvent {
+public class SetBindAuthEvent extends BaseEvent {
     private final String pid;
     private final String userId;
-    private final int count;
+    private final int auth;
 
-    public DetailEvent(int cookie, int errorCode, String errorMsg, String pid, String userId, int count,
+    public SetBindAuthEvent(int cookie, int errorCode, String errorMsg, String pid, String userId, int auth,
                        Object userData) {
         super(cookie, errorCode, errorMsg, userData);
         this.pid = pid;
         this.userId = userId;
-        this.count = count;
+        this.auth = auth;
     }
 
     public String getPid() {
@@ -27,7 +27,7 @@ public class DetailEvent extends BaseEvent {
         return userId;
     }
 
-    public int getCount() {
-        return count;
+    public int getAuth() {
+        return auth;
     }
 }
