@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.net.task.RemoteDownload;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.event.remote_download.ObjectEvent;
+import com.cyvolio.timealbum.event.remote_download.RemoteDownloadUnBindEvent;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 import de.greenrobot.event.EventBus;
@@ -52,16 +52,16 @@ public class RemoteDownloadUnBindReqTask extends RemoteDownloadAbstractRequest {
         try {
             object = new JSONObject(response);
             rtn = object.getInt("rtn");
-            EventBus.getDefault().post(new ObjectEvent(getRequestId(), rtn, getUserData()));
+            EventBus.getDefault().post(new RemoteDownloadUnBindEvent(getRequestId(), rtn, getUserData()));
         } catch (JSONException e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new ObjectEvent(getRequestId(), -2, getUserData()));
+            EventBus.getDefault().post(new RemoteDownloadUnBindEvent(getRequestId(), -2, getUserData()));
         }
     }
     @Override
     public void handleError(int errorCode, VolleyError volleyError){
         XLLog.log(TAG, "handleError "+volleyError.getLocalizedMessage());
-        EventBus.getDefault().post(new ObjectEvent(getRequestId(), -1, getUserData()));
+        EventBus.getDefault().post(new RemoteDownloadUnBindEvent(getRequestId(), -1, getUserData()));
     }
 
     @Override

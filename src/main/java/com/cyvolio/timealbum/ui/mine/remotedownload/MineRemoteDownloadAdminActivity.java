@@ -28,7 +28,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.QueryAccountByDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.UnbindSlaveEvent;
-import com.cyvolio.timealbum.event.remote_download.ObjectEvent;
+import com.cyvolio.timealbum.event.remote_download.RemoteDownloadUnBindEvent;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.net.response.QueryAccountByDeviceResponse;
 import com.cyvolio.timealbum.net.task.devicemanager.QueryAccountByDeviceRequestTask;
@@ -130,7 +130,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(ObjectEvent ev) {
+    public void onEventMainThread(RemoteDownloadUnBindEvent ev) {
         // Events are shared across screens; only the one whose cookie came from removeAdmin is
         // handled here. Error code 45 is treated like 0: both report success and close the screen.
         if (this.removePrivilegeCookie == ev.getCookie()) {
@@ -360,7 +360,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
 
     final void removeAdmin() {
         showDialog("解除中...", false);
-        // The returned cookie is matched in the ObjectEvent handler.
+        // The returned cookie is matched in the RemoteDownloadUnBindEvent handler.
         removePrivilegeCookie = RemoteDownloadManger.getInstance().unBindDevice(device);
     }
 

@@ -18,7 +18,7 @@ import com.cyvolio.timealbum.event.BaseEvent;
 import com.cyvolio.timealbum.event.remote_download.CreateTaskEvent;
 import com.cyvolio.timealbum.event.remote_download.DefaultCreateTaskEvent;
 import com.cyvolio.timealbum.event.remote_download.NoopEvent;
-import com.cyvolio.timealbum.event.remote_download.ObjectEvent;
+import com.cyvolio.timealbum.event.remote_download.RemoteDownloadUnBindEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
 import com.cyvolio.timealbum.event.remote_download.BtCheckEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadEvent;
@@ -900,8 +900,8 @@ public class RemoteDownloadManger {
             // is handled once. Removing an absent key does nothing.
             taskDeviceMap.remove(cookie);
 
-        } else if (event instanceof ObjectEvent) {
-            ObjectEvent resultEvent = (ObjectEvent)event;
+        } else if (event instanceof RemoteDownloadUnBindEvent) {
+            RemoteDownloadUnBindEvent resultEvent = (RemoteDownloadUnBindEvent)event;
             // 45 counts as a successful unbind, just like 0. The user data is the pid that
             // unBindDevice attached.
             if (resultEvent.getErrorCode() == 0 || resultEvent.getErrorCode() == 45) {

@@ -4,11 +4,11 @@ package com.cyvolio.timealbum.event.remote_download;
  * 可以传递一个object作为附加信息
  */
 
-public class ObjectEvent extends RemoteDownloadEvent {
+public class RemoteDownloadUnBindEvent extends RemoteDownloadEvent {
     /**
      * Message is always passed as empty; object is the only extra payload.
      */
-    public ObjectEvent(int errorCode, int errType, Object object) {
+    public RemoteDownloadUnBindEvent(int errorCode, int errType, Object object) {
         super(errorCode, errType, "", object);
     }
 }
