@@ -19,7 +19,7 @@ import com.cyvolio.timealbum.event.common.DeviceListReadyEvent;
 import com.cyvolio.timealbum.event.common.DeviceRemovedEvent;
 import com.cyvolio.timealbum.event.common.SubstituteUserEvent;
 import com.cyvolio.timealbum.event.common.WhiteListEvent;
-import com.cyvolio.timealbum.event.IntPairEvent;
+import com.cyvolio.timealbum.event.NetChangeEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceChangeItem;
 import com.cyvolio.timealbum.event.devicemanager.DeviceFlagEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
@@ -1456,14 +1456,14 @@ public class XZBDeviceManager {
 	}
 
 	// 处理网络变化，切换网络连接方式，映射关系查询
-	public void onEvent(IntPairEvent event) {
+	public void onEvent(NetChangeEvent event) {
 		// Only event type 1 is handled, and only after the first list query has finished.
-		int eventType = event.getFirst();
+		int eventType = event.getType();
 		if (!getInstance().isQueryDone()
 				|| eventType != 1) {
 			return;
 		}
-		int netstate = event.getSecond();
+		int netstate = event.getStatus();
 		if (netstate == 1) {
 			XLLog.d(TAG, "NetChangeEvent WIFI startSearch");
 			// 如果wifi状态，开启内网扫描

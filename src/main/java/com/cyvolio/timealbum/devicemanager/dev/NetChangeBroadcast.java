@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
-import com.cyvolio.timealbum.event.IntPairEvent;
+import com.cyvolio.timealbum.event.NetChangeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ public class NetChangeBroadcast extends BroadcastReceiver{
 		            	lastNetworkType = 1;
 		            	Log.d(TAG, "onReceive net change current WIFI!");
 		            	// The second value matches lastNetworkType: 1 WIFI, 2 MOBILE, 3 NO NET.
-		            	EventBus.getDefault().post(new IntPairEvent(1, 1));
+		            	EventBus.getDefault().post(new NetChangeEvent(1, 1));
 		            }		            
 	            	lastWifiSsid = currentWifiSsid;
 	            }
@@ -62,7 +62,7 @@ public class NetChangeBroadcast extends BroadcastReceiver{
 	        	if (lastNetworkType != 2) {
 	        		lastNetworkType = 2;
 	        		Log.d(TAG, "onReceive net change current MOBILE!");
-	        		EventBus.getDefault().post(new IntPairEvent(1, 2));
+	        		EventBus.getDefault().post(new NetChangeEvent(1, 2));
 	        	}
 	        } else {
 				lastWifiSsid = null;
@@ -70,7 +70,7 @@ public class NetChangeBroadcast extends BroadcastReceiver{
 	        	if (lastNetworkType != 3) {
 	        		lastNetworkType = 3;
 	        		Log.d(TAG, "onReceive net change current NO NET!");
-	        		EventBus.getDefault().post(new IntPairEvent(1, 3));
+	        		EventBus.getDefault().post(new NetChangeEvent(1, 3));
 	        	}
 	        }
 		}

@@ -22,7 +22,7 @@ import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.IntPairEvent;
+import com.cyvolio.timealbum.event.NetChangeEvent;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.event.devicemanager.BindDeviceEvent;
 import com.cyvolio.timealbum.event.devicemanager.UpdateDeviceNameEvent;
@@ -157,9 +157,9 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         }
     }
 
-    public void onEvent(IntPairEvent event) {
-        int first = event.getFirst();
-        int second = event.getSecond();
+    public void onEvent(NetChangeEvent event) {
+        int first = event.getType();
+        int second = event.getStatus();
         XLLog.d(TAG, "onEvent NetChangeEvent type : " + first + " , status : " + second);
         // Only type 1 is handled. Status 3 stops scanning, and any other status resets the camera.
         // Other types are ignored.
