@@ -22,7 +22,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.remote_download.NoopEvent;
+import com.cyvolio.timealbum.event.remote_download.PeerListLoadedEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadSettingEvent;
@@ -209,7 +209,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         vipLevelView = (TextView)ButterKnife.findById(view, R.id.tv_vip_level);
-        // Member info is loaded once per view creation and again on each NoopEvent.
+        // Member info is loaded once per view creation and again on each PeerListLoadedEvent.
         loadMemberInfo();
     }
 
@@ -637,7 +637,7 @@ public class RemoteDownloadTaskListFragment extends TABaseFragment
         }
     }
 
-    public void onEventMainThread(NoopEvent noopevent)
+    public void onEventMainThread(PeerListLoadedEvent event)
     {
         loadMemberInfo();
     }

@@ -17,7 +17,7 @@ import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.BaseEvent;
 import com.cyvolio.timealbum.event.remote_download.CreateTaskEvent;
 import com.cyvolio.timealbum.event.remote_download.DefaultCreateTaskEvent;
-import com.cyvolio.timealbum.event.remote_download.NoopEvent;
+import com.cyvolio.timealbum.event.remote_download.PeerListLoadedEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadUnBindEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
 import com.cyvolio.timealbum.event.remote_download.BtCheckEvent;
@@ -794,10 +794,10 @@ public class RemoteDownloadManger {
                     peerInfos = listPeerEvent.getResponse().peerList;
                     XLLog.log(TAG, "该账号关联了" + peerInfos.size() + "个设备");
                     refreshPeerOnlineStatus();
-                    // NoopEvent is posted only when the request carried a fref as user data, and
+                    // PeerListLoadedEvent is posted only when the request carried a fref as user data, and
                     // every listPeers call sets one.
                     if (listPeerEvent.getUserData() != null) {
-                        EventBus.getDefault().post(new NoopEvent());
+                        EventBus.getDefault().post(new PeerListLoadedEvent());
                     }
                 } else {
                     peerInfos = null;

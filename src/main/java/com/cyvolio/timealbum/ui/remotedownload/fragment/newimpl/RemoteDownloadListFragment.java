@@ -26,7 +26,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.remote_download.NoopEvent;
+import com.cyvolio.timealbum.event.remote_download.PeerListLoadedEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadSettingEvent;
 import com.cyvolio.timealbum.event.remote_download.TasksEvent;
@@ -591,7 +591,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
         }
     }
 
-    public void onEventMainThread(NoopEvent event) {
+    public void onEventMainThread(PeerListLoadedEvent event) {
         requestMemberInfo();
     }
 

@@ -25,7 +25,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseFragment;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.event.remote_download.NoopEvent;
+import com.cyvolio.timealbum.event.remote_download.PeerListLoadedEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadBindEvent;
 import com.cyvolio.timealbum.event.remote_download.RemoteDownloadSettingEvent;
 import com.cyvolio.timealbum.event.remote_download.TasksEvent;
@@ -529,9 +529,9 @@ public class RemoteDownloadingListFragment extends TABaseFragment implements Vie
     }
 
     /**
-     * Any NoopEvent re-reads the speedup state.
+     * Any PeerListLoadedEvent re-reads the speedup state.
      */
-    public void onEventMainThread(NoopEvent event) {
+    public void onEventMainThread(PeerListLoadedEvent event) {
         refreshSpeedupState();
     }
 
