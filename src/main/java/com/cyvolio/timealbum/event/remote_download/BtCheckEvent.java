@@ -9,8 +9,8 @@ public class BtCheckEvent extends RemoteDownloadEvent {
     /**
      * Message is always passed as empty. The response can be replaced later through setResponse.
      */
-    public BtCheckEvent(int errorCode, int errType, BtCheckResponse response, Object object) {
-        super(errorCode, errType, "", object);
+    public BtCheckEvent(int cookie, int errorCode, BtCheckResponse response, Object object) {
+        super(cookie, errorCode, "", object);
         this.setResponse(response);
     }
 

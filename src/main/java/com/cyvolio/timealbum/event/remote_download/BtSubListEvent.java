@@ -10,8 +10,8 @@ public class BtSubListEvent extends RemoteDownloadEvent {
     /**
      * Message is always empty and the attached object always null; only response varies.
      */
-    public BtSubListEvent(int errorCode, int errType, GetBtSubListResponse response) {
-        super(errorCode, errType, "", null);
+    public BtSubListEvent(int cookie, int errorCode, GetBtSubListResponse response) {
+        super(cookie, errorCode, "", null);
         this.setResponse(response);
     }
 

@@ -13,8 +13,8 @@ public class CreateTaskEvent extends RemoteDownloadEvent {
      * A non-null response with rtn 0 also hands a TaskStartEvent(2) to EventBus while
      * constructing. Calling setResponse later never does this.
      */
-    public CreateTaskEvent(int errorCode, int errType, String message, Object object, RemoteDownloadCreateTaskResponse response) {
-        super(errorCode, errType, message, object);
+    public CreateTaskEvent(int cookie, int errorCode, String message, Object object, RemoteDownloadCreateTaskResponse response) {
+        super(cookie, errorCode, message, object);
         this.setResponse(response);
         if (null != response && response.getRtn() == 0) {
             EventBus.getDefault().post(new TaskStartEvent(TaskStartEvent.TaskType.TYPE_REMOTE_DOWNLOAD));

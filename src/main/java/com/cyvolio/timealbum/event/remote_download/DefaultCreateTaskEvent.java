@@ -34,8 +34,8 @@ public class DefaultCreateTaskEvent extends CreateTaskEvent{
      * The parent receives a null response, so its rtn-0 side effect is skipped. The default
      * response is attached only after that.
      */
-    public DefaultCreateTaskEvent(int errorCode, int errType, String message, Object object) {
-        super(errorCode, errType, message, object, null);
+    public DefaultCreateTaskEvent(int cookie, int errorCode, String message, Object object) {
+        super(cookie, errorCode, message, object, null);
         setResponse(createDefaultResponse());
     }
 

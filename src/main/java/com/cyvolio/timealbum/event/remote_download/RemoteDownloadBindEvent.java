@@ -10,8 +10,8 @@ public class RemoteDownloadBindEvent extends RemoteDownloadEvent{
     /**
      * Message is always passed as empty. bindKey starts null and changes only through setBindKey.
      */
-    public RemoteDownloadBindEvent(int errorCode, int errType, RemoteDownloadBindResponse response, Object object) {
-        super(errorCode, errType, "", object);
+    public RemoteDownloadBindEvent(int cookie, int errorCode, RemoteDownloadBindResponse response, Object object) {
+        super(cookie, errorCode, "", object);
         this.setResponse(response);
     }
 

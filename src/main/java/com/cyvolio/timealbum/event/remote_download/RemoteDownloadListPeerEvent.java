@@ -9,8 +9,8 @@ public class RemoteDownloadListPeerEvent extends RemoteDownloadEvent {
     /**
      * Parameter order: message comes before response here, while object stays last.
      */
-    public RemoteDownloadListPeerEvent(int errorCode, int errType, String message, RemoteDownloadListPeerResponse response, Object object) {
-        super(errorCode, errType, message, object);
+    public RemoteDownloadListPeerEvent(int cookie, int errorCode, String message, RemoteDownloadListPeerResponse response, Object object) {
+        super(cookie, errorCode, message, object);
         this.setResponse(response);
     }
 

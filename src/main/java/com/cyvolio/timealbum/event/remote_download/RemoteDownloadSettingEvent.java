@@ -11,8 +11,8 @@ public class RemoteDownloadSettingEvent extends RemoteDownloadEvent {
      * response has no setter, so it is fixed at construction. settingKey can still be changed
      * afterwards.
      */
-    public RemoteDownloadSettingEvent(int errorCode, int errType, String message, RemoteDownloadSettingResponse response, Object object, String settingKey) {
-        super(errorCode, errType, message, object);
+    public RemoteDownloadSettingEvent(int cookie, int errorCode, String message, RemoteDownloadSettingResponse response, Object object, String settingKey) {
+        super(cookie, errorCode, message, object);
         this.response = response;
         this.setSettingKey(settingKey);
     }

@@ -9,8 +9,8 @@ public class RemoteDownloadTaskListEvent extends RemoteDownloadEvent {
     /**
      * Attached object is always null; callers read response directly as a public field.
      */
-    public RemoteDownloadTaskListEvent(int errorCode, int errType, String message, RemoteDownloadTaskListResponse response) {
-        super(errorCode, errType, message, null);
+    public RemoteDownloadTaskListEvent(int cookie, int errorCode, String message, RemoteDownloadTaskListResponse response) {
+        super(cookie, errorCode, message, null);
         this.response = response;
     }
 }

@@ -8,7 +8,7 @@ public class RemoteDownloadUnBindEvent extends RemoteDownloadEvent {
     /**
      * Message is always passed as empty; object is the only extra payload.
      */
-    public RemoteDownloadUnBindEvent(int errorCode, int errType, Object object) {
-        super(errorCode, errType, "", object);
+    public RemoteDownloadUnBindEvent(int cookie, int errorCode, Object object) {
+        super(cookie, errorCode, "", object);
     }
 }

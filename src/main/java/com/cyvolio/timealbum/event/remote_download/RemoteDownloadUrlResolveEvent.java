@@ -10,8 +10,8 @@ public class RemoteDownloadUrlResolveEvent extends RemoteDownloadEvent{
      * Message is always passed as empty; response is set through setResponse and can be swapped
      * later.
      */
-    public RemoteDownloadUrlResolveEvent(int errorCode, int errType, RemoteDownloadUrlResolveResponse response, Object object) {
-        super(errorCode, errType, "", object);
+    public RemoteDownloadUrlResolveEvent(int cookie, int errorCode, RemoteDownloadUrlResolveResponse response, Object object) {
+        super(cookie, errorCode, "", object);
         this.setResponse(response);
     }
 

@@ -9,8 +9,8 @@ public class TasksEvent extends RemoteDownloadEvent {
     /**
      * count is stored as given; setTasks leaves it unchanged.
      */
-    public TasksEvent(int errorCode, int errType, Tasks tasks, int count) {
-        super(errorCode, errType, "", null);
+    public TasksEvent(int cookie, int errorCode, Tasks tasks, int count) {
+        super(cookie, errorCode, "", null);
         this.tasks = tasks;
         this.count = count;
     }
