@@ -4,15 +4,15 @@ import com.cyvolio.timealbum.net.response.Tasks;
 
 public class TasksEvent extends RemoteDownloadEvent {
     public Tasks tasks;
-    public int count;
+    public int operation;
 
     /**
-     * count is stored as given; setTasks leaves it unchanged.
+     * operation (0 start, 1 pause, 2 delete) is stored as given; setTasks leaves it unchanged.
      */
-    public TasksEvent(int cookie, int errorCode, Tasks tasks, int count) {
+    public TasksEvent(int cookie, int errorCode, Tasks tasks, int operation) {
         super(cookie, errorCode, "", null);
         this.tasks = tasks;
-        this.count = count;
+        this.operation = operation;
     }
 
     public Tasks getTasks() {

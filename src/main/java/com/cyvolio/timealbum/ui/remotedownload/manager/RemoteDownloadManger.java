@@ -1016,13 +1016,13 @@ public class RemoteDownloadManger {
                 XLLog.log(TAG, "RemoteDownloadOperateTaskEvent 绑定失效了, 需要重新绑定");
                 rebindCurrentDevice();
             }
-            // count carries the operation (0 start, 1 pause, 2 delete), matching the last argument
+            // operation is 0 start, 1 pause, 2 delete, matching the last argument
             // that startTasks, pauseTasks and deleteTasks pass.
-            if (taskBaseEvent.count == 0) {
+            if (taskBaseEvent.operation == 0) {
                 StatHelper2.statStart(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
-            } else if (taskBaseEvent.count == 1) {
+            } else if (taskBaseEvent.operation == 1) {
                 StatHelper2.statPause(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
-            } else if (taskBaseEvent.count == 2) {
+            } else if (taskBaseEvent.operation == 2) {
                 StatHelper2.statDelete(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
             }
         }
