@@ -104,9 +104,8 @@ public class NotificationManager {
 		intent.putExtras(b);
 		// A request code taken from the clock keeps each PendingIntent distinct, so
 		// FLAG_UPDATE_CURRENT doesn't overwrite another notification's handler extra.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+		return PendingIntent.getBroadcast(context,
 				(int)System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 	
 	public static void showNotification(String tickerText, String titleText, String text, BaseMessageHandler h){

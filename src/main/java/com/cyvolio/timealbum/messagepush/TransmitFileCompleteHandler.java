@@ -123,10 +123,9 @@ public class TransmitFileCompleteHandler extends BaseMessageHandler {
      */
     private TransmitFileCompleteMessage parseMessage(String jsonBody) {
         try {
-            TransmitFileCompleteMessage msg = JsonManager.getInstance()
+            return JsonManager.getInstance()
                     .getGson()
                     .fromJson(jsonBody, TransmitFileCompleteMessage.class);
-            return msg;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -70,10 +70,9 @@ public class UnbindDeviceMessageHandler extends BaseMessageHandler {
      */
     private UnbindDeviceMessage parseMessage(String jsonBody) {
         try {
-            UnbindDeviceMessage msg = JsonManager.getInstance()
+            return JsonManager.getInstance()
                     .getGson()
                     .fromJson(jsonBody, UnbindDeviceMessage.class);
-            return msg;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
     private static final String TAG = QueryUpgradeProgressRequestTask.class.getSimpleName();
 
     /**
-     * getRequestUrl ignores this url. It is echoed back in every event this task raises.
+     * getUrl ignores this url. It is echoed back in every event this task raises.
      */
     public QueryUpgradeProgressRequestTask(String url){
         this.url = url;
@@ -44,11 +44,9 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
         // to null and is still reported with code 0.
         try {
             QueryUpgradeProgressResponse queryUpgradeResponse = JsonManager.getInstance().getGson().fromJson(response, QueryUpgradeProgressResponse.class);
-            QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(0, url, queryUpgradeResponse);
-            EventBus.getDefault().post(cboeMessage);
+            EventBus.getDefault().post(new QueryUpgradeProgressEvent(0, url, queryUpgradeResponse));
         } catch (JsonSyntaxException e) {
-            QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(-1, url, null);
-            EventBus.getDefault().post(cboeMessage);
+            EventBus.getDefault().post(new QueryUpgradeProgressEvent(-1, url, null));
         }
     }
 
@@ -63,8 +61,7 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
         } else {
             XLLog.d(TAG, "handleError error = " + (error != null ? error.getMessage() : null));
         }
-        QueryUpgradeProgressEvent cboeMessage = new QueryUpgradeProgressEvent(code, url, null);
-        EventBus.getDefault().post(cboeMessage);
+        EventBus.getDefault().post(new QueryUpgradeProgressEvent(code, url, null));
     }
 
     @Override

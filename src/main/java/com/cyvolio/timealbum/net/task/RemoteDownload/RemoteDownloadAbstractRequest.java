@@ -41,8 +41,7 @@ public abstract class RemoteDownloadAbstractRequest extends BaseRequest {
         cookieMap.put("sessionid", LoginHelper.getInstance().getUserInfo().getSessionId());
         cookieMap.put("clientoperationid", String.valueOf(LoginHelper.getInstance().getUserInfo().getClientOperationId()));
         XLLog.d("RemoteDownloadAbstractRequest", cookieMap.keySet().toString());
-        String cookie = FileSizeFormat.toCookieString(cookieMap);
-        return cookie;
+        return FileSizeFormat.toCookieString(cookieMap);
     }
 
     /**

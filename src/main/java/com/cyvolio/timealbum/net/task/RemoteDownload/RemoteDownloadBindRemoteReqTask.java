@@ -49,8 +49,7 @@ public class RemoteDownloadBindRemoteReqTask extends RemoteDownloadAbstractReque
 		cookieMap.put("clientoperationid", String.valueOf(LoginHelper.getInstance().getUserInfo().getClientOperationId()));
 		cookieMap.put("pid", mPid);
 		XLLog.d(TAG, "cookie = " + cookieMap.keySet().toString());
-		String cookie = FileSizeFormat.toCookieString(cookieMap);
-		return cookie;
+		return FileSizeFormat.toCookieString(cookieMap);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import rx.Observable;
 public class GetDeviceAdminRequestTask<T> extends DeviceManagerBaseRequest<T> {
 	public static final String TAG = GetDeviceAdminRequestTask.class.getSimpleName();
 	
-	private Observable<GetDeviceAdminResponse> observable2 = null;
+	private Observable<GetDeviceAdminResponse> adminObservable = null;
 	private String deviceId;
 
 	public GetDeviceAdminRequestTask(String deviceId) {

@@ -41,8 +41,7 @@ public class QueryAccountByDeviceRequestTask extends DeviceRequestTask {
 	 */
 	@Override
 	public String getCookie() {
-		String  cooke = super.getCookie();
-		return cooke;
+		return super.getCookie();
 	}
 
 	@Override

@@ -13,8 +13,6 @@ import com.cyvolio.timealbum.tools.ServerConfig;
 
 import de.greenrobot.event.EventBus;
 
-import org.json.JSONObject;
-
 public class QueryWhiteListTask extends DeviceRequestTask {
 	private static final String TAG = QueryWhiteListTask.class.getSimpleName();
 
@@ -45,7 +43,6 @@ public class QueryWhiteListTask extends DeviceRequestTask {
 	}
 
 	private String buildWhiteListCookie() {
-		JSONObject	jsonObject = new JSONObject();
 		String json = JsonManager.getInstance().getGson().toJson(cookieEntities);
 		// Newlines and spaces are stripped because a cookie value cannot hold whitespace; spaces
 		// inside ids go too, e.g. {"userid": ["a b"]} becomes {"userid":["ab"]}.
