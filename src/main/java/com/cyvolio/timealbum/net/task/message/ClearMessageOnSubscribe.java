@@ -30,11 +30,11 @@ class ClearMessageOnSubscribe implements Observable.OnSubscribe {
     public void clearMessage(Subscriber<? super String> subscriber) {
         try {
             OkHttpClient client = new OkHttpClient();
-            String JSON = "application/x-www-form-urlencoded";
+            String contentType = "application/x-www-form-urlencoded";
             Request request = new Request.Builder()
                     .url(ServerConfig.serverBase + ServerConfig.notificationsPath)
-                    .addHeader("Content-Type", JSON)
-                    .delete(RequestBody.create(MediaType.parse(JSON), "consumer_id=" + parent.consumerId))
+                    .addHeader("Content-Type", contentType)
+                    .delete(RequestBody.create(MediaType.parse(contentType), "consumer_id=" + parent.consumerId))
                     .build();
 
             // OkHttp does not throw on a non-2xx status, so an error reply's body is emitted like

@@ -50,7 +50,7 @@ public class MessageClient {
      * getInputStream throw, and that ends up in the log too.
      */
     public static void sendDeleteRequest() {
-        String JSON = "application/x-www-form-urlencoded";
+        String contentType = "application/x-www-form-urlencoded";
 
         HttpURLConnection connection = null;
         try {
@@ -62,7 +62,7 @@ public class MessageClient {
             connection.setRequestProperty("Content-Length",
                     String.valueOf("consumer_id=123456789".getBytes().length));
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", JSON);
+            connection.setRequestProperty("Content-Type", contentType);
             connection.setConnectTimeout(5000);
 
             OutputStream os = connection.getOutputStream();
@@ -98,13 +98,13 @@ public class MessageClient {
     public static void sendOkHttpDeleteRequest() {
         final OkHttpClient client = new OkHttpClient();
 
-        String JSON = "application/x-www-form-urlencoded";
+        String contentType = "application/x-www-form-urlencoded";
 
         final Request request = new Request.Builder()
                 .url(ServerConfig.serverBase + ServerConfig.notificationsPath)
-                .addHeader("Content-Type", JSON)
+                .addHeader("Content-Type", contentType)
                 .delete(
-                        RequestBody.create(MediaType.parse(JSON),
+                        RequestBody.create(MediaType.parse(contentType),
                                 "consumer_id=123456789"))
                 .build();
 
