@@ -115,8 +115,6 @@ public class FileSyncManager {
      * the whole batch. Returns true only when at least one file was new.
      */
     public boolean addFiles(List<XLFile> fileList) {
-        boolean z = true;
-        
         if (NetworkUtil.isMobileNetwork(TimeAlbumApplication.getContext())) {
             showToast("移动网络无法缓存文件");
             return false;
@@ -135,16 +133,16 @@ public class FileSyncManager {
 
         // Example: two 40 MB files need more than 100 MB free, which is 80 MB plus the 20 MB
         // reserve.
-        long lv_totalSize = 0;
+        long totalSize = 0;
         for (XLFile xlFile : fileList) {
-            lv_totalSize += xlFile.getFileSize();
+            totalSize += xlFile.getFileSize();
         }
-        if (!hasEnoughSpace(lv_totalSize)) {
+        if (!hasEnoughSpace(totalSize)) {
             showToast("空间不足");
             return false;
         }
 
-        int i = 0; // 新添加的任务个数
+        int addedCount = 0; // 新添加的任务个数
         for (XLFile xlFile : fileList) {
             // A file counts as present when both name and download URL match an existing task,
             // whatever state that task is in.
@@ -162,11 +160,11 @@ public class FileSyncManager {
                 } else {
                     addTask(xlFile.getFileName(), xlFile.getDownLoadUrl(), xlFile.getFileSize(), TimeAlbumApplication.cacheSavePath, xlFile.getThumbnailUrl(2), 0L);
                 }
-                i++;
+                addedCount++;
             }
         }
 
-        if (i != 0) { // 有新添加的任务时提示用户
+        if (addedCount != 0) { // 有新添加的任务时提示用户
             // 对话框中给用户提示缓存文件的位置。
             if (TimeAlbumConfig.getInstance().getUserBoolean("FileSyncManager_showAlertDialog", false)) {
                 showToast("已加入缓存列表，缓存完成前请勿关闭应用");
@@ -177,9 +175,8 @@ public class FileSyncManager {
             return true;
         } else {
             showToast("缓存任务已经存在");
-            z = false;
         }
-        return z;
+        return false;
     }
 
     /**
