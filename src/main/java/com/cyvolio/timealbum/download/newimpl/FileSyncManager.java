@@ -70,7 +70,7 @@ public class FileSyncManager {
     static int runningCount = 0; // 正在下载的任务数量
     
     private FileSyncManager() {
-        downloadController = FileDownLoaderManager.getController(1);
+        downloadController = FileDownLoaderManager.getController(FileDownLoaderManager.TYPE_HTTP);
         urlRewriter = new HostRewriter(this);
         downloadController.setListener(urlRewriter);
         this.taskList = new ArrayList<TaskInfo>();
@@ -324,8 +324,8 @@ public class FileSyncManager {
                     }
                 }
             }
-            // One MSG_REMOVE_TASKS message carries the whole list; arg1 is 1 when the task rows are to be
-            // cleared, 0 otherwise.
+            // One MSG_REMOVE_TASKS message carries the whole list; arg1 is 1 when the task rows are
+            // to be cleared, 0 otherwise.
             Message message = this.dbHandler.obtainMessage();
             message.what = TaskCode.MSG_REMOVE_TASKS;
             message.obj = taskInfos;
@@ -389,7 +389,7 @@ public class FileSyncManager {
 
     private boolean hasEnoughSpace(long size) {
         // Strictly greater: with exactly 20 MB plus size available, the check fails.
-        return StorageUtil.getAvailableSize() > 20971520 + size;
+        return StorageUtil.getAvailableSize() > MIN_FREE_SPACE + size;
     }
 
     private void showToast(String text) {
