@@ -134,7 +134,7 @@ public class RemoteDownloadBtCheckReqTask extends RemoteDownloadAbstractRequest{
 	
 	@Override
 	public String getBodyContentType() {
-		// This boundary must match the one written in getBody, or the server cannot split the
+		// This boundary must match the one written in getBodyBytes, or the server cannot split the
 		// parts.
 		return "multipart/form-data; boundary=" + boundary;
 	}
