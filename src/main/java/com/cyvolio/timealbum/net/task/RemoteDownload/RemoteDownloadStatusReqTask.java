@@ -107,12 +107,12 @@ public class RemoteDownloadStatusReqTask extends RemoteDownloadAbstractRequest {
     @Override
     public void handleResponse(String response) {
         XLLog.log(TAG, "handleMessage response=" + response);
-        JsonManager gson = JsonManager.getInstance();
+        JsonManager jsonManager = JsonManager.getInstance();
         // Both branches build event type 3 for remoteId. When the body or its tasks array is
         // missing, the merge still runs with null statuses and the flag is false.
         RemoteDownloadStatusResponse statusResponse;
         try {
-            statusResponse = gson.getGson().fromJson(response, RemoteDownloadStatusResponse.class);
+            statusResponse = jsonManager.getGson().fromJson(response, RemoteDownloadStatusResponse.class);
         } catch (JsonParseException e) {
             XLLog.log(TAG, "handleMessage parse error");
             statusResponse = null;

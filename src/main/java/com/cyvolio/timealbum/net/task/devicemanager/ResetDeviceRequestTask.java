@@ -88,7 +88,7 @@ public class ResetDeviceRequestTask extends DeviceRequestTask{
 	public void handleError(int requestCode, VolleyError error) {
 		// Stays -3 unless a network response supplies an HTTP status.
 		int code = -3;
-		String errorMsg = new String("VolleyError = " + error.toString());
+		String errorMsg = "VolleyError = " + error.toString();
 		if(error != null) {
 			if(error.getMessage() != null)
 				errorMsg += ", error message:" + error.getMessage();
