@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDeviceAttributeCache;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
-import com.cyvolio.timealbum.event.devicemanager.DeviceConnectEvent;
-import com.cyvolio.timealbum.event.devicemanager.DeviceTaskEvent;
+import com.cyvolio.timealbum.event.devicemanager.DevicePeerIdChangeEvent;
+import com.cyvolio.timealbum.event.devicemanager.DeviceStatusFlagsEvent;
 import com.cyvolio.timealbum.net.response.RemoteDownloadBoxSpaceResponse.SpaceEntity;
 import com.cyvolio.timealbum.tools.ServerConfig;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
@@ -645,7 +645,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	 */
 	public void setUserName(String peerId) {
 		if (!TextUtils.isEmpty(peerId) && (userName == null || userName != peerId) && !userName.equals(peerId)) {
-			DeviceConnectEvent event = new DeviceConnectEvent(this, userName, peerId);
+			DevicePeerIdChangeEvent event = new DevicePeerIdChangeEvent(this, userName, peerId);
 			userName = peerId;
 			EventBus.getDefault().post(event);
 		}
@@ -666,9 +666,9 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public void setStatusValue(int stateFlags) {
 		if (statusFlags != stateFlags) {
 			statusFlags = stateFlags;
-			DeviceTaskEvent event = new DeviceTaskEvent();
+			DeviceStatusFlagsEvent event = new DeviceStatusFlagsEvent();
 			event.setName(getSerialNumber());
-			event.setCount(stateFlags);
+			event.setStatusFlags(stateFlags);
 			EventBus.getDefault().post(event);
 		}
 	}
