@@ -22,7 +22,7 @@ class RebootTimeoutTask implements Runnable {
                 DialogUtil.showTitledDialog(
                         callback.presenter.view.getActivity2(),
                         callback.presenter.resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
-                        , "重启成功", callback.presenter.resources.getString(R.string.i_know), new RebootDismissListener2(this));
+                        , "重启成功", callback.presenter.resources.getString(R.string.i_know), new TimeoutRebootSuccessDismissListener(this));
                 XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
                 currentDevice.setOnline(true);
             } else {

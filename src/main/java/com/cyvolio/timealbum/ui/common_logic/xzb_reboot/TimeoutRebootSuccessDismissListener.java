@@ -2,10 +2,10 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 
 import android.content.DialogInterface;
 
-class RebootDismissListener2 implements DialogInterface.OnDismissListener {
+class TimeoutRebootSuccessDismissListener implements DialogInterface.OnDismissListener {
     final RebootTimeoutTask task;
 
-    RebootDismissListener2(RebootTimeoutTask rebootTimeoutTask) {
+    TimeoutRebootSuccessDismissListener(RebootTimeoutTask rebootTimeoutTask) {
         this.task = rebootTimeoutTask;
     }
 
