@@ -2,11 +2,11 @@ package com.cyvolio.timealbum.ui.mobilexunlei;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnDismissListener{
+class MessageDialogDismissListener implements DialogInterface.OnDismissListener{
 
     final MobileDeviceActivity activity;
 
-    DialogDismissListener2(MobileDeviceActivity activity) {
+    MessageDialogDismissListener(MobileDeviceActivity activity) {
         this.activity = activity;
     }
 

@@ -263,7 +263,7 @@ public class MobileDeviceActivity extends TABaseActivity implements
     @Override
     public void showMessage(String message) {
         DialogUtil.showTitledDialog(MobileDeviceActivity.this, "温馨提示", message,
-                "我知道了", new DialogDismissListener2(this));
+                "我知道了", new MessageDialogDismissListener(this));
     }
 
     @Override
