@@ -140,7 +140,7 @@ public class TimeAlbumApplication extends BaseApplication {
 
             initUmengStat(appContext);
             ImageLoaderUtil.init();
-            LoginHelper.getInstance().init2();
+            LoginHelper.getInstance().init();
             fileSyncManager = FileSyncManager.getInstance();
             SiteStatisCache.getInstance().load(getAppContext());
             RemoteDownloadManger.getInstance().init();

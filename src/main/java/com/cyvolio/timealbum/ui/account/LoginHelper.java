@@ -80,7 +80,7 @@ public class LoginHelper {
      * Must run before any other method, since handler, timeoutTask and prefs are null until now.
      * prefs has to be set before loadUserInfo reads it.
      */
-    public void init2() {
+    public void init() {
         initHandlers();
 
         prefs = TimeAlbumApplication.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
