@@ -325,7 +325,7 @@ public class LoginHelper {
     }
 
     // 手机快捷登录
-    public int phoneFastLogin2(String phone, String code, String validQueryId) {
+    public int phoneFastLogin(String phone, String code, String validQueryId) {
         return XLRegisterUtil.getInstance().phoneFastLogin(phone, code, validQueryId);
     }
 

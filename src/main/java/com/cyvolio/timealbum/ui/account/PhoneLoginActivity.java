@@ -487,7 +487,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
                         // The code is masked so it never reaches the log.
                         XLLog.d(TAG, " phoneFastLogin, phoneNum=" + phoneNum + " mVerifyCode=***");
                         TimeAlbumConfig.saveLoginPhoneNumber(this.phoneNum); //账户存储登陆手机号
-                        LoginHelper.getInstance().phoneFastLogin2(phoneNum, verifyCode, "");
+                        LoginHelper.getInstance().phoneFastLogin(phoneNum, verifyCode, "");
                     } else {
                         if (TextUtils.isEmpty(verifyKey))
                             showTip("验证码Key无效");
