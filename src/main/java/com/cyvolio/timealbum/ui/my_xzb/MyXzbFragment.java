@@ -273,7 +273,7 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         // Null until onAttach has run.
         return hostActivity;
     }

@@ -25,7 +25,7 @@ public class MineRenameTest extends MineEnv {
         Activity host = open(MineMoreFeatureActivity.class, new Intent());
         new XzbRenamePresenterImpl(new XzbRenameView() {
             public void setDeviceName(String name) { shown[0] = name; }
-            public Activity getActivity2() { return host; }
+            public Activity getHostActivity() { return host; }
             public LoadingDialog showDialog(String m, boolean c) { return null; }
             public void showMessage(String m) { shown[0] = "message: " + m; }
             public void hideDialog() { }

@@ -22,7 +22,7 @@ public class MineUnmountTest extends MineEnv {
         String[] message = new String[1];
         Activity host = open(MineMoreFeatureActivity.class, new Intent());
         new UmountDiskPresenterImpl(new UmountDiskView() {
-            public Activity getActivity2() { return host; }
+            public Activity getHostActivity() { return host; }
             public void onUmountDiskSuccess() { }
             public LoadingDialog showDialog(String m, boolean c) { return null; }
             public void showMessage(String m) { message[0] = m; }

@@ -42,7 +42,7 @@ public class DeletePresenterImpl implements DeletePresenter{
 
         XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
         if (dev == null) {
-            DialogUtil.showNoDeviceDialog((Context) view.getActivity2());
+            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
         } else {
             //显示确认框
             if (RemoteDownloadManger.getInstance().isBoundAsCurrentUser(dev)) {
@@ -56,7 +56,7 @@ public class DeletePresenterImpl implements DeletePresenter{
     private void showConfirmDialog(XLDevice dev, boolean isRDLogined) {
         // Any progress dialog is hidden before the confirmation appears.
         view.hideDialog();
-        ConfirmDialog dialog = new ConfirmDialog(view.getActivity2());
+        ConfirmDialog dialog = new ConfirmDialog(view.getHostActivity());
         dialog.setTitleVisibility(View.VISIBLE);
         dialog.setTitle("确认要删除该设备");
         dialog.setTitleSize(15L);

@@ -6,7 +6,7 @@ import com.cyvolio.timealbum.application.ProgressCallback;
 
 public interface DeleteView extends ProgressCallback {
 
-    Activity getActivity2();
+    Activity getHostActivity();
 
     /**
      * Called after the result message; success is true only when the error code is 0.

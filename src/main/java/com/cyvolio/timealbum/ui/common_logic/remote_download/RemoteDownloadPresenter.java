@@ -29,11 +29,11 @@ public class RemoteDownloadPresenter implements RemoteDownloadAction{
 	@Override
 	public void onDownloadClick() {
 		if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
-			DialogUtil.showLoginRequiredDialog(view.getActivity2());
+			DialogUtil.showLoginRequiredDialog(view.getHostActivity());
 		} else {
 			// A missing device only shows a hint; no query or dialog is started.
 			if(XZBDeviceManager.getInstance().getCurrentDevice() == null){
-				StorageUtil.showNoDeviceHint(view.getActivity2());
+				StorageUtil.showNoDeviceHint(view.getHostActivity());
 				return ;
 			}
 			queryRemoteDownload();
@@ -46,13 +46,13 @@ public class RemoteDownloadPresenter implements RemoteDownloadAction{
 	private void queryRemoteDownload() {
 		XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
 		if(DeviceHelper.isUnsupported(dev)){
-			DeviceHelper.showUnsupportedDialog(view.getActivity2(), dev);
+			DeviceHelper.showUnsupportedDialog(view.getHostActivity(), dev);
 			return ;
 		}
 
 		String peerId = dev.getUserName();
 		if (TextUtils.isEmpty(peerId)) {
-			view.showMessage(view.getActivity2().getString(R.string.cant_get_pid_toast));
+			view.showMessage(view.getHostActivity().getString(R.string.cant_get_pid_toast));
 			return;
 		}
 		// This dialog is hidden by RemoteDownloadQueryCallback when the result arrives.
@@ -86,11 +86,11 @@ public class RemoteDownloadPresenter implements RemoteDownloadAction{
 		}
 		// 状态位 2 置位时打开远程下载管理页
 		if((ret&2) != 0){
-			Intent intent = new Intent(view.getActivity2(), MineRemoteDownloadAdminActivity.class);
+			Intent intent = new Intent(view.getHostActivity(), MineRemoteDownloadAdminActivity.class);
 			intent.putExtra("userId", dev.getRemotePassword());
 			intent.putExtra("userName", dev.getRemoteUrl());
 			intent.putExtra("peerId", peerId);
-			view.getActivity2().startActivity(intent);
+			view.getHostActivity().startActivity(intent);
 			StatHelperConst.user_page_click_9.onEvent();
 		}
 	}

@@ -9,5 +9,5 @@ import com.cyvolio.timealbum.application.ProgressCallback;
  */
 public interface RemoteDownloadView extends ProgressCallback{
 
-    public Activity getActivity2();
+    public Activity getHostActivity();
 }

@@ -30,10 +30,10 @@ public class UmountDiskPresenterImpl implements UmountDiskPresenter {
     public void requestUmount() {
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
-            DialogUtil.showNoDeviceDialog(view.getActivity2());
+            DialogUtil.showNoDeviceDialog(view.getHostActivity());
             return;
         }
-        DialogUtil.showTwoButtonDialog(view.getActivity2(), "提示", "确定要安全移除硬盘吗？", "取消", "移除",
+        DialogUtil.showTwoButtonDialog(view.getHostActivity(), "提示", "确定要安全移除硬盘吗？", "取消", "移除",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

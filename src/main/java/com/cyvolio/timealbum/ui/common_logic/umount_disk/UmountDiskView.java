@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.application.ProgressCallback;
  * The screen that safely removes the box's disk.
  */
 public interface UmountDiskView extends ProgressCallback {
-    Activity getActivity2();
+    Activity getHostActivity();
 
     void onUmountDiskSuccess();
 }

@@ -20,7 +20,7 @@ class RebootTimeoutTask implements Runnable {
                 callback.presenter.view.hideDialog();
                 StatHelper2.create("重启成功").onEvent();
                 DialogUtil.showTitledDialog(
-                        callback.presenter.view.getActivity2(),
+                        callback.presenter.view.getHostActivity(),
                         callback.presenter.resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
                         , "重启成功", callback.presenter.resources.getString(R.string.i_know), new TimeoutRebootSuccessDismissListener(this));
                 XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();

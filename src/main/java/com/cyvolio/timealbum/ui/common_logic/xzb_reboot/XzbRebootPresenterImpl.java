@@ -51,7 +51,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
         this.rebootFinished = true;
         this.handler = new Handler();
         this.view = view;
-        this.resources = view.getActivity2().getResources();
+        this.resources = view.getHostActivity().getResources();
         // Subscribes at construction. unregister() releases the subscription.
         EventBusHelper.register(this);
     }
@@ -74,7 +74,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
         if (isDeviceOnline()) {
             this.view.hideDialog();
             DialogUtil.showTitledDialog(
-                    view.getActivity2()
+                    view.getHostActivity()
                     , resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
                     , "重启成功", resources.getString(R.string.i_know), new RebootDismissListener(this));
             StatHelper2.create("重启成功").onEvent();
@@ -92,15 +92,15 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
         // Checks in order: login, device present, hasSpecialFlag, pending tip. Only then does it
         // ask for confirmation.
         if (LoginHelper.getInstance().getUserInfo().needsLogin()) {
-            DialogUtil.showLoginRequiredDialog(view.getActivity2());
+            DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device == null) {
-                DialogUtil.showNoDeviceDialog(view.getActivity2());
+                DialogUtil.showNoDeviceDialog(view.getHostActivity());
             } else if (device.hasSpecialFlag()) {
-                DialogUtil.showOfflineDeviceDialog(view.getActivity2());
+                DialogUtil.showOfflineDeviceDialog(view.getHostActivity());
             } else if (DeviceHelper.shouldShowTip(device)) {
-                DeviceHelper.showTip(view.getActivity2(), device);
+                DeviceHelper.showTip(view.getHostActivity(), device);
             } else {
                 showRebootConfirm();
             }
@@ -111,7 +111,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
         DialogInterface.OnClickListener clickCancel = new CancelRebootClickListener(this);
         DialogInterface.OnClickListener clickOK = new ConfirmRebootClickListener(this);
         DialogInterface.OnCancelListener cancelListener = new CancelRebootCancelListener(this);
-        DialogUtil.showTwoButtonDialogWithCancel(view.getActivity2(), resources.getString(R.string.mine_harddisk_tips), resources.getString(R.string.str_rebootaskdialog_content),
+        DialogUtil.showTwoButtonDialogWithCancel(view.getHostActivity(), resources.getString(R.string.mine_harddisk_tips), resources.getString(R.string.str_rebootaskdialog_content),
                 resources.getString(R.string.str_btn_selectcancel), resources.getString(R.string.str_rebootaskdialog_yes), clickCancel, clickOK, cancelListener);
     }
 
@@ -170,7 +170,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
             XZBDeviceManager.getInstance().getCurrentDevice().setOnline(false);
         }
         DialogUtil.showTitledDialog(
-                view.getActivity2(),
+                view.getHostActivity(),
                 resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
                 , errMsg,
                 resources.getString(R.string.i_know), new RebootFailureDismissListener(this));

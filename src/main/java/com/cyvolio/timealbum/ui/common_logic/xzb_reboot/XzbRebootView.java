@@ -6,5 +6,5 @@ import com.cyvolio.timealbum.application.ProgressCallback;
 
 public interface XzbRebootView extends ProgressCallback{
 
-    Activity getActivity2();
+    Activity getHostActivity();
 }

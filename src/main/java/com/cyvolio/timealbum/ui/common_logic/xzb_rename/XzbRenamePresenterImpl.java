@@ -40,11 +40,11 @@ public class XzbRenamePresenterImpl implements XzbRenamePresenter{
         // dialog opens.
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
-            DialogUtil.showNoDeviceDialog((Context) view.getActivity2());
+            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
         } else if(LoginHelper.getInstance().getUserInfo().isLoggedOut()){
-            DialogUtil.showLoginRequiredDialog(view.getActivity2());
+            DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else {
-            final DeviceNameDialog dialog = new DeviceNameDialog(view.getActivity2());
+            final DeviceNameDialog dialog = new DeviceNameDialog(view.getHostActivity());
             // The dialog opens prefilled with the device model as the current name.
             dialog.setName(device.getDeviceModel());
             dialog.setLeftButtonListener((dialogInterface, i) -> dialogInterface.dismiss());

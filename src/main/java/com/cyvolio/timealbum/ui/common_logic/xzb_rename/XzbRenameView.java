@@ -17,6 +17,6 @@ public interface XzbRenameView extends ProgressCallback{
     /**
      * Activity that hosts the dialogs the presenter shows.
      */
-    Activity getActivity2();
+    Activity getHostActivity();
 
 }

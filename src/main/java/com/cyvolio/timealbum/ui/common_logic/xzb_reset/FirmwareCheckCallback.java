@@ -30,7 +30,7 @@ class FirmwareCheckCallback extends DeviceCallback{
             String version = response.getLocalVersion();
             if(!presenter.isFirmwareSupported(version)){
                 StatHelper2.event("固件不支持" + version);
-                presenter.view.showMessage(presenter.view.getActivity2().getString(R.string.need_latest_firmware));
+                presenter.view.showMessage(presenter.view.getHostActivity().getString(R.string.need_latest_firmware));
             }else {
                 presenter.showResetConfirmDialog();
                 // Only the supported path returns the base class result; every other path returns

@@ -19,6 +19,6 @@ import com.cyvolio.timealbum.ui.MainActivity;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        MainActivity.launchFromContext((Context) presenter.view.getActivity2());
+        MainActivity.launchFromContext((Context) presenter.view.getHostActivity());
     }
 }

@@ -18,6 +18,6 @@ class ScanQrListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        QRCodeScannerActivity.startScannerForMode(presenter.view.getActivity2(), 0);
+        QRCodeScannerActivity.startScannerForMode(presenter.view.getHostActivity(), 0);
     }
 }

@@ -43,15 +43,15 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if(device == null){
             StatHelper2.event("当前无设备").onEvent();
-            DialogUtil.showNoDeviceDialog((Context) view.getActivity2());
+            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
         } else if(LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
             StatHelper2.event("当前未登录");
-            DialogUtil.showLoginRequiredDialog(view.getActivity2());
+            DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else if(!device.isSpecialDevice()){
             StatHelper2.event("当前设备不在线");
-            DialogUtil.showOfflineDeviceDialog(view.getActivity2());
+            DialogUtil.showOfflineDeviceDialog(view.getHostActivity());
         } else if(DeviceHelper.isDeviceBusy(device)){
-            DeviceHelper.showDeviceBusyDialog(view.getActivity2(),device);
+            DeviceHelper.showDeviceBusyDialog(view.getHostActivity(),device);
         } else if(!RemoteDownloadManger.getInstance().isBoundAsCurrentUser(device)) {
             // Without the share flag the user is offered binding as admin. With it the user is
             // told only the admin can reset.
@@ -59,7 +59,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
                 DialogUtil.showBindAdminDialog(device.getUserName(), device.getSerialNumber(), device.getDeviceModel());
             } else {
                 StatHelper2.event("当前非管理员");
-                DialogUtil.showTitledDialog(view.getActivity2(), "温馨提示",
+                DialogUtil.showTitledDialog(view.getHostActivity(), "温馨提示",
                         "您不是当前设备管理员，无法重置下载宝。",
                         "我知道了", new DialogInterface.OnDismissListener() {
                             @Override
@@ -104,8 +104,8 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
      */
     final void showResetConfirmDialog() {
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
-        Resources resources = view.getActivity2().getResources();
-        DialogUtil.showTwoButtonDialogWithCancel(view.getActivity2(), view.getActivity2().getString(R.string.mine_harddisk_tips),
+        Resources resources = view.getHostActivity().getResources();
+        DialogUtil.showTwoButtonDialogWithCancel(view.getHostActivity(), view.getHostActivity().getString(R.string.mine_harddisk_tips),
                 resources.getString(R.string.str_resetaskdiglog_content),
                 resources.getString(R.string.str_resetaskdiglog_no),
                 resources.getString(R.string.str_resetaskdiglog_yes), new ResetCancelButtonListener(this),
@@ -119,7 +119,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
      * the main thread.
      */
     final void resetDevice(XLDevice device) {
-        Resources resources = view.getActivity2().getResources();
+        Resources resources = view.getHostActivity().getResources();
         Observable.zip(new DevResetRequest(device).getResetObservable(),
                 new ResetDeviceRequestTask(device.getSerialNumber(), device.getUserName(), LoginHelper.getInstance().getUserInfo().getUserId()).getObservable(),
                 new ResetResultZipper(this))
@@ -134,7 +134,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
      */
     void handleResetResult(ResetResult result) {
         view.hideDialog();
-        Resources resources = view.getActivity2().getResources();
+        Resources resources = view.getHostActivity().getResources();
         // Clears the flag set by ResetStartAction, on both outcomes.
         TimeAlbumConfig.initialized = false;
         if (result.resetCode == 0) {
@@ -142,7 +142,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
         }
         if (result.resetCode == 0 && result.hardResetCode == 0) {
             StatHelper2.event("重置设备成功");
-            DialogUtil.showTwoButtonDialog(view.getActivity2(), resources.getString(R.string.guide_title),
+            DialogUtil.showTwoButtonDialog(view.getHostActivity(), resources.getString(R.string.guide_title),
                     resources.getString(R.string.reset_success_dialog_content), resources.getString(R.string.i_know),
                     resources.getString(R.string.reset_success_bind_btn), new GoHomeListener(this), new ScanQrListener(this));
         } else {
@@ -154,7 +154,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
             } else if (result.resetCode != 0) {
                 string = string + "\n（返回码" + result.resetCode + "）";
             }
-            DialogUtil.showTitledDialog(view.getActivity2(), resources.getString(R.string.guide_title), string,
+            DialogUtil.showTitledDialog(view.getHostActivity(), resources.getString(R.string.guide_title), string,
                     resources.getString(R.string.i_know), new ResetFailListener(this));
             StatHelper2.event("重置设备失败，硬重置返回码：" + result.hardResetCode
                     + "， 重置返回码：" + result.resetCode);

@@ -11,5 +11,5 @@ public interface XzbResetView extends ProgressCallback {
     /**
      * Activity used for dialogs, resources and launching other screens.
      */
-    Activity getActivity2();
+    Activity getHostActivity();
 }
