@@ -131,7 +131,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     /**
      * This only records the current tab id; no visible title changes.
      */
-    public void setTitle2(String strTabId) {
+    public void setCurTabId(String strTabId) {
         XLLog.e(TAG, "setCurTabId : " + strTabId);
         curTabId = strTabId;
     }
@@ -426,7 +426,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     public void onFragmentSwitched(FragmentSwitcher switcher, String tabId) {
         XLLog.c(TAG, "OnTabChanged strTabId : " + tabId + " , movieToReceive : " + pendingPromotion);
         // The current tab id is recorded here; setStatusText compares against it.
-        setTitle2(tabId);
+        setCurTabId(tabId);
         // All four buttons are cleared before the match is selected, so a tab outside the bottom
         // bar leaves none selected.
         bottomBtnLeftText.setSelected(false);

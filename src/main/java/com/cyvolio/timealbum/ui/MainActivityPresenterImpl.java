@@ -271,7 +271,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 					message = createMessage(8);
 					MessageManager.getInstance().updateStickyFinish(message);
 					lastMessage = message;
-					activity.setTitle2(message.data);
+					activity.setCurTabId(message.data);
 				}
 				break;
 			case 9:

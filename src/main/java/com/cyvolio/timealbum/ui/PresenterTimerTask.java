@@ -113,7 +113,7 @@ class PresenterTimerTask implements Runnable {
 
                 case 8:
                     presenter.currentState = 2;
-                    presenter.activity.setTitle2(message.data);
+                    presenter.activity.setCurTabId(message.data);
                     presenter.lastMessage = message;
                     MessageManager.getInstance().updateStickyFinish(message);
                     break;
