@@ -401,7 +401,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				setTitle2(passwordFindUrl);
+				openUrlInBrowser(passwordFindUrl);
 			}
 		});
 
@@ -722,7 +722,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 		}
 	}
 
-	private void setTitle2(String url) {
+	private void openUrlInBrowser(String url) {
 		Intent localIntent = new Intent();
 		// Opens the URL with ACTION_VIEW in whatever app handles it.
 		localIntent.setAction("android.intent.action.VIEW");
