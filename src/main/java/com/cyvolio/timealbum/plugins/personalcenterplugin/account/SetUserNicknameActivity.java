@@ -80,7 +80,7 @@ public class SetUserNicknameActivity extends TABaseActivity implements View.OnCl
 			break;
 		case R.id.btn_save:
 			String newNickName = nicknameInput.getText().toString();
-			if (setTitle2(newNickName)) {
+			if (isNicknameLengthValid(newNickName)) {
 				JSONObject userJsonObj = new JSONObject();
 				try {
 					userJsonObj.put("nickname", newNickName);
@@ -102,7 +102,7 @@ public class SetUserNicknameActivity extends TABaseActivity implements View.OnCl
 	 * Checks length in UTF-16 chars: 10 passes and 11 is rejected. A character outside the BMP
 	 * counts as 2.
 	 */
-	private boolean setTitle2(String newNickName) {
+	private boolean isNicknameLengthValid(String newNickName) {
 		if (TextUtils.isEmpty(newNickName)) {
 			ToastUtil.getInstance().show2("昵称不能为空");
 			return false;
