@@ -103,7 +103,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
      * Stores the promotion under "SHOW_PROMOTION". onCreate and onNewIntent read the same
      * key back.
      */
-    public static MyPageFragment showMessage3(String promotion){
+    public static MyPageFragment newInstance(String promotion){
         MyPageFragment fragment=new MyPageFragment();
         Bundle bundle=new Bundle();
         bundle.putString("SHOW_PROMOTION",promotion);

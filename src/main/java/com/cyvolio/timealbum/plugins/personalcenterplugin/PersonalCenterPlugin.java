@@ -49,7 +49,7 @@ public class PersonalCenterPlugin extends PluginBase {
         // Member-info starts an activity instead of building a fragment. The caller gets null for
         // it, as for every unmatched type.
         if (businessType == PluginManager.TYPE_PERSONAL_CENTER) {
-            fragment = MyPageFragment.showMessage3(null);
+            fragment = MyPageFragment.newInstance(null);
         } else if (businessType == PluginManager.TYPE_MEMBER_INFO) {
             MemberInfoActivity.start(context);
         }
@@ -63,7 +63,7 @@ public class PersonalCenterPlugin extends PluginBase {
         TABaseFragment fragment = null;
         // Only the my-page-content type uses businessContent. Any other type returns null.
         if (businessType == PluginManager.TYPE_MY_PAGE_CONTENT) {
-            fragment = MyPageFragment.showMessage3(businessContent);
+            fragment = MyPageFragment.newInstance(businessContent);
         }
         return fragment;
     }
