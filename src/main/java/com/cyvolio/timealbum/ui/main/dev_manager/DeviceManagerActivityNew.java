@@ -245,7 +245,7 @@ public class DeviceManagerActivityNew extends TABaseActivity implements DeviceMa
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void showLoading(String title) {
         showDialog(title, false);
     }
 

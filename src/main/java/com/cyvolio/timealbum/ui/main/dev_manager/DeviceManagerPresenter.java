@@ -31,7 +31,7 @@ public class DeviceManagerPresenter {
     }
 
     public void deleteDevice(XLDevice device) {
-        view.setTitle2("正在删除设备...");
+        view.showLoading("正在删除设备...");
         module.deleteDevice(device.getSerialNumber(), LoginHelper.getInstance().getUserInfo().getUserId());
     }
 

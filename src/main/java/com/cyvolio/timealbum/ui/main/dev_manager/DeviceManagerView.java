@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DeviceManagerView {
     /** Shows a loading dialog with this text. */
-    void setTitle2(String title);
+    void showLoading(String title);
 
     void hideLoading();
 
