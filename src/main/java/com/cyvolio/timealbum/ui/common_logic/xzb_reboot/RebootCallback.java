@@ -22,9 +22,9 @@ class RebootCallback extends DeviceCallback {
             //重启请求成功后，10秒后刷新一次设备列表，120秒后判定重启超时
             presenter.deviceId = XZBDeviceManager.getInstance().getCurrentDevice().getSerialNumber();
             XZBDeviceManager.getInstance().getCurrentDevice().setOnline(true);
-            presenter.handler.postDelayed(new DelayedPollTask(this), 10000L);
+            presenter.handler.postDelayed(new DelayedPollTask(this), XzbRebootPresenterImpl.POLL_DELAY_MS);
 
-            presenter.handler.postDelayed(new RebootTimeoutTask(this), 120000L);
+            presenter.handler.postDelayed(new RebootTimeoutTask(this), XzbRebootPresenterImpl.REBOOT_TIMEOUT_MS);
             success = true;
         } else {
             presenter.view.hideDialog();

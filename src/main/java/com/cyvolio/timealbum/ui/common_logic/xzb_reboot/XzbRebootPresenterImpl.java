@@ -21,9 +21,9 @@ import com.cyvolio.timealbum.ui.account.LoginHelper;
  */
 public class XzbRebootPresenterImpl implements XzbRebootPresenter {
     private static final String TAG = "XzbRebootPresenterImpl";
-    private static final int POLL_DELAY_MS = 1000 * 10;
+    static final int POLL_DELAY_MS = 1000 * 10;
     private static final int RECONNECT_DELAY_MS = 1000 * 5;
-    private static final int REBOOT_TIMEOUT_MS = 1000 * 120;
+    static final int REBOOT_TIMEOUT_MS = 1000 * 120;
 
     Handler handler;
     XzbRebootView view;
