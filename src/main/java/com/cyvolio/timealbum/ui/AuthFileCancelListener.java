@@ -6,8 +6,8 @@ class AuthFileCancelListener
 implements DialogInterface.OnClickListener {
 	final MainActivityPresenterImpl presenter;
 
-	AuthFileCancelListener(MainActivityPresenterImpl presenter2){
-		presenter = presenter2;
+	AuthFileCancelListener(MainActivityPresenterImpl presenter){
+		this.presenter = presenter;
 	}
 
 	/**

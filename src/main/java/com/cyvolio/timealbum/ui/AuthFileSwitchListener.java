@@ -19,13 +19,13 @@ implements DialogInterface.OnClickListener {
 	final String userName;
 	final String accountFref;
 
-	AuthFileSwitchListener(MainActivityPresenterImpl presenter2, int userId2, String sessionId2, int busynessType2, String userName2, String accountFref2){
-		presenter = presenter2;
-		userId = userId2;
-		sessionId = sessionId2;
-		busynessType = busynessType2;
-		userName = userName2;
-		accountFref = accountFref2;
+	AuthFileSwitchListener(MainActivityPresenterImpl presenter, int userId, String sessionId, int busynessType, String userName, String accountFref){
+		this.presenter = presenter;
+		this.userId = userId;
+		this.sessionId = sessionId;
+		this.busynessType = busynessType;
+		this.userName = userName;
+		this.accountFref = accountFref;
 	}
 
 	public void onClick(DialogInterface dialog, int paramInt) {

@@ -12,8 +12,8 @@ class DiagnoseClickListener
 {
 	final MainActivityPresenterImpl presenter;
 
-	DiagnoseClickListener(MainActivityPresenterImpl presenter2){
-		presenter = presenter2;
+	DiagnoseClickListener(MainActivityPresenterImpl presenter){
+		this.presenter = presenter;
 	}
 
    public void onClick(DialogInterface paramDialogInterface, int paramInt){

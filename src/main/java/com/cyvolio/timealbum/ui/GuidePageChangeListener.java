@@ -12,8 +12,8 @@ import com.cyvolio.moviebar.R;
 class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final FirstLaunchGuideActivity activity;
 
-	GuidePageChangeListener(FirstLaunchGuideActivity activity2) {
-		activity = activity2;
+	GuidePageChangeListener(FirstLaunchGuideActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onPageSelected(int position) {

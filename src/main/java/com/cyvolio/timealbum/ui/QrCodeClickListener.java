@@ -16,8 +16,8 @@ class QrCodeClickListener
 	final MainActivityPresenterImpl presenter;
 	final XLDevice device;
 
-	QrCodeClickListener(MainActivityPresenterImpl presenter2, XLDevice device){
-		presenter = presenter2;
+	QrCodeClickListener(MainActivityPresenterImpl presenter, XLDevice device){
+		this.presenter = presenter;
 		this.device = device;
 	}
 

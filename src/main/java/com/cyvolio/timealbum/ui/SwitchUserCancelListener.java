@@ -7,8 +7,8 @@ implements DialogInterface.OnClickListener {
 
 	final MainActivityPresenterImpl presenter;
 
-	SwitchUserCancelListener(MainActivityPresenterImpl presenter2){
-		presenter = presenter2;
+	SwitchUserCancelListener(MainActivityPresenterImpl presenter){
+		this.presenter = presenter;
 	}
 
 	/**
