@@ -49,7 +49,6 @@ import com.cyvolio.timealbum.ui.view.DownloadProgressBar;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -381,7 +380,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         } else if (id == R.id.bottom_btn_middle) {
             // The middle button opens the feature page instead of switching tabs.
             MoreFeatureActivity.startWithTarget(this, false, 0, 0);
-            StatHelper2.report(getString(R.string.stat_platform), (Map) null);
+            StatHelper2.report(getString(R.string.stat_platform), null);
         }
     }
 

@@ -23,7 +23,6 @@ import com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl.RemoteDownloadLi
 import com.cyvolio.timealbum.ui.view.CustomViewPager;
 import com.cyvolio.timealbum.ui.view.TabLayout;
 
-import java.util.Map;
 
 /**
  * Transfer screen: hosts TransitFragment in a pager and switches the title-bar buttons between
@@ -264,13 +263,13 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
             viewPager.setCurrentItem(targetMainTab);
             StatHelper2.reportEvent(
                     getString(R.string.stat_platform_notify),
-                    (Map) null);
+                    null);
         } else {
             tabLayout.selectLeftTab();
             transitFragment.setCurrentTab(targetSubTab);
             StatHelper2.reportEvent(
                     getString(R.string.stat_platform_delivery),
-                    (Map) null);
+                    null);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 
-import java.util.Map;
 
 class MoreFeatureEditClickListener implements View.OnClickListener {
 
@@ -21,12 +20,12 @@ class MoreFeatureEditClickListener implements View.OnClickListener {
         // exitEditMode.
         if (activity.isEditMode()) {
             activity.exitEditMode();
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_exit_edit), (Map) null);
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_exit_edit), null);
         } else {
             // Edit mode is entered before display state 1 is applied.
             activity.enterEditMode();
             activity.setMode(1);
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), (Map) null);
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), null);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 
-import java.util.Map;
 
 class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
 
@@ -26,13 +25,13 @@ class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {
             activity.tabLayout.selectLeftTab();
             activity.setMode(0);
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), (Map) null);
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), null);
         } else {
             activity.tabLayout.selectRightTab();
             activity.setMode(4);
             // Runs on every selection of a non-zero page, not just the first.
             activity.getNotifyFragment().loadMore();
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), (Map) null);
+            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), null);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 
-import java.util.Map;
 
 class MoreFeatureSelectAllClickListener implements View.OnClickListener {
 
@@ -21,6 +20,6 @@ class MoreFeatureSelectAllClickListener implements View.OnClickListener {
         // with state 1 and a pause.
         activity.setMode(2);
         activity.transitFragment.startCurrentTab();
-        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_selectall), (Map) null);
+        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_selectall), null);
     }
 }

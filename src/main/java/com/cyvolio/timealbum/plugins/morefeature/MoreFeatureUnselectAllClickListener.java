@@ -5,7 +5,6 @@ import android.view.View;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 
-import java.util.Map;
 
 class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
 
@@ -21,6 +20,6 @@ class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
         // stat event.
         activity.setMode(1);
         activity.transitFragment.pauseCurrentTab();
-        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), (Map) null);
+        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), null);
     }
 }

@@ -6,7 +6,6 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 import com.cyvolio.timealbum.ui.remotedownload.CreateRemoteDownloadActivity;
 
-import java.util.Map;
 
 class TransitAddClickListener implements View.OnClickListener {
 
@@ -32,6 +31,6 @@ class TransitAddClickListener implements View.OnClickListener {
                 break;
         }
         // Reported on every click, whichever branch ran.
-        StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_add), (Map) null);
+        StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_add), null);
     }
 }

@@ -31,7 +31,6 @@ import com.cyvolio.timealbum.ui.view.CustomViewPager;
 import com.cyvolio.timealbum.ui.view.ThreeTabLayout;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Transfer page with three tabs (remote download, upload, Xunlei download) in a pager. It also has
@@ -418,15 +417,15 @@ public class TransitFragment extends TABaseFragment {
             switch (currentTab){
                 case TAB_REMOTE_DOWNLOAD:
                     tabLayout.selectLeft();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_toxzb), (Map) null);
+                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_toxzb), null);
                     break;
                 case TAB_UPLOAD:
                     tabLayout.selectMiddle();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_mobiletoxzb), (Map) null);
+                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_mobiletoxzb), null);
                     break;
                 case TAB_XL_DOWNLOAD:
                     tabLayout.selectRight();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_tomobile), (Map) null);
+                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_tomobile), null);
                     break;
             }
             setTabActive(currentTab);

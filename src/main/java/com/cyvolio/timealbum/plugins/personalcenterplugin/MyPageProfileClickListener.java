@@ -8,7 +8,6 @@ import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.account.PhoneLoginActivity;
 
-import java.util.Map;
 
 /**
  * Only a click on the avatar id records a stat event. Any click then opens phone login when logged
@@ -23,7 +22,7 @@ class MyPageProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_mine_avatar:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_mypage_avatar), (Map) null);
+			StatHelper2.onEvent(fragment.getString(R.string.stat_mypage_avatar), null);
 			break;
 		default:
 			break;
