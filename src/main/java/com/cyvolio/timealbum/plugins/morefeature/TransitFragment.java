@@ -30,7 +30,6 @@ import com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl.RemoteDownloadLi
 import com.cyvolio.timealbum.ui.view.CustomViewPager;
 import com.cyvolio.timealbum.ui.view.ThreeTabLayout;
 
-import java.util.List;
 
 /**
  * Transfer page with three tabs (remote download, upload, Xunlei download) in a pager. It also has
@@ -647,7 +646,7 @@ public class TransitFragment extends TABaseFragment {
         switch (currentTab){
             case TAB_REMOTE_DOWNLOAD:
                 // The remote download page is called with a null list.
-                remoteDownloadFragment.submitTasks((List) null);
+                remoteDownloadFragment.submitTasks(null);
                 break;
             case TAB_UPLOAD:
                 uploadFragment.pauseSelected();

@@ -634,7 +634,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 						// When autoLogin returns false, the controls are unlocked, the password is
 						// emptied and focused, and the session-expired message is shown.
 						if (!loginHelper.autoLogin(verifyTokenStr,
-								verifyCodeStr, (Object) null)) {
+								verifyCodeStr, null)) {
 							updateLoginState(false, false, false);
 							showErrorText("登录信息失效，请重新输入密码登录");
 							passwordInput.setText("");

@@ -337,7 +337,7 @@ public class PhoneLoginActivity extends TABaseActivity implements View.OnClickLi
                 LoginActivity.startWithBackup(this, true, true);
                 break;
             case R.id.no_login:
-                MainActivity.launchFromContext((Context) this);
+                MainActivity.launchFromContext(this);
                 finish();
                 break;
         }

@@ -206,7 +206,7 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
                 // With no current device, a no-device dialog is shown instead of the disk-info
                 // screen.
                 if (device == null) {
-                    DialogUtil.showNoDeviceDialog((Context) getActivity());
+                    DialogUtil.showNoDeviceDialog(getActivity());
                 } else {
                     // The click stat is recorded only when checkDeviceReady passes.
                     if (DeviceHelper.checkDeviceReady(hostActivity, device)) {

@@ -1,7 +1,6 @@
 package com.cyvolio.timealbum.plugins.morefeature.notifymodule;
 
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.net.response.message.ReadMessageResponse;
 
 import rx.functions.Action1;
 
@@ -20,6 +19,6 @@ class ReadAllErrorAction implements Action1 {
      */
     public void handleError(Throwable error) {
         XLLog.d(module.TAG, "ReadAllMessage error "+error.toString());
-        module.view.onReadAllResult(module.FAILURE_CODE, (ReadMessageResponse) null);
+        module.view.onReadAllResult(module.FAILURE_CODE, null);
     }
 }

@@ -17,7 +17,7 @@ class UnreadCountSubscriber extends Subscriber {
     public void onCompleted() { }
 
     public void onError(Throwable e) {
-        module.view.onUnreadResult(module.FAILURE_CODE, (NotifyMessageResponse) null);
+        module.view.onUnreadResult(module.FAILURE_CODE, null);
     }
 
     public void handleUnread(NotifyMessageResponse notifyMessageResponse) {
