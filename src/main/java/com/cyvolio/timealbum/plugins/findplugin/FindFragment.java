@@ -38,8 +38,7 @@ public class FindFragment extends TABaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find, container, false);
     }
 
     @Override

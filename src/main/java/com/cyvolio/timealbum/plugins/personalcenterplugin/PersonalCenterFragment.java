@@ -61,8 +61,7 @@ public class PersonalCenterFragment extends TABaseFragment {
     private View.OnClickListener clickListener = new LoginClickListener(this);
 
     public static PersonalCenterFragment newInstance() {
-        PersonalCenterFragment fragment = new PersonalCenterFragment();
-        return fragment;
+        return new PersonalCenterFragment();
     }
 
     @Override

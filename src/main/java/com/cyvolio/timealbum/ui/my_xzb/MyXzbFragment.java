@@ -54,8 +54,7 @@ public class MyXzbFragment extends TABaseFragment implements View.OnClickListene
         XzbResetView, MyXzbView {
 
     public static MyXzbFragment newInstance() {
-        MyXzbFragment fragment = new MyXzbFragment();
-        return fragment;
+        return new MyXzbFragment();
     }
 
     private TABaseActivity hostActivity;

@@ -106,8 +106,7 @@ public class MoreFragment extends TABaseFragment implements View.OnClickListener
     private Map<String, String> kuainiaoStatusCache;
 
     public static MoreFragment newInstance() {
-        MoreFragment fragment = new MoreFragment();
-        return fragment;
+        return new MoreFragment();
     }
 
     @Override

@@ -11,8 +11,7 @@ class BothUpToDateZip implements Func2<Boolean,Boolean,Boolean> {
 
     @Override
     public Boolean call(Boolean app, Boolean fw) {
-        Boolean isBothUpToDate = bothUpToDate(app,fw);
-        return isBothUpToDate;
+        return bothUpToDate(app,fw);
     }
 
     /**
