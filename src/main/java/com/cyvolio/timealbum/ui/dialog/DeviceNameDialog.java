@@ -34,19 +34,19 @@ public class DeviceNameDialog extends BaseDialog {
         String pattern;
         int maxLength;
 
-        public DeviceNameLengthFilter(int i) {
+        public DeviceNameLengthFilter(int maxLength) {
             this.pattern = "[\\u4e00-\\u9fa5]";
-            this.maxLength = i;
+            this.maxLength = maxLength;
         }
 
         @Override
-        public CharSequence filter(CharSequence source, int i, int i2, Spanned dest, int i3, int i4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Weight is length plus the number of CJK characters, so each CJK character counts
             // twice. The current text is counted without the range being replaced. Example:
             // "ab中" weighs 4 and "设备" weighs 4, so 8 ≤ 20 is accepted. Over the limit, the entire
             // insertion is dropped. An empty field accepts any input, and that includes setText,
             // which filters with an empty dest.
-            String kept = dest.subSequence(0, i3).toString() + dest.subSequence(i4, dest.length()).toString();
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
             return (kept.length() + countChars(kept)) + (source.toString().length() + countChars(source.toString())) <= this.maxLength || dest.toString().isEmpty() ? source : "";
         }
 

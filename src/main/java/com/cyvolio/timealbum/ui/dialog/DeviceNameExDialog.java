@@ -33,17 +33,17 @@ public class DeviceNameExDialog extends BaseDialog {
         String pattern;
         int maxLength;
 
-        public DeviceNameExLengthFilter(int i) {
+        public DeviceNameExLengthFilter(int maxLength) {
             this.pattern = "[\\u4e00-\\u9fa5]";
-            this.maxLength = i;
+            this.maxLength = maxLength;
         }
 
         @Override
-        public CharSequence filter(CharSequence source, int i, int i2, Spanned dest, int i3, int i4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Unlike DeviceNameDialog, an empty field gets no exemption. A setName whose weight
             // exceeds 20, for example 11 CJK characters weighing 22, is replaced by "" and leaves
             // the field empty.
-            String kept = dest.subSequence(0, i3).toString() + dest.subSequence(i4, dest.length()).toString();
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
             return (kept.length() + countChars(kept)) + (source.toString().length() + countChars(source.toString())) > this.maxLength ? "" : source;
         }
 

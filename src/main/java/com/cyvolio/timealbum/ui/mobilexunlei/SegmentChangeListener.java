@@ -11,10 +11,10 @@ class SegmentChangeListener implements SegmentedControlView.OnSelectionChangedLi
     }
 
     @Override
-    public void onSelectionChanged(String s, String s2) {
+    public void onSelectionChanged(String identifier, String value) {
         int tab = -1;
-        // s2 is the segment value: "0" means downloading, and anything else means completed.
-        if (s2.equals("0")) {
+        // value is the segment value: "0" means downloading, and anything else means completed.
+        if (value.equals("0")) {
             tab = 0;
         } else {
             tab = 1;
