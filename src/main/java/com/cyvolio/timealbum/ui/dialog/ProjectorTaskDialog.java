@@ -32,8 +32,8 @@ public class ProjectorTaskDialog extends BaseDialog {
     TextView rightButton;
     protected LinearLayout rootLayout;
 
-    public ProjectorTaskDialog(Context context, int i) {
-        super(context, i);
+    public ProjectorTaskDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.keyListener = null;
         this.context = context;
         initView();
@@ -43,8 +43,8 @@ public class ProjectorTaskDialog extends BaseDialog {
      * The cancelable flag and cancel listener go to the base Dialog. No style resource is passed
      * here.
      */
-    public ProjectorTaskDialog(Context context, boolean flag, DialogInterface.OnCancelListener oncancellistener) {
-        super(context, flag, oncancellistener);
+    public ProjectorTaskDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
         this.keyListener = null;
         this.context = context;
         initView();
@@ -54,9 +54,9 @@ public class ProjectorTaskDialog extends BaseDialog {
         this(context, R.style.SimpleDialog);
     }
 
-    public void setTitle(String str) {
-        if (str != null) {
-            this.titleView.setText(str);
+    public void setTitle(String text) {
+        if (text != null) {
+            this.titleView.setText(text);
         } else {
             this.titleView.setText(R.string.tips);
         }
@@ -65,41 +65,41 @@ public class ProjectorTaskDialog extends BaseDialog {
     /**
      * Unit 2 is COMPLEX_UNIT_SP. A size of zero or less is ignored.
      */
-    public void setTitleSize(long l) {
-        if (l > 0) {
-            this.titleView.setTextSize(2, (float)l);
+    public void setTitleSize(long size) {
+        if (size > 0) {
+            this.titleView.setTextSize(2, (float)size);
         }
     }
 
     /**
      * 0 is ignored, so fully transparent black cannot be set through this method.
      */
-    public void setTitleColor(int i) {
-        if (i != 0) {
-            this.titleView.setTextColor(i);
+    public void setTitleColor(int color) {
+        if (color != 0) {
+            this.titleView.setTextColor(color);
         }
     }
 
-    public void setTitleVisibility(int i) {
-        this.titleView.setVisibility(i);
+    public void setTitleVisibility(int visibility) {
+        this.titleView.setVisibility(visibility);
     }
 
-    public void setName(String str) {
-        if (str != null) {
+    public void setName(String name) {
+        if (name != null) {
             // Prefixes a name label. A null name keeps the previous text.
-            this.nameView.setText("名字："+str);
+            this.nameView.setText("名字："+name);
         }
     }
 
-    public void setNameColor(int i) {
-        if (i != 0) {
-            this.nameView.setTextColor(i);
+    public void setNameColor(int color) {
+        if (color != 0) {
+            this.nameView.setTextColor(color);
         }
     }
 
-    public void setNameSize(long l) {
-        if (l > 0) {
-            this.nameView.setTextSize(2, (float)l);
+    public void setNameSize(long size) {
+        if (size > 0) {
+            this.nameView.setTextSize(2, (float)size);
         }
     }
 
@@ -108,78 +108,78 @@ public class ProjectorTaskDialog extends BaseDialog {
      * half up. 1048575 is 1023.999 KB, so it shows "1024 KB". 5368709120 gives "5.00 GB".
      * Locale.ENGLISH keeps '.' as the decimal separator.
      */
-    private String formatSize(long l) {
+    private String formatSize(long size) {
         String s = "";
-        if (l < 1024l) {
-            s += l + "B";
+        if (size < 1024l) {
+            s += size + "B";
         } else {
-            if ((double)l / 1024D < 1024D) {
-                s += String.format(Locale.ENGLISH, "%.0f KB", new Object[]{Double.valueOf((double)l / 1024D)});
+            if ((double)size / 1024D < 1024D) {
+                s += String.format(Locale.ENGLISH, "%.0f KB", new Object[]{Double.valueOf((double)size / 1024D)});
             } else {
-                if ((double)l / 1024D / 1024D < 1024D) {
-                    s += String.format(Locale.ENGLISH, "%.0f MB", new Object[]{Double.valueOf((double)l / 1024D / 1024D)});
+                if ((double)size / 1024D / 1024D < 1024D) {
+                    s += String.format(Locale.ENGLISH, "%.0f MB", new Object[]{Double.valueOf((double)size / 1024D / 1024D)});
                 } else {
-                    s += String.format(Locale.ENGLISH, "%.2f GB", new Object[]{Double.valueOf((double)l / 1024D / 1024D / 1024D)});
+                    s += String.format(Locale.ENGLISH, "%.2f GB", new Object[]{Double.valueOf((double)size / 1024D / 1024D / 1024D)});
                 }
             }
         }
         return "大小："+s;
     }
 
-    public void setSize(long l) {
+    public void setSize(long size) {
         // Negative sizes are ignored. 0 shows as "0B".
-        if (l >= 0) {
-            sizeView.setText(formatSize(l));
+        if (size >= 0) {
+            sizeView.setText(formatSize(size));
         }
     }
 
-    public void setSizeColor(int i) {
-        if (i != 0) {
-            sizeView.setTextColor(i);
+    public void setSizeColor(int color) {
+        if (color != 0) {
+            sizeView.setTextColor(color);
         }
     }
 
-    public void setSizeTextSize(long l) {
-        if (l > 0) {
-            sizeView.setTextSize(2, (float)l);
+    public void setSizeTextSize(long size) {
+        if (size > 0) {
+            sizeView.setTextSize(2, (float)size);
         }
     }
 
-    public void setIcon(String str) {
-        if (str != null) {
+    public void setIcon(String fileName) {
+        if (fileName != null) {
             // The icon resource is chosen by FileTypeHelper from the given string. A null string
             // keeps the current icon.
-            iconView.setImageResource(com.cyvolio.timealbum.download.util.FileTypeHelper.getIconResId(str));
+            iconView.setImageResource(com.cyvolio.timealbum.download.util.FileTypeHelper.getIconResId(fileName));
         }
     }
 
-    public void setLeftButtonText(String str) {
-        if (str != null) {
-            leftButton.setText(str);
+    public void setLeftButtonText(String text) {
+        if (text != null) {
+            leftButton.setText(text);
         }
     }
 
-    public void setLeftButtonBackground(int i) {
+    public void setLeftButtonBackground(int resId) {
         // No zero check here. setBackgroundResource(0) removes the background.
-        leftButton.setBackgroundResource(i);
+        leftButton.setBackgroundResource(resId);
     }
 
-    public void setLeftButtonTextColor(int i) {
-        if (i != 0) {
-            leftButton.setTextColor(i);
+    public void setLeftButtonTextColor(int color) {
+        if (color != 0) {
+            leftButton.setTextColor(color);
         }
     }
 
-    public void setLeftButtonTextSize(long l) {
-        if (l > 0) {
+    public void setLeftButtonTextSize(long size) {
+        if (size > 0) {
             // setTextSize(float) also uses sp, matching the title, name and size setters.
-            leftButton.setTextSize(l);
+            leftButton.setTextSize(size);
         }
     }
 
-    public void setRightButtonText(String str) {
-        if (str != null) {
-            rightButton.setText(str);
+    public void setRightButtonText(String text) {
+        if (text != null) {
+            rightButton.setText(text);
         }
     }
 
@@ -189,19 +189,19 @@ public class ProjectorTaskDialog extends BaseDialog {
         }
     }
 
-    public void setRightButtonBackground(int i) {
-        rightButton.setBackgroundResource(i);
+    public void setRightButtonBackground(int resId) {
+        rightButton.setBackgroundResource(resId);
     }
 
-    public void setRightButtonTextColor(int i) {
-        if (i != 0) {
-            rightButton.setTextColor(i);
+    public void setRightButtonTextColor(int color) {
+        if (color != 0) {
+            rightButton.setTextColor(color);
         }
     }
 
-    public void setRightButtonTextSize(long l) {
-        if (l > 0) {
-            rightButton.setTextSize(l);
+    public void setRightButtonTextSize(long size) {
+        if (size > 0) {
+            rightButton.setTextSize(size);
         }
     }
 
@@ -228,8 +228,8 @@ public class ProjectorTaskDialog extends BaseDialog {
         }
     }
 
-    public void setRootBackgroundColor(int i) {
-        this.rootLayout.setBackgroundColor(i);
+    public void setRootBackgroundColor(int color) {
+        this.rootLayout.setBackgroundColor(color);
     }
 
     public void setRootBackground(Drawable drawable) {
@@ -280,11 +280,11 @@ public class ProjectorTaskDialog extends BaseDialog {
      * still cancels.
      */
     @Override
-    public boolean onKeyDown(int keycode, KeyEvent keyevent) {
+    public boolean onKeyDown(int keycode, KeyEvent keyEvent) {
         if (this.keyListener != null) {
             this.keyListener.onClick(this, keycode);
         }
-        return super.onKeyDown(keycode, keyevent);
+        return super.onKeyDown(keycode, keyEvent);
     }
 
     /**
@@ -292,9 +292,9 @@ public class ProjectorTaskDialog extends BaseDialog {
      * rootLayout would throw.
      */
     @Override
-    public void setCanceledOnTouchOutside(boolean flag) {
-        super.setCanceledOnTouchOutside(flag);
-        this.rootLayout.setClickable(flag);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        this.rootLayout.setClickable(cancel);
     }
 
     public void setRightButtonVisibility(int visibility) {
