@@ -9,14 +9,14 @@ class PositionComparator implements Comparator {
 	final PluginManager manager;
 	final int position;
 
-	PositionComparator(PluginManager pluginmanager, int i) {
-		manager = pluginmanager;
-		position = i;
+	PositionComparator(PluginManager manager, int position) {
+		this.manager = manager;
+		this.position = position;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return comparePlugins((PluginBase) obj, (PluginBase) obj1);
+	public int compare(Object left, Object right) {
+		return comparePlugins((PluginBase) left, (PluginBase) right);
 	}
 
 	// Higher order first
