@@ -55,11 +55,11 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
      * Values read by setMode. Any other value takes its default branch, which leaves tabLayout and
      * clearMsgButton as they were.
      */
-    private static final int MODE_NORMAL = 0;
-    private static final int MODE_EDIT = 1;
-    private static final int MODE_ALL_SELECTED = 2;
+    static final int MODE_NORMAL = 0;
+    static final int MODE_EDIT = 1;
+    static final int MODE_ALL_SELECTED = 2;
     private static final int MODE_PROMPT_SELECT = 3;
-    private static final int MODE_NOTIFY = 4;
+    static final int MODE_NOTIFY = 4;
 
     TabLayout tabLayout;
     CustomViewPager viewPager;

@@ -24,7 +24,7 @@ class MoreFeatureEditClickListener implements View.OnClickListener {
         } else {
             // Edit mode is entered before display state 1 is applied.
             activity.enterEditMode();
-            activity.setMode(1);
+            activity.setMode(MoreFeatureActivity.MODE_EDIT);
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), null);
         }
     }

@@ -24,11 +24,11 @@ class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
         // loads more notifications.
         if (position == 0) {
             activity.tabLayout.selectLeftTab();
-            activity.setMode(0);
+            activity.setMode(MoreFeatureActivity.MODE_NORMAL);
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), null);
         } else {
             activity.tabLayout.selectRightTab();
-            activity.setMode(4);
+            activity.setMode(MoreFeatureActivity.MODE_NOTIFY);
             // Runs on every selection of a non-zero page, not just the first.
             activity.getNotifyFragment().loadMore();
             StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), null);

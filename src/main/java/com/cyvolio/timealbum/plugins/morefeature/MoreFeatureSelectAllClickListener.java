@@ -18,7 +18,7 @@ class MoreFeatureSelectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Display state 2 is set before the tab starts; the unselect-all listener reverses both
         // with state 1 and a pause.
-        activity.setMode(2);
+        activity.setMode(MoreFeatureActivity.MODE_ALL_SELECTED);
         activity.transitFragment.startCurrentTab();
         StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_selectall), null);
     }

@@ -18,7 +18,7 @@ class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mirror of select-all: display state 1, then the current transit tab is paused, then the
         // stat event.
-        activity.setMode(1);
+        activity.setMode(MoreFeatureActivity.MODE_EDIT);
         activity.transitFragment.pauseCurrentTab();
         StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), null);
     }
