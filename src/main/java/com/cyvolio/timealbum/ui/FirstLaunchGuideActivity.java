@@ -123,8 +123,8 @@ public class FirstLaunchGuideActivity extends TABaseActivity implements View.OnC
 			return pageImages.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
