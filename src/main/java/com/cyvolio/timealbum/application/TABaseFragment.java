@@ -119,7 +119,7 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

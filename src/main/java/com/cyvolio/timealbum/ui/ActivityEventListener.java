@@ -8,6 +8,6 @@ import android.content.Intent;
 public interface ActivityEventListener {
 	public void onLoadComplete();
 	public void onNewIntent(Intent intent);
-	public void onActivityResult2(int requestCode, int resultCode, Intent data);
+	public void onHostActivityResult(int requestCode, int resultCode, Intent data);
 	public void onSubActivityResult(int requestCode, int resultCode, Intent data);
 }

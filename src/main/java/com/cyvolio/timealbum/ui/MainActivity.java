@@ -211,7 +211,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         XLLog.c(TAG, "onActivityResult requestCode : " + requestCode +
                 " , resultCode : " + resultCode + " , data != null : " + (data != null));
-        ((TABaseFragment) tabManager.getCurrentFragment()).onActivityResult2(requestCode, resultCode, data);
+        ((TABaseFragment) tabManager.getCurrentFragment()).onHostActivityResult(requestCode, resultCode, data);
         XLLog.d(TAG, "doOnActivityResult WebJSInterfaceUtil actionWhenUmSocialReturned....");
         WebJSInterfaceUtil.getInstance().actionWhenUmSocialReturned(this, requestCode, resultCode, data);
     }

@@ -166,10 +166,10 @@ public class DiscoveryFragment extends TABaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         XLLog.log(TAG, "doOnActivityResult....requestCode : " + requestCode + " , then pass to CinemaWebPageFragment");
         if (webPageFragment != null)
-            webPageFragment.onActivityResult2(requestCode, resultCode, data);
+            webPageFragment.onHostActivityResult(requestCode, resultCode, data);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

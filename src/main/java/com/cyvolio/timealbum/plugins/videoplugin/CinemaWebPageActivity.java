@@ -76,7 +76,7 @@ public class CinemaWebPageActivity extends TABaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (fragment != null) {
-            fragment.onActivityResult2(requestCode, resultCode, data);
+            fragment.onHostActivityResult(requestCode, resultCode, data);
         }
     }
 

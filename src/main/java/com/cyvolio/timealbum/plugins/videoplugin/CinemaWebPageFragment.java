@@ -488,7 +488,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent intent) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
         XLLog.info(TAG, "onActivityResult requestCode : " + requestCode + " , resultCode : " + resultCode
                 + " , mUploadMessage : " + uploadMessage + " , mUploadCallbackAboveL : " + uploadMessageAboveL);
 
