@@ -100,8 +100,8 @@ public class GuideActivity extends TABaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrolled(int param1, float param2, int param3) {
-		XLLog.d(TAG, "onPageScrolled param1=" + param1 + " param2=" + param2 + " param3=" + param3);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		XLLog.d(TAG, "onPageScrolled position=" + position + " positionOffset=" + positionOffset + " positionOffsetPixels=" + positionOffsetPixels);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ReadAllErrorAction implements Action1 {
     ReadAllErrorAction(NotifyMessageModule module) {
         this.module = module;
     }
-    public void call(Object t0) {
-        handleError((Throwable)t0);
+    public void call(Object throwable) {
+        handleError((Throwable)throwable);
     }
 
     /**

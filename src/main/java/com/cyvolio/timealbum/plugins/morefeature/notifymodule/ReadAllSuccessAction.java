@@ -12,8 +12,8 @@ class ReadAllSuccessAction implements Action1 {
     ReadAllSuccessAction(NotifyMessageModule module) {
         this.module = module;
     }
-    public void call(Object t0) {
-        handleReadAll((ReadMessageResponse)t0);
+    public void call(Object response) {
+        handleReadAll((ReadMessageResponse)response);
     }
 
     public void handleReadAll(ReadMessageResponse readMessageResponse) {
