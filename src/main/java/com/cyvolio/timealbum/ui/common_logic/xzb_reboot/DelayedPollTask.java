@@ -9,6 +9,6 @@ class DelayedPollTask implements Runnable {
 
     @Override
     public void run() {
-        callback.presenter.sendRebootRequest();
+        callback.presenter.pollDeviceList();
     }
 }

@@ -9,6 +9,6 @@ class RebootRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.sendRebootRequest();
+        presenter.pollDeviceList();
     }
 }

@@ -152,7 +152,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
     /**
      * Refreshes the device list for the current user. Polling relies on this.
      */
-    final void sendRebootRequest() {
+    final void pollDeviceList() {
         XZBDeviceManager.getInstance().requestDeviceList(LoginHelper.getInstance().getUserInfo().getUserId(), "rebootdevice");
     }
 
