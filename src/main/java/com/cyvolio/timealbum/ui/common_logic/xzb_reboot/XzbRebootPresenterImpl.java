@@ -82,7 +82,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
             XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
             currentDevice.setOnline(true);
         } else {
-            handler.postDelayed(new RebootRunnable(this), RECONNECT_DELAY_MS);
+            handler.postDelayed(new ReconnectPollTask(this), RECONNECT_DELAY_MS);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 
-class RebootRunnable implements Runnable {
+class ReconnectPollTask implements Runnable {
     final XzbRebootPresenterImpl presenter;
 
-    RebootRunnable(XzbRebootPresenterImpl xzbRebootPresenterImpl) {
+    ReconnectPollTask(XzbRebootPresenterImpl xzbRebootPresenterImpl) {
         this.presenter = xzbRebootPresenterImpl;
     }
 
