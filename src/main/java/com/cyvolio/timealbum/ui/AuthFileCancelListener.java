@@ -13,7 +13,7 @@ implements DialogInterface.OnClickListener {
 	/**
 	 * Declining falls back to the one-time main-page device check.
 	 */
-	public void onClick(DialogInterface dialog, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		presenter.actionInMainPage();
 	}

@@ -28,7 +28,7 @@ implements DialogInterface.OnClickListener {
 		this.accountFref = accountFref;
 	}
 
-	public void onClick(DialogInterface dialog, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
 		// Same reset as the session switch, so isQueryDone reads false until something sets it

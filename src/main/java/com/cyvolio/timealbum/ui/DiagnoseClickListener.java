@@ -16,8 +16,8 @@ class DiagnoseClickListener
 		this.presenter = presenter;
 	}
 
-   public void onClick(DialogInterface paramDialogInterface, int paramInt){
-       paramDialogInterface.dismiss();
+   public void onClick(DialogInterface dialog, int which){
+       dialog.dismiss();
        DiagnoseNewActivity.launch(presenter.activity);
    }
 }

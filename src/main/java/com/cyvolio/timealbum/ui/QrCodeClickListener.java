@@ -21,8 +21,8 @@ class QrCodeClickListener
 		this.device = device;
 	}
 
-   public void onClick(DialogInterface paramDialogInterface, int paramInt){
-       paramDialogInterface.dismiss();
+   public void onClick(DialogInterface dialog, int which){
+       dialog.dismiss();
        QRCodeWebPageActivity.launch(presenter.activity, ServerConfig.fanXiazaibaoUrl, device.getSerialNumber(), device.getDeviceType());
    }
 }

@@ -14,7 +14,7 @@ implements DialogInterface.OnClickListener {
 	/**
 	 * Declining still lets the one-time main-page device check run.
 	 */
-	public void onClick(DialogInterface dialog, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		presenter.actionInMainPage();
 	}

@@ -29,7 +29,7 @@ implements DialogInterface.OnClickListener {
 		this.accountFref = accountFref;
 	}
 
-	public void onClick(DialogInterface dialog, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
 		// Reset before login, so a later "loading" intent shows its dialog until isQueryDone

@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
             PhoneLoginActivity.launch(fragment.getActivity());
         } else {

@@ -16,7 +16,7 @@ class MyPageActionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (fragment.cinemaRequest != null) {
             fragment.cinemaRequest.receiveMovie(TimeAlbumApplication.getInstance(), url, LoginHelper.getInstance().getUserInfo().getUserId(),
                     LoginHelper.getInstance().getUserInfo().getNickOrId(), 2);

@@ -12,6 +12,6 @@ class MyPageDismissListener implements android.content.DialogInterface.OnDismiss
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 }

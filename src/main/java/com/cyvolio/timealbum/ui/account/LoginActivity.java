@@ -492,7 +492,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 
 		loginOkLayout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				doLogin(true);
 			}
 		});
