@@ -110,7 +110,7 @@ public class BootActivity extends TABaseActivity {
         if(handleZqbLogin()){
             return;
         }
-        if(LoginHelper.getInstance().isLoginRequired()){
+        if(LoginHelper.getInstance().hasSavedLogin()){
             startMainActivity();
             return;
         }

@@ -97,7 +97,7 @@ public class LoginHelper {
         userInfo = loadUserInfo();
         // A saved login schedules timeoutTask for 1000 ms from now. Every login entry point
         // removes it first, so it only runs if no login starts within that second.
-        if (isLoginRequired()) {
+        if (hasSavedLogin()) {
             handler.postDelayed(timeoutTask, 1000);
         }
 
@@ -295,7 +295,7 @@ public class LoginHelper {
      * Returns true when the current userInfo is not flagged as not logged in, that is, when a
      * loaded login state exists.
      */
-    public boolean isLoginRequired() {
+    public boolean hasSavedLogin() {
         return !userInfo.isNotLoggedIn();
     }
 
