@@ -29,7 +29,7 @@ final class AdminSetupClickListener implements DialogInterface.OnClickListener{
         dialog.dismiss();
         if(!LoginHelper.getInstance().getUserInfo().isVip()){
             // needLogin being true labels the second button "登录"; otherwise it reads "开通会员".
-            boolean isLogin = LoginHelper.getInstance().getUserInfo().needLogin();
+            boolean isLogin = LoginHelper.getInstance().getUserInfo().isNotLoggedIn();
             String str = isLogin ? "登录" : "开通会员";
             // Home key mode 0 offers continue or log in/open VIP. Any other mode offers only
             // cancel or continue.

@@ -248,7 +248,7 @@ public class DialogUtil {
 		// The login state is read once, when the dialog is built. The button text and the listener
 		// branch both use this snapshot, so a login change while the dialog is open does not
 		// change either one.
-		boolean isLogin = LoginHelper.getInstance().getUserInfo().isLogin();
+		boolean isLogin = LoginHelper.getInstance().getUserInfo().isLoggedIn();
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		confirmDialog.setTitleVisibility(0);
 		confirmDialog.setTitle("温馨提示");

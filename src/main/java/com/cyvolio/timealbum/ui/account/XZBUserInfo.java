@@ -177,16 +177,8 @@ public class XZBUserInfo {
         return loginType != 0;
     }
 
-    public boolean isLogin() {
-        return isLoggedIn();
-    }
-
     public boolean isNotLoggedIn() {
         return loginType == 0;
-    }
-
-    public boolean isNotLogin() {
-        return isNotLoggedIn();
     }
 
     public boolean isLoggedOut() {
@@ -197,19 +189,7 @@ public class XZBUserInfo {
         return isNotLoggedIn();
     }
 
-    public boolean isAnonymousUser() {
-        return isNotLoggedIn();
-    }
-
     public boolean isGuest() {
-        return isNotLoggedIn();
-    }
-
-    public boolean needsLogin() {
-        return isNotLoggedIn();
-    }
-
-    public boolean needLogin() {
         return isNotLoggedIn();
     }
 

@@ -273,7 +273,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
       onBackPressed();
     } else {
       LoginHelper loginHelper = LoginHelper.getInstance();
-      final boolean isLogin = loginHelper.getUserInfo().isLogin();
+      final boolean isLogin = loginHelper.getUserInfo().isLoggedIn();
       if (!isLogin) {
         DialogUtil.showLoginRequiredDialog(this);
       } else {

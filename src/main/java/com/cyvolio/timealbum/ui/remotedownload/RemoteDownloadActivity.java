@@ -216,8 +216,8 @@ public class RemoteDownloadActivity extends TABaseActivity implements View.OnCli
      */
     private void showGuideDialog() {
         XLLog.a("RemoteDownloadActivity", "showGuideDialog enter");
-        if (!LoginHelper.getInstance().getUserInfo().isAnonymousUser()) {
-            XLLog.a("RemoteDownloadActivity", "!LoginHelper.getInstance().getCurrentUser().isAnonymousUser()");
+        if (!LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
+            XLLog.a("RemoteDownloadActivity", "!LoginHelper.getInstance().getCurrentUser().isNotLoggedIn()");
 
             XLDevice xlDevice = XZBDeviceManager.getInstance().getCurrentDevice();
             if (xlDevice == null) {

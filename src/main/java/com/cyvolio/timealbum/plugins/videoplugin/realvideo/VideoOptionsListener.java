@@ -39,7 +39,7 @@ class VideoOptionsListener implements TextListDialog.OnItemClickListener{
         if (item.equals(owner.activity.getString(R.string.set_private)) || item.equals(owner.activity.getString(R.string.set_public))) {
             // Changing privacy and deleting need a logged-in user; otherwise a not-logged-in toast
             // is shown.
-            if (LoginHelper.getInstance().getUserInfo().isNotLogin()) {
+            if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
                 Toast.makeText(owner.activity, "你尚未登录，不能进行该操作", Toast.LENGTH_SHORT).show();
             } else {
                 owner.activity.togglePrivate((XLFile) extra);
@@ -53,7 +53,7 @@ class VideoOptionsListener implements TextListDialog.OnItemClickListener{
                 StatHelperConst.buffer_statistic_7.onEvent();
             }
         } else if (item.equals(owner.activity.getString(R.string.delete))) {
-            if (LoginHelper.getInstance().getUserInfo().isNotLogin()) {
+            if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
                 Toast.makeText(owner.activity, "你尚未登录，不能进行该操作", Toast.LENGTH_SHORT).show();
             } else {
                 owner.activity.showDeleteDialog((XLFile) extra);

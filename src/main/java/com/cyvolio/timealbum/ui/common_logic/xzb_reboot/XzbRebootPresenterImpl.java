@@ -91,7 +91,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
 
         // Checks in order: login, device present, hasSpecialFlag, pending tip. Only then does it
         // ask for confirmation.
-        if (LoginHelper.getInstance().getUserInfo().needsLogin()) {
+        if (LoginHelper.getInstance().getUserInfo().isNotLoggedIn()) {
             DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();

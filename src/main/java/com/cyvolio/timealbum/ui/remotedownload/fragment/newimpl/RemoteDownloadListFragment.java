@@ -203,7 +203,7 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
      * show the loading state and start polling.
      */
     final void refreshLoginState() {
-        boolean isLoggedInUser = LoginHelper.getInstance().getUserInfo().isLogin();
+        boolean isLoggedInUser = LoginHelper.getInstance().getUserInfo().isLoggedIn();
         if (!isLoggedInUser) {
             updateViewState(STATE_NOT_LOGIN);
         } else {

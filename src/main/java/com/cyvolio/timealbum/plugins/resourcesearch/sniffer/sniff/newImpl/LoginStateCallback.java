@@ -16,12 +16,12 @@ class LoginStateCallback extends LoginStateListener {
 
     @Override
     public void onLogoutCompleted(int errorCode, Object tag) {
-        activity.loginStateChanged = LoginHelper.getInstance().getUserInfo().isLogin();
+        activity.loginStateChanged = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 
     @Override
     public void onLoginCompleted(int errorCode, XLUserInfo userInfo, Object tag) {
         // On login the flag is the inverse of the current login state.
-        activity.loginStateChanged = !LoginHelper.getInstance().getUserInfo().isLogin();
+        activity.loginStateChanged = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 }
