@@ -862,9 +862,9 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (forceLoginFlag == true) {
-				if (textTrimEqual(userNameInput) == true
-						&& false == textTrimEqual(passwordInput)) {
+			if (forceLoginFlag) {
+				if (textTrimEqual(userNameInput)
+						&& !textTrimEqual(passwordInput)) {
 					passwordInput.setText("");
 					usingSavedPassword = false;
 				}
