@@ -113,13 +113,13 @@ public class ProjectorTaskDialog extends BaseDialog {
         if (size < 1024l) {
             s += size + "B";
         } else {
-            if ((double)size / 1024D < 1024D) {
-                s += String.format(Locale.ENGLISH, "%.0f KB", new Object[]{Double.valueOf((double)size / 1024D)});
+            if (size / 1024D < 1024D) {
+                s += String.format(Locale.ENGLISH, "%.0f KB", size / 1024D);
             } else {
-                if ((double)size / 1024D / 1024D < 1024D) {
-                    s += String.format(Locale.ENGLISH, "%.0f MB", new Object[]{Double.valueOf((double)size / 1024D / 1024D)});
+                if (size / 1024D / 1024D < 1024D) {
+                    s += String.format(Locale.ENGLISH, "%.0f MB", size / 1024D / 1024D);
                 } else {
-                    s += String.format(Locale.ENGLISH, "%.2f GB", new Object[]{Double.valueOf((double)size / 1024D / 1024D / 1024D)});
+                    s += String.format(Locale.ENGLISH, "%.2f GB", size / 1024D / 1024D / 1024D);
                 }
             }
         }
