@@ -6,8 +6,8 @@ package com.cyvolio.timealbum.ui;
 class BootActivityTask implements Runnable {
 	final BootActivity activity;
 
-	BootActivityTask(BootActivity _activity) {
-		activity = _activity;
+	BootActivityTask(BootActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

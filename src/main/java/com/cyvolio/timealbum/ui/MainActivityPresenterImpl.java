@@ -90,10 +90,10 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 		checkIfDeviceOffline();
 	}
 
-	private void handleIntent(Intent _intent) {
+	private void handleIntent(Intent intent) {
 
 		// A "loading" extra takes precedence, and the user-switch extras are then ignored.
-		String loading = _intent.getStringExtra("loading");
+		String loading = intent.getStringExtra("loading");
 
 		if (null != loading) {
 			// The loading dialog is shown only while the device query is still pending.
@@ -103,11 +103,11 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 			return;
 		}
 
-		String userName = _intent.getStringExtra(PARAM_USERNAME);
-		int userId = _intent.getIntExtra(PARAM_USERID, -1);
-		String sessionId = _intent.getStringExtra(PARAM_SESSIONID);
-		int busynessType = _intent.getIntExtra(PARAM_BUSYNESSTYPE, 0);
-		String accountFref = _intent.getStringExtra(PARAM_ACCOUNT_FREF);
+		String userName = intent.getStringExtra(PARAM_USERNAME);
+		int userId = intent.getIntExtra(PARAM_USERID, -1);
+		String sessionId = intent.getStringExtra(PARAM_SESSIONID);
+		int busynessType = intent.getIntExtra(PARAM_BUSYNESSTYPE, 0);
+		String accountFref = intent.getStringExtra(PARAM_ACCOUNT_FREF);
 		// -1 means the intent carried no user id. With an id, the session switch is prepared.
 		// Without one but with a non-empty name, the phone-login switch is prepared. Either one
 		// is posted to ask once the screen is up.
@@ -117,8 +117,8 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 			switchUserTask = new SwitchUserFromFileTask(this, userName, userId, sessionId, busynessType, accountFref);
 		}
 		if (switchUserTask != null) {
-			_intent.removeExtra(PARAM_USERID);
-			_intent.removeExtra(PARAM_USERNAME);
+			intent.removeExtra(PARAM_USERID);
+			intent.removeExtra(PARAM_USERNAME);
 			handler.post(switchUserTask);
 			switchUserTask = null;
 		}
@@ -291,8 +291,8 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	/**
 	 * Fetches the queued message of the given type from the manager instead of building a new one.
 	 */
-	private CenterMessage createMessage(int _messageType) {
-		return MessageManager.getInstance().removeMessageByType(_messageType);
+	private CenterMessage createMessage(int messageType) {
+		return MessageManager.getInstance().removeMessageByType(messageType);
 	}
 
 
