@@ -259,7 +259,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 			case 7:
 				if ((_message != null) && (lastMessage != null) && lastMessage.messageId == _message.messageId) {
 					currentState = STATE_BUSY;
-					message = createMessage(7);
+					message = removeMessageByType(7);
 					lastMessage = message;
 					MessageManager.getInstance().updateStickyStart(message);
 					activity.showStickyStart(message.data);
@@ -268,7 +268,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 			case 8:
 				if ((_message != null) && (lastMessage != null) && lastMessage.messageId == _message.messageId) {
 					currentState = STATE_BUSY;
-					message = createMessage(8);
+					message = removeMessageByType(8);
 					MessageManager.getInstance().updateStickyFinish(message);
 					lastMessage = message;
 					activity.setCurTabId(message.data);
@@ -277,7 +277,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 			case 9:
 				if ((_message != null) && (lastMessage != null) && lastMessage.messageId == _message.messageId) {
 					currentState = STATE_BUSY;
-					message = createMessage(9);
+					message = removeMessageByType(9);
 					lastMessage = message;
 					MessageManager.getInstance().updateStickyNotify(message);
 					activity.showStickyNotify(message.data);
@@ -291,7 +291,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	/**
 	 * Fetches the queued message of the given type from the manager instead of building a new one.
 	 */
-	private CenterMessage createMessage(int messageType) {
+	private CenterMessage removeMessageByType(int messageType) {
 		return MessageManager.getInstance().removeMessageByType(messageType);
 	}
 
