@@ -25,10 +25,10 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	 * PresenterTimerTask writes these states as raw numbers (0 to 3), so these values must stay as
 	 * they are.
 	 */
-	private static final int STATE_IDLE = 0;
-	private static final int STATE_OFFLINE = 1;
-	private static final int STATE_BUSY = 2;
-	private static final int STATE_WAITING = 3;
+	static final int STATE_IDLE = 0;
+	static final int STATE_OFFLINE = 1;
+	static final int STATE_BUSY = 2;
+	static final int STATE_WAITING = 3;
 
 	private static final String PARAM_USERID = "PARAM_USERID";
 	private static final String PARAM_SESSIONID = "PARAM_SESSIONID";

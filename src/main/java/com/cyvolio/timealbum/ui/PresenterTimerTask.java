@@ -31,7 +31,7 @@ class PresenterTimerTask implements Runnable {
                 if (presenter.progressActive) {
                     // A running download wins over device checks and is redrawn on every tick, not
                     // only on a state change.
-                    presenter.currentState = 3;
+                    presenter.currentState = MainActivityPresenterImpl.STATE_WAITING;
                     presenter.activity.showIdleIcon();
                     presenter.activity.showDownloadProgress(presenter.savedProgress, presenter.lastProgress);
                 } else {
@@ -39,22 +39,22 @@ class PresenterTimerTask implements Runnable {
                     // normal. Each one redraws only on a state change.
                     XLDevice curDevice = XZBDeviceManager.getInstance().getCurrentDevice();
                     if (curDevice == null) {
-                        if (presenter.currentState != 1) {
-                            presenter.currentState = 1;
+                        if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                            presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                             presenter.activity.showNoDeviceState();
                         }
                     } else if (curDevice.hasSpecialFlag()) {
-                        if (presenter.currentState != 1) {
-                            presenter.currentState = 1;
+                        if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                            presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                             presenter.activity.showOfflineState();
                         }
                     } else if (!curDevice.hasOperationFlag()) {
-                        if (presenter.currentState != 1) {
-                            presenter.currentState = 1;
+                        if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                            presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                             presenter.activity.showNoDiskState();
                         }
-                    } else if (presenter.currentState != 0) {
-                        presenter.currentState = 0;
+                    } else if (presenter.currentState != MainActivityPresenterImpl.STATE_IDLE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_IDLE;
                         presenter.activity.showNormalState();
                     }
                 }
@@ -64,62 +64,62 @@ class PresenterTimerTask implements Runnable {
             // tick.
             switch (message.messageType) {
                 case 1:
-                    if (presenter.currentState != 1) {
-                        presenter.currentState = 1;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                         presenter.activity.showNoDeviceState();
                     }
                     break;
 
                 case 2:
-                    if (presenter.currentState != 0) {
-                        presenter.currentState = 0;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_IDLE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_IDLE;
                         presenter.activity.showNormalState();
                     }
                     break;
 
                 case 3:
-                    if (presenter.currentState != 1) {
-                        presenter.currentState = 1;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                         presenter.activity.showOfflineState();
                     }
                     break;
                 case 4:
-                    if (presenter.currentState != 0) {
-                        presenter.currentState = 0;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_IDLE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_IDLE;
                         presenter.activity.showNormalState();
                     }
                     break;
 
                 case 5:
-                    if (presenter.currentState != 1) {
-                        presenter.currentState = 1;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                         presenter.activity.showNoDiskState();
                     }
                     break;
 
                 case 6:
-                    if (presenter.currentState != 1) {
-                        presenter.currentState = 1;
+                    if (presenter.currentState != MainActivityPresenterImpl.STATE_OFFLINE) {
+                        presenter.currentState = MainActivityPresenterImpl.STATE_OFFLINE;
                         presenter.activity.showNoDiskSpaceState();
                     }
                     break;
 
                 case 7:
-                    presenter.currentState = 2;
+                    presenter.currentState = MainActivityPresenterImpl.STATE_BUSY;
                     presenter.activity.showStickyStart(message.data);
                     presenter.lastMessage = message;
                     MessageManager.getInstance().updateStickyStart(message);
                     break;
 
                 case 8:
-                    presenter.currentState = 2;
+                    presenter.currentState = MainActivityPresenterImpl.STATE_BUSY;
                     presenter.activity.setCurTabId(message.data);
                     presenter.lastMessage = message;
                     MessageManager.getInstance().updateStickyFinish(message);
                     break;
 
                 case 9:
-                    presenter.currentState = 2;
+                    presenter.currentState = MainActivityPresenterImpl.STATE_BUSY;
                     presenter.activity.showStickyNotify(message.data);
                     presenter.lastMessage = message;
                     MessageManager.getInstance().updateStickyNotify(message);
