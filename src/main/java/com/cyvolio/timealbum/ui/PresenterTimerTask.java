@@ -17,10 +17,6 @@ class PresenterTimerTask implements Runnable {
         this.presenter = presenter;
     }
 
-    /**
-     * Raw states mirror the presenter constants: 0 IDLE, 1 OFFLINE, 2 BUSY, 3 WAITING. Keep them
-     * in sync.
-     */
     public void run() {
         XLLog.a(MainActivityPresenterImpl.TAG, "Presenter initTimer");
         CenterMessage message = presenter.getCurrentMessage();
