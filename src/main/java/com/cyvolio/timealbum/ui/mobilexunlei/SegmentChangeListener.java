@@ -15,9 +15,9 @@ class SegmentChangeListener implements SegmentedControlView.OnSelectionChangedLi
         int tab = -1;
         // value is the segment value: "0" means downloading, and anything else means completed.
         if (value.equals("0")) {
-            tab = 0;
+            tab = MobileDeviceActivity.MODE_DOWNLOADING;
         } else {
-            tab = 1;
+            tab = MobileDeviceActivity.MODE_COMPLETED;
         }
         // Re-selecting the current tab keeps its fragment instead of rebuilding it.
         if (activity.currentTab != tab) {
