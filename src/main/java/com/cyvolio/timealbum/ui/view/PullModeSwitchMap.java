@@ -9,19 +9,19 @@ class PullModeSwitchMap {
     /**
      * Maps each Mode ordinal to a switch case number; any mode not listed stays 0.
      */
-    static final int[] $SwitchMap$com$xunlei$library$pulltorefresh$PullToRefreshBase$Mode = new int[PullToRefreshBase.Mode.values().length];
+    static final int[] CASE_BY_MODE = new int[PullToRefreshBase.Mode.values().length];
 
     static {
         // Each entry is guarded on its own, so a Mode constant missing at run time skips only that
         // entry instead of failing class initialisation.
         try {
-            $SwitchMap$com$xunlei$library$pulltorefresh$PullToRefreshBase$Mode[PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY.ordinal()] = 1;
+            CASE_BY_MODE[PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$xunlei$library$pulltorefresh$PullToRefreshBase$Mode[PullToRefreshBase.Mode.PULL_FROM_END.ordinal()] = 2;
+            CASE_BY_MODE[PullToRefreshBase.Mode.PULL_FROM_END.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$xunlei$library$pulltorefresh$PullToRefreshBase$Mode[PullToRefreshBase.Mode.PULL_FROM_START.ordinal()] = 3;
+            CASE_BY_MODE[PullToRefreshBase.Mode.PULL_FROM_START.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
