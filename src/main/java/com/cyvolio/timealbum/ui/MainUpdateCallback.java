@@ -54,7 +54,7 @@ class MainUpdateCallback implements UpdateDialogs {
 
 	@Override
 	public void showUpdateDialog(String version, String code, String notes, boolean forceUpdate,
-	                             UpdateDialogListener listner) {
+	                             UpdateDialogListener listener) {
 		// Any earlier dialog is dismissed before it is replaced, so only one stays on screen.
 		if (activity.softUpdateCallback != null) {
 			activity.softUpdateCallback.dismiss();
@@ -62,7 +62,7 @@ class MainUpdateCallback implements UpdateDialogs {
 		activity.softUpdateCallback = new SoftUpdateCallback(activity);
 		// Null or empty notes give empty text instead of a bare heading.
 		activity.softUpdateCallback.setUpdateInfo(version, code, TextUtils.isEmpty(notes) ? "" : "更新内容:\n" + notes,
-				forceUpdate, listner);
+				forceUpdate, listener);
 		activity.softUpdateCallback.show();
 		// This flag stays set while the update dialog is open. dismissUpdateDialog clears it only
 		// if a dialog exists.

@@ -252,9 +252,9 @@ public class ProjectorTaskDialog extends BaseDialog {
         this.leftButton = (TextView)view.findViewById(R.id.dlg_left_btn);
         this.rightButton = (TextView)view.findViewById(R.id.dlg_right_btn);
         // One dismiss listener is shared by both buttons until callers replace them.
-        ProjectorDismissListener dialogdismisslistner = new ProjectorDismissListener(this);
-        this.setLeftButtonListener(dialogdismisslistner);
-        this.setRightButtonListener(dialogdismisslistner);
+        ProjectorDismissListener dismissListener = new ProjectorDismissListener(this);
+        this.setLeftButtonListener(dismissListener);
+        this.setRightButtonListener(dismissListener);
         this.setContentView(view);
         this.setCanceledOnTouchOutside(false);
         this.setTitleVisibility(View.VISIBLE);
