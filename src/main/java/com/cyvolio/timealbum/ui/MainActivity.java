@@ -41,7 +41,7 @@ import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoManager;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoView;
 import com.cyvolio.timealbum.ui.update.HardUpdateCallback;
-import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
+import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdatePresenter;
 import com.cyvolio.timealbum.ui.update.UpdatePresenterImpl;
 import com.cyvolio.timealbum.ui.update.UpdateView;
@@ -814,7 +814,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
     }
 
     HardUpdateCallback hardUpdateCallback;
-    SoftUpdateCallback softUpdateCallback;
+    SoftUpdateDialog softUpdateDialog;
     /**
      * A soft-update query runs only while the presenter reports none done, and at most once per
      * updateIntervalMinutes. With 1 minute: a query at t=0, onStart again at 30 s is skipped, and

@@ -8,7 +8,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.timealbum.ui.mine.MineUpdateHardwareActivity;
-import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
+import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdateDialogs;
 
 /**
@@ -56,14 +56,14 @@ class MainUpdateCallback implements UpdateDialogs {
 	public void showUpdateDialog(String version, String code, String notes, boolean forceUpdate,
 	                             UpdateDialogListener listener) {
 		// Any earlier dialog is dismissed before it is replaced, so only one stays on screen.
-		if (activity.softUpdateCallback != null) {
-			activity.softUpdateCallback.dismiss();
+		if (activity.softUpdateDialog != null) {
+			activity.softUpdateDialog.dismiss();
 		}
-		activity.softUpdateCallback = new SoftUpdateCallback(activity);
+		activity.softUpdateDialog = new SoftUpdateDialog(activity);
 		// Null or empty notes give empty text instead of a bare heading.
-		activity.softUpdateCallback.setUpdateInfo(version, code, TextUtils.isEmpty(notes) ? "" : "更新内容:\n" + notes,
+		activity.softUpdateDialog.setUpdateInfo(version, code, TextUtils.isEmpty(notes) ? "" : "更新内容:\n" + notes,
 				forceUpdate, listener);
-		activity.softUpdateCallback.show();
+		activity.softUpdateDialog.show();
 		// This flag stays set while the update dialog is open. dismissUpdateDialog clears it only
 		// if a dialog exists.
 		TimeAlbumApplication.getInstance().setDebugFlag(true);
@@ -71,12 +71,12 @@ class MainUpdateCallback implements UpdateDialogs {
 
 	@Override
 	public void dismissUpdateDialog() {
-		if (activity.softUpdateCallback != null) {
-			activity.softUpdateCallback.dismiss();
+		if (activity.softUpdateDialog != null) {
+			activity.softUpdateDialog.dismiss();
 			TimeAlbumApplication.getInstance().setDebugFlag(false);
 		}
 
-		activity.softUpdateCallback = null;
+		activity.softUpdateDialog = null;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.ui.mine.about_and_update;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
+import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdateDialogs;
 
 /**
@@ -10,9 +10,9 @@ import com.cyvolio.timealbum.ui.update.UpdateDialogs;
 class AppUpdateDialogListener implements UpdateDialogs.UpdateDialogListener {
 
     final MineAboutActivityNew activity;
-    final SoftUpdateCallback dialog;
+    final SoftUpdateDialog dialog;
 
-    AppUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateCallback dialog) {
+    AppUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateDialog dialog) {
         this.activity = maan;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceHelper;
 import com.cyvolio.timealbum.ui.mine.MineUpdateHardwareActivity;
-import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
+import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdateDialogs;
 
 /**
@@ -13,9 +13,9 @@ import com.cyvolio.timealbum.ui.update.UpdateDialogs;
  */
 class FirmwareUpdateDialogListener implements UpdateDialogs.UpdateDialogListener {
     final MineAboutActivityNew activity;
-    final SoftUpdateCallback dialog;
+    final SoftUpdateDialog dialog;
 
-    FirmwareUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateCallback dialog) {
+    FirmwareUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateDialog dialog) {
         this.activity = maan;
         this.dialog = dialog;
     }

@@ -33,7 +33,7 @@ import com.cyvolio.timealbum.ui.dialog.ConfirmDialog;
 import com.cyvolio.timealbum.ui.mine.versioninfo.VerInfoPresenterImpl;
 import com.cyvolio.timealbum.ui.mine.versioninfo.VersionInfoPresenter;
 import com.cyvolio.timealbum.ui.mine.versioninfo.VersionInfoView;
-import com.cyvolio.timealbum.ui.update.SoftUpdateCallback;
+import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
             return;
         QueryUpdateResponse response = UpdateUtil.getInstance().getQueryUpdateResponse(true);
         if(response != null){
-            SoftUpdateCallback dialog = new SoftUpdateCallback(this);
+            SoftUpdateDialog dialog = new SoftUpdateDialog(this);
             dialog.setUpdateInfo("软件升级",
                     "升级到版本：" + response.softVersion,
                     TextUtils.isEmpty(response.versionInfo) ? "" : "更新内容:\n" + response.versionInfo, false,
@@ -296,7 +296,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
         if(firmwareUpToDate)
             return;
         if(!TextUtils.isEmpty(firmwareUpdateNotes)){
-            SoftUpdateCallback dialog = new SoftUpdateCallback(this);
+            SoftUpdateDialog dialog = new SoftUpdateDialog(this);
             dialog.setUpdateInfo("固件升级",
                     String.format(getString(R.string.mine_update_msg), latestFirmwareVersion),
                     "更新内容:\n" + firmwareUpdateNotes, false,

@@ -13,7 +13,7 @@ import com.cyvolio.moviebar.R;
  * The update notice: a title, the version line, the release notes and two buttons whose texts and
  * actions come from the listener. A forced update can't be cancelled.
  */
-public class SoftUpdateCallback extends Dialog implements View.OnClickListener {
+public class SoftUpdateDialog extends Dialog implements View.OnClickListener {
 	private TextView titleText;
 	private TextView versionText;
 	private TextView notesText;
@@ -21,7 +21,7 @@ public class SoftUpdateCallback extends Dialog implements View.OnClickListener {
 	private Button cancelButton;
 	private UpdateDialogs.UpdateDialogListener listener;
 
-	public SoftUpdateCallback(Context context) {
+	public SoftUpdateDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_update_soft);
