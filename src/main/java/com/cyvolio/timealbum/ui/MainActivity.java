@@ -40,7 +40,7 @@ import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoManager;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoView;
-import com.cyvolio.timealbum.ui.update.HardUpdateCallback;
+import com.cyvolio.timealbum.ui.update.HardUpdateDialog;
 import com.cyvolio.timealbum.ui.update.SoftUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdatePresenter;
 import com.cyvolio.timealbum.ui.update.UpdatePresenterImpl;
@@ -813,7 +813,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         }
     }
 
-    HardUpdateCallback hardUpdateCallback;
+    HardUpdateDialog hardUpdateDialog;
     SoftUpdateDialog softUpdateDialog;
     /**
      * A soft-update query runs only while the presenter reports none done, and at most once per

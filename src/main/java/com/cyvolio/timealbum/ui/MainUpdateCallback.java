@@ -94,9 +94,9 @@ class MainUpdateCallback implements UpdateDialogs {
 
 	@Override
 	public void dismissDownloadProgress() {
-		if (activity.hardUpdateCallback != null) {
-			activity.hardUpdateCallback.dismiss();
-			activity.hardUpdateCallback = null;
+		if (activity.hardUpdateDialog != null) {
+			activity.hardUpdateDialog.dismiss();
+			activity.hardUpdateDialog = null;
 		}
 	}
 

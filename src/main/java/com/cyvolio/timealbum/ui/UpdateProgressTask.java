@@ -1,6 +1,6 @@
 package com.cyvolio.timealbum.ui;
 
-import com.cyvolio.timealbum.ui.update.HardUpdateCallback;
+import com.cyvolio.timealbum.ui.update.HardUpdateDialog;
 import com.cyvolio.timealbum.ui.update.UpdateDialogs;
 
 /**
@@ -27,18 +27,18 @@ class UpdateProgressTask implements Runnable {
 
 	public void run() {
 		owner.dismissUpdateDialog();
-		if (owner.activity.hardUpdateCallback == null) {
-			owner.activity.hardUpdateCallback = new HardUpdateCallback(
+		if (owner.activity.hardUpdateDialog == null) {
+			owner.activity.hardUpdateDialog = new HardUpdateDialog(
 					owner.activity);
 			// Created once as non-cancelable, then reused for every later progress report until
 			// dismissDownloadProgress clears it.
-			owner.activity.hardUpdateCallback.setCancelable(false);
+			owner.activity.hardUpdateDialog.setCancelable(false);
 		}
-		owner.activity.hardUpdateCallback.show();
-		owner.activity.hardUpdateCallback.setVersion(version);
-		owner.activity.hardUpdateCallback.setProgress(downloaded,
+		owner.activity.hardUpdateDialog.show();
+		owner.activity.hardUpdateDialog.setVersion(version);
+		owner.activity.hardUpdateDialog.setProgress(downloaded,
 				total);
-		owner.activity.hardUpdateCallback.setMessage(message);
-		owner.activity.hardUpdateCallback.setListener(listener);
+		owner.activity.hardUpdateDialog.setMessage(message);
+		owner.activity.hardUpdateDialog.setListener(listener);
 	}
 }

@@ -14,7 +14,7 @@ import com.cyvolio.moviebar.R;
  * The download progress of an update: version, a bar with the percentage, a message and a button
  * that stops the download.
  */
-public class HardUpdateCallback extends Dialog implements View.OnClickListener {
+public class HardUpdateDialog extends Dialog implements View.OnClickListener {
 	private TextView versionText;
 	private ProgressBar progressBar;
 	private TextView progressText;
@@ -22,7 +22,7 @@ public class HardUpdateCallback extends Dialog implements View.OnClickListener {
 	private Button cancelButton;
 	private UpdateDialogs.DownloadProgressListener listener;
 
-	public HardUpdateCallback(Context context) {
+	public HardUpdateDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_update_progress);
