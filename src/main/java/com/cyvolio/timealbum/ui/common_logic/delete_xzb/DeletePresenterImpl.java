@@ -1,6 +1,5 @@
 package com.cyvolio.timealbum.ui.common_logic.delete_xzb;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -42,7 +41,7 @@ public class DeletePresenterImpl implements DeletePresenter{
 
         XLDevice dev = XZBDeviceManager.getInstance().getCurrentDevice();
         if (dev == null) {
-            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
+            DialogUtil.showNoDeviceDialog(view.getHostActivity());
         } else {
             //显示确认框
             if (RemoteDownloadManger.getInstance().isBoundAsCurrentUser(dev)) {

@@ -1,6 +1,5 @@
 package com.cyvolio.timealbum.ui.common_logic.xzb_rename;
 
-import android.content.Context;
 
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
@@ -40,7 +39,7 @@ public class XzbRenamePresenterImpl implements XzbRenamePresenter{
         // dialog opens.
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (device == null) {
-            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
+            DialogUtil.showNoDeviceDialog(view.getHostActivity());
         } else if(LoginHelper.getInstance().getUserInfo().isLoggedOut()){
             DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else {

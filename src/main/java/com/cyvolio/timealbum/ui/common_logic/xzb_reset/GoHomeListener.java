@@ -1,6 +1,5 @@
 package com.cyvolio.timealbum.ui.common_logic.xzb_reset;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.cyvolio.timealbum.ui.MainActivity;
@@ -19,6 +18,6 @@ import com.cyvolio.timealbum.ui.MainActivity;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        MainActivity.launchFromContext((Context) presenter.view.getHostActivity());
+        MainActivity.launchFromContext(presenter.view.getHostActivity());
     }
 }

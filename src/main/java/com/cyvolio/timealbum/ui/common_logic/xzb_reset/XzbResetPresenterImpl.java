@@ -1,6 +1,5 @@
 package com.cyvolio.timealbum.ui.common_logic.xzb_reset;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -43,7 +42,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if(device == null){
             StatHelper2.event("当前无设备").onEvent();
-            DialogUtil.showNoDeviceDialog((Context) view.getHostActivity());
+            DialogUtil.showNoDeviceDialog(view.getHostActivity());
         } else if(LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
             StatHelper2.event("当前未登录");
             DialogUtil.showLoginRequiredDialog(view.getHostActivity());
