@@ -7,13 +7,13 @@ import com.cyvolio.timealbum.helper.XLFileCollection;
  * A paged, observable file list: loading, refreshing and more-pages state are queried separately.
  */
 public interface FileSource {
-	void setTimestamp(long timestamp);
+	void removeFileById(long id);
     void addObserver(XLFileCollection.LoadListener observer);
     void removeObserver(XLFileCollection.LoadListener observer);
     boolean isLoading();
-    boolean hasMore();
-    boolean isRefreshing();
-    boolean isEmpty();
+    boolean loadBehind();
+    boolean isEndReached();
+    boolean refresh();
     public int getCount();
     
     public XLFile getFile(int index);

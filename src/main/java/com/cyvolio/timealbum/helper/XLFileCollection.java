@@ -141,7 +141,7 @@ public class XLFileCollection implements FileSource {
 	 * empty or failed page.
 	 */
 	@Override
-	public boolean hasMore() {
+	public boolean loadBehind() {
         XLLog.d(TAG, "loadBehind");
 		if (requestId != 0 || device == null) {
 			return false;
@@ -167,7 +167,7 @@ public class XLFileCollection implements FileSource {
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean refresh() {
 		XLLog.d(TAG, "refresh");
 		if (requestId != 0 || device == null) {
 			return false;
@@ -336,7 +336,7 @@ public class XLFileCollection implements FileSource {
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isEndReached() {
 		return endReached;
 	}
 
@@ -408,11 +408,11 @@ public class XLFileCollection implements FileSource {
 	}
 
 	@Override
-	public void setTimestamp(long timestamp) {
-		fileIds.remove(timestamp);
+	public void removeFileById(long id) {
+		fileIds.remove(id);
 		for (int i = 0; i < files.size(); ++i) {
 			XLFile f = files.get(i);
-			if (timestamp == f.getId()) {
+			if (id == f.getId()) {
 				files.remove(i);
 				break;
 			}

@@ -66,35 +66,35 @@ public class XLFileCollectionTest {
         List<Integer> loads = new ArrayList<Integer>();
         collection.addObserver((cnt, offset, newFiles) -> loads.add(newFiles == null ? -1 : newFiles.size()));
 
-        assertTrue(collection.isEmpty());
+        assertTrue(collection.refresh());
         assertTrue(collection.isLoading());
-        assertFalse("one request at a time", collection.hasMore());
+        assertFalse("one request at a time", collection.loadBehind());
         await("first page", () -> loads.size() == 1);
         int count = collection.getCount();
         assertTrue(count > 0 && count < XLFileCollection.PAGE_SIZE);
         assertEquals(count, (int) loads.get(0));
-        assertTrue("a short page is the end", collection.isRefreshing());
+        assertTrue("a short page is the end", collection.isEndReached());
         Set<Long> ids = new HashSet<Long>();
         for (XLFile file : collection.getFiles()) {
             assertTrue(ids.add(file.getId()));
         }
 
         // Right after a short page the next one waits a second.
-        assertFalse(collection.hasMore());
+        assertFalse(collection.loadBehind());
         Thread.sleep(1100);
-        assertTrue(collection.hasMore());
+        assertTrue(collection.loadBehind());
         await("next page", () -> loads.size() == 2);
         assertEquals(0, (int) loads.get(1));
         assertEquals(count, collection.getCount());
 
         // A refresh starts over: the same files, once each.
         Thread.sleep(1100);
-        assertTrue(collection.isEmpty());
+        assertTrue(collection.refresh());
         await("refresh", () -> loads.size() == 3);
         assertEquals(count, collection.getCount());
         assertEquals(ids.size(), new HashSet<Long>(ids).size());
         collection.release();
         assertEquals(0, collection.getCount());
-        assertFalse(collection.hasMore());
+        assertFalse(collection.loadBehind());
     }
 }

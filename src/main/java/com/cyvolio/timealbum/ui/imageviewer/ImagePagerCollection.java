@@ -54,7 +54,7 @@ public class ImagePagerCollection extends XLFileCollection implements ImageColle
 
 	@Override
 	public boolean isLoadingMore() {
-		return isRefreshing();
+		return isEndReached();
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public class ImagePagerCollection extends XLFileCollection implements ImageColle
 	    // 获取更多数据
 	    int nextIndex = findNextIndex(indexOfFile(currentFile), offset);
 	    if (nextIndex + 1 >= getCount() && !isLoadingMore()) {
-	        // 用户浏览到文件尾，但还有文件未加载，手动调用hasMore加载更多
-            hasMore();
+	        // 用户浏览到文件尾，但还有文件未加载，手动调用loadBehind加载更多
+            loadBehind();
 	    }
 	    
 		return getAdjacentFile(currentFile, offset);

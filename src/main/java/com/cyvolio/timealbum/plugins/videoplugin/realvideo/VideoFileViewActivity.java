@@ -200,7 +200,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
             }
         } else {
             if (!fileCollection.isLoading()) {
-                fileCollection.isEmpty();
+                fileCollection.refresh();
                 gridView.postDelayed(new RefreshRunnable(this), 500);
             }
         }
@@ -226,9 +226,9 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
                 }
             }
         } else {
-            // For the device collection, no further page is requested while a refresh is running;
+            // For the device collection, no further page is requested once its end is reached;
             // the footer shows the "no more" text instead.
-            if (fileCollection.isRefreshing()) {
+            if (fileCollection.isEndReached()) {
                 if (gridView != null) {
                     ILoadingLayout footerLayout = gridView.getLoadingLayoutProxy(false, true);
                     final String no_more = getString(R.string.no_more);
@@ -238,7 +238,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
                     gridView.onRefreshComplete();
                 }
             } else if (!fileCollection.isLoading()) {
-                fileCollection.hasMore();
+                fileCollection.loadBehind();
             }
         }
     }
