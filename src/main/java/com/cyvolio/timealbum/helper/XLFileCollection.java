@@ -426,13 +426,12 @@ public class XLFileCollection implements FileSource {
 	 * @param isPrivate 是否私密
 	 * @return 是否更新
 	 */
-	public boolean setFilePrivate2(long id, boolean isPrivate) {
+	public boolean setFilePrivate(long id, boolean isPrivate) {
 		boolean bUpdate = false;
 		for (int i = 0; i < files.size(); ++i) {
 			XLFile f = files.get(i);
 			if (id == f.getId()) {
-				XLFile file = files.get(i);
-				file.setFilePrivate(isPrivate);
+				f.setFilePrivate(isPrivate);
 				bUpdate = true;
 				break;
 			}
