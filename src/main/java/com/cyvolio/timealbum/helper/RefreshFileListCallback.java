@@ -29,7 +29,7 @@ class RefreshFileListCallback extends DeviceCallback {
             collection.hasMore = true;
             // Fewer than 90 items is treated as the end: a size of 89 sets endReached, while 90
             // leaves it false.
-            collection.endReached = array == null || size < 90;
+            collection.endReached = array == null || size < XLFileCollection.PAGE_SIZE;
             // 将最新加载的条目导入至内存条目中，并通知等待回调
             collection.onLoadResult(resultType, array,
                     size, true, 3);
@@ -44,15 +44,15 @@ class RefreshFileListCallback extends DeviceCallback {
                 }
             } else {
                 // 如果当前不存在条目，将缓存的内容转成条目，并通知所有listener
-                XLFile[] test = null;
+                XLFile[] cached = null;
                 if (collection.searchCache != null) {
-                    test = collection.searchCache.readCache(true, 100);
+                    cached = collection.searchCache.readCache(true, 100);
                 }
                 // A null cache read falls through to an empty notification, but an empty array
                 // still goes through onLoadResult.
-                if (test != null) {
-                    collection.onLoadResult(0, test,
-                            test.length, true, 3);
+                if (cached != null) {
+                    collection.onLoadResult(0, cached,
+                            cached.length, true, 3);
                 } else {
                     // 当前条目为空
                     for (XLFileCollection.LoadListener listener : collection.listeners) {
