@@ -22,29 +22,29 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Caches one device's list in the app files dir, one file per serial number and s. Each record is
+ * Caches one device's list in the app files dir, one file per serial number and list key. Each record is
  * an int type ordinal, a long id, an int length, then that many bytes.
  */
 public class FileListCache {
 
     private DataInputStream input = null;
     private XLDevice device;
-    private String s;
+    private String listKey;
     /**
      * Set while a background write runs. writeCacheAsync skips calls during that time, so a list
      * passed then is not saved.
      */
     volatile boolean writing = false;
-    private int cache = 0;
+    private int cachedCount = 0;
 
-    public FileListCache(XLDevice device, String s) {
+    public FileListCache(XLDevice device, String listKey) {
         this.device = device;
-        this.s = s;
+        this.listKey = listKey;
     }
 
     private String getCachePath() {
         return TimeAlbumApplication.getApplication().getFilesDir().getAbsolutePath() + "/" +
-                device.getSerialNumber() + "_" + s + ".cache";
+                device.getSerialNumber() + "_" + listKey + ".cache";
     }
 
     /**
@@ -137,7 +137,7 @@ public class FileListCache {
             // The list is copied so the caller may change its own list while the thread writes.
             ArrayList<XLFile> newList = new ArrayList<XLFile>(files.size());
             newList.addAll(files);
-            cache = files.size();
+            cachedCount = files.size();
             new Thread(new CacheWriteTask(this, newList)).start();
         }
     }

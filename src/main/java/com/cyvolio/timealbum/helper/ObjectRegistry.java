@@ -33,16 +33,16 @@ public class ObjectRegistry {
     }
 
     /**
-     * Key 0 always yields null. With b true the entry is removed; with b false it stays.
+     * Key 0 always yields null. With remove true the entry is removed; with remove false it stays.
      */
-    public Object take(int i, boolean b) {
+    public Object take(int key, boolean remove) {
         Object o = null;
         synchronized (objects) {
-            if (i != 0) {
-                if (b) {
-                    o = objects.remove(i);
+            if (key != 0) {
+                if (remove) {
+                    o = objects.remove(key);
                 } else {
-                    o = objects.get(i);
+                    o = objects.get(key);
                 }
             }
         }
