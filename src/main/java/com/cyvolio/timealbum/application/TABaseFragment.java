@@ -24,7 +24,7 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
 
     protected final boolean active = true;
 
-    private void showMessage3(String msg) {
+    private void logLifecycle(String msg) {
         XLLog.e(TAG, this + msg);
     }
 
@@ -37,19 +37,19 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        showMessage3(":onAttach");
+        logLifecycle(":onAttach");
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showMessage3(":onCreate");
+        logLifecycle(":onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        showMessage3(":onCreateView");
+        logLifecycle(":onCreateView");
         // Subclasses supply their own view. onViewCreated then attaches the touch listener to it.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -57,7 +57,7 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showMessage3(":onViewCreated");
+        logLifecycle(":onViewCreated");
         // This registration is what lets onTouch swallow events. A subclass that sets another
         // touch listener on the root view loses that behaviour.
         view.setOnTouchListener(this);
@@ -66,13 +66,13 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showMessage3(":onActivityCreated");
+        logLifecycle(":onActivityCreated");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        showMessage3(":onStart");
+        logLifecycle(":onStart");
     }
 
     @Override
@@ -80,37 +80,37 @@ public class TABaseFragment extends Fragment implements View.OnTouchListener, Ac
         super.onResume();
 
         ImageLoader.getInstance().resume();
-        showMessage3(":onResume");
+        logLifecycle(":onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        showMessage3(":onPause");
+        logLifecycle(":onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        showMessage3(":onStop");
+        logLifecycle(":onStop");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        showMessage3(":onDestroyView");
+        logLifecycle(":onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        showMessage3(":onDestroy");
+        logLifecycle(":onDestroy");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        showMessage3(":onDetach");
+        logLifecycle(":onDetach");
     }
 
     @Override
