@@ -467,43 +467,43 @@ public class TimeAlbumConfig {
 		return false;
 	}
 
-	private static String getUserKey2(String key) {
+	private static String getUserScopedKey(String key) {
         // Example: key "autoSync" with current user id 42 gives "autoSync_42". Each user gets
         // separate values in one shared file.
         return key + "_" + UserInfoCenter.getCurrentUserId();
 	}
 
-	private static SharedPreferences getSharedPreferences2(){
+	private static SharedPreferences getStaticPreferences(){
         Context appCtx = TimeAlbumApplication.getContext();
         // This file has no "_Normal" suffix, so it is separate from both instance preference
         // files.
         return appCtx.getSharedPreferences(TimeAlbumConfig.class.getName(), Context.MODE_MULTI_PROCESS);
 	}
 	public static boolean getUserScopedBoolean(String key, boolean defaultValue) {
-		return getSharedPreferences2().getBoolean(getUserKey2(key), defaultValue);
+		return getStaticPreferences().getBoolean(getUserScopedKey(key), defaultValue);
 	}
 
 	public static void setUserScopedBoolean(String key, boolean value) {
-		Editor editor = getSharedPreferences2().edit();
-		editor.putBoolean(getUserKey2(key), value);
+		Editor editor = getStaticPreferences().edit();
+		editor.putBoolean(getUserScopedKey(key), value);
 		editor.commit();
 	}
 
     public static String getUserScopedString(String key, String defaultVal) {
-        String result = getSharedPreferences2().getString(getUserKey2(key), defaultVal);
-        XLLog.d(TAG, "getString , key is getUserKey(key) -> "+getUserKey2(key));
+        String result = getStaticPreferences().getString(getUserScopedKey(key), defaultVal);
+        XLLog.d(TAG, "getString , key is getUserKey(key) -> "+getUserScopedKey(key));
         XLLog.d(TAG, "getString , result -> "+result);
         return result;
     }
 
     public static boolean setUserScopedString(String key, String value) {
-        XLLog.d(TAG, "getString , key is getUserKey(key) -> "+getUserKey2(key));
+        XLLog.d(TAG, "getString , key is getUserKey(key) -> "+getUserScopedKey(key));
         XLLog.d(TAG, "getString , value -> "+value);
-        return getSharedPreferences2().edit().putString(getUserKey2(key), value).commit();
+        return getStaticPreferences().edit().putString(getUserScopedKey(key), value).commit();
     }
 
     public static boolean removeUserScopedKey(String key) {
-        return getSharedPreferences2().edit().remove(getUserKey2(key)).commit();
+        return getStaticPreferences().edit().remove(getUserScopedKey(key)).commit();
     }
 
     /**
@@ -511,14 +511,14 @@ public class TimeAlbumConfig {
      * that user's scoped value.
      */
     public static boolean putSharedString(String key, String value) {
-        return getSharedPreferences2().edit().putString(key, value).commit();
+        return getStaticPreferences().edit().putString(key, value).commit();
     }
     public static String getSharedString(String key, String defVal){
-        return getSharedPreferences2().getString(key, defVal);
+        return getStaticPreferences().getString(key, defVal);
     }
 
     public static boolean removeSharedKey(String key) {
-        return getSharedPreferences2().edit().remove(key).commit();
+        return getStaticPreferences().edit().remove(key).commit();
     }
 
     /**
@@ -526,12 +526,12 @@ public class TimeAlbumConfig {
      */
     public static boolean saveLoginPhoneNumber(String phoneNumber) {
         // Kept once for the device, not per user. The next save replaces it.
-        return getSharedPreferences2().edit().putString(LOGIN_PHONE_NUMBER, phoneNumber).commit();
+        return getStaticPreferences().edit().putString(LOGIN_PHONE_NUMBER, phoneNumber).commit();
     }
 
     public static String getLoginPhoneNumber()
     {
-        return getSharedPreferences2().getString(LOGIN_PHONE_NUMBER,"");
+        return getStaticPreferences().getString(LOGIN_PHONE_NUMBER,"");
     }
 	
 }
