@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class BindAdminDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (DialogUtil.bindAdminDialog2 == dialog) {
-            DialogUtil.bindAdminDialog2 = null;
+        if (DialogUtil.bindAdminDialog == dialog) {
+            DialogUtil.bindAdminDialog = null;
         }
     }
 }

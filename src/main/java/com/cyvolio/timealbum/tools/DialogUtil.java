@@ -354,9 +354,9 @@ public class DialogUtil {
 		confirmDialog.setLeftButtonColor(leftButtonColor);
 		// The int sizes are widened to long to fit the ConfirmDialog setters. The value itself is
 		// unchanged.
-		confirmDialog.setLeftButtonSize((long) leftButtonSize);
+		confirmDialog.setLeftButtonSize(leftButtonSize);
 		confirmDialog.setRightButtonText(rightButtonText);
-		confirmDialog.setRightButtonSize((long) rightButtonSize);
+		confirmDialog.setRightButtonSize(rightButtonSize);
 		confirmDialog.setRightButtonColor(rightButtonColor);
 		// One flag controls both back-key cancel and touch-outside cancel. The
 		// setCanceledOnTouchOutside(true) on the next line is overridden by the later call at the
@@ -388,8 +388,8 @@ public class DialogUtil {
 	 * This holds the epoch millisecond time of the last accepted showBindAdminDialog call, for its
 	 * 500 ms re-entry guard.
 	 */
-	private static long bindAdminDialog;
-	static ConfirmDialog bindAdminDialog2;
+	private static long lastBindAdminDialogTime;
+	static ConfirmDialog bindAdminDialog;
     /**
      * A second call within 500 ms of the last accepted one is dropped. The timestamp is refreshed
      * before any other step, so only accepted calls restart the window. A newer request then
@@ -397,14 +397,14 @@ public class DialogUtil {
      * path.
      */
     public static void showBindAdminDialog(final String name,final String userid,final String localid) {
-		if (System.currentTimeMillis() - bindAdminDialog < 500) {
+		if (System.currentTimeMillis() - lastBindAdminDialogTime < 500) {
 			XLLog.d(TAG, "showAlertBindRemoteDevice 重入设置管理员弹窗");
 			return;
 		}else {
-			bindAdminDialog = System.currentTimeMillis();
+			lastBindAdminDialogTime = System.currentTimeMillis();
 		}
-        if (bindAdminDialog2 != null && bindAdminDialog2.isShowing()) {
-        	bindAdminDialog2.dismiss();
+        if (bindAdminDialog != null && bindAdminDialog.isShowing()) {
+        	bindAdminDialog.dismiss();
         }
         // The top activity must be a TABaseActivity, or this cast throws ClassCastException before
         // any dialog is built. getTopActivity() is called again on the next line, and both calls
@@ -421,7 +421,7 @@ public class DialogUtil {
         );
 		// The static field keeps the newest dialog, and through it its activity, until the next
 		// call replaces it. It is used only to dismiss an earlier dialog that is still showing.
-		bindAdminDialog2 = confirmDialog;
+		bindAdminDialog = confirmDialog;
         confirmDialog.show();
     }
 
