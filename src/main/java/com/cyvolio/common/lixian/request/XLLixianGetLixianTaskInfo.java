@@ -81,7 +81,7 @@ public class XLLixianGetLixianTaskInfo extends XLLixianRequestBase {
 	
 	@Override
 	public boolean fireEvent(XLLixianListener listener, Object... arg) {
-		return listener.OnUpdateLixianTasksDetail((Integer) arg[0], (String) arg[1], (Integer) arg[2], (XLLixianTask[])arg[3], (Object)arg[4]);
+		return listener.OnUpdateLixianTasksDetail((Integer) arg[0], (String) arg[1], (Integer) arg[2], (XLLixianTask[])arg[3], arg[4]);
 	}
 
 	final void doAscendSort(XLLixianTask[] tasks, boolean asend){

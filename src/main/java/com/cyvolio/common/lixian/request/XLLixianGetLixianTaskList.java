@@ -59,7 +59,7 @@ public class XLLixianGetLixianTaskList extends XLLixianRequestBase {
 	
 	@Override
 	public boolean fireEvent(XLLixianListener listener, Object... arg) {
-		return listener.OnObtainLixianTasks((Integer) arg[0], (String) arg[1], (Integer)arg[2], (XLLixianTask[])arg[3], (Integer)arg[4],(Object)arg[5]);
+		return listener.OnObtainLixianTasks((Integer) arg[0], (String) arg[1], (Integer)arg[2], (XLLixianTask[])arg[3], (Integer)arg[4],arg[5]);
 	}
 
 	@Override
