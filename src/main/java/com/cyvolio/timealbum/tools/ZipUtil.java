@@ -39,7 +39,7 @@ public final class ZipUtil {
      * new fetch. A null downloadCallback unpacks on success and reports to unzipCallback (a logging
      * one when that is null too).
      */
-    public static void requestWebZipFile2(boolean checkLocalFile, HttpUtility.DownloadCallback downloadCallback,
+    public static void requestWebZipFile(boolean checkLocalFile, HttpUtility.DownloadCallback downloadCallback,
                                           UnzipCallback unzipCallback) {
         webZipFile = TimeAlbumApplication.cachePath + ServerConfig.yingbaZipName;
         if (downloadCallback == null) {

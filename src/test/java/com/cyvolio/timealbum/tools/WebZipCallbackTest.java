@@ -40,7 +40,7 @@ public class WebZipCallbackTest {
         index.delete();
         final AtomicReference<Thread> heard = new AtomicReference<Thread>();
         final AtomicReference<Boolean> unpacked = new AtomicReference<Boolean>();
-        ZipUtil.requestWebZipFile2(false, null, new ZipUtil.UnzipCallback() {
+        ZipUtil.requestWebZipFile(false, null, new ZipUtil.UnzipCallback() {
             @Override
             public void onSuccess() {
                 heard.set(Thread.currentThread());

@@ -804,7 +804,7 @@ public class CinemaWebPageFragment extends TABaseFragment {
             showLoadingView(true);
         }
 
-        ZipUtil.requestWebZipFile2(ifNeedCheckFile, downloadCallback, unzipCallback);
+        ZipUtil.requestWebZipFile(ifNeedCheckFile, downloadCallback, unzipCallback);
     }
 
     final void showErrorLayout() {

@@ -194,7 +194,7 @@ public class VideoFragment extends TABaseFragment {
                 Log.e(TAG, "onEvent(WebCacheVersionEvent event) curVersion : " + curVersion + " , localVersion : " + localVersion);
                 if (!TextUtils.equals(localVersion, curVersion)) {
                     CinemaCacheUtil.putString(TimeAlbumApplication.getContext(), "cur_web_cache_version", curVersion);
-                    ZipUtil.requestWebZipFile2(false, null, null);
+                    ZipUtil.requestWebZipFile(false, null, null);
                 } else {
                     Log.i(TAG, "onEvent(WebCacheVersionEvent event) no need to download zip file");
                 }

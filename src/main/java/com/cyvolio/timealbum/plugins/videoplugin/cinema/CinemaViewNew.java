@@ -124,7 +124,7 @@ public class CinemaViewNew extends FrameLayout {
 			zipCallback = new WebZipDownloadCallback(this);
 		}
 		setLoadingVisible(true);
-		ZipUtil.requestWebZipFile2(false, zipCallback, zipTask);
+		ZipUtil.requestWebZipFile(false, zipCallback, zipTask);
 	}
 	
 	private HttpUtility.DownloadCallback zipCallback;
