@@ -50,8 +50,4 @@ public final class ToastUtil {
     public void show2(String text) {
         showOnMain(text, Toast.LENGTH_SHORT);
     }
-
-    public void showToast(String text) {
-        showOnMain(text, Toast.LENGTH_SHORT);
-    }
 }

@@ -101,19 +101,19 @@ public class FindFragment extends TABaseFragment implements View.OnClickListener
         // nothing when clicked.
         switch (v.getId()) {
             case R.id.ll_jbsc:
-                ToastUtil.getInstance().showToast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
             case R.id.ll_plp:
-                ToastUtil.getInstance().showToast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
             case R.id.ll_djzk:
-                ToastUtil.getInstance().showToast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
             case R.id.ll_wh:
-                ToastUtil.getInstance().showToast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
             case R.id.ll_yygc:
-                ToastUtil.getInstance().showToast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
         }
     }
