@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.ActionFactory;
-import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback2;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class DownloadFilesAdapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private EditModeCallback2 editModeCallback;
+    private EditModeController editModeCallback;
 
     List<DownloadedFilesViewModel> files = ActionFactory.newList();
     final String[] tempSuffixes = new String[]{
@@ -45,7 +45,7 @@ public class DownloadFilesAdapter extends BaseAdapter {
      * Must be set before the list is first drawn, because getView reads it for every row without a
      * null check.
      */
-    public void setEditModeCallback(EditModeCallback2 editModeCallback) {
+    public void setEditModeCallback(EditModeController editModeCallback) {
         this.editModeCallback = editModeCallback;
     }
 

@@ -24,7 +24,7 @@ import com.cyvolio.timealbum.plugins.videoplugin.realvideo.SortableView;
 import com.cyvolio.timealbum.tools.ActionFactory;
 import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.BottomBar;
 import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditAction;
-import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback2;
+import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeController;
 import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.TopBar;
 import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil;
@@ -56,7 +56,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
     private static final int REQUEST_CODE = 100; // 查看大图的请求码
 
     DownloadFilesAdapter mAdapter;
-    EditModeCallback2 mEditMode; // 编辑模式回调 - 编辑功能初始化
+    EditModeController mEditMode; // 编辑模式回调 - 编辑功能初始化
     BottomBar mBottomBar; // 底部操作栏
     List<EditAction<DownloadedFilesViewModel>> mEditButtons; // 底部操作的按钮列表
     DownloadedFilePresenter mPresenter; // 业务处理对象
@@ -229,7 +229,7 @@ public class DownloadedFilesFragment extends TABaseFragment implements View
         mAdapter = new DownloadFilesAdapter(mActivity);
         // Needs mListener, which onAttach sets. The adapter must exist before the edit mode is
         // built, and it then receives that edit mode back.
-        mEditMode = EditModeCallback2.create(mActivity, mListener.getTopBar(), mBottomBar,
+        mEditMode = EditModeController.create(mActivity, mListener.getTopBar(), mBottomBar,
                 mAdapter, mEditButtons);
         mAdapter.setEditModeCallback(mEditMode);
 

@@ -12,7 +12,7 @@ import java.util.TreeSet;
  * Edit mode of a list: while on, the top bar's title counts the checked items and the bottom bar
  * shows the actions, which receive the checked items of the adapter.
  */
-public class EditModeCallback2<T> implements EditModeChecker {
+public class EditModeController<T> implements EditModeChecker {
     private final Activity activity;
     private final TopBar topBar;
     private final BottomBar bottomBar;
@@ -21,7 +21,7 @@ public class EditModeCallback2<T> implements EditModeChecker {
     private boolean editMode;
     private CharSequence savedTitle;
 
-    private EditModeCallback2(Activity activity, TopBar topBar, BottomBar bottomBar, BaseAdapter adapter,
+    private EditModeController(Activity activity, TopBar topBar, BottomBar bottomBar, BaseAdapter adapter,
                               List<? extends EditAction<T>> actions) {
         this.activity = activity;
         this.topBar = topBar;
@@ -40,9 +40,9 @@ public class EditModeCallback2<T> implements EditModeChecker {
         }
     }
 
-    public static <T> EditModeCallback2<T> create(Activity activity, TopBar topBar, BottomBar bottomBar,
+    public static <T> EditModeController<T> create(Activity activity, TopBar topBar, BottomBar bottomBar,
                                                   BaseAdapter adapter, List<? extends EditAction<T>> actions) {
-        return new EditModeCallback2<T>(activity, topBar, bottomBar, adapter, actions);
+        return new EditModeController<T>(activity, topBar, bottomBar, adapter, actions);
     }
 
     @Override
