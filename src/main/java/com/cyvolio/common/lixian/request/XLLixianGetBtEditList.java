@@ -56,11 +56,11 @@ public class XLLixianGetBtEditList extends XLLixianRequestBase {
 	}
 
 	@Override
-	public boolean fireEvent(XLLixianListener l,
-			Object... objec) {
-		return l.OnObtainBtFileList((Integer) objec[0], (String) objec[1],
-				(Integer) objec[2], (XLLX_BTFILE[]) objec[3], (String) objec[4],
-				objec[5]);
+	public boolean fireEvent(XLLixianListener listener,
+			Object... args) {
+		return listener.OnObtainBtFileList((Integer) args[0], (String) args[1],
+				(Integer) args[2], (XLLX_BTFILE[]) args[3], (String) args[4],
+				args[5]);
 	}
 
 	@Override

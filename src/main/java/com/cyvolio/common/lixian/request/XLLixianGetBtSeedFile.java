@@ -23,8 +23,8 @@ public class XLLixianGetBtSeedFile extends XLLixianRequestBase{
 		}
 		
 		@Override
-		public boolean fireEvent(XLLixianListener l, Object... objec) {
-			return l.OnObtainBtSeedFileContent((Integer)objec[0],(String)objec[1],(Integer)objec[2],(byte[])objec[3],objec[4]);
+		public boolean fireEvent(XLLixianListener listener, Object... args) {
+			return listener.OnObtainBtSeedFileContent((Integer)args[0],(String)args[1],(Integer)args[2],(byte[])args[3],args[4]);
 		}
 		@Override
 		public boolean execute() {
@@ -62,13 +62,13 @@ public class XLLixianGetBtSeedFile extends XLLixianRequestBase{
 					new BaseHttpClientListener() {
 
 						@Override
-						public void onFailure(Throwable arg0, byte[] arg1) {
+						public void onFailure(Throwable error, byte[] binaryData) {
 							// A transport failure reports -1 with null content.
-							fireListener(-1, arg0.getMessage(), getId(), null,getUserData());
+							fireListener(-1, error.getMessage(), getId(), null,getUserData());
 						}
 
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] bytedata) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] bytedata) {
 							XLBinaryPackage responserp = new XLBinaryPackage();
 							// Only a reply that decodes and carries command id 149 is used;
 							// anything else reports -1 with null content.
