@@ -385,8 +385,4 @@ public final class FileUtil {
             throw new IllegalStateException(e);
         }
     }
-
-    public static String hashString(String text) {
-        return md5(text);
-    }
 }

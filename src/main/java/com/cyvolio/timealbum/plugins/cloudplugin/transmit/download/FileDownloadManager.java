@@ -214,7 +214,7 @@ public class FileDownloadManager {
         // The id hashes name, URL and the current time, so adding the same file again later gives
         // a different id.
         task.setTaskId(FileUtil
-                .hashString(name + "_" + url + "_" + System.currentTimeMillis()));
+                .md5(name + "_" + url + "_" + System.currentTimeMillis()));
         task.setTaskName(name);
         task.setTaskUrl(url);
         task.setFileSize(size);

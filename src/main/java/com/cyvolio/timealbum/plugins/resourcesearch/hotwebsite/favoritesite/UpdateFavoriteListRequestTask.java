@@ -51,7 +51,7 @@ public class UpdateFavoriteListRequestTask extends BaseRequest{
 		
 		sb = new StringBuffer();
 		sb.append("http://api.example/cgi-bin/favorites?");
-		sb.append("sign=").append(FileUtil.hashString(sign));
+		sb.append("sign=").append(FileUtil.md5(sign));
 		return sb.toString();
 	}
 
