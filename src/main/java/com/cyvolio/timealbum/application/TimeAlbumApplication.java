@@ -122,8 +122,7 @@ public class TimeAlbumApplication extends BaseApplication {
                     StorageUtil.getLogLevel(), "0", 1048576);
         }
         XLLogHelper.getInstance().init(appContext);
-        CrashHandler mCrashHandler = CrashHandler.getInstance();
-        mCrashHandler.init(appContext);
+        CrashHandler.getInstance().init(appContext);
 
         // onCreate runs on the main thread, so this Handler posts to the main looper; exitApp
         // relies on it for its delayed kill.

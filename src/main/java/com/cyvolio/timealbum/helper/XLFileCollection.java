@@ -208,10 +208,9 @@ public class XLFileCollection implements FileSource {
 			return false;
 		}
 		XLLog.d(TAG, "countBeforePivot=" + countBeforePivot);
-		final long chosenTime = pivotTime;
 		// Times are in seconds, so this is the last second of the pivot day: a pivot of 1000 gives
 		// 87399.
-		long endTime = chosenTime + 86400L - 1;
+		long endTime = pivotTime + 86400L - 1;
 		// Reads in the opposite direction to the list order, skipping the countBeforePivot files
 		// already loaded before the pivot.
 		requestId = device.loadFileListByTime(endTime, Integer.MAX_VALUE, countBeforePivot,
@@ -233,8 +232,7 @@ public class XLFileCollection implements FileSource {
 		}
         XLLog.d(TAG, "loadBehindByTimePivot, countAfterPivot=" + countAfterPivot);
 
-		final long chosenTime = pivotTime;
-		final long endTime = chosenTime + 86400L - 1;
+		final long endTime = pivotTime + 86400L - 1;
 		final long startTime = System.currentTimeMillis();
 		requestId = device.loadFileListByTime(Integer.MIN_VALUE, endTime,
 				countAfterPivot,
