@@ -36,7 +36,7 @@ import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.event.BaseEvent;
 import com.cyvolio.timealbum.event.BooleanEvent;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.timealbum.ui.MainActivity;
 import com.cyvolio.timealbum.ui.view.TitleBarView;
 

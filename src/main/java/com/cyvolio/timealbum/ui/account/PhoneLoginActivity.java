@@ -34,7 +34,7 @@ import com.cyvolio.timealbum.common.TimeAlbumConfig;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.QueryDeviceResultEvent;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.ui.MainActivity;
 import com.cyvolio.timealbum.ui.localdevicesearch.LocalSearchController;

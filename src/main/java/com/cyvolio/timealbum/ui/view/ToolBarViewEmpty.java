@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 
 /**
  * Same bar as ToolBarView, but items are appended, so an index is the child's position counting

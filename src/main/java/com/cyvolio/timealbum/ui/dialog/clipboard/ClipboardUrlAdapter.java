@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.helper.ClipboardHelper;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.timealbum.tools.UrlUtil;
 import com.cyvolio.timealbum.ui.view.ThreeLineTextView;
 

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine.remotedownload;
 import android.view.View;
 
 import com.cyvolio.library.utils.XLLog;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.timealbum.tools.StorageUtil;
 
 class AccountExpandClickListener implements View.OnClickListener {

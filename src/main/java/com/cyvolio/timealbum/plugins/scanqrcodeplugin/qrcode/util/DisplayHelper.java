@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 
 /**
  * Shared instance. The screen size is measured once, from the context passed on the first

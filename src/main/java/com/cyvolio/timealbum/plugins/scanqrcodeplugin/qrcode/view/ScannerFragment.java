@@ -37,7 +37,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.util.BeepPlayer;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.util.DisplayHelper;
-import com.cyvolio.timealbum.tools.DensityUtil;
+import com.cyvolio.library.utils.DensityUtil;
 import com.cyvolio.timealbum.ui.dialog.OneButtonDialog;
 
 import java.nio.ByteBuffer;
