@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.ui.mine.notification;
 
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.response.message.v2.ReadNotificationResponse;
-import com.cyvolio.timealbum.tools.JsonHelper;
+import com.cyvolio.timealbum.tools.JsonManager;
 
 import rx.functions.Action1;
 
@@ -22,7 +22,7 @@ class ReadAllSuccessAction implements Action1 {
     }
 
     public void handleReadResponse(ReadNotificationResponse response) {
-        XLLog.d(NotificationMessageModule.TAG, "readAllMessages sucess " + JsonHelper.getInstance().getGson().toJson(response));
+        XLLog.d(NotificationMessageModule.TAG, "readAllMessages sucess " + JsonManager.getInstance().getGson().toJson(response));
         // Passes the server's own code, so a non-zero code reaches the view as a failure with the
         // response message.
         module.view.onReadOneFinished(response.getCodeValue(), response);

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.ui.mine.notification;
 
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.net.response.message.v2.ReadNotificationResponse;
-import com.cyvolio.timealbum.tools.JsonHelper;
+import com.cyvolio.timealbum.tools.JsonManager;
 
 import rx.functions.Action1;
 
@@ -24,7 +24,7 @@ class ReadSuccessAction implements Action1<ReadNotificationResponse> {
      */
     public void handleReadResponse(ReadNotificationResponse t) {
         XLLog.d(NotificationMessageModule.TAG,
-                "readMessages sucess " + JsonHelper.getInstance().getConverter().toJson(t));
+                "readMessages sucess " + JsonManager.getInstance().getConverter().toJson(t));
 
         module.view.onReadOneFinished(t.getCodeValue(), t);
     }
