@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.net.response.message.v2.NotificationDetailResponse;
-import com.cyvolio.timealbum.tools.XLReporter;
+import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.view.DividerItemDecoration;
 import com.cyvolio.timealbum.ui.view.LoadingMoreRecyclerView;
@@ -85,7 +85,7 @@ public final class NotificationDetailMessageActivity extends TABaseActivity impl
         super.onCreate(savedInstanceState);
 
         // Paired with unregister in onDestroy.
-        XLReporter.register(this);
+        EventBusHelper.register(this);
         setContentView(R.layout.activity_notification_message);
         initViews();
     }
@@ -94,7 +94,7 @@ public final class NotificationDetailMessageActivity extends TABaseActivity impl
     public void onDestroy() {
     	// Tears down in this order: unregister, detach the adapter callbacks, then hand off to the
     	// controller, all before super.onDestroy.
-    	XLReporter.unregister(this);
+    	EventBusHelper.unregister(this);
         adapter.removeItemClickCallback(itemClickCallback);
         adapter.removeItemCheckCallback(itemCheckCallback);
         controller.refresh();
