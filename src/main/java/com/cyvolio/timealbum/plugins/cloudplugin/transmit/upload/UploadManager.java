@@ -17,7 +17,7 @@ import com.cyvolio.timealbum.messagepush.TransmitFileCompleteHandler;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.net.request.RecentAddFileTask;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.SqlUtils;
-import com.cyvolio.timealbum.tools.EventRegisterUtil;
+import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.dialog.TwoButtonDialog;
 
@@ -115,7 +115,7 @@ public class UploadManager
         dbThread.start();
         initMainHandler();
         initDbHandler(dbThread);
-        EventRegisterUtil.register(UploadManager.this);
+        EventBusHelper.register(UploadManager.this);
         // This uses mainHandler, so it must follow initMainHandler().
         scheduleInitialRefresh();
     }
