@@ -13,7 +13,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.searcher.SearchResult;
-import com.cyvolio.timealbum.tools.DeviceInfoUtil;
+import com.cyvolio.timealbum.tools.StorageUtil;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class SearchedDeviceViewHolder extends DeviceViewHolder implements View.O
         // Kept so a click reports the position from the last bind().
         this.position = position;
 
-        infoText.setText(DeviceInfoUtil.getDisplayName(object.getDeviceId()));
+        infoText.setText(StorageUtil.getDisplayName(object.getDeviceId()));
         if (isDeviceBound(object.getDeviceId())) {
             statusText.setText("已关联设备");
         } else {
