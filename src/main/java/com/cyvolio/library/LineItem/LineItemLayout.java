@@ -67,22 +67,22 @@ public class LineItemLayout extends LinearLayout implements View.OnClickListener
 		for (int i = 0; i < count; i++) {
 			int attr = typeArray.getIndex(i);
 
-			if (attr == 0) {
+			if (attr == R.styleable.lineItemLayout_titles) {
 				titles = typeArray.getTextArray(attr);
 			}
-			else if (attr == 1) {
+			else if (attr == R.styleable.lineItemLayout_subtitles) {
 				subtitles = typeArray.getTextArray(attr);
 			}
-			else if (attr == 2) {
+			else if (attr == R.styleable.lineItemLayout_notices) {
 				notices = typeArray.getTextArray(attr);
 			}
-			else if (attr == 3) {
+			else if (attr == R.styleable.lineItemLayout_checkboxKeys) {
 				checkKeys = typeArray.getTextArray(attr);
 			}
-			else if (attr == 4) {
+			else if (attr == R.styleable.lineItemLayout_checkboxVals) {
 				checkDefaultValues = typeArray.getTextArray(attr);
 			}
-			else if (attr == 5) {
+			else if (attr == R.styleable.lineItemLayout_icons) {
 				// icon数组
 				int iconsId = typeArray.getResourceId(attr, 0);
 				if (iconsId != 0) {
@@ -95,11 +95,11 @@ public class LineItemLayout extends LinearLayout implements View.OnClickListener
 					tmp.recycle();
 				}
 			}
-			else if (attr == 6) {
+			else if (attr == R.styleable.lineItemLayout_itemLayout) {
 				// Keeps the built-in row layout when the attribute has no resource.
 				itemLayoutId = typeArray.getResourceId(attr, itemLayoutId);
 			}
-			else if (attr == 7) {
+			else if (attr == R.styleable.lineItemLayout_dividerDrawable) {
 				divider = typeArray.getDrawable(attr);
 			}
 		}
