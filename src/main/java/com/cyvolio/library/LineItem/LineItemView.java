@@ -48,11 +48,11 @@ public class LineItemView extends LinearLayout {
 		// Indexes 0 to 4 are icon, title, subtitle, notice and check key.
 		TypedArray array = this.getContext().obtainStyledAttributes(attr, R.styleable.LineItemView);
 
-		title = array.getString(1);
-		subtitle = array.getString(2);
-		notice = array.getString(3);
-		iconDrawable = array.getDrawable(0);
-		checkKey = array.getString(4);
+		title = array.getString(R.styleable.LineItemView_lineTitle);
+		subtitle = array.getString(R.styleable.LineItemView_lineSubtitle);
+		notice = array.getString(R.styleable.LineItemView_lineNotice);
+		iconDrawable = array.getDrawable(R.styleable.LineItemView_lineIcon);
+		checkKey = array.getString(R.styleable.LineItemView_lineCheckboxKey);
 
 		array.recycle();
 
