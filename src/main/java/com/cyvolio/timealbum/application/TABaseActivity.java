@@ -3,7 +3,6 @@ package com.cyvolio.timealbum.application;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -64,9 +63,9 @@ public class TABaseActivity extends FragmentActivity implements ProgressCallback
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(contentLayoutId);
 
-        ViewGroup viewById = (ViewGroup) findViewById(paddingView);
-        if (null != viewById) {
-            viewById.setPadding(0, DensityUtil.getStatusBarHeight((Context) this), 0, 0);
+        ViewGroup paddedView = (ViewGroup) findViewById(paddingView);
+        if (null != paddedView) {
+            paddedView.setPadding(0, DensityUtil.getStatusBarHeight(this), 0, 0);
         }
     }
 
