@@ -21,16 +21,16 @@ public final class CryptoUtils {
     public static String md5String(byte[] data) {
         // Any exception while hashing leaves this empty string as the result; the stack trace is
         // printed, not rethrown.
-        String sessionString = "";
+        String hexString = "";
         try {
-            MessageDigest localMessageDigest = MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
-            byte[] bytes = localMessageDigest.digest(data);
-            sessionString = StringifyUtils.bytes2HexString(bytes);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            byte[] bytes = digest.digest(data);
+            hexString = StringifyUtils.bytes2HexString(bytes);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sessionString;
+        return hexString;
     }
 
     /**
@@ -44,9 +44,9 @@ public final class CryptoUtils {
         // the 16-byte MD5 digest.
         byte[] bytes = {};
         try {
-            MessageDigest localMessageDigest = MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
-            bytes = localMessageDigest.digest(data);
+            bytes = digest.digest(data);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
