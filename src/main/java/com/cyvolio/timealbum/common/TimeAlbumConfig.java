@@ -151,7 +151,7 @@ public class TimeAlbumConfig {
      */
     public void setDeviceUniqueId(String uniqueId){
         getNormalPreferences().edit().putString("deviceuniqueid", uniqueId).commit();
-        FileUtil.writeTextFile(uniqueId, TimeAlbumApplication.appPath+"/uuid.txt");
+        FileUtil.writeFile(uniqueId, TimeAlbumApplication.appPath+"/uuid.txt");
     }
 
     public String getDeviceUniqueId(){
@@ -160,7 +160,7 @@ public class TimeAlbumConfig {
         // written back to both stores. Never returns null; with neither copy the result is "".
         if(TextUtils.isEmpty(uniqueId)){
             //如果没有保存，再从文件里面检查一下
-            uniqueId = FileUtil.readTextFile(TimeAlbumApplication.appPath+"/uuid.txt");
+            uniqueId = FileUtil.readFile(TimeAlbumApplication.appPath+"/uuid.txt");
             if(TextUtils.isEmpty(uniqueId)){
                 uniqueId = "";
             }else{

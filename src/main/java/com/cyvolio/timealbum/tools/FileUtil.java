@@ -61,10 +61,6 @@ public final class FileUtil {
         return index >= 0 ? trimmed.substring(index + 1) : trimmed;
     }
 
-    public static String getNameFromPath(String path) {
-        return getFileName(path);
-    }
-
     /** The name as shown: a path is reduced to its last part. */
     public static String getDisplayName(String name) {
         return getFileName(name);
@@ -205,10 +201,6 @@ public final class FileUtil {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static boolean isFileExist(String path) {
-        return fileExists(path);
-    }
-
     public static boolean isFileExists(File file) {
         return file != null && file.exists();
     }
@@ -238,10 +230,6 @@ public final class FileUtil {
 
     public static boolean deleteFile(String path) {
         return !TextUtils.isEmpty(path) && deleteFile(new File(path));
-    }
-
-    public static boolean deleteFileByPath(String path) {
-        return deleteFile(path);
     }
 
     // ---- reading and writing ----
@@ -287,14 +275,6 @@ public final class FileUtil {
         return path == null ? null : readFile(new File(path));
     }
 
-    public static String readFileAsString(File file) {
-        return readFile(file);
-    }
-
-    public static String readTextFile(String path) {
-        return readFile(path);
-    }
-
     public static boolean writeFile(String content, String path) {
         if (path == null) {
             return false;
@@ -315,10 +295,6 @@ public final class FileUtil {
         } finally {
             close(out);
         }
-    }
-
-    public static boolean writeTextFile(String content, String path) {
-        return writeFile(content, path);
     }
 
     /** Writes the bitmap as JPEG; 0 on success, -1 on failure. */

@@ -176,7 +176,7 @@ public class BootActivity extends TABaseActivity {
     }
 
     private LocalAuthInfo readLocalAuthInfo() {
-        String infoStr = FileUtil.readFileAsString(authFile);
+        String infoStr = FileUtil.readFile(authFile);
         LocalAuthInfo info = null;
         if(!TextUtils.isEmpty(infoStr)){
             info = (LocalAuthInfo) JsonManager.getInstance().getGson().fromJson(infoStr, LocalAuthInfo.class);

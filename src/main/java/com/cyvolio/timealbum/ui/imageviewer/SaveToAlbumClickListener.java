@@ -46,7 +46,7 @@ class SaveToAlbumClickListener implements View.OnClickListener {
                 String filename = FileUtil.getAlbumImagePath(
                         file.getFileName(),
                         file.getFileSize());
-                if (FileUtil.isFileExist(filename)) {
+                if (FileUtil.fileExists(filename)) {
                     activity.showMessage("图片已经存在相册中了，无需再次保存");
                 } else {
                     // Tries loadThumbnail with 1 first and falls back to 0 only when that returns

@@ -56,7 +56,7 @@ public class PhotoAlbumDir {
      * 获得当前的目录名
      */
     public String getDirName() {
-        return FileUtil.getNameFromPath(path);
+        return FileUtil.getFileName(path);
     }
 
     public static PhotoAlbumDir fromResponse(DevGetPhotoAlbumResponse response) {

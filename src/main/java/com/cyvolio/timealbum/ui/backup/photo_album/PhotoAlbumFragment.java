@@ -60,7 +60,7 @@ public class PhotoAlbumFragment extends TABaseFragment implements View.OnClickLi
 		Bundle args = new Bundle();
         args.putString( KEY_INIT_PATH, dir);
         if(TextUtils.isEmpty(name)) {
-            args.putString(KEY_DIR_NAME, FileUtil.getNameFromPath(dir));
+            args.putString(KEY_DIR_NAME, FileUtil.getFileName(dir));
         }else{
             args.putString(KEY_DIR_NAME, name);
         }

@@ -80,8 +80,8 @@ class WorkerMessageHandler extends Handler
                     {
                         // For example, save path "/sd/dl" and name "a.jpg" delete "/sd/dl/a.jpg"
                         // and "/sd/dl/a.jpg.tmp".
-                        FileUtil.deleteFileByPath(taskInfo.getSavePath() + File.separator + taskInfo.getTaskName());
-                        FileUtil.deleteFileByPath(taskInfo.getSavePath() + File.separator + taskInfo.getTaskName() + ".tmp");
+                        FileUtil.deleteFile(taskInfo.getSavePath() + File.separator + taskInfo.getTaskName());
+                        FileUtil.deleteFile(taskInfo.getSavePath() + File.separator + taskInfo.getTaskName() + ".tmp");
                     }
                 }
             }
