@@ -353,10 +353,6 @@ public class TimeAlbumApplication extends BaseApplication {
         return activityStack.size() > 0 ? activityStack.get(activityStack.size() - 1) : null;
     }
 
-    public Activity getCurrentActivity() {
-        return getTopActivity();
-    }
-
     public void finishTopActivity() {
         Activity act = getTopActivity();
         if (null != act) {

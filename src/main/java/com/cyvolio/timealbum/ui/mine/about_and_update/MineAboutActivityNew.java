@@ -220,7 +220,7 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
     public void showLogModeDialog() {
         // The dialog is built on whichever activity the application reports as current, which is
         // not necessarily this one.
-        ConfirmDialog dlg = new ConfirmDialog(TimeAlbumApplication.getInstance().getCurrentActivity());
+        ConfirmDialog dlg = new ConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity());
         dlg.setTitle("是否进入日志模式");
         dlg.setContent("进入日志模式后，使用软件过程中遇到的问题可点下方的提交日志按钮，我们将对日志进行分析，以尽快帮您解决问题。\n\n为保证良好体验，正常使用中请勿进入日志模式");
         dlg.setCancelable(true);
