@@ -60,14 +60,6 @@ public final class OperateResourceUtil {
         ImageViewerActivity.start(activity, collection, -1);
     }
 
-    public static void openImageList(Activity activity, ImagePagerCollection collection, int requestCode) {
-        ImageViewerActivity.start(activity, collection, requestCode);
-    }
-
-    public static void openImageViewer(Fragment fragment, ImagePagerCollection collection, int requestCode) {
-        ImageViewerActivity.start(fragment, collection, requestCode);
-    }
-
     public static void openResource(Activity activity, ImagePagerCollection collection, int requestCode) {
         ImageViewerActivity.start(activity, collection, requestCode);
     }
