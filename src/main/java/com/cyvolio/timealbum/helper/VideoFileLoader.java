@@ -36,7 +36,7 @@ public class VideoFileLoader {
     public static int DEFAULT_PAGE_SIZE = 60;
 
     int pageSize = DEFAULT_PAGE_SIZE;
-    private long requestTimeout = 830;
+    private long fileType = XLFile.FA_HELPER.VIDEO_ALL;
     LoadListener listener;
     int lastPos = -1;
     int lastOffset = -1;
@@ -101,7 +101,7 @@ public class VideoFileLoader {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null) {
                 pendingRequestId = device.obtainRealVideos(0, pageSize, sortOrder, sortType,
-                        folderId, requestTimeout, category, new RealVideoRefreshCallback(this));
+                        folderId, fileType, category, new RealVideoRefreshCallback(this));
             }
         } else {
             pendingRequestId = 0;
@@ -120,7 +120,7 @@ public class VideoFileLoader {
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null && device.isSpecialDevice()) {
                 pendingRequestId = device.obtainRealVideos(totalCount, pageSize, sortOrder, sortType, folderId,
-                        requestTimeout, category, new LoadMoreCallback(this));
+                        fileType, category, new LoadMoreCallback(this));
             } else {
                 pendingRequestId = 0;
                 if (listener != null) {
@@ -167,7 +167,7 @@ public class VideoFileLoader {
         if (device != null && device.isSpecialDevice() && !refreshing) {
             refreshing = true;
             device.obtainRealVideos(0, 0, sortOrder, sortType, folderId,
-                    requestTimeout, category, new RealVideoPositionCallback(this));
+                    fileType, category, new RealVideoPositionCallback(this));
         }
     }
 
