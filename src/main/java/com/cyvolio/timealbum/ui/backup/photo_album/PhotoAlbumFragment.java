@@ -50,7 +50,7 @@ public class PhotoAlbumFragment extends TABaseFragment implements View.OnClickLi
 
 	/**
 	 * dir must not be empty or this throws. When name is empty, the title is the name taken from
-	 * dir by FileUtil.getNameFromPath.
+	 * dir by FileUtil.getFileName.
 	 */
 	public static PhotoAlbumFragment newInstanceWithName(String dir, String name) {
         if(TextUtils.isEmpty(dir)) {
