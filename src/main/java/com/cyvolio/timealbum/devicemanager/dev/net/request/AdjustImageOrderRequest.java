@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class AdjustImageOrderRequest extends BaseDevRequest2 {
+public class AdjustImageOrderRequest extends DevGetRequest {
     static final String TAG = AdjustImageOrderRequest.class.getSimpleName();
     private String fileIds = "";
     private int type = 2;

@@ -12,7 +12,7 @@ import rx.Observable;
  * 检查设备端是否有新的 固件 
  * 
  */
-public class CheckDevUpdateInfoRequest extends BaseDevRequest2 {
+public class CheckDevUpdateInfoRequest extends DevGetRequest {
 
 	private String url;
 

@@ -4,7 +4,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
-public class CleanSdCardRequest extends BaseDevRequest2 {
+public class CleanSdCardRequest extends DevGetRequest {
 	
 	static final String TAG = CleanSdCardRequest.class.getSimpleName();
 

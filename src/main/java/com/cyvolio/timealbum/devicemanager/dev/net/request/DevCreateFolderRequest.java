@@ -10,7 +10,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevCreateFolderRespo
 
 import rx.Observable;
 
-public class DevCreateFolderRequest extends BaseDevRequest2{
+public class DevCreateFolderRequest extends DevGetRequest{
     private static final String TAG = DevCreateFolderRequest.class.getSimpleName();
 
     String mFolderPath = null;

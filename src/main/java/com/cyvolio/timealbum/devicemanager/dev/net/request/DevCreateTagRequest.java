@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Posts a new tag; setTagInfo must run before the request first builds its params.
  */
-public class DevCreateTagRequest extends BaseDevRequest2 {
+public class DevCreateTagRequest extends DevGetRequest {
 
     private Map<String, String> params;
 

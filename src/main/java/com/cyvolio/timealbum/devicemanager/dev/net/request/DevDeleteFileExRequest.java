@@ -16,7 +16,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class DevDeleteFileExRequest extends BaseDevRequest2{
+public class DevDeleteFileExRequest extends DevGetRequest{
 	
 	static final String TAG = DevDeleteFileExRequest.class.getSimpleName();
 

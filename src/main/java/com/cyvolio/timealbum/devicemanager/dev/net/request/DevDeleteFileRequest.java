@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Deletes files by id; setFileIds must be called before params are first built.
  */
-public class DevDeleteFileRequest extends BaseDevRequest2 {
+public class DevDeleteFileRequest extends DevGetRequest {
     private Map<String, String> params;
 
     public DevDeleteFileRequest(XLDevice device, DeviceCallback listener, int requestId) {

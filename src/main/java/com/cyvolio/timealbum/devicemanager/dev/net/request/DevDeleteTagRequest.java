@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Deletes tags by id; setTagIds must be called before params are first built.
  */
-public class DevDeleteTagRequest extends BaseDevRequest2 {
+public class DevDeleteTagRequest extends DevGetRequest {
     private Map<String, String> params;
 
     public DevDeleteTagRequest(XLDevice device, DeviceCallback listener, int requestId) {

@@ -10,7 +10,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevExistFileResponse
 
 import rx.Observable;
 
-public class DevExistsFileRequest extends BaseDevRequest2 {
+public class DevExistsFileRequest extends DevGetRequest {
 	static final String TAG = DevExistsFileRequest.class.getSimpleName();
 
 	String filePath = null;

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupDevsResp
 
 import rx.Observable;
 
-public class DevGetBackupDevsRequest extends BaseDevRequest2 {
+public class DevGetBackupDevsRequest extends DevGetRequest {
 
 	/**
 	 * Callback form: the result reaches the given DeviceCallback through the two listeners set

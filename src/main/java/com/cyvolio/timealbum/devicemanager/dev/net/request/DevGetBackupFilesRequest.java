@@ -13,7 +13,7 @@ import rx.Observable;
  * Fetches one page of backup files. start is the offset and count is the page size, and both are
  * sent as given.
  */
-public class DevGetBackupFilesRequest extends BaseDevRequest2
+public class DevGetBackupFilesRequest extends DevGetRequest
 {
 	private int start;
 	private int count;

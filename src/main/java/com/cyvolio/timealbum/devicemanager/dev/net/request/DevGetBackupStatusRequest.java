@@ -11,7 +11,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetBackupStatusRe
 
 import rx.Observable;
 
-public class DevGetBackupStatusRequest extends BaseDevRequest2 {
+public class DevGetBackupStatusRequest extends DevGetRequest {
 
 	private String fileName;
 	private long fileSize;

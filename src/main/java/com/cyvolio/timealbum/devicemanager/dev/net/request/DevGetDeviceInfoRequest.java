@@ -10,7 +10,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
 import rx.Observable;
 
-public class DevGetDeviceInfoRequest extends BaseDevRequest2 {
+public class DevGetDeviceInfoRequest extends DevGetRequest {
 	static final String TAG = DevGetDeviceInfoRequest.class.getSimpleName();
 	
 	public DevGetDeviceInfoRequest(XLDevice reqDev, DeviceCallback cb,final int tag) {

@@ -13,7 +13,7 @@ import com.cyvolio.timealbum.tools.ArrayJoiner;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevGetFileCntRequest extends BaseDevRequest2 {
+public class DevGetFileCntRequest extends DevGetRequest {
 
 	static final String TAG = DevGetFileCntRequest.class.getSimpleName();
 

@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetPhotoAlbumResp
 
 import rx.Observable;
 
-public class DevGetPhotoAlbumRequest extends BaseDevRequest2 {
+public class DevGetPhotoAlbumRequest extends DevGetRequest {
 
     private String path;
     private PhotoAlbumMode listener;

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.XLUSBInfoResponse;
 
 import rx.Observable;
 
-public class DevGetUsbInfoRequest extends BaseDevRequest2 {
+public class DevGetUsbInfoRequest extends DevGetRequest {
 
     public DevGetUsbInfoRequest(XLDevice device) {
         super(device, null, null, null);

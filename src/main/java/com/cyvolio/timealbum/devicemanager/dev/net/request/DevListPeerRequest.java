@@ -4,7 +4,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
-public class DevListPeerRequest extends BaseDevRequest2
+public class DevListPeerRequest extends DevGetRequest
 {
 
     private static final String TAG = "DevListPeerRequest";

@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevObtainDateListRequest extends BaseDevRequest2 {
+public class DevObtainDateListRequest extends DevGetRequest {
     /**
      * Package-private so the success listener can echo tagId back to the callback.
      */

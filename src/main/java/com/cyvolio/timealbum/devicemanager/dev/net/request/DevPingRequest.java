@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DeviceStatus;
 
 import rx.Observable;
 
-public class DevPingRequest extends BaseDevRequest2 {
+public class DevPingRequest extends DevGetRequest {
     String url;
 
     /**

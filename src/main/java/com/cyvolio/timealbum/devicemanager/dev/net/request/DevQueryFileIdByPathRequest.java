@@ -6,7 +6,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
-public class DevQueryFileIdByPathRequest extends BaseDevRequest2 {
+public class DevQueryFileIdByPathRequest extends DevGetRequest {
     static final String TAG = DevQueryFileIdByPathRequest.class.getSimpleName();
     
     String path;

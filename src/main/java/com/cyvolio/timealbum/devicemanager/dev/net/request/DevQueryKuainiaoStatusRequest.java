@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.ui.account.LoginHelper;
 
 import rx.Observable;
 
-public class DevQueryKuainiaoStatusRequest extends BaseDevRequest2 {
+public class DevQueryKuainiaoStatusRequest extends DevGetRequest {
     static final String TAG = DevQueryKuainiaoStatusRequest.class.getSimpleName();
 
     private int force = 0;

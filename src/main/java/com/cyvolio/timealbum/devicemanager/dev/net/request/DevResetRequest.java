@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import rx.Observable;
 
-public class DevResetRequest extends BaseDevRequest2 {
+public class DevResetRequest extends DevGetRequest {
 
     static final String TAG = DevResetRequest.class.getSimpleName();
 

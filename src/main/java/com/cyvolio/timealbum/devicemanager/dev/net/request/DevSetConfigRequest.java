@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * (proxy_enable, proxy_type, facedetect_enable, upload_sdcard). The reply's rtn goes to
  * onSetKeyValue.
  */
-public class DevSetConfigRequest extends BaseDevRequest2 {
+public class DevSetConfigRequest extends DevGetRequest {
 
 	private int proxyEnable;
 	private int proxyType;

@@ -13,7 +13,7 @@ import com.cyvolio.timealbum.tools.ArrayJoiner;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevSetFileAttrExRequest extends BaseDevRequest2{
+public class DevSetFileAttrExRequest extends DevGetRequest{
     
     static final String TAG = DevSetFileAttrExRequest.class.getSimpleName();
     

@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.tools.ArrayJoiner;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevSetFileAttrRequest extends BaseDevRequest2 {
+public class DevSetFileAttrRequest extends DevGetRequest {
 
 	private int hidden;
 

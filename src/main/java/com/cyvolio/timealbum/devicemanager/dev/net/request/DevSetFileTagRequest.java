@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.tools.ArrayJoiner;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevSetFileTagRequest extends BaseDevRequest2 {
+public class DevSetFileTagRequest extends DevGetRequest {
 
 	/**
 	 * Package-private so the tag listeners can pass it back in their callbacks.

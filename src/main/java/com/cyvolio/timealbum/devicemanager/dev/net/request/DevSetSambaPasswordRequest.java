@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
 import rx.Observable;
 
-public class DevSetSambaPasswordRequest extends BaseDevRequest2{
+public class DevSetSambaPasswordRequest extends DevGetRequest{
     static final String TAG = DevSetSambaPasswordRequest.class.getSimpleName();
     private String password;
     public DevSetSambaPasswordRequest(XLDevice reqDev,String password,DeviceCallback cb,final int tag) {

@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
 import rx.Observable;
 
-public class DevSmbPwdRequest extends BaseDevRequest2 {
+public class DevSmbPwdRequest extends DevGetRequest {
 
     static final String TAG = DevSmbPwdRequest.class.getSimpleName();
  

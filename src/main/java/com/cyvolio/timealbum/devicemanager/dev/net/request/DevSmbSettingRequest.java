@@ -9,7 +9,7 @@ import rx.Observable;
  * Sends the smb switch value to the device. The base constructor gets no listeners, so results are
  * read only through getResultObservable.
  */
-public class DevSmbSettingRequest extends BaseDevRequest2{
+public class DevSmbSettingRequest extends DevGetRequest{
 
     static final String TAG = DevSmbSettingRequest.class.getSimpleName();
     private int switchValue;

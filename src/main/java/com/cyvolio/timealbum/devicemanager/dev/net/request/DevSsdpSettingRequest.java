@@ -9,7 +9,7 @@ import rx.Observable;
  * Sends the ssdp switch value to the device. The base constructor gets no listeners, so results
  * are read only through getResultObservable.
  */
-public class DevSsdpSettingRequest extends BaseDevRequest2{
+public class DevSsdpSettingRequest extends DevGetRequest{
 
     static final String TAG = DevSsdpSettingRequest.class.getSimpleName();
     private int switchValue;

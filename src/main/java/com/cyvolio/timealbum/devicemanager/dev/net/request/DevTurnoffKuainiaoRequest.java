@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.ui.account.LoginHelper;
 
 import rx.Observable;
 
-public class DevTurnoffKuainiaoRequest extends BaseDevRequest2 {
+public class DevTurnoffKuainiaoRequest extends DevGetRequest {
 
     static final String TAG = DevTurnoffKuainiaoRequest.class.getSimpleName();
 

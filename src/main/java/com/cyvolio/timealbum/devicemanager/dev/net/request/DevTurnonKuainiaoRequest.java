@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.ui.account.LoginHelper;
 
 import rx.Observable;
 
-public class DevTurnonKuainiaoRequest extends BaseDevRequest2 {
+public class DevTurnonKuainiaoRequest extends DevGetRequest {
 
     static final String TAG = DevTurnonKuainiaoRequest.class.getSimpleName();
 

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 /**
  * 局域网升级接口（系统升级）
  */
-public class DevUpdateLocalRequest extends BaseDevRequest2 {
+public class DevUpdateLocalRequest extends DevGetRequest {
 
     private static final String TAG = DevUpdateLocalRequest.class.getSimpleName();
 

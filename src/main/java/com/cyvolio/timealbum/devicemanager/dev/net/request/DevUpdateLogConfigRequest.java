@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class DevUpdateLogConfigRequest extends BaseDevRequest2{
+public class DevUpdateLogConfigRequest extends DevGetRequest{
 
     static String TAG = DevUpdateLogConfigRequest.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class DevUpdateLogToLevelRequest extends BaseDevRequest2{
+public class DevUpdateLogToLevelRequest extends DevGetRequest{
 
     static String TAG = DevUpdateLogToLevelRequest.class.getSimpleName();
 

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 /**
  * 远程、取消升级接口(系统升级)
  */
-public class DevUpdateRemoteRequest extends BaseDevRequest2 {
+public class DevUpdateRemoteRequest extends DevGetRequest {
 
     private static final String TAG = DevUpdateRemoteRequest.class.getSimpleName();
 

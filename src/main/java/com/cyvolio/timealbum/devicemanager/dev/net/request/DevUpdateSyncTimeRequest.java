@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
  * Tells the device the sync time for one sync id. The result comes back through
  * onUpdateMobileDevSyncTime.
  */
-public class DevUpdateSyncTimeRequest extends BaseDevRequest2 {
+public class DevUpdateSyncTimeRequest extends DevGetRequest {
 
 	private int syncId;
 	private long syncTime;

@@ -10,7 +10,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DevUpdateTagRequest extends BaseDevRequest2 {
+public class DevUpdateTagRequest extends DevGetRequest {
 
 	private Map<String, String> params;
 	private String tagName;

@@ -8,7 +8,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class DevUploadLogFileRequest extends BaseDevRequest2
+public class DevUploadLogFileRequest extends DevGetRequest
 {
 
 	public DevUploadLogFileRequest(XLDevice reqDev)

@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 /**
  * Queries a directory on the device.
  */
-public class DirQueryRequest extends BaseDevRequest2 {
+public class DirQueryRequest extends DevGetRequest {
     private String path;
     private long time;
     private int type;

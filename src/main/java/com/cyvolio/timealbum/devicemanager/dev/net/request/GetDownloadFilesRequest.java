@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetDownloadFilesR
 
 import rx.Observable;
 
-public class GetDownloadFilesRequest extends BaseDevRequest2
+public class GetDownloadFilesRequest extends DevGetRequest
 {
   private int count;
   private int fileType;

@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevGetKeyValueRespon
 
 import rx.Observable;
 
-public class GetKeyValueRequest extends BaseDevRequest2 {
+public class GetKeyValueRequest extends DevGetRequest {
 	private String key;
 
 	public GetKeyValueRequest(XLDevice device, String key, DeviceCallback callback, int requestId) {

@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
  * 获取设备的系统状态信息
  */
 
-public class GetSysInfoRequest extends BaseDevRequest2 {
+public class GetSysInfoRequest extends DevGetRequest {
 
     private static final String TAG = "GetSysInfoRequest";
 

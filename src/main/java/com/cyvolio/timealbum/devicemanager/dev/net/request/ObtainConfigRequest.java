@@ -12,7 +12,7 @@ import rx.Observable;
  * 获取设备的配置设置
  */
 
-public class ObtainConfigRequest extends BaseDevRequest2 {
+public class ObtainConfigRequest extends DevGetRequest {
 
     private static final String TAG = "ObtainConfigRequest";
     private int mode = 0;

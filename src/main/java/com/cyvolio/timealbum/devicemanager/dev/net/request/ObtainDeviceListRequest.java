@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Requests a page of devices from the device. Query values go through getParams.
  */
-public class ObtainDeviceListRequest extends BaseDevRequest2 {
+public class ObtainDeviceListRequest extends DevGetRequest {
     private int start;
     private int count;
     private int sortBy;

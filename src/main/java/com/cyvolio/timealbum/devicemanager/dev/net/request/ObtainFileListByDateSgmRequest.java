@@ -12,7 +12,7 @@ import java.util.Map;
  * Asks the device for thumbnail paths grouped by date between startTime and endTime. Results go to
  * the callback through the listeners set in the constructor.
  */
-public class ObtainFileListByDateSgmRequest extends BaseDevRequest2 {
+public class ObtainFileListByDateSgmRequest extends DevGetRequest {
     private static final int DEFAULT_COUNT = 100;
     private long startTime;
     private long endTime;

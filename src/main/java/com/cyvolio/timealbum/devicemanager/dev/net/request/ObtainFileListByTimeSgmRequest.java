@@ -12,7 +12,7 @@ import java.util.Map;
  * Requests a page of albums for a time range. Unlike the date variant, all query values travel
  * through getParams rather than the URL.
  */
-public class ObtainFileListByTimeSgmRequest extends BaseDevRequest2 {
+public class ObtainFileListByTimeSgmRequest extends DevGetRequest {
     private static final int DEFAULT_COUNT = 100;
     private long startTime;
     private long endTime;

@@ -14,7 +14,7 @@ import rx.Observable;
 /**
  * 获取相册文件列表
  */
-public class ObtainFileListRequest extends BaseDevRequest2 {
+public class ObtainFileListRequest extends DevGetRequest {
     /**
      * Cached on the first getParams call; later setParams calls do not change it.
      */

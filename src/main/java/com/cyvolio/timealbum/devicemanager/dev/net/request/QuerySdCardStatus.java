@@ -11,7 +11,7 @@ import rx.Observable;
  * 查询SD卡状态
  */
 
-public class QuerySdCardStatus extends BaseDevRequest2 {
+public class QuerySdCardStatus extends DevGetRequest {
 
     static final String TAG = QuerySdCardStatus.class.getSimpleName();
 

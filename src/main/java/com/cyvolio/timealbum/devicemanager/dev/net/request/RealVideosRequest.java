@@ -12,7 +12,7 @@ import rx.Observable;
  * 获取真实视频列表
  */
 
-public class RealVideosRequest extends BaseDevRequest2 {
+public class RealVideosRequest extends DevGetRequest {
 
     static final String TAG = RealVideosRequest.class.getSimpleName();
 

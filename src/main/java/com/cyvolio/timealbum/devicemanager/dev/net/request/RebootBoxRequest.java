@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
  * 重启盒子
  */
 
-public class RebootBoxRequest extends BaseDevRequest2 {
+public class RebootBoxRequest extends DevGetRequest {
 
     static final String TAG = RebootBoxRequest.class.getSimpleName();
 

@@ -6,7 +6,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 
-public class RegisterDeviceRequest extends BaseDevRequest2
+public class RegisterDeviceRequest extends DevGetRequest
 {
   private String brand;
   private String deviceName;

@@ -9,7 +9,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 /**
  * Renames on the device. Both names travel in the URL query string.
  */
-public class RenameRequest extends BaseDevRequest2 {
+public class RenameRequest extends DevGetRequest {
 	String oldName;
 	String newName;
 

@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
 /**
  * 搜索
  */
-public class SearchContentRequest extends BaseDevRequest2 {
+public class SearchContentRequest extends DevGetRequest {
     static String TAG = SearchContentRequest.class.getSimpleName();
 
     /**

@@ -12,14 +12,14 @@ import rx.Observable;
 /**
  * Asks the device to store a key/value pair through its dlna setvalue operation.
  */
-public class SetKeyValueRequest extends BaseDevRequest2 {
+public class SetKeyValueRequest extends DevGetRequest {
 
     private String key;
     private String value;
 
     public SetKeyValueRequest(XLDevice device, String key, String value, DeviceCallback listener,
             int reqId) {
-        // The url is null here. BaseDevRequest2.getUrl builds it from buildUrlBase.
+        // The url is null here. DevGetRequest.getUrl builds it from buildUrlBase.
         super(device, null, null, null);
         this.key = key;
         this.value = value;

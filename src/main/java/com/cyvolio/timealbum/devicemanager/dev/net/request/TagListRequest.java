@@ -12,7 +12,7 @@ import java.util.Map;
  * Queries the device's tag list. Results reach the DeviceCallback through the listeners set in the
  * constructor.
  */
-public class TagListRequest extends BaseDevRequest2 {
+public class TagListRequest extends DevGetRequest {
 	private int sortType;
 	private int sortBy;
 	private long type;

@@ -20,7 +20,7 @@ import java.util.Map;
  * Lists tags with the thumbnail paths of each. The URL and parameters follow TagListRequest, plus
  * tagId and thumbnailcount.
  */
-public class TagListWithThumbRequest extends BaseDevRequest2 {
+public class TagListWithThumbRequest extends DevGetRequest {
 
 	private int sortType;
 	private int sortBy;

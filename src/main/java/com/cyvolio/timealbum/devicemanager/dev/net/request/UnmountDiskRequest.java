@@ -12,7 +12,7 @@ import rx.Observable;
  *
  */
 
-public class UnmountDiskRequest extends BaseDevRequest2 {
+public class UnmountDiskRequest extends DevGetRequest {
 
     private static final String TAG = "UnmountDiskRequest";
 

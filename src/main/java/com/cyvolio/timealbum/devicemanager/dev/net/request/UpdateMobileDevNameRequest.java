@@ -8,12 +8,12 @@ import com.cyvolio.timealbum.devicemanager.dev.net.DevUrlBuilder;
  * 修改设备名称
  *
  */
-public class UpdateMobileDevNameRequest extends BaseDevRequest2 {
+public class UpdateMobileDevNameRequest extends DevGetRequest {
     private String name;
     private int id;
     public UpdateMobileDevNameRequest (XLDevice device, String sName, int id,
             DeviceCallback callback, final int requestId) {
-        // The url is null here. BaseDevRequest2.getUrl builds it from buildUrlBase.
+        // The url is null here. DevGetRequest.getUrl builds it from buildUrlBase.
         super(device, null, null, null);
         name = sName;
         this.id = id;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base for GET requests whose URL is assembled lazily from buildUrlBase, the user identity and
  * getParams, then cached.
  */
-public abstract class BaseDevRequest2 extends _DevBaseRequest
+public abstract class DevGetRequest extends _DevBaseRequest
 {
     /**
      * Cleared in onRetryStart so a retry rebuilds the URL and buildUrlBase can switch from the
@@ -82,7 +82,7 @@ public abstract class BaseDevRequest2 extends _DevBaseRequest
         return  super.getShoudRetry();
     }
 
-    public BaseDevRequest2(XLDevice device, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public DevGetRequest(XLDevice device, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(device, Request.Method.GET, url, listener, errorListener);
     }
 }
