@@ -36,7 +36,7 @@ class TurnonKuainiaoMapper implements Func1 {
         
         XLLog.d(DevTurnonKuainiaoRequest.TAG, "send request");
         
-        return Observable.from(future).map(new KuainiaoStatusParser2(this));
+        return Observable.from(future).map(new TurnonKuainiaoStatusParser(this));
 	}
 
 }

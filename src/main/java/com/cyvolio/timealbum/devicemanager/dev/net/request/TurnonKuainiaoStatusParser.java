@@ -6,11 +6,11 @@ import com.cyvolio.timealbum.tools.JsonManager;
 
 import rx.functions.Func1;
 
-class KuainiaoStatusParser2 implements Func1<String, KuainiaoStatusResponse>
+class TurnonKuainiaoStatusParser implements Func1<String, KuainiaoStatusResponse>
 {
 	final TurnonKuainiaoMapper parent;
 
-	KuainiaoStatusParser2(TurnonKuainiaoMapper parent)
+	TurnonKuainiaoStatusParser(TurnonKuainiaoMapper parent)
 	{
 		this.parent = parent;
 	}
