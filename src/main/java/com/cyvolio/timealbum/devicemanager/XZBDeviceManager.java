@@ -144,7 +144,7 @@ public class XZBDeviceManager {
 		deviceList.clear();
 
 		if (null != currentDevice) {
-			setCurrentDevice((XLDevice) null);
+			setCurrentDevice(null);
 		}
 	}
 
@@ -952,7 +952,7 @@ public class XZBDeviceManager {
 			XLLog.d(TAG, "deleteDirdyData 删除脏数据 removeid = " + removeId);
 			if (isCurrentDevice(removeId)) {
 				needPostRemoveEvent = true;
-				setCurrentDevice((XLDevice) null);
+				setCurrentDevice(null);
 			} else {
 				needPostRemoveEvent = false;
 			}
@@ -1364,7 +1364,7 @@ public class XZBDeviceManager {
                     new DeviceListEvent(4,
                             0, null, null));
         } else {
-            getInstance().setCurrentDevice((XLDevice) null);
+            getInstance().setCurrentDevice(null);
             List<XLDevice> deviceList = getInstance().getXZBDevices();
             if (deviceList.isEmpty()) {
                 XLLog.d(TAG,
@@ -1420,7 +1420,7 @@ public class XZBDeviceManager {
 					.subscribe(new SubstituteAnonymousAccountAction(this));
 
 		} else {
-			getInstance().setForceSwitchDeviceId((String) null);
+			getInstance().setForceSwitchDeviceId(null);
 			requestDeviceList(LoginHelper.getInstance().getUserInfo().getUserId(), "substitutefail");
 
 		}

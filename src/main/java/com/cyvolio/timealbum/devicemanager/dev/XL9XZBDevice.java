@@ -115,8 +115,7 @@ public class XL9XZBDevice extends XLDevice {
 
     @Override
     public int compareTo(XLDevice another) {
-        // Throws ClassCastException if the argument is not an XLDevice.
-        return compareByName((XLDevice)another);
+        return compareByName(another);
     }
 
     /**

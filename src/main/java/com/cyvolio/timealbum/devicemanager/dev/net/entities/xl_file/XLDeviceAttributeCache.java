@@ -306,7 +306,7 @@ public class XLDeviceAttributeCache {
 	Scheduler mScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 	public void updateBackupedFileCount() {
 		XLLog.debug(TAG, "updateBackupedFileCount");
-		mDevice.getBackupFiles(0, 0, (String)null)
+		mDevice.getBackupFiles(0, 0, null)
 				.subscribeOn(mScheduler)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<DevGetBackupFilesResponse>() {
