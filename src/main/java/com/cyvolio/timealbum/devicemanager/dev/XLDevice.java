@@ -858,8 +858,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public boolean isFlagLegacy() {
 		// True only when featureFlags equals FLAG_EXTENDED exactly. Any other bit set alongside it
 		// gives false.
-		boolean isLegacy = featureFlags == FLAG_EXTENDED;
-		return isLegacy;
+		return featureFlags == FLAG_EXTENDED;
 	}
 
 	public boolean hasOperationFlag() {
@@ -872,13 +871,11 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 
 
 	public boolean isFlagOnline() {
-		boolean isOnline = (FLAG_ONLINE & featureFlags) != 0;
-		return isOnline;
+		return (FLAG_ONLINE & featureFlags) != 0;
 	}
 
 	public boolean isFlagConnected() {
-		boolean isConnected = (FLAG_CONNECTED & featureFlags) != 0;
-		return isConnected;
+		return (FLAG_CONNECTED & featureFlags) != 0;
 	}
 
 

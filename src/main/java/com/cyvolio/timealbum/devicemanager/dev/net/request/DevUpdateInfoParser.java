@@ -17,8 +17,7 @@ final class DevUpdateInfoParser implements Func1 {
     public DevUpdateInfoResponse parseUpdateInfo(String response){
         XLLog.d("CheckDevUpdateInfoRequest","response=" + response);
         try{
-            DevUpdateInfoResponse mResult = DevUpdateInfoResponse.fromXmlString(response);
-            return mResult;
+            return DevUpdateInfoResponse.fromXmlString(response);
 
         }
         catch(Exception e) {

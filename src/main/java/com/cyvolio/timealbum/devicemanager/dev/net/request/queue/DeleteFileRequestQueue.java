@@ -91,8 +91,7 @@ public class DeleteFileRequestQueue extends BaseQueue{
 
     @Override
     public void execute(Object item) {
-        DeviceRequest request = (DeviceRequest) item;
-        dispatch(request);
+        dispatch((DeviceRequest) item);
     }
 
     public void dispatch(DeviceRequest request){

@@ -108,8 +108,7 @@ public class SetFileAttrExRequestQueue extends BaseQueue {
 
     @Override
     public void execute(Object item) {
-        SetFileAttrRequest request = (SetFileAttrRequest) item;
-        dispatch(request);
+        dispatch((SetFileAttrRequest) item);
     }
 
     public void dispatch(SetFileAttrRequest request){

@@ -80,8 +80,7 @@ public class CreateTasksQueue extends BaseQueue {
 
     @Override
     public void execute(Object item) {
-        CreateTaskRequest request = (CreateTaskRequest) item;
-        createTask(request);
+        createTask((CreateTaskRequest) item);
     }
 
     public void createTask(CreateTaskRequest request) {
