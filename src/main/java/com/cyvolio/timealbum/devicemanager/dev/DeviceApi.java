@@ -81,9 +81,9 @@ public interface DeviceApi {
 
 	int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
 
-	int requestSetConfig(int type, int i, int i1, int i2, DeviceCallback cb);
+	int requestSetConfig(int proxyEnable, int proxyType, int faceDetectEnable, int uploadSdcard, DeviceCallback cb);
 
-	int requestDownloadFiles(int type, int i, int i1, DeviceCallback cb);
+	int requestDownloadFiles(int start, int count, int offset, DeviceCallback cb);
 
 	int requestCreateFolder(String path, DeviceCallback cb);
 

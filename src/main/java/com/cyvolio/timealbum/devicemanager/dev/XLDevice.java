@@ -460,10 +460,10 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
 
 	@Override
-	public abstract int requestSetConfig(int type, int i, int i1, int i2, DeviceCallback cb);
+	public abstract int requestSetConfig(int proxyEnable, int proxyType, int faceDetectEnable, int uploadSdcard, DeviceCallback cb);
 
 	@Override
-	public abstract int requestDownloadFiles(int type, int i, int i1, DeviceCallback cb);
+	public abstract int requestDownloadFiles(int start, int count, int offset, DeviceCallback cb);
 
 	@Override
 	public abstract int requestCreateFolder(String path, DeviceCallback cb);
@@ -520,7 +520,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestUpdateInfo(DeviceCallback cb);
 
 
-	public abstract String buildFileUrl(String str);
+	public abstract String buildFileUrl(String filePath);
 
 	protected long usedSpace;
 	protected long totalSpace;
