@@ -8,31 +8,31 @@ class CheckDevUpdateErrorListener implements com.android.volley.Response.ErrorLi
     final CheckDevUpdateInfoRequest owner;
     final DeviceCallback listener;
     final int requestId;
-   CheckDevUpdateErrorListener(CheckDevUpdateInfoRequest updatefirmwarerequest, DeviceCallback devicecallback, int i)
+   CheckDevUpdateErrorListener(CheckDevUpdateInfoRequest request, DeviceCallback callback, int requestId)
     {
-        owner = updatefirmwarerequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         XLLog.d("CheckDevUpdateInfoRequest", "volleyError");
         // Builds one string from the error, its message, its cause and the HTTP status, each added
         // only when present.
-        String errStr = "Error = "+volleyerror.toString()+"\n";
-        if(volleyerror != null){
+        String errStr = "Error = "+error.toString()+"\n";
+        if(error != null){
 
-            if(volleyerror.getMessage() != null){
-                errStr += " error message:" + volleyerror.getMessage();
+            if(error.getMessage() != null){
+                errStr += " error message:" + error.getMessage();
             }
-            if(volleyerror.getCause() != null){
-                errStr += " error cause:"+volleyerror.getCause().toString();
+            if(error.getCause() != null){
+                errStr += " error cause:"+error.getCause().toString();
             }
-            if(volleyerror.networkResponse != null){
+            if(error.networkResponse != null){
                 // A status code exists only when the server answered. Connection failures carry no
                 // networkResponse.
-                errStr += " error code = " + volleyerror.networkResponse.statusCode;
+                errStr += " error code = " + error.networkResponse.statusCode;
             }
         }
         // Every failure reports -1 with a null result.

@@ -8,15 +8,15 @@ class CleanSdCardErrorListener implements com.android.volley.Response.ErrorListe
     final CleanSdCardRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    CleanSdCardErrorListener(CleanSdCardRequest cleansdcardrequest, DeviceCallback devicecallback, int i)
+    CleanSdCardErrorListener(CleanSdCardRequest request, DeviceCallback callback, int requestId)
     {
-        owner = cleansdcardrequest;
-        listener = devicecallback;
-        this.requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         // A network or HTTP failure reports -1 with Volley's message.
-        listener.onCleanSdCard(-1, volleyerror.getMessage(), requestId);
+        listener.onCleanSdCard(-1, error.getMessage(), requestId);
     }
 }

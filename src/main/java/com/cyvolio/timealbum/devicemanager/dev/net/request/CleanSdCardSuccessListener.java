@@ -10,19 +10,19 @@ class CleanSdCardSuccessListener implements com.android.volley.Response.Listener
     final CleanSdCardRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    CleanSdCardSuccessListener(CleanSdCardRequest cleansdcardrequest, DeviceCallback devicecallback, int i)
+    CleanSdCardSuccessListener(CleanSdCardRequest request, DeviceCallback callback, int requestId)
     {
-        owner = cleansdcardrequest;
-        listener = devicecallback;
-        this.requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
-        String s = (String)obj;
+        String content = (String)response;
         int rtn;
-        XLLog.d(CleanSdCardRequest.TAG, (new StringBuilder()).append("content=").append(s).toString());
+        XLLog.d(CleanSdCardRequest.TAG, (new StringBuilder()).append("content=").append(content).toString());
         try {
-            JSONObject jObject = new JSONObject(s);
+            JSONObject jObject = new JSONObject(content);
             // Because optInt has no default here, a missing or non-numeric "rtn" yields 0.
             rtn = jObject.optInt("rtn");
             listener.onCleanSdCard(rtn, "ok", requestId);

@@ -20,9 +20,9 @@ class CreateFolderSuccessListener implements com.android.volley.Response.Listene
         requestId = reqId;
     }
 
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
-        parseResponse((String) obj);
+        parseResponse((String) response);
 
     }
 

@@ -7,16 +7,16 @@ class RegisterMobileDevErrorListener implements com.android.volley.Response.Erro
     final RegisterDeviceRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    RegisterMobileDevErrorListener(RegisterDeviceRequest registerdeviceequest, DeviceCallback devicecallback, int i)
+    RegisterMobileDevErrorListener(RegisterDeviceRequest request, DeviceCallback callback, int requestId)
     {
-        owner = registerdeviceequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // A network or HTTP failure is reported as -1 with Volley's message and no device.
-        listener.onRegisterMobileDev(-1, volleyerror.getMessage(), requestId, null);
+        listener.onRegisterMobileDev(-1, error.getMessage(), requestId, null);
     }
 }

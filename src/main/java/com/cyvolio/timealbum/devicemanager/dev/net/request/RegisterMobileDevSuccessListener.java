@@ -14,18 +14,18 @@ class RegisterMobileDevSuccessListener implements com.android.volley.Response.Li
     final RegisterDeviceRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    RegisterMobileDevSuccessListener(RegisterDeviceRequest registerdeviceequest, DeviceCallback devicecallback, int i)
+    RegisterMobileDevSuccessListener(RegisterDeviceRequest request, DeviceCallback callback, int requestId)
     {
-        owner = registerdeviceequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
 
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
-        String s = (String)obj;
+        String content = (String)response;
         try{
-            JSONObject ret = new JSONObject(s);
+            JSONObject ret = new JSONObject(content);
             // A reply without "rtn" reports -1, the same code the error listener uses for network
             // failures.
             int rtn = ret.optInt("rtn", -1);
@@ -33,13 +33,13 @@ class RegisterMobileDevSuccessListener implements com.android.volley.Response.Li
             XLMobileDevice  devicelist=  null;
             // The device stays null when the reply has no "devicelist" object.
             if(jdevicelist != null) {
-                int i = jdevicelist.optInt("id");
+                int id = jdevicelist.optInt("id");
                 String sMac = jdevicelist.optString("mac");
                 String sName = jdevicelist.optString("name");
                 String sBrand = jdevicelist.optString("brand");
                 String sModel = jdevicelist.optString("model");
                 int type = jdevicelist.optInt("type", 0);
-                devicelist = new XLMobileDevice(i, sMac,sName, sBrand, sModel, type);
+                devicelist = new XLMobileDevice(id, sMac,sName, sBrand, sModel, type);
             }
             listener.onRegisterMobileDev(rtn, "ok", requestId, devicelist);
         }catch (JSONException e) {

@@ -7,16 +7,16 @@ class SearchContentErrorListener implements com.android.volley.Response.ErrorLis
     final SearchContentRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    SearchContentErrorListener(SearchContentRequest searchcontentequest, DeviceCallback devicecallback, int i)
+    SearchContentErrorListener(SearchContentRequest request, DeviceCallback callback, int requestId)
     {
-        owner = searchcontentequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // A network or HTTP failure is reported as -1 with a null category array.
-        listener.onSearchDeviceContent(-1, volleyerror.getMessage(), requestId, null);
+        listener.onSearchDeviceContent(-1, error.getMessage(), requestId, null);
     }
 
 }

@@ -20,16 +20,16 @@ class SearchContentSuccessListener implements com.android.volley.Response.Listen
     final SearchContentRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    SearchContentSuccessListener(SearchContentRequest searchcontentequest, DeviceCallback devicecallback, int i)
+    SearchContentSuccessListener(SearchContentRequest request, DeviceCallback callback, int requestId)
     {
-        owner = searchcontentequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
 
-    public void onResponse(Object obj){
-        String s = (String)obj;
-        XLLog.d(SearchContentRequest.TAG, (new StringBuilder()).append("content=").append(s).toString());
+    public void onResponse(Object response){
+        String content = (String)response;
+        XLLog.d(SearchContentRequest.TAG, (new StringBuilder()).append("content=").append(content).toString());
         // rtn stays -1 if parsing fails before "rtn" is read, and msg then holds the exception
         // message.
         int rtn = -1;
@@ -37,7 +37,7 @@ class SearchContentSuccessListener implements com.android.volley.Response.Listen
         XLFileSearchCategory fileSearchCategory[] = null;
 
         try {
-            JSONObject jObject = new JSONObject(s);
+            JSONObject jObject = new JSONObject(content);
             // Unlike optInt, getInt throws when "rtn" is missing, so that case is reported through
             // the JSON-error path.
             rtn = jObject.getInt("rtn");

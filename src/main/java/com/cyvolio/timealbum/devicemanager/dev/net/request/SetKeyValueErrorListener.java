@@ -13,7 +13,7 @@ class SetKeyValueErrorListener implements com.android.volley.Response.ErrorListe
         listener = deviceCallback;
         this.requestId = reqId;
     }
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // Network failures report -2 here, while the success listener reports -1 for a reply it
         // cannot parse.

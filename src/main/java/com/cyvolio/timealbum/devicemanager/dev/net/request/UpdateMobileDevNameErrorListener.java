@@ -7,17 +7,17 @@ class UpdateMobileDevNameErrorListener implements com.android.volley.Response.Er
     final UpdateMobileDevNameRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    UpdateMobileDevNameErrorListener(UpdateMobileDevNameRequest updatemobiledevnamerequest, DeviceCallback devicecallback, int i)
+    UpdateMobileDevNameErrorListener(UpdateMobileDevNameRequest request, DeviceCallback callback, int requestId)
     {
-        owner = updatemobiledevnamerequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // A network failure reports -1 with id -1, the same values as a JSON reply lacking both
         // fields.
-        listener.onUpdateMobileDevName(-1, volleyerror.getMessage(), requestId, -1);
+        listener.onUpdateMobileDevName(-1, error.getMessage(), requestId, -1);
     }
 }

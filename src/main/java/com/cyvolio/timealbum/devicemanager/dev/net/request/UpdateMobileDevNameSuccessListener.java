@@ -9,18 +9,18 @@ class UpdateMobileDevNameSuccessListener implements com.android.volley.Response.
     final UpdateMobileDevNameRequest owner;
     final DeviceCallback listener;
     final int requestId;
-    UpdateMobileDevNameSuccessListener(UpdateMobileDevNameRequest updatemobiledevnamerequest, DeviceCallback devicecallback, int i)
+    UpdateMobileDevNameSuccessListener(UpdateMobileDevNameRequest request, DeviceCallback callback, int requestId)
     {
-        owner = updatemobiledevnamerequest;
-        listener = devicecallback;
-        requestId = i;
+        owner = request;
+        listener = callback;
+        this.requestId = requestId;
     }
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
-        String s = (String)obj;
+        String content = (String)response;
 
         try{
-            JSONObject ret = new JSONObject(s);
+            JSONObject ret = new JSONObject(content);
             // Missing fields default to -1 for both rtn and id. A body that is not JSON reports -2
             // with id -1.
             int rtn = ret.optInt("rtn", -1);
