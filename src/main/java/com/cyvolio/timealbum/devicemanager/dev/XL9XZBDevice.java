@@ -361,8 +361,8 @@ public class XL9XZBDevice extends XLDevice {
         String encodedPath = Uri.encode(filePath, "/");
         // SESSID is sent with an empty value, and the trailing "&" lets the remaining parameters
         // be appended directly.
-        String url = DevUrlBuilder.buildUrlPrefix(this, 3, 4) + encodedPath + "?SESSID=&";
-        url += DevUrlBuilder.buildUrlParams(this, 3, 4);
+        String url = DevUrlBuilder.buildUrlPrefix(this, DevUrlBuilder.KIND_FILE, 4) + encodedPath + "?SESSID=&";
+        url += DevUrlBuilder.buildUrlParams(this, DevUrlBuilder.KIND_FILE, 4);
         return url;
     }
 

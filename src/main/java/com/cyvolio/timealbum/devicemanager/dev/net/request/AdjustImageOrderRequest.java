@@ -55,7 +55,7 @@ public class AdjustImageOrderRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2) : DevUrlBuilder
+        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder
                 .buildRetryUrl(getReqDev(), 1, 2));
         sbUrl.append("fname=dlna").append("&opt=adjustimageorder");
         return sbUrl.toString();

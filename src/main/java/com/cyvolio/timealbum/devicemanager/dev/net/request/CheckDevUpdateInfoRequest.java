@@ -44,8 +44,8 @@ public class CheckDevUpdateInfoRequest extends DevGetRequest {
 	public String buildUrlBase() {
 		StringBuilder sb = new StringBuilder(); 
 		sb.append(isFirstTry()
-				? DevUrlBuilder.getBaseUrl(getReqDev(), 2, 2)
-				: DevUrlBuilder.getRetryBaseUrl(getReqDev(), 2, 2))
+				? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_CGI, 2)
+				: DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_CGI, 2))
 				.append("fname=system&opt=auto_update&function=get");
 		String url = sb.toString(); 
 		XLLog.d("CheckDevUpdateInfoRequest", "啊啊啊啊 url：" + url); 

@@ -18,8 +18,8 @@ public class CleanSdCardRequest extends DevGetRequest {
 	public String buildUrlBase() {
 		StringBuilder sbUrl = new StringBuilder();
 		sbUrl.append(isFirstTry() ? 
-					DevUrlBuilder.buildFirstTryUrl(getReqDev(),1,2) : 
-						DevUrlBuilder.buildRetryUrl(getReqDev(),1,2));
+					DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2) : 
+						DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2));
 		sbUrl.append("fname=dlna").append("&opt=cleansd");
 		return sbUrl.toString();
 	}

@@ -41,8 +41,8 @@ public class DevCreateFolderRequest extends DevGetRequest{
     public String buildUrlBase(){
         StringBuilder sbUrl = new StringBuilder();
         sbUrl.append(isFirstTry() ? 
-                DevUrlBuilder.buildFirstTryUrl(getReqDev(),2, 2)  : 
-                    DevUrlBuilder.buildRetryUrl(getReqDev(),2, 2));
+                DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_CGI, 2)  : 
+                    DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_CGI, 2));
         XLLog.d(TAG, "initUrl-> mFolderPath:" + mFolderPath);
         String encodedPath = Uri.encode(mFolderPath);
         sbUrl.append("fname=storage").append("&opt=recursive_mkdir")

@@ -38,7 +38,7 @@ public class DevCreateTagRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), 1,
+        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA,
                 2));
         // Appended with no separator, so the DevUrlBuilder output must already end where a query
         // parameter can begin.

@@ -33,8 +33,8 @@ public class DevDeleteFileExRequest extends DevGetRequest{
 	@Override
 	protected String buildUrlBase() {
 		StringBuilder sbUrl = new StringBuilder();
-		sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),1,2) : 
-								DevUrlBuilder.buildRetryUrl(getReqDev(),1,2));
+		sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2) : 
+								DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2));
 
 		sbUrl.append("fname=dlna").
 			append("&opt=delfileex");

@@ -26,7 +26,7 @@ public class DevDeleteFileRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), 1,
+        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA,
                 2));
         urlBuilder.append("fname=dlna&opt=delfile");
         return urlBuilder.toString();

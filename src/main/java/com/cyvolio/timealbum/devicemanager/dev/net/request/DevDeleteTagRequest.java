@@ -24,7 +24,7 @@ public class DevDeleteTagRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), 1,
+        urlBuilder.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA,
                 2));
         urlBuilder.append("fname=dlna&opt=deltag");
         return urlBuilder.toString();

@@ -44,8 +44,8 @@ public class DevExistsFileRequest extends DevGetRequest {
 		
 		StringBuilder sbUrl = new StringBuilder();
 		sbUrl.append(isFirstTry() ? 
-					DevUrlBuilder.buildFirstTryUrl(getReqDev(),2,2) :
-						DevUrlBuilder.buildRetryUrl(getReqDev(),2,2));
+					DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_CGI,2) :
+						DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_CGI,2));
 		String encodedPath = Uri.encode(filePath);
 		sbUrl.append("fname=storage").append("&opt=test_file")
 			.append("&filename=").append(encodedPath)

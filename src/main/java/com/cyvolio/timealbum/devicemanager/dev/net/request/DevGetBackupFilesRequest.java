@@ -40,8 +40,8 @@ public class DevGetBackupFilesRequest extends DevGetRequest
 	public String buildUrlBase()
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryBaseUrl(
-				getReqDev(), 1, 2)).append("fname=dlna&opt=getbackupfiles&start=").append(start)
+		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.getRetryBaseUrl(
+				getReqDev(), DevUrlBuilder.KIND_DLNA, 2)).append("fname=dlna&opt=getbackupfiles&start=").append(start)
 				.append("&count=").append(count).append("&devid=")
 				.append(TextUtils.isEmpty(devId) ? "" : devId);
 		return sb.toString();

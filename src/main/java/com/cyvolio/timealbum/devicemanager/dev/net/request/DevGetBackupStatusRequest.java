@@ -35,8 +35,8 @@ public class DevGetBackupStatusRequest extends DevGetRequest {
 	@Override
 	protected String buildUrlBase() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryBaseUrl(
-				getReqDev(), 1, 2)).append("fname=dlna&opt=getbackupstatus&filename=")
+		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.getRetryBaseUrl(
+				getReqDev(), DevUrlBuilder.KIND_DLNA, 2)).append("fname=dlna&opt=getbackupstatus&filename=")
 				.append(Uri.encode(fileName, "/")).append("&filesize=").append(fileSize).append("&devid=")
 				.append(devId);
 		XLLog.g(TAG, "initUrl :" + sb.toString());

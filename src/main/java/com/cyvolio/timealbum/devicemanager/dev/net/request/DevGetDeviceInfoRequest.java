@@ -32,8 +32,8 @@ public class DevGetDeviceInfoRequest extends DevGetRequest {
 			} else {
 				StringBuilder sbUrl = new StringBuilder();
 				sbUrl.append(this.isFirstTry() ?
-							 DevUrlBuilder.buildFirstTryUrl(getReqDev(),1,0) :
-                             DevUrlBuilder.buildRetryUrl(getReqDev(),1,0)) ;
+							 DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,0) :
+                             DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,0)) ;
                 sbUrl.append("fname=dlna").append("&opt=getdeviceinfo");
 				XLLog.d(TAG, "url = " + sbUrl.toString());
 				url = sbUrl.toString();

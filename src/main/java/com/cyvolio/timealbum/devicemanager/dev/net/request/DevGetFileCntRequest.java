@@ -31,8 +31,8 @@ public class DevGetFileCntRequest extends DevGetRequest {
 		XLLog.d(TAG, "initUrl ");
 		StringBuilder sbUrl = new StringBuilder();
 		sbUrl.append(isFirstTry() ? 
-						   DevUrlBuilder.buildFirstTryUrl(getReqDev(),1,2) :
-						   DevUrlBuilder.buildRetryUrl(getReqDev(),1,2));
+						   DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2) :
+						   DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA,2));
 		sbUrl.append("fname=dlna").append("&opt=getfilecnt");
 		return sbUrl.toString();
 	}

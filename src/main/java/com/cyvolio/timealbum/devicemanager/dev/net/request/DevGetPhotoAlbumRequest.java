@@ -38,8 +38,8 @@ public class DevGetPhotoAlbumRequest extends DevGetRequest {
     private String buildBaseUrl() {
         // First try and retry take different base URLs from DevUrlBuilder with the same arguments
         // 1 and 2.
-        return isFirstTry() ? DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), 1, 2)
-                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), 1, 2);
+        return isFirstTry() ? DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2);
     }
 
     /**

@@ -43,8 +43,8 @@ public class DevGetUsbInfoRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         String base = isFirstTry() ?
-                DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), 1, 1)
-                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), 1, 1);
+                DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 1)
+                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 1);
 
         return base + "fname=dlna&opt=getusbinfo";
     }

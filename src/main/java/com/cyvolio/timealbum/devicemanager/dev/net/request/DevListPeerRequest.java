@@ -21,8 +21,8 @@ public class DevListPeerRequest extends DevGetRequest
     {
         StringBuilder sbUrl = new StringBuilder();
         sbUrl.append(
-                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),5, 2) :
-                    DevUrlBuilder.buildRetryUrl(getReqDev(),5, 2)
+                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_LISTPEER, 2) :
+                    DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_LISTPEER, 2)
         );
         sbUrl.append("v=2");
         

@@ -51,8 +51,8 @@ public class DevObtainDateListRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         return (isFirstTry()
-                ? DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), 1, 2)
-                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), 1, 2))
+                ? DevUrlBuilder.getFirstTryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
                 + "fname=dlna&opt=getdateindex"
                 ;
     }

@@ -56,8 +56,8 @@ public class DevPingRequest extends DevGetRequest {
             StringBuilder sb = new StringBuilder();
 
             sb.append(isFirstTry()
-                    ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1, 0)
-                    : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1, 0));
+                    ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 0)
+                    : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 0));
             sb.append("fname=dlna&opt=heartbeat&client=android");
 
             url = sb.toString();
@@ -79,7 +79,7 @@ public class DevPingRequest extends DevGetRequest {
         if (isDomain) {
             this.url = "http://" + domainOrIp + ":" + getReqDev().getXlPort() + "/dlna.csp?fname=dlna&opt=heartbeat&client=android";
         } else {
-            this.url = DevUrlBuilder.getUrlPrefix(getReqDev(), 1, 0) + "fname=dlna&opt=heartbeat&client=android";
+            this.url = DevUrlBuilder.getUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 0) + "fname=dlna&opt=heartbeat&client=android";
         }
     }
 

@@ -23,8 +23,8 @@ public class DevQueryFileIdByPathRequest extends DevGetRequest {
     protected String buildUrlBase() {
         StringBuilder sbUrl = new StringBuilder();
         sbUrl.append(
-                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),1, 2) :
-                    DevUrlBuilder.buildRetryUrl(getReqDev(),1, 2)
+                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA, 2) :
+                    DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA, 2)
         );
         sbUrl.append("fname=dlna").append("&opt=queryfileid");
         sbUrl.append("&path=").append(Uri.encode(path));

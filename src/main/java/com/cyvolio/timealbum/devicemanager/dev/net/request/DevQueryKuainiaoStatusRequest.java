@@ -24,8 +24,8 @@ public class DevQueryKuainiaoStatusRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 9, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(),
-                9, 2));
+        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_KUAINIAO, 2) : DevUrlBuilder.buildRetryUrl(getReqDev(),
+                DevUrlBuilder.KIND_KUAINIAO, 2));
         sbUrl.append("action=query");
         sbUrl.append("&jsq_sessionid=").append(LoginHelper.getInstance().getUserInfo().getSessionId());
         sbUrl.append("&jsq_userid=").append(LoginHelper.getInstance().getUserInfo().getUserId());

@@ -32,8 +32,8 @@ public class DevResetRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),6,0) :
-                                DevUrlBuilder.buildRetryUrl(getReqDev(),6, 0) );
+        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_RESET,0) :
+                                DevUrlBuilder.buildRetryUrl(getReqDev(),DevUrlBuilder.KIND_RESET, 0) );
         XLLog.d(TAG, "url = " + sbUrl.toString());
 
         return sbUrl.toString();

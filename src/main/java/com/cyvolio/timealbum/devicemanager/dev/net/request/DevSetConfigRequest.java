@@ -53,8 +53,8 @@ public class DevSetConfigRequest extends DevGetRequest {
 	@Override
 	protected String buildUrlBase() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2)
-				: DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2));
+		sb.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+				: DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		sb.append("fname=dlna&opt=setcfg")
 				.append("&proxy_enable=").append(proxyEnable)
 				.append("&proxy_type=").append(proxyType)

@@ -35,7 +35,7 @@ public class DevSetFileAttrExRequest extends DevGetRequest{
     protected String buildUrlBase() {
         XLLog.d(TAG, "initUrl ");
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),1, 2) : DevUrlBuilder
+        sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder
                 .buildRetryUrl(getReqDev(),1, 2));
 
         sbUrl.append("fname=dlna").append("&opt=setfileprivacy").append("&ishide=1").append("&isshare=" + shareFlag);

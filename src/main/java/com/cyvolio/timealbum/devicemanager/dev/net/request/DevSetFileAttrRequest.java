@@ -51,8 +51,8 @@ public class DevSetFileAttrRequest extends DevGetRequest {
 		// The first attempt and retries take different base urls from DevUrlBuilder. The query is
 		// appended to that base unchanged.
 		String ip = isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),
-				1, 2) : DevUrlBuilder.buildRetryUrl(
-				getReqDev(), 1, 2);
+				DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.buildRetryUrl(
+				getReqDev(), DevUrlBuilder.KIND_DLNA, 2);
 
 		urlSB.append(ip).append("fname=dlna&opt=setfileattr");
 

@@ -49,8 +49,8 @@ public class DevSetFileTagRequest extends DevGetRequest {
 		
 		// The first attempt and retries take different base urls from DevUrlBuilder.
 		String ip = isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),
-				1, 2) : DevUrlBuilder.buildRetryUrl(
-				getReqDev(), 1, 2);
+				DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.buildRetryUrl(
+				getReqDev(), DevUrlBuilder.KIND_DLNA, 2);
 
 		urlSB.append(ip).append("fname=dlna&opt=settag");
 		

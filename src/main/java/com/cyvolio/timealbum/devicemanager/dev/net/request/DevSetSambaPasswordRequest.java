@@ -21,8 +21,8 @@ public class DevSetSambaPasswordRequest extends DevGetRequest{
     @Override
     protected String buildUrlBase() {
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append(isFirstTry()?DevUrlBuilder.buildFirstTryUrl(getReqDev(),2, 2):
-            DevUrlBuilder.buildRetryUrl(getReqDev(), 2 ,2));
+        sbUrl.append(isFirstTry()?DevUrlBuilder.buildFirstTryUrl(getReqDev(),DevUrlBuilder.KIND_CGI, 2):
+            DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_CGI ,2));
         sbUrl.append("fname=dlna").append("&opt=setsmbpwd").append("&pwd="+Uri.encode(encodeBase64(password)));
         return sbUrl.toString();
     }

@@ -25,8 +25,8 @@ public class DevSmbPwdRequest extends DevGetRequest {
 		String pwd = new String(encode);
 		StringBuilder sbUrl = new StringBuilder();
 		sbUrl.append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(),
-				1, 2)
-				: DevUrlBuilder.buildRetryUrl(getReqDev(), 1,
+				DevUrlBuilder.KIND_DLNA, 2)
+				: DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA,
 						2));
 		
 		sbUrl.append("opt=setsmbpwd")

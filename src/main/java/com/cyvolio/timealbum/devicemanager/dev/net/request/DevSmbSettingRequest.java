@@ -26,8 +26,8 @@ public class DevSmbSettingRequest extends DevGetRequest{
         StringBuilder url = new StringBuilder();
         // The first attempt and retries use different prefix builders, with the same 1, 2
         // arguments.
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 1, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 1, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
         url.append("opt=smb");
         // switchValue is appended unchecked, so any int, including a negative one, reaches the
         // device as is.

@@ -26,8 +26,8 @@ public class DevTurnoffKuainiaoRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 9, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 9, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_KUAINIAO, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_KUAINIAO, 2));
         url.append("action=off");
         // Session, user id and business type are read from LoginHelper on every build, so a retry
         // sends the current login values. getUserInfo() must not return null here.

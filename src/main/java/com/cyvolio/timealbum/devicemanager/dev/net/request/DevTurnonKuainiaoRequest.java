@@ -27,8 +27,8 @@ public class DevTurnonKuainiaoRequest extends DevGetRequest {
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
 
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 9, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 9, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_KUAINIAO, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_KUAINIAO, 2));
 
         url.append("action=on");
         // Session, user id and business type are read from LoginHelper on every build, so a retry

@@ -20,8 +20,8 @@ public class DevUpdateLogConfigRequest extends DevGetRequest{
     @Override
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 10, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 10, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_LOG, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_LOG, 2));
         url.append("opt=updateconfig");
         // The full URL is logged on every build, on retries as well.
         XLLog.d(TAG, "url=" + url.toString());

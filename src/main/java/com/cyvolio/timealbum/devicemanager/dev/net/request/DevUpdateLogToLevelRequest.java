@@ -27,8 +27,8 @@ public class DevUpdateLogToLevelRequest extends DevGetRequest{
     @Override
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 10, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 10, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_LOG, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_LOG, 2));
         // priority is appended without URL encoding, so it must be a plain token. timeout=600 is
         // fixed for every call.
         url.append("&opt=setpriority&package=default&priority=").append(priority).append("&timeout=600");

@@ -30,8 +30,8 @@ public class DevUpdateRemoteRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 2, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 2, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_CGI, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_CGI, 2));
         url.append("fname=system");
         url.append("&opt=auto_update");
         url.append("&function=set");

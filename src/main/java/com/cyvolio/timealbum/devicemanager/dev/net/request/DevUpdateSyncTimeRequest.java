@@ -26,8 +26,8 @@ public class DevUpdateSyncTimeRequest extends DevGetRequest {
 	public String buildUrlBase() {
 		StringBuilder sb = new StringBuilder(); 
 		sb.append(isFirstTry() 
-				? DevUrlBuilder.getBaseUrl(getReqDev(), 1, 2)
-				: DevUrlBuilder.getRetryBaseUrl(getReqDev(), 1, 2))
+				? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+				: DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
 		.append("fname=dlna&opt=updatesynctime");
 		sb.append("&id=").append(syncId);
 		sb.append("&time=").append(syncTime); 

@@ -46,7 +46,7 @@ public class DevUpdateTagRequest extends DevGetRequest {
 	@Override
 	public String buildUrlBase() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryBaseUrl(getReqDev(), 1, 2))
+		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
 				.append("fname=dlna&opt=updatetag");
 		return sb.toString();
 	}

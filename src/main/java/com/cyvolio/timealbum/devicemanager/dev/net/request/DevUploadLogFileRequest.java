@@ -20,8 +20,8 @@ public class DevUploadLogFileRequest extends DevGetRequest
 	protected String buildUrlBase()
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), 10, 2) : 
-				DevUrlBuilder.getRetryBaseUrl(getReqDev(), 10, 2)).append("opt=uploadlog");
+		sb.append(isFirstTry() ? DevUrlBuilder.getBaseUrl(getReqDev(), DevUrlBuilder.KIND_LOG, 2) : 
+				DevUrlBuilder.getRetryBaseUrl(getReqDev(), DevUrlBuilder.KIND_LOG, 2)).append("opt=uploadlog");
 		return sb.toString();
 	}
 	

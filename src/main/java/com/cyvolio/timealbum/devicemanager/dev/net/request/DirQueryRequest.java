@@ -27,8 +27,8 @@ public class DirQueryRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder builder = new StringBuilder();
-        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1, 2)
-                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1, 2));
+        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
         builder.append("fname=dlna&opt=querydir");
 
         // A null path sends an empty path value rather than the text "null".

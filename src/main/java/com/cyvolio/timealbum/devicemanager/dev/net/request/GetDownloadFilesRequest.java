@@ -43,7 +43,7 @@ public class GetDownloadFilesRequest extends DevGetRequest
   protected String buildUrlBase()
   {
     StringBuilder builder = new StringBuilder();
-    String url = isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), 1, 3) : DevUrlBuilder.getRetryUrl(getReqDev(), 1, 3);
+    String url = isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 3) : DevUrlBuilder.getRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 3);
     builder.append(url);
     // With start=0, count=20 and fileType=1 this ends in
     // "fname=dlna&opt=getdownloadfiles&start=0&count=20&filetype=1".

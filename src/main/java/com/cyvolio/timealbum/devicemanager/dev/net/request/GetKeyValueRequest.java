@@ -32,7 +32,7 @@ public class GetKeyValueRequest extends DevGetRequest {
 	@Override
 	public String buildUrlBase() {
 		StringBuilder builder = new StringBuilder();
-		String url = isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), 1, 2);
+		String url = isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2);
 		// The key is appended as given, so it must already be valid in a query string. For
 		// example, key "abc" ends the URL with "opt=getvalue&key=abc".
 		return builder.append(url).append("fname=dlna&opt=getvalue&").append("key=").append(this.key)

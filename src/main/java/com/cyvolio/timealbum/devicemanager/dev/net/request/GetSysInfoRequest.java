@@ -25,8 +25,8 @@ public class GetSysInfoRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 4, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 4, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_SYSINFO, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_SYSINFO, 2));
         // v=2 is fixed, so every call and retry asks for the same form of the info.
         url.append("v=2");
         return url.toString();

@@ -53,8 +53,8 @@ public class ObtainDeviceListRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder sb = new StringBuilder();
-        sb.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1,
-                2) : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1,
+        sb.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA,
+                2) : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA,
                 2));
         sb.append("fname=dlna&opt=getdevices");
         return sb.toString();

@@ -46,8 +46,8 @@ public class ObtainFileListByDateSgmRequest extends DevGetRequest {
     public String buildUrlBase() {
         StringBuilder builder = new StringBuilder();
         // The first attempt and retries use different URL prefixes from DevUrlBuilder.
-        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1, 2)
-                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1, 2))
+        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
                 .append("fname=dlna&opt=getthumbnailbydate");
 
         builder.append("&starttime=").append(startTime);

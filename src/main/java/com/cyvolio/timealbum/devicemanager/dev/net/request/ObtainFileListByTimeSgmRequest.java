@@ -46,8 +46,8 @@ public class ObtainFileListByTimeSgmRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder builder = new StringBuilder();
-        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1, 2)
-                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1, 2))
+        builder.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
                 .append("fname=dlna&opt=get");
         return builder.toString();
     }

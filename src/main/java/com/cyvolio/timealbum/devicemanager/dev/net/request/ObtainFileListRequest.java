@@ -93,8 +93,8 @@ public class ObtainFileListRequest extends DevGetRequest {
 
         // The first attempt and retries use different prefixes. The query itself is sent through
         // getParams.
-        sb.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), 1,
-                2) : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), 1,
+        sb.append(isFirstTry() ? DevUrlBuilder.getFirstTryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA,
+                2) : DevUrlBuilder.getRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA,
                 2));
 
         sb.append("fname=dlna&opt=get");

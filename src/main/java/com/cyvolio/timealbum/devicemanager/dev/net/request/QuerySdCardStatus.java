@@ -35,8 +35,8 @@ public class QuerySdCardStatus extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 1, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 1, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
         url.append("fname=dlna");
         url.append("&opt=getsdinfo");
         return url.toString();

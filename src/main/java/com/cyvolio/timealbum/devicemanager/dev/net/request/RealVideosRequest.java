@@ -65,8 +65,8 @@ public class RealVideosRequest extends DevGetRequest {
     @Override
     public String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 1, 3)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 1, 3));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 3)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 3));
         url.append("fname=dlna");
         url.append("&opt=getrealvideo");
         url.append("&start=");

@@ -28,8 +28,8 @@ public class RebootBoxRequest extends DevGetRequest {
         StringBuilder url = new StringBuilder();
         // The first attempt passes 2, 0 to the prefix builder, while retries pass 1, 2 to the
         // retry builder.
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 2, 0)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 1, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_CGI, 0)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
         url.append("fname=system");
         url.append("&opt=setting");
         url.append("&action=reboot");

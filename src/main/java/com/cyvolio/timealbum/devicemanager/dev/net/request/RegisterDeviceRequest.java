@@ -34,7 +34,7 @@ public class RegisterDeviceRequest extends DevGetRequest
   public String buildUrlBase()
   {
     StringBuilder builder = new StringBuilder();
-    builder.append(isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), 1, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), 1, 2));
+    builder.append(isFirstTry() ? DevUrlBuilder.getPrimaryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2) : DevUrlBuilder.getRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
     builder.append("fname=dlna&opt=registerdevice");
     builder.append("&mac=").append(Uri.encode(this.mac));
     builder.append("&name=").append(Uri.encode(this.deviceName));

@@ -26,9 +26,9 @@ public class RenameRequest extends DevGetRequest {
 	public String buildUrlBase() {
 		StringBuilder sb = new StringBuilder();
 		if (isFirstTry()) {
-			sb.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2));
+			sb.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		} else {
-			sb.append(DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2));
+			sb.append(DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		}
 		sb.append("fname=dlna&opt=rename");
 		// Names are percent-encoded by Uri.encode. A null name still sends its key with an empty

@@ -32,8 +32,8 @@ public class SetKeyValueRequest extends DevGetRequest {
     public String buildUrlBase() {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(
-                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2)
-                        : DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2))
+                isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                        : DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2))
                 .append("fname=dlna&opt=setvalue&key=").append(Uri.encode(String.valueOf(key))).append("&value=")
                 .append(Uri.encode(String.valueOf(value)));
         return urlBuilder.toString();

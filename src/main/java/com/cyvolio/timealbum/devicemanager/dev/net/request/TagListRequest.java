@@ -45,9 +45,9 @@ public class TagListRequest extends DevGetRequest {
 		StringBuilder strBuilder = new StringBuilder();
 		// The first attempt and retries use different base URLs from DevUrlBuilder.
 		if (isFirstTry()) {
-			strBuilder.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2));
+			strBuilder.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		} else {
-			strBuilder.append(DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2));
+			strBuilder.append(DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		}
 		strBuilder.append("fname=dlna&opt=listtag");
 		return strBuilder .toString();

@@ -90,9 +90,9 @@ public class TagListWithThumbRequest extends DevGetRequest {
 	public String buildUrlBase() {
 		StringBuilder strBuilder = new StringBuilder();
 		if(isFirstTry()){
-			strBuilder.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2));
+			strBuilder.append(DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		} else{
-			strBuilder.append(DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2));
+			strBuilder.append(DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
 		}
 		strBuilder.append("fname=dlna&opt=listtagwiththumbnail");
 		return strBuilder.toString();

@@ -34,8 +34,8 @@ public class UnmountDiskRequest extends DevGetRequest {
     @Override
     protected String buildUrlBase() {
         StringBuilder url = new StringBuilder();
-        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), 7, 2)
-                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), 7, 2));
+        url.append(isFirstTry() ?DevUrlBuilder.buildUrlPrefix(getReqDev(), DevUrlBuilder.KIND_UNMOUNT, 2)
+                : DevUrlBuilder.buildRetryUrlPrefix(getReqDev(), DevUrlBuilder.KIND_UNMOUNT, 2));
         // The prefix alone is the whole URL, and no query fields are added.
         return url.toString();
     }

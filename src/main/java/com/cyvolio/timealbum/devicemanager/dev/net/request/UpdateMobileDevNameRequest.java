@@ -26,8 +26,8 @@ public class UpdateMobileDevNameRequest extends DevGetRequest {
     public String buildUrlBase() {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder
-                .append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), 1, 2)
-                        : DevUrlBuilder.buildRetryUrl(getReqDev(), 1, 2));
+                .append(isFirstTry() ? DevUrlBuilder.buildFirstTryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2)
+                        : DevUrlBuilder.buildRetryUrl(getReqDev(), DevUrlBuilder.KIND_DLNA, 2));
         urlBuilder.append("fname=dlna&opt=updatedevice");
         urlBuilder.append("&id=").append(id);
         // name is appended without URL encoding, so spaces, '&' or non-ASCII text must be encoded

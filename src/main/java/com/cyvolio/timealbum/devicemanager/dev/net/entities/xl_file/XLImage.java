@@ -228,7 +228,7 @@ public class XLImage extends XLFile implements Serializable
 	                                + Uri.encode(getFilePath(), "/") + "&size=" + this.getFileSize()
 	                                + "&order=" + order + "&userid=" + LoginHelper.getInstance().getUserInfo().getUserId()
 	                				+ "&SESSID=" + "&"
-	                                + DevUrlBuilder.buildQueryParams(this.getDev(), 8, 2);
+	                                + DevUrlBuilder.buildQueryParams(this.getDev(), DevUrlBuilder.KIND_RELAY, 2);
 	                
 	                mThumbnailUrls[type % 3] = url;
 	            }
@@ -237,7 +237,7 @@ public class XLImage extends XLFile implements Serializable
 	                // Local access appends the remote path directly to the device domain.
 	                String url = ServerConfig.dtDomain
 	                        + getAbsPath(type) + "?SESSID=" + "&"
-	                        + DevUrlBuilder.buildQueryParams(this.getDev(), 3, 2);
+	                        + DevUrlBuilder.buildQueryParams(this.getDev(), DevUrlBuilder.KIND_FILE, 2);
 	                mThumbnailUrls[type % 3] = url;
 	            }
 	        }

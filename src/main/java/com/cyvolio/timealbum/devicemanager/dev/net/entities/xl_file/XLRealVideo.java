@@ -177,7 +177,7 @@ public class XLRealVideo extends XLVideo
     	{
     		String path = ServerConfig.dtDomain + posterPath + "?SESSID=" + "&";
     		
-    		path += DevUrlBuilder.buildQueryParams(this.getDev(), 3, 2);
+    		path += DevUrlBuilder.buildQueryParams(this.getDev(), DevUrlBuilder.KIND_FILE, 2);
     		
     		return path;
     	}

@@ -168,7 +168,7 @@ public class XLSeriesVideo extends XLFile
     	{
     		String path = ServerConfig.dtDomain + posterPath + "?SESSID=" + "&";
     		
-    		path += DevUrlBuilder.buildQueryParams(this.getDev(), 3, 2);
+    		path += DevUrlBuilder.buildQueryParams(this.getDev(), DevUrlBuilder.KIND_FILE, 2);
     		
     		return path;
     	}

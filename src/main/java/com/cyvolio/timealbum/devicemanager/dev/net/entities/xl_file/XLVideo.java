@@ -183,12 +183,12 @@ public class XLVideo extends XLFile {
 					sb.append("&size=").append(getFileSize());
 					sb.append("&order=").append(2);
 					sb.append("&userid=").append(LoginHelper.getInstance().getUserInfo().getUserId());
-					sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(getDev(), 8, 2));
+					sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(getDev(), DevUrlBuilder.KIND_RELAY, 2));
 					mFullThumbnailUrl = sb.toString();
 				} else {
 					mFullThumbnailUrl = new StringBuffer().append(ServerConfig.dtDomain)
 							.append(getImageDiskPath(false)).append("?SESSID=&")
-							.append(DevUrlBuilder.buildAuthParams(getDev(), 3, 2)).toString();
+							.append(DevUrlBuilder.buildAuthParams(getDev(), DevUrlBuilder.KIND_FILE, 2)).toString();
 				}
 			}
 			return mFullThumbnailUrl;
@@ -202,12 +202,12 @@ public class XLVideo extends XLFile {
 					sb.append("&size=").append(getFileSize());
 					sb.append("&order=").append(1);
 					sb.append("&userid=").append(LoginHelper.getInstance().getUserInfo().getUserId());
-					sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(getDev(), 8, 2));
+					sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(getDev(), DevUrlBuilder.KIND_RELAY, 2));
 					mMiniThumbnailUrl = sb.toString();
 				} else {
 					mMiniThumbnailUrl = new StringBuffer().append(ServerConfig.dtDomain)
 							.append(getImageDiskPath(true)).append("?SESSID=&")
-							.append(DevUrlBuilder.buildAuthParams(getDev(), 3, 2)).toString();
+							.append(DevUrlBuilder.buildAuthParams(getDev(), DevUrlBuilder.KIND_FILE, 2)).toString();
 				}
 			}
 			return mMiniThumbnailUrl;

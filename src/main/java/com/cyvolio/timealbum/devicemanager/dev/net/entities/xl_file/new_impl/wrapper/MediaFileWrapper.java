@@ -52,7 +52,7 @@ public class MediaFileWrapper extends PathWrapper {
             sb.append("&order=").append(1);
             // Reads the user id from LoginHelper each time this is called.
             sb.append("&userid=").append(LoginHelper.getInstance().getUserInfo().getUserId());
-            sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(dev, 8, 2));
+            sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(dev, DevUrlBuilder.KIND_RELAY, 2));
             return sb.toString();
         } else {
             String diskPath = MinFullPathUtil.calculateMinImagePath(file.getPathOnDev(), file.getFileSize());
@@ -71,7 +71,7 @@ public class MediaFileWrapper extends PathWrapper {
             sb.append("&size=").append(file.getFileSize());
             sb.append("&order=").append(2);
             sb.append("&userid=").append(LoginHelper.getInstance().getUserInfo().getUserId());
-            sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(dev, 8, 2));
+            sb.append("&SESSID=&").append(DevUrlBuilder.buildAuthParams(dev, DevUrlBuilder.KIND_RELAY, 2));
             return sb.toString();
         } else {
             String diskPath = MinFullPathUtil.calculateLargeImagePath(file.getPathOnDev(), file.getFileSize());
