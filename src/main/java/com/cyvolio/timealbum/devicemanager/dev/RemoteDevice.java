@@ -9,16 +9,16 @@ public class RemoteDevice extends XL9XZBDevice {
     private String deviceSecret;
     private String hardwareVersion;
     private String firmwareVersion;
-	private String model2;
+	private String boxId;
 	private String macAddress;
 
 
-	public RemoteDevice(String serialNumber, String model, String hardwareVersion, String deviceModel, String deviceKey, String deviceSecret, long totalSpace, long usedSpace, String deviceId, String serialNumber2) {
+	public RemoteDevice(String serialNumber, String boxId, String hardwareVersion, String deviceModel, String deviceKey, String deviceSecret, long totalSpace, long usedSpace, String deviceId, String serialNumber2) {
 		// This bypasses setSerialNumber, so the serial is kept as given and is not upper-cased.
 		this.serialNumber = serialNumber;
-		// The model argument is kept in model2, apart from deviceModel. requestDeviceInfo returns
+		// The boxId argument is kept apart from deviceModel. getBoxId returns
 		// it.
-		this.model2 = model;
+		this.boxId = boxId;
 		this.hardwareVersion = hardwareVersion;
 		this.deviceKey = deviceKey;
 		this.deviceSecret = deviceSecret;
@@ -30,8 +30,8 @@ public class RemoteDevice extends XL9XZBDevice {
 		setUsedSpace(usedSpace);
 	}
 
-	public String requestDeviceInfo() {
-		return  model2;
+	public String getBoxId() {
+		return  boxId;
 	}
 
     public String getFirmwareVersion(){
@@ -77,10 +77,10 @@ public class RemoteDevice extends XL9XZBDevice {
 
 	@Override
 	public String getAliasName() {
-		return model2;
+		return boxId;
 	}
 
-	/** The partition's own name, as the disk lists show it (model2 is its box's id). */
+	/** The partition's own name, as the disk lists show it (boxId is its box's id). */
 	public String getDisplayName() {
 		return getDeviceModel();
 	}

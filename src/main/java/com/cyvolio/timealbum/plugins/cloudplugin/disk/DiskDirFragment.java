@@ -552,7 +552,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 					if (device instanceof RemoteDevice) {
 						RemoteDevice nas = (RemoteDevice) device;
 						String deviceId = XZBDeviceManager.getInstance().getCurrentDeviceId();
-						if (deviceId.equals(nas.requestDeviceInfo())
+						if (deviceId.equals(nas.getBoxId())
 								&& currentPath.equals(nas.getHardwareVersion())) {
 							// 显示具体的型号
 							title = nas.getDeviceModel();

@@ -233,7 +233,7 @@ public class RemoteFilePathUtil {
 	
 	/**
 	 * Returns null for an empty devId. Otherwise it returns a possibly empty list, sorted by
-	 * DeviceNameComparator, of devices whose requestDeviceInfo() equals devId.
+	 * DeviceNameComparator, of devices whose getBoxId() equals devId.
 	 */
 	public static List<RemoteDevice> getDevicesById(String devId) {
 	    List<RemoteDevice> dlist = null;
@@ -242,7 +242,7 @@ public class RemoteFilePathUtil {
             for (XLDevice d : XZBDeviceManager.getInstance().getDeviceList()) {
                 if (d instanceof RemoteDevice) {
                     RemoteDevice rd = (RemoteDevice) d;
-                    if (devId.equals(rd.requestDeviceInfo())) {
+                    if (devId.equals(rd.getBoxId())) {
                         dlist.add(rd);
                     }
                 }

@@ -200,9 +200,9 @@ public class FileManagerFragment extends TABaseFragment
                 for (XLDevice item : list) {
                     if (item instanceof RemoteDevice) {
                         RemoteDevice rd = (RemoteDevice) item;
-                        // Only a RemoteDevice whose requestDeviceInfo() equals the current device
+                        // Only a RemoteDevice whose getBoxId() equals the current device
                         // id and whose getHardwareVersion() equals currentPath supplies the title.
-                        if (XZBDeviceManager.getInstance().getCurrentDeviceId().equals(rd.requestDeviceInfo())) {
+                        if (XZBDeviceManager.getInstance().getCurrentDeviceId().equals(rd.getBoxId())) {
                             if (currentPath.equals(rd.getHardwareVersion())) {
                                 title = rd.getDeviceModel();
                             }
