@@ -446,12 +446,12 @@ public class XZBDeviceManager {
 	}
 
 	public static RemoteDevice createPartitionDevice(String partitionId,
-			String aliasName, String ip, String emuleHttpPort,
-			String bitTorentPort, String transport, long lastScanned,
-			long sizeLength, String flags, String device_type) {
-		return new RemoteDevice(partitionId, aliasName, ip, emuleHttpPort,
-				bitTorentPort, transport, lastScanned, sizeLength, flags,
-				device_type);
+			String boxId, String hardwareVersion, String deviceModel,
+			String deviceKey, String deviceSecret, long totalSpace,
+			long usedSpace, String deviceId, String serialNumber2) {
+		return new RemoteDevice(partitionId, boxId, hardwareVersion, deviceModel,
+				deviceKey, deviceSecret, totalSpace, usedSpace, deviceId,
+				serialNumber2);
 	}
 
 	/**
