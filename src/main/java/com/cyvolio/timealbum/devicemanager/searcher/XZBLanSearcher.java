@@ -385,13 +385,12 @@ public class XZBLanSearcher {
      * 如果当前不是搜索状态，则开启搜索，返回是否成功开启搜索的标志位
      */
     private boolean tryStartSearch(int timeout) {
-        boolean result = true;
         if (isSearching()) {
             XLLog.d(TAG, "上次搜索还没结束，返回");
             // A caller arriving mid-search still sees the devices found so far, re-posted one
             // event each.
-            for (SearchResult result1 : foundDevices) {
-                EventBus.getDefault().post(new SearchResultHolder(result1));
+            for (SearchResult found : foundDevices) {
+                EventBus.getDefault().post(new SearchResultHolder(found));
             }
             return false;
         }
@@ -415,22 +414,22 @@ public class XZBLanSearcher {
         // 超时后检查
         scheduleTimeoutCheck();
 
-        return result;
+        return true;
     }
 
     /**
      * 检查当前网络是否可以用
      */
     private boolean isNetworkUsable() {
-        boolean b = true;
+        boolean usable = true;
         if (!NetworkUtil.isNetworkAvailable(TimeAlbumApplication.getContext())) {
             XLLog.d(TAG, "当前没有网络，返回");
-            b = false;
+            usable = false;
         } else if (NetworkUtil.isMobileNetwork(TimeAlbumApplication.getContext())) {
             XLLog.d(TAG, "当前是移动网络，返回");
-            b = false;
+            usable = false;
         }
-        return b;
+        return usable;
     }
 
     private void setTimeout(int timeout) {

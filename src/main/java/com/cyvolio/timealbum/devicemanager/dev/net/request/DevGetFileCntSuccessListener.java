@@ -23,14 +23,14 @@ class DevGetFileCntSuccessListener implements Response.Listener<String> {
         handleResponse(s);
     }
 
-    public void handleResponse(String response1) {
-        XLLog.d(DevGetFileCntRequest.TAG, "onResponse " + response1);
+    public void handleResponse(String content) {
+        XLLog.d(DevGetFileCntRequest.TAG, "onResponse " + content);
         // Any exception, including a null result list, becomes -2 "json error". Network errors use
         // -3 in the error listener, so callers can tell the two apart.
         DevGetFileCntResponse response;
         XLFileCntRtnResult[] results;
         try {
-            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevGetFileCntResponse.class);
+            response = JsonManager.getInstance().getDefaultParser().fromJson(content, DevGetFileCntResponse.class);
             results = response.getFileCntRtnResultList.toArray(new XLFileCntRtnResult[response.getFileCntRtnResultList.size()]);
 
         } catch (Exception e) {

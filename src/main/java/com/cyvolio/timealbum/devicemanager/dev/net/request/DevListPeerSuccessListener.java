@@ -23,13 +23,13 @@ class DevListPeerSuccessListener implements Response.Listener<String> {
         handleResponse(s);
     }
 
-    public void handleResponse(String response1) {
-        XLLog.d("DevListPeerRequest", "onResponse " + response1);
+    public void handleResponse(String content) {
+        XLLog.d("DevListPeerRequest", "onResponse " + content);
         // Any exception, including a null parse result, becomes -1 "json error". On success the
         // device's rtn is passed with message "ok".
         DevListPeerResponse response = null;
         try {
-            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevListPeerResponse.class);
+            response = JsonManager.getInstance().getDefaultParser().fromJson(content, DevListPeerResponse.class);
         } catch (Exception e) {
             // reported below, as a reply that parses to null
         }

@@ -24,11 +24,11 @@ class DevObtainDateListSuccessListener implements Response.Listener<String> {
         handleResponse(s);
     }
 
-    public void handleResponse(String response1) {
+    public void handleResponse(String content) {
         DevObtainDateListResponse response;
         XLDate[] dates;
         try {
-            response = JsonManager.getInstance().getDefaultParser().fromJson(response1, DevObtainDateListResponse.class);
+            response = JsonManager.getInstance().getDefaultParser().fromJson(content, DevObtainDateListResponse.class);
 
             // tagId is echoed so replies can be matched to requests. A null datelist throws and is
             // reported as -1 "json error".

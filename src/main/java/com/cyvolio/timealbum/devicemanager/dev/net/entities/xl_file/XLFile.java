@@ -242,20 +242,20 @@ public abstract class XLFile implements XLFileInf {
             return "";
         }
 
-        String[] folders2 = new String[folders.length];
-        folders2[0] = folders[0];
-        folders2[1] = folders[1];
-        folders2[2] = folders[2];
-        folders2[3] = folders[3];
-        folders2[4] = ".Thumbs";
+        String[] thumbFolders = new String[folders.length];
+        thumbFolders[0] = folders[0];
+        thumbFolders[1] = folders[1];
+        thumbFolders[2] = folders[2];
+        thumbFolders[3] = folders[3];
+        thumbFolders[4] = ".Thumbs";
 
-        for (int i = 5; i < folders2.length; i++) {
-            folders2[i] = folders[i - 1];
+        for (int i = 5; i < thumbFolders.length; i++) {
+            thumbFolders[i] = folders[i - 1];
         }
 
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < folders2.length; i++) {
-            builder.append(folders2[i]).append("/");
+        for (int i = 0; i < thumbFolders.length; i++) {
+            builder.append(thumbFolders[i]).append("/");
         }
 
         String fileName = folders[folders.length - 1];
