@@ -31,27 +31,27 @@ public interface DeviceApi {
 
 	int requestFileIdByPath(String szPath, DeviceCallback cb);
 
-	int requestFileSearch(String szName, long ts, int iSize, DeviceCallback cb);
+	int requestDirQuery(String path, long time, int type, DeviceCallback cb);
 
 	int requestSearchContent(String szName, long ts, DeviceCallback cb);
 
-	int requestFileInfo(long [] ids, DeviceCallback cb);
+	int requestDeleteFilesById(long[] fileIds, DeviceCallback cb);
 
 	int requestReboot(DeviceCallback cb);
 
-	int requestRename(int id, String szName, DeviceCallback cb);
+	int requestUpdateTag(int tagId, String tagName, DeviceCallback cb);
 
-	int requestFileOp(long taskId, int nOP, DeviceCallback cb);
+	int requestUpdateSyncTime(long syncTime, int syncId, DeviceCallback cb);
 
-	int requestBackupJob(long size, long startTs, int nDuration, int nTransAvg, int nIndex, int nFrequency, int nPeriod, long cursor, DeviceCallback cb);
+	int requestFileListByDate(long startTime, long endTime, int start, int count, int sortBy, int sortType, int groupNumber, long type, DeviceCallback cb);
 
-	int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, int nIndex, boolean bEnable, int nFrequency, long cursor, DeviceCallback cb);
+	int requestFileListByTime(long startTime, long endTime, int start, int count, int sortBy, boolean descending, int tagId, long type, DeviceCallback cb);
 
-	int requestBackupDevices(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, DeviceCallback cb);
+	int requestTagList(long type, int start, int count, int sortBy, int sortType, int physics, DeviceCallback cb);
 
 	int requestBackupList(DeviceCallback cb);
 
-	int requestBackupConfig(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, int length, DeviceCallback cb);
+	int requestTagListWithThumb(long type, int start, int count, int thumbnailCount, int sortBy, int sortType, int tagId, DeviceCallback cb);
 
 	int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
 
@@ -61,11 +61,11 @@ public interface DeviceApi {
 
 	int requestDeviceStatus(DeviceCallback cb);
 
-	int requestSetImageOrder(int ts, int len, long [] data, DeviceCallback cb);
+	int requestSetFileTag(int tagId, int action, long[] fileIds, DeviceCallback cb);
 
 	int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
 
-	int requestFileIds(int[] type, DeviceCallback cb);
+	int requestDeleteTags(int[] tagIds, DeviceCallback cb);
 
 	int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
 
@@ -79,7 +79,7 @@ public interface DeviceApi {
 
 	int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
 
-	int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
+	int requestSetFileAttrById(int hidden, int shared, long[] fileIds, DeviceCallback cb);
 
 	int requestSetConfig(int proxyEnable, int proxyType, int faceDetectEnable, int uploadSdcard, DeviceCallback cb);
 
@@ -89,7 +89,7 @@ public interface DeviceApi {
 
 	int requestSysInfo(DeviceCallback cb);
 
-	int requestPeerInfo(String szHost, int nPort, DeviceCallback cb);
+	int requestUpdateMobileDevName(String name, int id, DeviceCallback cb);
 
 	int requestPeerList(DeviceCallback cb);
 

@@ -432,22 +432,22 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestDiskInfo(int start, int count, long tagId, DeviceCallback entityRequest) {
+    public int requestDateList(int tagId, int start, long type, DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
         // 传递参数
         DevObtainDateListRequest request = new DevObtainDateListRequest(this, entityRequest, taskId);
-        request.setParams(start, count, tagId);
+        request.setParams(tagId, start, type);
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
         return taskId;
     }
 
     @Override
-    public int requestBackupTask(long taskId, long tagId, int backupMode, int status, int progress, boolean immediatelyExecute, int order, long beginTime, DeviceCallback entityRequest) {
+    public int requestFileListByTime(long startTime, long endTime, int start, int count, int sortBy, boolean descending, int tagId, long type, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
         ObtainFileListByTimeSgmRequest request = new ObtainFileListByTimeSgmRequest(this, entityRequest, _id);
-        request.setQueryParams(taskId, tagId, backupMode, status, progress, immediatelyExecute, order, beginTime);
+        request.setQueryParams(startTime, endTime, start, count, sortBy, descending, tagId, type);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -455,18 +455,18 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupJob(long taskId, long tagId, int backupMode, int status, int progress, int opType, int order, long completeTime, DeviceCallback entityRequest) {
+    public int requestFileListByDate(long startTime, long endTime, int start, int count, int sortBy, int sortType, int groupNumber, long type, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
         ObtainFileListByDateSgmRequest request = new ObtainFileListByDateSgmRequest(this, entityRequest, _id);
-        request.setQueryParams(taskId, tagId, backupMode, status, progress, opType, order, completeTime);
+        request.setQueryParams(startTime, endTime, start, count, sortBy, sortType, groupNumber, type);
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
         return _id;
     }
 
     @Override
-    public int requestFileInfo(long[] fileIds, DeviceCallback entityRequest) {
+    public int requestDeleteFilesById(long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevDeleteFileRequest request = new DevDeleteFileRequest(this, entityRequest, _id);
         request.setFileIds(fileIds);
@@ -488,7 +488,7 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileIds(int[] tagIds, DeviceCallback entityRequest) {
+    public int requestDeleteTags(int[] tagIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevDeleteTagRequest request = new DevDeleteTagRequest(this, entityRequest, _id);
         request.setTagIds(tagIds);
@@ -499,11 +499,11 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupDevices(long tagId, int start, int count, int order, int type, int mode, DeviceCallback entityRequest) {
+    public int requestTagList(long type, int start, int count, int sortBy, int sortType, int physics, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
         TagListRequest request = new TagListRequest(this, entityRequest, _id);
-        request.setParams(tagId, start, count, order, type, mode);
+        request.setParams(type, start, count, sortBy, sortType, physics);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -511,11 +511,11 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupConfig(long tagId, int start, int listCount, int order, int type, int offset, int count, DeviceCallback entityRequest) {
+    public int requestTagListWithThumb(long type, int start, int count, int thumbnailCount, int sortBy, int sortType, int tagId, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         // 传递参数
         TagListWithThumbRequest request = new TagListWithThumbRequest(this, entityRequest, _id);
-        request.setParams(tagId, start, listCount, order, type, offset, count);
+        request.setParams(type, start, count, thumbnailCount, sortBy, sortType, tagId);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -523,10 +523,10 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestImageOrder(int start, int Offset, long[] fileIds, DeviceCallback entityRequest) {
+    public int requestSetFileAttrById(int hidden, int shared, long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevSetFileAttrRequest request = new DevSetFileAttrRequest(this, entityRequest, _id);
-        request.setAttributes(start, Offset, fileIds);
+        request.setAttributes(hidden, shared, fileIds);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -534,10 +534,10 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestSetImageOrder(int tagId, int tagType, long[] fileIds, DeviceCallback entityRequest) {
+    public int requestSetFileTag(int tagId, int action, long[] fileIds, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevSetFileTagRequest request = new DevSetFileTagRequest(this, entityRequest, _id);
-        request.setTagParams(tagId, tagType, fileIds);
+        request.setTagParams(tagId, action, fileIds);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -545,10 +545,10 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRename(int tagType, String tagName, DeviceCallback entityRequest) {
+    public int requestUpdateTag(int tagId, String tagName, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
         DevUpdateTagRequest request = new DevUpdateTagRequest(this, entityRequest, _id);
-        request.setTag(tagType, tagName);
+        request.setTag(tagId, tagName);
 
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
@@ -576,18 +576,18 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestPeerInfo(String imei, int operation, DeviceCallback entityRequest) {
+    public int requestUpdateMobileDevName(String name, int id, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
-        UpdateMobileDevNameRequest req = new UpdateMobileDevNameRequest(this, imei, operation, entityRequest, _id);
+        UpdateMobileDevNameRequest req = new UpdateMobileDevNameRequest(this, name, id, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(req);
         return _id;
     }
 
     @Override
-    public int requestFileOp(long fileId, int fileOpt, DeviceCallback entityRequest) {
+    public int requestUpdateSyncTime(long syncTime, int syncId, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
-        DevUpdateSyncTimeRequest req = new DevUpdateSyncTimeRequest(this, fileId, fileOpt, entityRequest, _id);
+        DevUpdateSyncTimeRequest req = new DevUpdateSyncTimeRequest(this, syncTime, syncId, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(req);
         return _id;
@@ -690,9 +690,9 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileSearch(String keyWord, long fileSize, int type, DeviceCallback entityRequest) {
+    public int requestDirQuery(String path, long time, int type, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
-        DirQueryRequest req = new DirQueryRequest(this, keyWord, fileSize, type, entityRequest, requestId);
+        DirQueryRequest req = new DirQueryRequest(this, path, time, type, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(req);
         return requestId;
@@ -1042,7 +1042,7 @@ public class XL9XZBDevice extends XLDevice {
 
     @Override
     public int requestFileSearchAlt(String keyWord, long fileSize, int maxNumber, DeviceCallback entityRequest) {
-        return requestFileSearch(keyWord, fileSize, maxNumber, entityRequest);
+        return requestDirQuery(keyWord, fileSize, maxNumber, entityRequest);
     }
 
     /**

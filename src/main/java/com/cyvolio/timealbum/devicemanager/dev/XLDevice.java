@@ -383,37 +383,37 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestFileIdByPath(String szPath, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileSearch(String szName, long ts, int iSize, DeviceCallback cb);
+	public abstract int requestDirQuery(String path, long time, int type, DeviceCallback cb);
 
 	@Override
 	public abstract int requestSearchContent(String szName, long ts, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileInfo(long [] ids, DeviceCallback cb);
+	public abstract int requestDeleteFilesById(long[] fileIds, DeviceCallback cb);
 
 	@Override
 	public abstract int requestReboot(DeviceCallback cb);
 
 	@Override
-	public abstract int requestRename(int id, String szName, DeviceCallback cb);
+	public abstract int requestUpdateTag(int tagId, String tagName, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileOp(long taskId, int nOP, DeviceCallback cb);
+	public abstract int requestUpdateSyncTime(long syncTime, int syncId, DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupJob(long size, long startTs, int nDuration, int nTransAvg, int nIndex, int nFrequency, int nPeriod, long cursor, DeviceCallback cb);
+	public abstract int requestFileListByDate(long startTime, long endTime, int start, int count, int sortBy, int sortType, int groupNumber, long type, DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupTask(long size, long startTs, int nDuration, int nTransAvg, int nIndex, boolean bEnable, int nFrequency, long cursor, DeviceCallback cb);
+	public abstract int requestFileListByTime(long startTime, long endTime, int start, int count, int sortBy, boolean descending, int tagId, long type, DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupDevices(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, DeviceCallback cb);
+	public abstract int requestTagList(long type, int start, int count, int sortBy, int sortType, int physics, DeviceCallback cb);
 
 	@Override
 	public abstract int requestBackupList(DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupConfig(long size, int nStatus, int nDisk, int nMode, int nPercent, int ts, int length, DeviceCallback cb);
+	public abstract int requestTagListWithThumb(long type, int start, int count, int thumbnailCount, int sortBy, int sortType, int tagId, DeviceCallback cb);
 
 	@Override
 	public abstract int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
@@ -424,19 +424,19 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	@Override
 	public abstract int deleteSeriesFiles(String[] szFullPath, DeviceCallback cb);
 
-	public abstract int requestDiskInfo(int id, int level, long cursor, DeviceCallback cb);
+	public abstract int requestDateList(int tagId, int start, long type, DeviceCallback cb);
 
 	@Override
 	public abstract int requestDeviceStatus(DeviceCallback cb);
 
 	@Override
-	public abstract int requestSetImageOrder(int ts, int len, long [] data, DeviceCallback cb);
+	public abstract int requestSetFileTag(int tagId, int action, long[] fileIds, DeviceCallback cb);
 
 	@Override
 	public abstract int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileIds(int[] type, DeviceCallback cb);
+	public abstract int requestDeleteTags(int[] tagIds, DeviceCallback cb);
 
 	@Override
 	public abstract int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
@@ -457,7 +457,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
 
 	@Override
-	public abstract int requestImageOrder(int rotation, int sliceID, long[] ids, DeviceCallback cb);
+	public abstract int requestSetFileAttrById(int hidden, int shared, long[] fileIds, DeviceCallback cb);
 
 	@Override
 	public abstract int requestSetConfig(int proxyEnable, int proxyType, int faceDetectEnable, int uploadSdcard, DeviceCallback cb);
@@ -472,7 +472,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestSysInfo(DeviceCallback cb);
 
 	@Override
-	public abstract int requestPeerInfo(String szHost, int nPort, DeviceCallback cb);
+	public abstract int requestUpdateMobileDevName(String name, int id, DeviceCallback cb);
 
 	@Override
 	public abstract int requestPeerList(DeviceCallback cb);
@@ -1349,9 +1349,9 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 		return requestFileList(iRetCallback, iSortBy, iFileType, bForward, iBasePos, iStartPos, iLen, bOption, iFlag, cb);
 	}
 
-	/** The files of a time segment (requestBackupTask sends the time-segment list request). */
+	/** The files of a time segment. */
 	public int loadFileListByTime(long startTime, long endTime, int start, int count, int sortBy, boolean descending, int tagId, long type, DeviceCallback cb) {
-		return requestBackupTask(startTime, endTime, start, count, sortBy, descending, tagId, type, cb);
+		return requestFileListByTime(startTime, endTime, start, count, sortBy, descending, tagId, type, cb);
 	}
 
 	/** The box's real videos; callers give the sort key (0 name, 1 time) before the order (1 ascending, 0 descending). */
@@ -1394,7 +1394,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 
 	/** Deletes files by id (delfile). */
 	public int deleteFiles(long[] ids, DeviceCallback cb) {
-		return requestFileInfo(ids, cb);
+		return requestDeleteFilesById(ids, cb);
 	}
 
 	/** Deletes files by path, a few at a time. */
@@ -1418,16 +1418,16 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 
 	/** Sets the attributes of files by id (setfileattr). */
 	public int setFileAttr(int hide, int share, long[] ids, DeviceCallback cb) {
-		return requestImageOrder(hide, share, ids, cb);
+		return requestSetFileAttrById(hide, share, ids, cb);
 	}
 
 	/** Takes files out of a tag (settag). */
 	public int removeCollectionFiles(int tagId, int action, long[] ids, DeviceCallback cb) {
-		return requestSetImageOrder(tagId, action, ids, cb);
+		return requestSetFileTag(tagId, action, ids, cb);
 	}
 
 	public int queryDir(String path, long size, int type, DeviceCallback cb) {
-		return requestFileSearch(path, size, type, cb);
+		return requestDirQuery(path, size, type, cb);
 	}
 
 	public int queryFileId(String path, DeviceCallback cb) {

@@ -42,7 +42,7 @@ public class BoxFileListsTest extends MineEnv {
 
         // the timeline's days, two thumbnails a day at most
         AtomicReference<XLDateFile[]> byDate = new AtomicReference<>();
-        currentDevice().requestBackupJob(0, 0, 0, 2, 0, 0, 0, 0L, new DeviceCallback() {
+        currentDevice().requestFileListByDate(0, 0, 0, 2, 0, 0, 0, 0L, new DeviceCallback() {
             @Override
             public boolean onObtainFileListByDateSgm(int retCode, String msg, int requestId, XLDateFile[] files) {
                 byDate.set(retCode == 0 ? files : new XLDateFile[0]);

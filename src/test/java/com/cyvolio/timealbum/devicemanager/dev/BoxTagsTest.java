@@ -15,7 +15,7 @@ public class BoxTagsTest extends MineEnv {
     private XLTag[] tags() throws InterruptedException {
         AtomicReference<XLTag[]> answer = new AtomicReference<>();
         // by name, ascending
-        currentDevice().requestBackupDevices(0L, 0, 10, 1, 1, -1, new DeviceCallback() {
+        currentDevice().requestTagList(0L, 0, 10, 1, 1, -1, new DeviceCallback() {
             @Override
             public boolean onQueryTagList(int retCode, String msg, int requestId, XLTag[] tags, int start) {
                 answer.set(retCode == 0 ? tags : new XLTag[0]);
