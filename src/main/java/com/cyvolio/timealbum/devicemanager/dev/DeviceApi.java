@@ -33,7 +33,7 @@ public interface DeviceApi {
 
 	int requestDirQuery(String path, long time, int type, DeviceCallback cb);
 
-	int requestSearchContent(String szName, long ts, DeviceCallback cb);
+	int requestSearchContent(String keyword, long option, DeviceCallback cb);
 
 	int requestDeleteFilesById(long[] fileIds, DeviceCallback cb);
 
@@ -55,7 +55,7 @@ public interface DeviceApi {
 
 	int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
 
-	int setSeriesFileAttr(String[] szFullPath, int length, DeviceCallback cb);
+	int setSeriesFileAttr(String[] filePaths, int attrValue, DeviceCallback cb);
 
 	int deleteSeriesFiles(String[] szFullPath, DeviceCallback cb);
 
@@ -63,13 +63,13 @@ public interface DeviceApi {
 
 	int requestSetFileTag(int tagId, int action, long[] fileIds, DeviceCallback cb);
 
-	int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
+	int requestBackupFiles(int start, int count, String devId, DeviceCallback cb);
 
 	int requestDeleteTags(int[] tagIds, DeviceCallback cb);
 
 	int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
 
-	int requestFileExists(String md5, long fileSize, DeviceCallback cb);
+	int requestFileExists(String filePath, long fileSize, DeviceCallback cb);
 
 	int requestFileCount(String[] fullPaths, DeviceCallback cb);
 
@@ -77,7 +77,7 @@ public interface DeviceApi {
 
 	int requestSetKeyValue(String key, String value, DeviceCallback cb);
 
-	int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
+	int requestRealVideos(int start, int count, int sortType, int sortBy, long seriesId, long type, int from, DeviceCallback cb);
 
 	int requestSetFileAttrById(int hidden, int shared, long[] fileIds, DeviceCallback cb);
 
@@ -99,11 +99,11 @@ public interface DeviceApi {
 
 	int requestSetSambaPassword(String szPasswd, DeviceCallback cb);
 
-	int requestFileSearchAlt(String szName, long ts, int iMaxNumber, DeviceCallback cb);
+	int requestFileSearchAlt(String keyWord, long fileSize, int maxNumber, DeviceCallback cb);
 
 	int requestUsbInfo(DeviceCallback cb);
 
-	int requestBackupStatus(String md5, long fileSize, String target, DeviceCallback cb);
+	int requestBackupStatus(String fileName, long fileSize, String devId, DeviceCallback cb);
 
 	int requestUpdateRemote(boolean bImmediately, DeviceCallback cb);
 

@@ -666,9 +666,9 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type, DeviceCallback entityRequest) {
+    public int requestRealVideos(int start, int count, int sortType, int sortBy, long seriesId, long type, int from, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
-        RealVideosRequest req = new RealVideosRequest(this, offset, count, flags, status, taskId, createTime, type, entityRequest, requestId);
+        RealVideosRequest req = new RealVideosRequest(this, start, count, sortType, sortBy, seriesId, type, from, entityRequest, requestId);
         req.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(req);
         return requestId;
@@ -754,9 +754,9 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestBackupStatus(String fileName, long fileSize, String checksum, DeviceCallback entityRequest) {
+    public int requestBackupStatus(String fileName, long fileSize, String devId, DeviceCallback entityRequest) {
         int requestId = requestSeq.addAndGet(1);
-        DevGetBackupStatusRequest netRequest = new DevGetBackupStatusRequest(this, fileName, fileSize, checksum, entityRequest, requestId);
+        DevGetBackupStatusRequest netRequest = new DevGetBackupStatusRequest(this, fileName, fileSize, devId, entityRequest, requestId);
         netRequest.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
         return requestId;

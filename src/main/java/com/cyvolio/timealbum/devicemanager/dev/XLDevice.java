@@ -386,7 +386,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestDirQuery(String path, long time, int type, DeviceCallback cb);
 
 	@Override
-	public abstract int requestSearchContent(String szName, long ts, DeviceCallback cb);
+	public abstract int requestSearchContent(String keyword, long option, DeviceCallback cb);
 
 	@Override
 	public abstract int requestDeleteFilesById(long[] fileIds, DeviceCallback cb);
@@ -419,7 +419,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestAdjustImageOrder(long[] ids, int mode, DeviceCallback cb);
 
 	@Override
-	public abstract int setSeriesFileAttr(String[] szFullPath, int length, DeviceCallback cb);
+	public abstract int setSeriesFileAttr(String[] filePaths, int attrValue, DeviceCallback cb);
 
 	@Override
 	public abstract int deleteSeriesFiles(String[] szFullPath, DeviceCallback cb);
@@ -433,7 +433,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestSetFileTag(int tagId, int action, long[] fileIds, DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupFiles(int size, int length, String hash, DeviceCallback cb);
+	public abstract int requestBackupFiles(int start, int count, String devId, DeviceCallback cb);
 
 	@Override
 	public abstract int requestDeleteTags(int[] tagIds, DeviceCallback cb);
@@ -442,7 +442,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestSetFileAttr(String[] fileNames, int nAttribute, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileExists(String md5, long fileSize, DeviceCallback cb);
+	public abstract int requestFileExists(String filePath, long fileSize, DeviceCallback cb);
 
 	@Override
 	public abstract int requestFileCount(String[] fullPaths, DeviceCallback cb);
@@ -454,7 +454,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestSetKeyValue(String key, String value, DeviceCallback cb);
 
 	@Override
-	public abstract int requestRealVideos(int ratio, int localGroup, int localSlice, int focus, long width, long height, int nSize, DeviceCallback cb);
+	public abstract int requestRealVideos(int start, int count, int sortType, int sortBy, long seriesId, long type, int from, DeviceCallback cb);
 
 	@Override
 	public abstract int requestSetFileAttrById(int hidden, int shared, long[] fileIds, DeviceCallback cb);
@@ -487,13 +487,13 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract int requestSetSambaPassword(String szPasswd, DeviceCallback cb);
 
 	@Override
-	public abstract int requestFileSearchAlt(String szName, long ts, int iMaxNumber, DeviceCallback cb);
+	public abstract int requestFileSearchAlt(String keyWord, long fileSize, int maxNumber, DeviceCallback cb);
 
 	@Override
 	public abstract int requestUsbInfo(DeviceCallback cb);
 
 	@Override
-	public abstract int requestBackupStatus(String md5, long fileSize, String target, DeviceCallback cb);
+	public abstract int requestBackupStatus(String fileName, long fileSize, String devId, DeviceCallback cb);
 
 	@Override
 	public abstract int requestUpdateRemote(boolean bImmediately, DeviceCallback cb);
