@@ -836,8 +836,8 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	private int operationStatus;
 	public boolean isSpecialFlagPositive() {
 		// This tests FLAG_BACKUP, with a status above 0.
-		boolean isSecure = (featureFlags & FLAG_BACKUP) != 0;
-		return isSecure&&getOperationStatus() > 0;
+		boolean isBackup = (featureFlags & FLAG_BACKUP) != 0;
+		return isBackup&&getOperationStatus() > 0;
 	}
 
 	public void setOperationStatus(int operationStatus) {
