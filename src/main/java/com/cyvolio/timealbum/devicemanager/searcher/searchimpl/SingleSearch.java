@@ -84,7 +84,7 @@ public class SingleSearch extends BaseSearch {
             }
             String request = "{\"type\":0,\"seq\":1}";
 
-            byte[] sendData = request.toString().getBytes();
+            byte[] sendData = request.getBytes();
             DatagramPacket sendPacket = new DatagramPacket(sendData,
                     sendData.length, InetAddress.getByAddress(singleAddress),
                     19000);
