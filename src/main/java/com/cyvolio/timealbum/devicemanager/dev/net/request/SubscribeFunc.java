@@ -8,8 +8,8 @@ import rx.functions.Func1;
  */
 class SubscribeFunc implements Func1 {
     final _DevBaseRequest request;
-    SubscribeFunc(_DevBaseRequest request2){
-        request = request2;
+    SubscribeFunc(_DevBaseRequest request){
+        this.request = request;
     }
 
     @Override

@@ -10,8 +10,8 @@ import rx.functions.Func1;
 class SubscribeWithClassFunc implements Func1 {
     final _DevBaseRequest request;
     final Class resultClass;
-    SubscribeWithClassFunc(_DevBaseRequest request2,  Class resultClass){
-        request = request2;
+    SubscribeWithClassFunc(_DevBaseRequest request,  Class resultClass){
+        this.request = request;
         this.resultClass = resultClass;
     }
 

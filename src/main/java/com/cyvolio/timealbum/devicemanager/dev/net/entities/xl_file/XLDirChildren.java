@@ -282,10 +282,10 @@ public class XLDirChildren {
 				String rhsName = anotherDir.getUTF8Name();
 				int retval = 0;
 				try {
-					int l2 = getPowerByAttrAndType(dir);
-					int r2 = getPowerByAttrAndType(anotherDir);
-					if (l2 != r2) {
-						retval = l2 - r2;
+					int lhsRank = getPowerByAttrAndType(dir);
+					int rhsRank = getPowerByAttrAndType(anotherDir);
+					if (lhsRank != rhsRank) {
+						retval = lhsRank - rhsRank;
 					} else {
 						// Ranks are equal here, so checking only the left item tells the category
 						// of both.
