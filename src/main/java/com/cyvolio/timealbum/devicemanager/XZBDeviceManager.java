@@ -448,10 +448,10 @@ public class XZBDeviceManager {
 	public static RemoteDevice createPartitionDevice(String partitionId,
 			String boxId, String hardwareVersion, String deviceModel,
 			String deviceKey, String deviceSecret, long totalSpace,
-			long usedSpace, String deviceId, String serialNumber2) {
+			long usedSpace, String deviceId, String rootPath) {
 		return new RemoteDevice(partitionId, boxId, hardwareVersion, deviceModel,
 				deviceKey, deviceSecret, totalSpace, usedSpace, deviceId,
-				serialNumber2);
+				rootPath);
 	}
 
 	/**

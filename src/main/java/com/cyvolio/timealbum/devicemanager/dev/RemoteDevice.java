@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.devicemanager.dev;
 
 public class RemoteDevice extends XL9XZBDevice {
 
-	private String serialNumber2;
+	private String rootPath;
 
     private String deviceId;
     private String deviceKey;
@@ -13,7 +13,7 @@ public class RemoteDevice extends XL9XZBDevice {
 	private String macAddress;
 
 
-	public RemoteDevice(String serialNumber, String boxId, String hardwareVersion, String deviceModel, String deviceKey, String deviceSecret, long totalSpace, long usedSpace, String deviceId, String serialNumber2) {
+	public RemoteDevice(String serialNumber, String boxId, String hardwareVersion, String deviceModel, String deviceKey, String deviceSecret, long totalSpace, long usedSpace, String deviceId, String rootPath) {
 		// This bypasses setSerialNumber, so the serial is kept as given and is not upper-cased.
 		this.serialNumber = serialNumber;
 		// The boxId argument is kept apart from deviceModel. getBoxId returns
@@ -23,7 +23,7 @@ public class RemoteDevice extends XL9XZBDevice {
 		this.deviceKey = deviceKey;
 		this.deviceSecret = deviceSecret;
         this.deviceId = deviceId;
-		this.serialNumber2 = serialNumber2;
+		this.rootPath = rootPath;
 		// Setters are used here so the base-class fields are written the same way as elsewhere.
 		setDeviceModel(deviceModel);
 		setTotalSpace(totalSpace);
@@ -54,8 +54,8 @@ public class RemoteDevice extends XL9XZBDevice {
 		return deviceSecret;
 	}
 
-	public String getSerialNumber2() {
-		return serialNumber2;
+	public String getRootPath() {
+		return rootPath;
 	}
 
 	/**

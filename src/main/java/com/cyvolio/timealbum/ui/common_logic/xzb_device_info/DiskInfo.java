@@ -11,10 +11,10 @@ public class DiskInfo {
     private String displayText;
 
     /**
-     * Maps one partition: the device model becomes the name and getSerialNumber2 becomes the path.
+     * Maps one partition: the device model becomes the name and getRootPath becomes the path.
      */
     public static final DiskInfo fromDevice(RemoteDevice r) {
-        return new DiskInfo(r.getDeviceModel(), r.getSerialNumber2(),
+        return new DiskInfo(r.getDeviceModel(), r.getRootPath(),
                 r.getUsedSpace(), r.getTotalSpace());
     }
 
