@@ -129,7 +129,7 @@ public interface DeviceApi {
 
 	int requestCreateTag(String tagName, long parentId, int type, DeviceCallback cb);
 
-	int requestRegisterDevice(String deviceName, String modelName, String macAddress, String boxVersion, int id, long serialNumber, DeviceCallback cb);
+	int requestRegisterDevice(String mac, String deviceName, String brand, String model, int type, long time, DeviceCallback cb);
 
 	Observable<DevObtainFileListResponse> observeFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order);
 

@@ -567,9 +567,9 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestRegisterDevice(String deviceName, String modelName, String macAddress, String boxVersion, int id, long serial_number, DeviceCallback entityRequest) {
+    public int requestRegisterDevice(String mac, String deviceName, String brand, String model, int type, long time, DeviceCallback entityRequest) {
         int _id = requestSeq.addAndGet(1);
-        RegisterDeviceRequest req = new RegisterDeviceRequest(this, deviceName, modelName, macAddress, boxVersion, id, serial_number, entityRequest, _id);
+        RegisterDeviceRequest req = new RegisterDeviceRequest(this, mac, deviceName, brand, model, type, time, entityRequest, _id);
         req.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(req);
         return _id;
