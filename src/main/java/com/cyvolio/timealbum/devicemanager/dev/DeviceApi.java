@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public interface DeviceApi {
 
-	int requestFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb);
+	int requestFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId, DeviceCallback cb);
 
 	int requestFileIdByPath(String szPath, DeviceCallback cb);
 
@@ -131,7 +131,7 @@ public interface DeviceApi {
 
 	int requestRegisterDevice(String mac, String deviceName, String brand, String model, int type, long time, DeviceCallback cb);
 
-	Observable<DevObtainFileListResponse> observeFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order);
+	Observable<DevObtainFileListResponse> observeFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId);
 
 	Observable<XLUSBInfoResponse> observeUsbInfo(boolean useCache);
 
@@ -143,7 +143,7 @@ public interface DeviceApi {
 
 	Observable<XLSdCardResponse> observeSdCardStatus();
 
-	Observable<DevObtainRealVideosResponse> observeRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type);
+	Observable<DevObtainRealVideosResponse> observeRealVideos(int start, int count, int sortType, int sortBy, long seriesId, long type, int from);
 
 	Observable<DevObtainConfigResponse> observeObtainConfig(boolean useCache, int flags);
 

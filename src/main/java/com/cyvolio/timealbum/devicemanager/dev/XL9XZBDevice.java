@@ -415,20 +415,20 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public int requestFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order,  DeviceCallback entityRequest) {
+    public int requestFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId,  DeviceCallback entityRequest) {
         int taskId = requestSeq.addAndGet(1);
         ObtainFileListRequest request = new ObtainFileListRequest(this, entityRequest, taskId);
-        request.setParams(year, day, start, tagId, count, asc, order);
+        request.setParams(businessType, start, count, type, sortBy, descending, tagId);
         request.setShouldRetry(isAutoConnect());
         NetRequestManager.getInstance().getRequestQueue().add(request);
         return taskId;
     }
 
     @Override
-    public Observable<DevObtainFileListResponse> observeFileList(int year, int month, int day, boolean isHour, long tagId, int start, int count, boolean asc, int order) {
+    public Observable<DevObtainFileListResponse> observeFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId) {
         // Same parameters as requestFileList, but the result is returned as an Observable instead
         // of through a callback and a request id.
-        return ObtainFileListRequest.fetch(this, year, day, start, tagId, count, asc, order);
+        return ObtainFileListRequest.fetch(this, businessType, start, count, type, sortBy, descending, tagId);
     }
 
     @Override
@@ -942,8 +942,8 @@ public class XL9XZBDevice extends XLDevice {
     }
 
     @Override
-    public Observable<DevObtainRealVideosResponse> observeRealVideos(int offset, int count, int flags, int status, long taskId, long createTime, int type) {
-        return RealVideosRequest.fetchRealVideos(this, offset, count, flags, status, taskId, createTime, type);
+    public Observable<DevObtainRealVideosResponse> observeRealVideos(int start, int count, int sortType, int sortBy, long seriesId, long type, int from) {
+        return RealVideosRequest.fetchRealVideos(this, start, count, sortType, sortBy, seriesId, type, from);
     }
 
     @Override

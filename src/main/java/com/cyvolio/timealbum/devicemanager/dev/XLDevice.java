@@ -377,7 +377,7 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 	public abstract void setConnected(boolean success);
 
 	@Override
-	public abstract int requestFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb);
+	public abstract int requestFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId, DeviceCallback cb);
 
 	@Override
 	public abstract int requestFileIdByPath(String szPath, DeviceCallback cb);
@@ -1341,12 +1341,12 @@ public abstract class XLDevice implements CmdCallBack, DeviceApi, Comparable<XLD
 
 	// ---- the requests under the names their callers use ----
 
-	public int obtainFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb) {
-		return requestFileList(iRetCallback, iSortBy, iFileType, bForward, iBasePos, iStartPos, iLen, bOption, iFlag, cb);
+	public int obtainFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId, DeviceCallback cb) {
+		return requestFileList(businessType, month, start, isHour, type, count, sortBy, descending, tagId, cb);
 	}
 
-	public int loadFileList(int iRetCallback, int iSortBy, int iFileType, boolean bForward, long iBasePos, int iStartPos, int iLen, boolean bOption, int iFlag, DeviceCallback cb) {
-		return requestFileList(iRetCallback, iSortBy, iFileType, bForward, iBasePos, iStartPos, iLen, bOption, iFlag, cb);
+	public int loadFileList(int businessType, int month, int start, boolean isHour, long type, int count, int sortBy, boolean descending, int tagId, DeviceCallback cb) {
+		return requestFileList(businessType, month, start, isHour, type, count, sortBy, descending, tagId, cb);
 	}
 
 	/** The files of a time segment. */
