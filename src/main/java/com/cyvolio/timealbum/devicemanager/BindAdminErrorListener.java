@@ -16,7 +16,7 @@ class BindAdminErrorListener implements com.android.volley.Response.ErrorListene
     private final String deviceId;
     private final String userId;
 
-    BindAdminErrorListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    BindAdminErrorListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -26,7 +26,7 @@ class BindAdminErrorListener implements com.android.volley.Response.ErrorListene
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onErrorResponse " + volleyError.getMessage());
-        BindAdminEvent event = new BindAdminEvent(-2, deviceId, userId);
+        BindAdminEvent event = new BindAdminEvent(-2, userId, deviceId);
         EventBus.getDefault().post(event);
     }
 

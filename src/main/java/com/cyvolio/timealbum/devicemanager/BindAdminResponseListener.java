@@ -13,7 +13,7 @@ class BindAdminResponseListener implements Response.Listener {
     private final String deviceId;
     private final String userId;
 
-    BindAdminResponseListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    BindAdminResponseListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -32,7 +32,7 @@ class BindAdminResponseListener implements Response.Listener {
      */
     public void handleBindAdminResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestBindAdmin onResponse " + response);
-        BindAdminEvent event = new BindAdminEvent(0, deviceId, userId);
+        BindAdminEvent event = new BindAdminEvent(0, userId, deviceId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);

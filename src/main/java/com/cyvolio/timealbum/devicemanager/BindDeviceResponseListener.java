@@ -12,7 +12,7 @@ class BindDeviceResponseListener implements com.android.volley.Response.Listener
     private final String deviceId;
     private final String userId;
 
-    BindDeviceResponseListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    BindDeviceResponseListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -25,7 +25,7 @@ class BindDeviceResponseListener implements com.android.volley.Response.Listener
 
     public void handleBindDeviceResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUserBindDevice onResponse " + response);
-        BindDeviceEvent event = new BindDeviceEvent(0, deviceId, userId);
+        BindDeviceEvent event = new BindDeviceEvent(0, userId, deviceId);
         BindDeviceResponse resp = null;
         // The -1 defaults stand when parsing fails, so an unparsable response reads as ret -1 with
         // auth -1.

@@ -15,7 +15,7 @@ class BindDeviceV2ErrorListener implements com.android.volley.Response.ErrorList
     private final String deviceId;
     private final String userId;
 
-    BindDeviceV2ErrorListener(XZBDeviceManager deviceManager, BindDeviceV2RequestTask bindTask, String deviceId, String userId) {
+    BindDeviceV2ErrorListener(XZBDeviceManager deviceManager, BindDeviceV2RequestTask bindTask, String userId, String deviceId) {
 
         this.deviceManager = deviceManager;
         this.bindTask = bindTask;
@@ -37,7 +37,7 @@ class BindDeviceV2ErrorListener implements com.android.volley.Response.ErrorList
             }
         }
         // The event code is always 2 on this path.
-        BindDeviceEvent event = new BindDeviceEvent(2, deviceId, userId);
+        BindDeviceEvent event = new BindDeviceEvent(2, userId, deviceId);
         event.setState(ret);
         EventBus.getDefault().post(event);
     }

@@ -16,7 +16,7 @@ class UnbindAdminErrorListener implements com.android.volley.Response.ErrorListe
     private final String deviceId;
     private final String userId;
 
-    UnbindAdminErrorListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    UnbindAdminErrorListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -26,7 +26,7 @@ class UnbindAdminErrorListener implements com.android.volley.Response.ErrorListe
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUnbindAdmin onErrorResponse " + volleyError.getMessage());
-        UnbindAdminEvent event = new UnbindAdminEvent(-2, deviceId, userId);
+        UnbindAdminEvent event = new UnbindAdminEvent(-2, userId, deviceId);
         EventBus.getDefault().post(event);
     }
 

@@ -14,7 +14,7 @@ class UnbindAdminResponseListener implements Response.Listener {
     private final String deviceId;
     private final String userId;
 
-    UnbindAdminResponseListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    UnbindAdminResponseListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -33,7 +33,7 @@ class UnbindAdminResponseListener implements Response.Listener {
      */
     public void handleUnbindAdminResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUnbindAdmin onResponse " + response);
-        UnbindAdminEvent event = new UnbindAdminEvent(0, deviceId, userId);
+        UnbindAdminEvent event = new UnbindAdminEvent(0, userId, deviceId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);

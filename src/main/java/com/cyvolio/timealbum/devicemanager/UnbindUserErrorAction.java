@@ -16,7 +16,7 @@ class UnbindUserErrorAction implements Action1<Throwable> {
     private final XZBDeviceManager deviceManager;
     private final String deviceId;
     private final String userId;
-    public UnbindUserErrorAction(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    public UnbindUserErrorAction(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -28,7 +28,7 @@ class UnbindUserErrorAction implements Action1<Throwable> {
     }
 
     public void handleUnbindUserError(Throwable throwable) {
-        UnbindDeviceEvent event = new UnbindDeviceEvent(-6, deviceId ,userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(-6, userId, deviceId);
         EventBus.getDefault().post(event);
     }
 

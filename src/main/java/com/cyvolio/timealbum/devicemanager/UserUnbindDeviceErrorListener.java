@@ -17,7 +17,7 @@ class UserUnbindDeviceErrorListener implements com.android.volley.Response.Error
     private final String deviceId;
     private final String userId;
 
-    public UserUnbindDeviceErrorListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    public UserUnbindDeviceErrorListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager =deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -27,7 +27,7 @@ class UserUnbindDeviceErrorListener implements com.android.volley.Response.Error
     public void onErrorResponse(VolleyError volleyError) {
         // volleyError must be non-null.
         XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onErrorResponse " + volleyError.getMessage());
-        UnbindDeviceEvent event = new UnbindDeviceEvent(-2, deviceId, userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(-2, userId, deviceId);
         EventBus.getDefault().post(event);
     }
 

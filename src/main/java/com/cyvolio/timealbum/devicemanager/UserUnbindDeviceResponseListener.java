@@ -16,7 +16,7 @@ class UserUnbindDeviceResponseListener implements Response.Listener {
     private final String deviceId;
     private final String userId;
 
-    UserUnbindDeviceResponseListener(XZBDeviceManager deviceManager, String deviceId, String userId) {
+    UserUnbindDeviceResponseListener(XZBDeviceManager deviceManager, String userId, String deviceId) {
         this.deviceManager = deviceManager;
         this.deviceId = deviceId;
         this.userId = userId;
@@ -35,7 +35,7 @@ class UserUnbindDeviceResponseListener implements Response.Listener {
      */
     public void handleUnbindDeviceResponse(String response) {
         XLLog.d(XZBDeviceManager.TAG, "requestUserUnbindDevice onResponse " + response);
-        UnbindDeviceEvent event = new UnbindDeviceEvent(0, deviceId, userId);
+        UnbindDeviceEvent event = new UnbindDeviceEvent(0, userId, deviceId);
         try {
             DeviceManagerBaseResponse resp = JsonManager.getInstance().getParser().fromJson(response, DeviceManagerBaseResponse.class);
             event.setErrorCode(resp.ret);
