@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor;
 
 /**
- * Sends a heartbeat to the current device through its remote address; DeviceStatusCallback2
+ * Sends a heartbeat to the current device through its remote address; RemoteDeviceStatusCallback
  * reports the outcome. With no current device nothing is reported.
  */
 public class CheckRemoteDeviceRequest extends LanRequest {

@@ -19,7 +19,7 @@ class DeviceCheckTask implements Runnable {
         // With no current device no heartbeat is sent, so the request gets neither onSuccess nor
         // onFail from this run.
         if (device != null) {
-            DeviceCallback callback = new DeviceStatusCallback2(this);
+            DeviceCallback callback = new RemoteDeviceStatusCallback(this);
             DevHeartbeatRequest devreq = new DevHeartbeatRequest(device, callback, 0);
             devreq.configure(false, "");
             NetRequestManager.getInstance().addRequest(devreq);

@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor;
 
 /**
- * Searches the LAN for the current device; LanSearchCallback2 reports whether it was found.
+ * Searches the LAN for the current device; LanDeviceFoundCallback reports whether it was found.
  */
 public class GetLanDeviceRequest extends LanRequest {
 

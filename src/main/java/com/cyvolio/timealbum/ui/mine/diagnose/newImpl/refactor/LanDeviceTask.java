@@ -12,7 +12,7 @@ class LanDeviceTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The search bound is 3000. The outcome is decided only in
-        // LanSearchCallback2.onSearchFinished.
-        XZBLanSearcher.getInstance().startSearchWithCallback(3000, new LanSearchCallback2(this));
+        // LanDeviceFoundCallback.onSearchFinished.
+        XZBLanSearcher.getInstance().startSearchWithCallback(3000, new LanDeviceFoundCallback(this));
     }
 }

@@ -9,10 +9,10 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
  * Maps a heartbeat result onto the CheckRemoteDeviceRequest: errCode 0 goes to onSuccess, anything
  * else to onFail.
  */
-class DeviceStatusCallback2 extends DeviceCallback {
+class RemoteDeviceStatusCallback extends DeviceCallback {
     final DeviceCheckTask task;
 
-    DeviceStatusCallback2(DeviceCheckTask task) {
+    RemoteDeviceStatusCallback(DeviceCheckTask task) {
         this.task = task;
     }
 

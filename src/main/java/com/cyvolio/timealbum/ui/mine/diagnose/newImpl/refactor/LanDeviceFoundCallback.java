@@ -8,10 +8,10 @@ import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
 
 import java.util.List;
 
-class LanSearchCallback2 implements XZBLanSearcher.SearchCallback {
+class LanDeviceFoundCallback implements XZBLanSearcher.SearchCallback {
     final LanDeviceTask task;
 
-    LanSearchCallback2(LanDeviceTask task) {
+    LanDeviceFoundCallback(LanDeviceTask task) {
         this.task = task;
     }
 
