@@ -133,7 +133,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
 
     private ImagePagerCollection.ItemListener imageViewerListener = new MineQueryDirImageListener(this);
 
-    public static void start3(
+    public static void start(
             Context context,
             @Nullable String startPath,
             String startName,
