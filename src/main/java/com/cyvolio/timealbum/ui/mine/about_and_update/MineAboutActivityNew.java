@@ -384,9 +384,9 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
     }
 
     @Override
-    public void setTitle2(String title) {
-        // The title is shown as a short toast; the title bar is not changed.
-        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        // The message is shown as a short toast; the title bar is not changed.
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

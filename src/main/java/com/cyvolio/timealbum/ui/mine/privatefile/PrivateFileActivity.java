@@ -218,8 +218,8 @@ public class PrivateFileActivity extends TABaseActivity implements PrivateFileVi
      * The presenter routes error messages here, so they appear as a toast.
      */
     @Override
-    public void setTitle2(String title) {
-        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

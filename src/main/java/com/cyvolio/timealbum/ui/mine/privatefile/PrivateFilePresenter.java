@@ -31,6 +31,6 @@ public class PrivateFilePresenter {
 
     public void onDirError(String message) {
         view.hideLoading();
-        view.setTitle2(message);
+        view.showToast(message);
     }
 }

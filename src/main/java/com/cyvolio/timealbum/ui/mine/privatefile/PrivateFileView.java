@@ -9,7 +9,7 @@ public interface PrivateFileView {
 
     void showLoading();
     void hideLoading();
-    void setTitle2(String title);
+    void showToast(String message);
     /**
      * A null or empty fileName means a root load.
      */

@@ -14,7 +14,7 @@ public interface VersionInfoView extends ProgressCallback {
         IS_QUERYING, QUERY_FAIL, IS_UP_TO_DATE, HAS_NEW_VERSION
     }
 
-    void setTitle2(String title);
+    void showToast(String message);
 
     void showSoftwareVersion(String softwareVersion);
 
