@@ -160,7 +160,7 @@ public class WebViewActivity extends TABaseActivity {
     /**
      * Loads aUrl, or the launch url when aUrl is null; for type 2 the launch url is null.
      */
-    public void setTitle2(String aUrl) {
+    public void loadUrl(String aUrl) {
         if(null != aUrl){
             webView.loadUrl(aUrl);
         }
