@@ -147,7 +147,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
     }
 
     public void onEventMainThread(UnbindSlaveEvent ev) {
-        // Only the reply to setTitle2's request is handled. The event's slaveId must carry the
+        // Only the reply to unbindAccount's request is handled. The event's slaveId must carry the
         // removed user's id, since the row is looked up by it; the section is hidden once no rows
         // remain.
         if (ev.getCookie() == removeOtherUserCookie) {
@@ -337,7 +337,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
             @Override
             public void onDialogBtnClick(android.app.Dialog dialog, View v) {
                 dialog.dismiss();
-                setTitle2(uid);
+                unbindAccount(uid);
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -349,7 +349,7 @@ public class MineRemoteDownloadAdminActivity extends TABaseActivity implements B
         dialog.show();
     }
 
-    final void setTitle2(String uid) {
+    final void unbindAccount(String uid) {
         // 解除关联
         showDialog("解除关联中...", false);
         UnBindDeviceSlaveidRequestTask task =
