@@ -631,7 +631,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         showDirLevel(currentLevel);
     }
 
-    public boolean setTitle2(String name) {
+    public boolean showsLocalSearch(String name) {
         // The local search bar is shown only at the root level, and only when the level is named
         // "根目录".
         return isRootLevel() && TextUtils.equals(name, "根目录");
@@ -647,7 +647,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         String dirName = currentLevel.getName();
         setTitle(dirName);
 
-        if (setTitle2(dirName)) {
+        if (showsLocalSearch(dirName)) {
             localSearchLayout.setVisibility(View.VISIBLE);
             if (isLocalSearchShown()) {
                 setLocalSearchVisibility(View.VISIBLE);
