@@ -130,7 +130,7 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
                         .equals(getIntent().getStringExtra(KEY_START_PATH))) {
                     handled = super.onKeyDown(keyCode, event);
                 } else {
-                    setTitle2(parentPath);
+                    goToDirectory(parentPath);
                 }
             }
         } else {
@@ -199,10 +199,10 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
         if (file.isDirectory()) {
             selectButton.setEnabled(false);
             if (file.canRead()) {
-                // Saves the scroll position of the directory being left so setTitle2 can restore
+                // Saves the scroll position of the directory being left so goToDirectory can restore
                 // it on the way back up.
                 scrollPositions.put(currentPath, position);
-                setTitle2(filePaths.get(position));
+                goToDirectory(filePaths.get(position));
                 // With directory selection, tapping a readable directory both enters it and
                 // toggles it as the selection.
                 if (canSelectDir) {
@@ -294,20 +294,20 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
             selectedFile = new File(startPath);
             selectButton.setEnabled(true);
         }
-        setTitle2(startPath);
+        goToDirectory(startPath);
         String titleString = getIntent().getStringExtra(KEY_TITLE);
         if (!TextUtils.isEmpty(titleString)) {
             titleBarView.getTitleText().setText(titleString);
         }
     }
 
-    private void setTitle2(String title) {
+    private void goToDirectory(String path) {
         // A shorter path means moving up; only then is the saved position restored. parentPath is
         // read before loadDirectory changes it: going from "/sdcard/DCIM" to "/sdcard" restores
         // the position saved under "/sdcard".
-        boolean reset = title.length() < currentPath.length();
+        boolean reset = path.length() < currentPath.length();
         Integer value = scrollPositions.get(parentPath);
-        loadDirectory(title);
+        loadDirectory(path);
         if (value != null && reset) {
             getListView().setSelection(value);
         }
