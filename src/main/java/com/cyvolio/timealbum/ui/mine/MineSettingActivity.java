@@ -130,10 +130,10 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    * the switch untouched.
    */
   static void updateScanDirStatus(MineSettingActivity activity, String setting) {
-    activity.setTitle2(setting);
+    activity.showScanDiskSetting(setting);
   }
 
-  private void setTitle2(String setting) {
+  private void showScanDiskSetting(String setting) {
     if (!TextUtils.isEmpty(setting)) {
       if (TextUtils.equals(setting, "1")) {
         scandiskSwitch.setCheckedImmediatelyNoEvent(true);
@@ -144,7 +144,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
   }
 
   /**
-   * Uses the same encoding as setTitle2: checked sends "1" and unchecked sends "2".
+   * Uses the same encoding as showScanDiskSetting: checked sends "1" and unchecked sends "2".
    */
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
@@ -251,7 +251,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
       if (resultCode == RESULT_OK) {
         String status =
             data.getStringExtra("scandisksetting");
-        setTitle2(status);
+        showScanDiskSetting(status);
       }
     } else if (requestCode == 0x1112) {
       if (resultCode == RESULT_OK) {
