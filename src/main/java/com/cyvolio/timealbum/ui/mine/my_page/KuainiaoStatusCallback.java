@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.ui.mine.kuainiao.KuainiaoSettingsAcivity;
 
 /**
  * Turns kuainiao query outcomes into status text on the activity. Successful answers are cached
- * per device through setTitle2. Null responses and failures are only shown, so the next refresh
+ * per device through cacheKuainiaoStatus. Null responses and failures are only shown, so the next refresh
  * queries again.
  */
 class KuainiaoStatusCallback implements KuainiaoSettingsAcivity.KuainiaoCallback {
@@ -35,14 +35,14 @@ class KuainiaoStatusCallback implements KuainiaoSettingsAcivity.KuainiaoCallback
                 // When can_speedup is 0, the status is "not supported" and is_speed_up is ignored;
                 // is_speed_up is read only for supported devices.
                 if (result.getCan_speedup() == 0) {// 快鸟支持状态，0：不支持、1：支持；
-                    activity.setTitle2(activity.getString(R.string.kuainiao_cache_status_query_success_notsupport));
+                    activity.cacheKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_notsupport));
                     activity.showKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_notsupport));
                 } else {
                     if (result.getIs_speed_up() == 0) {// 快鸟功能开关状态；
-                        activity.setTitle2(activity.getString(R.string.kuainiao_cache_status_query_success_off));
+                        activity.cacheKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_off));
                         activity.showKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_off));
                     } else {
-                        activity.setTitle2(activity.getString(R.string.kuainiao_cache_status_query_success_on));
+                        activity.cacheKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_on));
                         activity.showKuainiaoStatus(activity.getString(R.string.kuainiao_cache_status_query_success_on));
                     }
                 }

@@ -143,7 +143,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
             String boundKey = currentDevice.getSerialNumber();
             String queryStatus = kuainiaoQueryResults.get(boundKey);
             if (TextUtils.isEmpty(queryStatus)) {
-                // The answer comes back through kuainiaoListener, and setTitle2 caches it under
+                // The answer comes back through kuainiaoListener, and cacheKuainiaoStatus caches it under
                 // this serial number.
                 kuainiaoPresenter.queryKuainiaoStatus(0);// 查询快鸟是否开启
             } else {
@@ -461,15 +461,15 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
     }
 
     /**
-     * Errno 20100004 and unsupported errnos are cached through setTitle2. Other errors are only
+     * Errno 20100004 and unsupported errnos are cached through cacheKuainiaoStatus. Other errors are only
      * shown, so the next refresh queries again.
      */
     void handleKuainiaoErrno(int errno) {
         if (errno == 20100004) {
-            setTitle2(getString(R.string.kuainiao_cache_status_query_firmware_notsupport));
+            cacheKuainiaoStatus(getString(R.string.kuainiao_cache_status_query_firmware_notsupport));
             showKuainiaoStatus(getString(R.string.kuainiao_cache_status_query_firmware_notsupport));
         } else if (!KuaiNiaoDeviceHelper.isSupported(errno)) {
-            setTitle2(getString(R.string.kuainiao_cache_status_query_success_notsupport));
+            cacheKuainiaoStatus(getString(R.string.kuainiao_cache_status_query_success_notsupport));
             showKuainiaoStatus(getString(R.string.kuainiao_cache_status_query_success_notsupport));
         } else {// 其他错误码按照查询失败处理。
             showKuainiaoStatus(getString(R.string.kuainiao_cache_status_query_fail));
@@ -480,7 +480,7 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
      * Only caches the text under the current serial number; nothing is stored when there is no
      * device.
      */
-    void setTitle2(String str) {
+    void cacheKuainiaoStatus(String str) {
         // 缓存当前设备的快鸟状态
         XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
         if (currentDevice != null)
