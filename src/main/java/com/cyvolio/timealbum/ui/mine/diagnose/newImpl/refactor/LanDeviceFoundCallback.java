@@ -36,10 +36,10 @@ class LanDeviceFoundCallback implements XZBLanSearcher.SearchCallback {
         }
         if (flag) {
             XLLog.debug(GetLanDeviceRequest.TAG, "getLanDevice success");
-            this.task.request.onSuccess((Object) null);
+            this.task.request.onSuccess(null);
         } else {
             XLLog.debug(GetLanDeviceRequest.TAG, "getLanDevice fail");
-            this.task.request.onFail((String) null);
+            this.task.request.onFail(null);
         }
     }
 }

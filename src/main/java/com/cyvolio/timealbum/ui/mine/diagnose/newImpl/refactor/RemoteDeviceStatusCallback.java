@@ -23,7 +23,7 @@ class RemoteDeviceStatusCallback extends DeviceCallback {
         if (errCode == 0) {
             String logStr2 = logStr + "，状态：" + ttl;
             XLLog.debug(CheckRemoteDeviceRequest.TAG, "checkRemoteDevice success");
-            this.task.request.onSuccess((Object) logStr2);
+            this.task.request.onSuccess(logStr2);
         } else {
             // errMsg is appended only when it has text, so null leaves just the code.
             if (!TextUtils.isEmpty(errMsg)) {

@@ -31,13 +31,13 @@ class RomVersionCallback extends DeviceCallback {
             }
             XLLog.debug(CheckRomVersionRequest.TAG, "check RomVersion success");
             // Both outcomes pass null to the request rather than logStr.
-            this.request.onSuccess((Object) null);
+            this.request.onSuccess(null);
         } else {
             if (!TextUtils.isEmpty(errMsg)) {
                 logStr = logStr + " 错误信息：" + errMsg;
             }
             XLLog.debug(CheckRomVersionRequest.TAG, "check RomVersion fail");
-            this.request.onFail((String) null);
+            this.request.onFail(null);
         }
         // The base handler runs after the request is notified; its result is returned unchanged.
         return super.onCheckDiskUpdate(errCode, errMsg, seqId, response);
