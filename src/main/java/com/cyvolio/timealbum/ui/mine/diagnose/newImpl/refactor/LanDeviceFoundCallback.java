@@ -21,7 +21,7 @@ class LanDeviceFoundCallback implements XZBLanSearcher.SearchCallback {
 
     @Override // com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher.SearchCallback
     public void onSearchFinished(List<SearchResult> results) {
-        boolean flag = false;
+        boolean found = false;
         XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
         // With no current device the search always reports failure.
         if (currentDevice != null) {
@@ -30,11 +30,11 @@ class LanDeviceFoundCallback implements XZBLanSearcher.SearchCallback {
                 // Serial number and device id are compared ignoring case; one matching result is
                 // enough.
                 if (currentDevice.getSerialNumber().compareToIgnoreCase(result.getDeviceId()) == 0) {
-                    flag = true;
+                    found = true;
                 }
             }
         }
-        if (flag) {
+        if (found) {
             XLLog.debug(GetLanDeviceRequest.TAG, "getLanDevice success");
             this.task.request.onSuccess(null);
         } else {
