@@ -17,7 +17,7 @@ class DeviceCheckTask implements Runnable {
     public void run() {
         XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         // With no current device no heartbeat is sent, so the request gets neither onSuccess nor
-        // onFail from this run.
+        // onFailure from this run.
         if (device != null) {
             DeviceCallback callback = new RemoteDeviceStatusCallback(this);
             DevHeartbeatRequest devreq = new DevHeartbeatRequest(device, callback, 0);

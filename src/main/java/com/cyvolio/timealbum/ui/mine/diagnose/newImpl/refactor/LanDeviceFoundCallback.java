@@ -39,7 +39,7 @@ class LanDeviceFoundCallback implements XZBLanSearcher.SearchCallback {
             this.task.request.onSuccess(null);
         } else {
             XLLog.debug(GetLanDeviceRequest.TAG, "getLanDevice fail");
-            this.task.request.onFail(null);
+            this.task.request.onFailure(null);
         }
     }
 }

@@ -62,10 +62,6 @@ public abstract class LanRequest {
         }
     }
 
-    public void onFail(String reason) {
-        onFailure(reason);
-    }
-
     /**
      * A check that listened on the event bus for its reply stops listening once it has ended.
      */

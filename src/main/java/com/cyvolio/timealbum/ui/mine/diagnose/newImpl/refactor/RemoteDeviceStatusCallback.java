@@ -7,7 +7,7 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 
 /**
  * Maps a heartbeat result onto the CheckRemoteDeviceRequest: errCode 0 goes to onSuccess, anything
- * else to onFail.
+ * else to onFailure.
  */
 class RemoteDeviceStatusCallback extends DeviceCallback {
     final DeviceCheckTask task;
@@ -30,7 +30,7 @@ class RemoteDeviceStatusCallback extends DeviceCallback {
                 logStr = logStr + " 错误信息：" + errMsg;
             }
             XLLog.debug(CheckRemoteDeviceRequest.TAG, "checkRemoteDevice fail");
-            this.task.request.onFail(logStr);
+            this.task.request.onFailure(logStr);
         }
         // The base handler still runs after the request is notified, and its result is returned
         // unchanged.

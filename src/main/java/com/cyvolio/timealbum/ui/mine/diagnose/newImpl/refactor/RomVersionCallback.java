@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoRespons
 
 /**
  * Maps a disk update check onto the CheckRomVersionRequest: errCode 0 goes to onSuccess, anything
- * else to onFail.
+ * else to onFailure.
  */
 class RomVersionCallback extends DeviceCallback {
     final CheckRomVersionRequest request;
@@ -37,7 +37,7 @@ class RomVersionCallback extends DeviceCallback {
                 logStr = logStr + " 错误信息：" + errMsg;
             }
             XLLog.debug(CheckRomVersionRequest.TAG, "check RomVersion fail");
-            this.request.onFail(null);
+            this.request.onFailure(null);
         }
         // The base handler runs after the request is notified; its result is returned unchanged.
         return super.onCheckDiskUpdate(errCode, errMsg, seqId, response);
