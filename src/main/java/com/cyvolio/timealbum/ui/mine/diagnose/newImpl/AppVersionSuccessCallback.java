@@ -18,14 +18,14 @@ class AppVersionSuccessCallback implements LanRequest.RequestCallback {
     @Override
     public void onSuccess(Object result) {
         callback.presenter.view.showStatus("诊断结束，设备正常");
-        Message msg = callback.presenter.handler.obtainMessage(1008);
+        Message msg = callback.presenter.handler.obtainMessage(DiagnoseConstants.MSG_FINISH);
         callback.presenter.handler.sendMessage(msg);
     }
 
     @Override
     public void onFailure(String error) {
         callback.presenter.view.showStatus("诊断结束，设备正常");
-        Message msg = callback.presenter.handler.obtainMessage(1008);
+        Message msg = callback.presenter.handler.obtainMessage(DiagnoseConstants.MSG_FINISH);
         callback.presenter.handler.sendMessage(msg);
     }
 }

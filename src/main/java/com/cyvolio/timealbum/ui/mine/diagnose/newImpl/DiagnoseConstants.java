@@ -1,8 +1,7 @@
 package com.cyvolio.timealbum.ui.mine.diagnose.newImpl;
 
 /**
- * MSG_ values go in the handler message's what and CODE_ values in its obj. The step classes post
- * literals, e.g. 1001 with 100002 for MSG_NOT_LAN_DEVICE and CODE_NOT_LAN_DEVICE.
+ * MSG_ values go in the handler message's what and CODE_ values in its obj.
  */
 public class DiagnoseConstants {
 

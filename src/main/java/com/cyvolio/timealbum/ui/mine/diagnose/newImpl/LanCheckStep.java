@@ -27,10 +27,9 @@ class LanCheckStep implements LanRequest.RequestCallback {
         parent.presenter.presenter.view.onError("当前设备不是局域网设备");
         parent.presenter.presenter.resultList.add(new DiagnoseResultItem(7, "当前设备不是局域网设备", "", 2));
         parent.presenter.presenter.refreshResults();
-        // 1001 and 100002 match MSG_NOT_LAN_DEVICE and CODE_NOT_LAN_DEVICE; the handler takes over
-        // from here.
-        Message message = parent.presenter.presenter.handler.obtainMessage(1001);
-        message.obj = 100002;
+        // The handler takes over from here.
+        Message message = parent.presenter.presenter.handler.obtainMessage(DiagnoseConstants.MSG_NOT_LAN_DEVICE);
+        message.obj = DiagnoseConstants.CODE_NOT_LAN_DEVICE;
         parent.presenter.presenter.handler.sendMessage(message);
     }
 }

@@ -28,9 +28,8 @@ class LanConnectStep implements LanRequest.RequestCallback {
         presenter.view.onError("WIFI网络下，无法连接局域网设备");
         presenter.resultList.add(new DiagnoseResultItem(8, "无法连接当前设备", "", 2));
         presenter.refreshResults();
-        // 1002 and 100003 match MSG_WIFI_CONNECT_FAIL and CODE_WIFI_FAIL.
-        Message message = presenter.handler.obtainMessage(1002);
-        message.obj = 100003;
+        Message message = presenter.handler.obtainMessage(DiagnoseConstants.MSG_WIFI_CONNECT_FAIL);
+        message.obj = DiagnoseConstants.CODE_WIFI_FAIL;
         presenter.handler.sendMessage(message);
     }
 }

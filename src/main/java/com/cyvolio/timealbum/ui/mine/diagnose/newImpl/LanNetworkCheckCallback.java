@@ -20,7 +20,7 @@ class LanNetworkCheckCallback implements LanRequest.RequestCallback {
         presenter.view.showStatus("网络连接异常，硬盘连接正常，局域网设备可用，诊断结束");
         presenter.resultItems.add(new DiagnoseResultItem(10, "硬盘正常，局域网设备可用，诊断结束", "", 1));
         presenter.refreshResultList();
-        Message msg = presenter.handler.obtainMessage(1008);
+        Message msg = presenter.handler.obtainMessage(DiagnoseConstants.MSG_FINISH);
         presenter.handler.sendMessage(msg);
     }
 
