@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 //ListView行为
 class ItemClickListener implements android.widget.AdapterView.OnItemClickListener{
 	final MineQueryDirActivity activity;
-	ItemClickListener(MineQueryDirActivity minequerydiractivity){
+	ItemClickListener(MineQueryDirActivity activity){
 	   super();
-	   activity = minequerydiractivity;
+	   this.activity = activity;
     }
 	 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // All click logic, including position handling, lives in handleItemClick; this only
         // forwards the arguments.
-        activity.handleItemClick(adapterview, view, i, l);
+        activity.handleItemClick(parent, view, position, id);
     }
 }

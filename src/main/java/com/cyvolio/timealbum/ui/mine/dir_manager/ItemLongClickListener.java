@@ -11,7 +11,7 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
 	final MineQueryDirActivity activity;
 
 	 @Override
-	 public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+	 public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
      {
          // Long press is ignored at the root level unless a start path was given.
          if(!activity.isRootLevel() || activity.hasStartPathFlag)
@@ -20,20 +20,20 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
              // press is consumed with no effect.
              if(!activity.dirAdapter.isSelectMode() && !activity.btMode)
              {
-                 XLDirChildren.DirTreeNode dirtreenode = (XLDirChildren.DirTreeNode)activity.dirNodes.get(i);
-                 String s = dirtreenode.getPath();
+                 XLDirChildren.DirTreeNode node = activity.dirNodes.get(position);
+                 String path = node.getPath();
                  // Paths containing ".private" enter edit mode with attrMode 1; all others use 0.
-                 if(s.indexOf(".private") > -1)
+                 if(path.indexOf(".private") > -1)
                      activity.attrMode = 1;
                  else
                      activity.attrMode = 0;
                  activity.enterEditMode();
                  
-                 activity.dirAdapter.toggleSelection((com.cyvolio.timealbum.ui.mine.dir_manager.FileListAdapter.FileViewHolder)view.getTag(), i);
-                 String s1 = String.format(activity.getString(R.string.str_selected_file), new Object[] {
+                 activity.dirAdapter.toggleSelection((com.cyvolio.timealbum.ui.mine.dir_manager.FileListAdapter.FileViewHolder)view.getTag(), position);
+                 String selectedText = String.format(activity.getString(R.string.str_selected_file), new Object[] {
                      Integer.valueOf(activity.selectedNodes.size())
                  });
-                 activity.titleText.setText(s1);
+                 activity.titleText.setText(selectedText);
                  activity.setToolbarEnabled(true);
                  // The right button text depends on whether every row is now selected.
                  if(activity.selectedNodes.size() == activity.dirNodes.size())
