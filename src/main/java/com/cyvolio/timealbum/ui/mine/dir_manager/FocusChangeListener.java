@@ -11,11 +11,11 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View view, boolean flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		// Only gaining focus matters. Losing focus leaves the view state and the editing flag
 		// unchanged.
-		if(flag){
-			activity.setLocalSearchVisibility(0);
+		if(hasFocus){
+			activity.setLocalSearchVisibility(View.VISIBLE);
             activity.setLocalSearchActive(true);
     	}
 	}
