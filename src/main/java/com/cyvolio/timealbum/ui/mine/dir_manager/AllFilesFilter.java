@@ -10,9 +10,9 @@ class AllFilesFilter
     implements FilenameFilter
 {
 	final FilePickerActivity activity;
-	AllFilesFilter(FilePickerActivity filepickeractivity){
+	AllFilesFilter(FilePickerActivity activity){
 		   super();
-		   activity = filepickeractivity;
+		   this.activity = activity;
 	}
 	   @Override
 	   public boolean accept(File file, String s)

@@ -10,9 +10,9 @@ class AnyFileFilter
     implements FilenameFilter
 {
 	 final FilePickerActivity activity;
-	 AnyFileFilter(FilePickerActivity filepickeractivity){
+	 AnyFileFilter(FilePickerActivity activity){
 	   super();
-	   activity = filepickeractivity;
+	   this.activity = activity;
 	 }
 	 
 	 @Override

@@ -4,9 +4,9 @@ class FocusRequestRunnable
     implements Runnable
 {
 	final FilePickerActivity activity;
-	FocusRequestRunnable(FilePickerActivity filepickeractivity){
+	FocusRequestRunnable(FilePickerActivity activity){
 		super();
-		activity = filepickeractivity;
+		this.activity = activity;
 	}
 
 	@Override
