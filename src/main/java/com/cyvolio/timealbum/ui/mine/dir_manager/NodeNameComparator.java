@@ -23,10 +23,10 @@ final class NodeNameComparator implements Comparator<DirTreeNode> {
 		// A NullPointerException anywhere makes the pair compare as equal instead of failing the
 		// sort.
 		try {
-			int j = DirEntry.NodeSortUtil.sortRank(node1);
-			int k = DirEntry.NodeSortUtil.sortRank(node2);
-			if (j != k) {
-				i = j - k;
+			int rank1 = DirEntry.NodeSortUtil.sortRank(node1);
+			int rank2 = DirEntry.NodeSortUtil.sortRank(node2);
+			if (rank1 != rank2) {
+				i = rank1 - rank2;
 			}else {
 				if(node1.getAttribute() != 1 && !node1.isImage() && !node1.isVideo()){
 					i = FileTypeHelper.compareByType(name, name2);
@@ -36,8 +36,8 @@ final class NodeNameComparator implements Comparator<DirTreeNode> {
 				}
 				i = FileTypeHelper.compareByName(name, name2);
 			}
-		} catch (NullPointerException nullpointerexception) {
-			nullpointerexception.printStackTrace();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 			i = 0;
 		}
 		return i;
