@@ -734,7 +734,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
 
     private void sortNodes() {
 
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         ArrayList<DirTreeNode> dir = new ArrayList<DirTreeNode>();
         ArrayList<DirTreeNode> image = new ArrayList<DirTreeNode>();
@@ -766,7 +766,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         dirNodes.addAll(image);
         dirNodes.addAll(other);
 
-        XLLog.c(TAG, "排序所花时间" + (System.currentTimeMillis() - l));
+        XLLog.c(TAG, "排序所花时间" + (System.currentTimeMillis() - startTime));
     }
 
     final void confirmDelete() {
