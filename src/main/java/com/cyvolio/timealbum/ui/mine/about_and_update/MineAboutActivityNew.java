@@ -176,16 +176,16 @@ public class MineAboutActivityNew extends TABaseActivity implements View.OnClick
             return;
         long time = System.currentTimeMillis();
         logClickTimes.add(time);
-        int j = logClickTimes.size();
-        // Keeps the tap history at no more than 100 entries. After clearing, j is 0, so the tap
+        int tapCount = logClickTimes.size();
+        // Keeps the tap history at no more than 100 entries. After clearing, tapCount is 0, so the tap
         // that caused the clear cannot trigger.
-        if (j > 100) {
+        if (tapCount > 100) {
             logClickTimes.clear();
-            j = 0;
+            tapCount = 0;
         }
         // The fifth most recent tap must be at most 2 s old. For example, taps at 0, 400, 800,
         // 1200 and 1900 ms give 1900 - 0 = 1900, which is within 2000.
-        if (j >= 5 && time - logClickTimes.get(j - 5) <= 2000) {
+        if (tapCount >= 5 && time - logClickTimes.get(tapCount - 5) <= 2000) {
             try {
                 // The flag is true only if the file was newly created, so a failed create lets
                 // later taps try again. Exceptions are ignored.
