@@ -64,8 +64,7 @@ public class FileOperatorImpl implements FileOperator {
         }else {
         	String[] strArray = new String[list.size()];
     		for (int i = 0; i < list.size(); i++) {
-    			String str = (String)list.get(i);
-    			strArray[i] = str;
+    			strArray[i] = list.get(i);
     		}
         	this.device.deleteFiles(strArray, new DeleteFileListener(this));
         }
@@ -134,8 +133,7 @@ public class FileOperatorImpl implements FileOperator {
         }else {
         	String[] strArray = new String[list.size()];
     		for (int i = 0; i < list.size(); i++) {
-    			String str = (String)list.get(i);
-    			strArray[i] = str;
+    			strArray[i] = list.get(i);
     		}
         	
         	// fileType is passed to the device unchanged. SetFileAttrListener handles the reply.
@@ -157,8 +155,7 @@ public class FileOperatorImpl implements FileOperator {
         }else {
         	String[] strArray = new String[list.size()];
         	for (int i = 0; i < list.size(); i++) {
-        		String str = (String)list.get(i);
-        		strArray[i] = str;
+        		strArray[i] = list.get(i);
         	}
         	this.device.getFileCount(strArray, new GetFileCountListener(this));	
         }	
