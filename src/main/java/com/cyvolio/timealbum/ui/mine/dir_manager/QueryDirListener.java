@@ -20,7 +20,7 @@ class QueryDirListener extends DeviceCallback{
 				int queryId, XLDirChildren dirChildren) {
 		   // A reply whose id is not the latest requestId is stale. It is left unhandled by
 		   // returning false.
-		   if(outer.requestId != ((long)queryId)) {
+		   if(outer.requestId != queryId) {
 	          return false;
 		   }
 		   else{

@@ -19,7 +19,7 @@ class SearchDeviceCallback extends DeviceCallback {
      * to super.
      */
     public boolean onSearchDeviceContent(int err, String searchName, int taskID, XLFileSearchCategory[] categorys) {
-        if (this.repository.searchTaskId == ((long) taskID)) {
+        if (this.repository.searchTaskId == taskID) {
             // Error 1001 gets the zqb_not_support_warning string and any other error a generic
             // message. Error paths return false without calling super.
             if (err != 0) {
