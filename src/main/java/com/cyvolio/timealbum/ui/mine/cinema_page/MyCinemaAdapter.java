@@ -157,10 +157,10 @@ public class MyCinemaAdapter extends BaseAdapter {
      */
     private String formatFileSize(long fileSizeByte) {
         XLLog.debug(TAG, "convertFileSize size : " + fileSizeByte);
-        double fileSizeKB = ((double) fileSizeByte) / 1024.0d;
-        double fileSizeMB = ((double) fileSizeByte) / Math.pow(1024.0d, 2.0d);
-        double fileSizeGB = ((double) fileSizeByte) / Math.pow(1024.0d, 3.0d);
-        double fileSizeTB = ((double) fileSizeByte) / Math.pow(1024.0d, 4.0d);
+        double fileSizeKB = fileSizeByte / 1024.0d;
+        double fileSizeMB = fileSizeByte / Math.pow(1024.0d, 2.0d);
+        double fileSizeGB = fileSizeByte / Math.pow(1024.0d, 3.0d);
+        double fileSizeTB = fileSizeByte / Math.pow(1024.0d, 4.0d);
         DecimalFormat df = new DecimalFormat("0.00");
         return fileSizeTB > 1.0d ? df.format(fileSizeTB).concat(" TB") : fileSizeGB > 1.0d ?
                 df.format(fileSizeGB).concat(" GB") : fileSizeMB > 1.0d ?
