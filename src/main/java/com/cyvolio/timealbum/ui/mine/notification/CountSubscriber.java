@@ -26,17 +26,17 @@ class CountSubscriber extends Subscriber {
     }
 
     public void handleCountResponse(NotificationResponse notificationResponse) {
-        boolean totalSize = false;
+        boolean hasMore = false;
         // Only code 0 with non-null data can set the flag. The module's counters are not touched
         // here.
         if (notificationResponse.getCodeValue() == 0) {
-            int totalSize1 = notificationResponse.getTotal_num();
+            int totalNum = notificationResponse.getTotal_num();
             if (notificationResponse.getData() != null) {
                 // True when the total exceeds this response's item count, e.g. a total of 30 with
                 // 20 items.
-                totalSize = totalSize1 > notificationResponse.getData().size();
+                hasMore = totalNum > notificationResponse.getData().size();
             }
         }
-        module.view.onCountLoaded(0, notificationResponse, totalSize);
+        module.view.onCountLoaded(0, notificationResponse, hasMore);
     }
 }

@@ -16,15 +16,15 @@ interface NotificationRequestCallback {
      * code is 0 when a response arrived and -1 on error, where response is null. The boolean is
      * passed as whether more items remain.
      */
-    void onFirstPageLoaded(int code, NotificationResponse response, boolean success);
+    void onFirstPageLoaded(int code, NotificationResponse response, boolean hasMore);
 
     void onLoadMoreStart();
 
-    void onLoadMoreLoaded(int code, NotificationResponse response, boolean success);
+    void onLoadMoreLoaded(int code, NotificationResponse response, boolean hasMore);
 
     void onRefreshStart();
 
-    void onCountLoaded(int code, NotificationResponse response, boolean success);
+    void onCountLoaded(int code, NotificationResponse response, boolean hasMore);
 
     void onRequestStart();
 
