@@ -345,8 +345,8 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
         // up. Directories are listed before files.
         final TreeMap<String, String> dirs = new TreeMap<>();
         final TreeMap<String, String> dirPaths = new TreeMap<>();
-        final TreeMap<String, String> files2 = new TreeMap<>();
-        final TreeMap<String, String> filePaths2 = new TreeMap<>();
+        final TreeMap<String, String> regularFiles = new TreeMap<>();
+        final TreeMap<String, String> regularFilePaths = new TreeMap<>();
         for (File file : files) {
             if (file.isDirectory()) {
                 String dirName = file.getName();
@@ -365,27 +365,27 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
                         }
                     }
                     if (contains) {
-                        files2.put(fileName, fileName);
-                        filePaths2.put(fileName, file.getPath());
+                        regularFiles.put(fileName, fileName);
+                        regularFilePaths.put(fileName, file.getPath());
                     }
                 } else {
-                    files2.put(fileName, fileName);
-                    filePaths2.put(fileName, file.getPath());
+                    regularFiles.put(fileName, fileName);
+                    regularFilePaths.put(fileName, file.getPath());
                 }
             }
         }
         // tailMap("") covers every entry, since every String is at least "".
         paths.addAll(dirs.tailMap("").values());
-        paths.addAll(files2.tailMap("").values());
+        paths.addAll(regularFiles.tailMap("").values());
         filePaths.addAll(dirPaths.tailMap("").values());
-        filePaths.addAll(filePaths2.tailMap("").values());
+        filePaths.addAll(regularFilePaths.tailMap("").values());
         SimpleAdapter fileList = new SimpleAdapter(this, itemData, R.layout.item_file_picker,
                 new String[]{MAP_KEY_ITEM, MAP_KEY_IMAGE}, new int[]{R.id.text, R.id.icon});
         // Rows are added in the same order as filePaths so positions match.
         for (String data : dirs.tailMap("").values()) {
             addItem(data, R.drawable.query_dir_folder);
         }
-        for (String data : files2.tailMap("").values()) {
+        for (String data : regularFiles.tailMap("").values()) {
             addItem(data, FileTypeHelper.getIconResId(data));
         }
         fileList.notifyDataSetChanged();
