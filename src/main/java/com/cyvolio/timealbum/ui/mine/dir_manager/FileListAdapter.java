@@ -118,16 +118,16 @@ public class FileListAdapter extends BaseAdapter {
 			thumbView.setImageResource(resId);
 		}
 
-		public void loadImageThumb(XLFile image, DisplayImageOptions picThumbOptions2)
+		public void loadImageThumb(XLFile image, DisplayImageOptions options)
 		{
 
-			ImageLoaderUtil.displayImage(image.getThumbnailUrl(2), thumbView, picThumbOptions2);
+			ImageLoaderUtil.displayImage(image.getThumbnailUrl(2), thumbView, options);
 
 		}
 
-		public void loadVideoThumb(XLFile video, DisplayImageOptions videoTimelineDisplayOptions2)
+		public void loadVideoThumb(XLFile video, DisplayImageOptions options)
 		{
-			ImageLoaderUtil.displayImage(video.getThumbnailUrl(2), thumbView, videoTimelineDisplayOptions2);
+			ImageLoaderUtil.displayImage(video.getThumbnailUrl(2), thumbView, options);
 		}
 	}
 

@@ -29,12 +29,12 @@ public class LocalSearchRepositoryImpl implements LocalSearchRepository {
         }
 
         // Every pair compares as equal, so sorting keeps the current order
-        public int compareHistoryItems(HistoryItem object1, HistoryItem object2) {
+        public int compareHistoryItems(HistoryItem item1, HistoryItem item2) {
             return 0;
         }
 
-        public int compare(HistoryItem obj, HistoryItem obj2) {
-            return compareHistoryItems(obj, obj2);
+        public int compare(HistoryItem item1, HistoryItem item2) {
+            return compareHistoryItems(item1, item2);
         }
     }
 

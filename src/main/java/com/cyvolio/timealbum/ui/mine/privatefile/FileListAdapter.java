@@ -251,14 +251,14 @@ public class FileListAdapter extends BaseAdapter {
             thumbView.setImageResource(res);
         }
 
-        public void loadPicThumb(XLFile xlFile, DisplayImageOptions picOptions1) {
+        public void loadPicThumb(XLFile xlFile, DisplayImageOptions options) {
             String thumbUrl = xlFile.getThumbnailUrl(2);
-            ImageLoaderUtil.displayImage(thumbUrl, thumbView, picOptions1);
+            ImageLoaderUtil.displayImage(thumbUrl, thumbView, options);
         }
 
-        public void loadVideoThumb(XLFile xlFile, DisplayImageOptions videoOptions1) {
+        public void loadVideoThumb(XLFile xlFile, DisplayImageOptions options) {
             String thumbUrl = xlFile.getThumbnailUrl(2);
-            ImageLoaderUtil.displayImage(thumbUrl, thumbView, videoOptions1);
+            ImageLoaderUtil.displayImage(thumbUrl, thumbView, options);
         }
     }
 }
