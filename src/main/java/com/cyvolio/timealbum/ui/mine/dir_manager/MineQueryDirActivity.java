@@ -94,7 +94,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
     TextView titleText;
     private Button leftButton;
     Button rightButton;
-    private Button rightButton2;
+    private Button homeButton;
     private LinearLayout editLayout;
     private View emptyFolderView;
     List<DirTreeNode> selectedNodes = new ArrayList<DirTreeNode>();
@@ -358,11 +358,11 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         rightButton = (Button) findViewById(R.id.right_btn);
         rightButton.setVisibility(View.GONE);
 
-        rightButton2 = (Button) findViewById(R.id.right_btn2);
-        rightButton2.setVisibility(View.INVISIBLE);
+        homeButton = (Button) findViewById(R.id.right_btn2);
+        homeButton.setVisibility(View.INVISIBLE);
 
-        rightButton2.setBackgroundResource(R.drawable.toolbar_tohome_selector);
-        rightButton2.setOnClickListener(new ReturnHomeClickListener(this));
+        homeButton.setBackgroundResource(R.drawable.toolbar_tohome_selector);
+        homeButton.setOnClickListener(new ReturnHomeClickListener(this));
         leftButton = (Button) findViewById(R.id.left_btn);
 
         dirListView = (ListView) findViewById(R.id.lv_dir_children);
@@ -464,7 +464,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setBackgroundResource(R.color.black);
         rightButton.setText(getString(R.string.str_btn_selectall));
-        rightButton2.setVisibility(View.GONE);
+        homeButton.setVisibility(View.GONE);
         editLayout.setVisibility(View.VISIBLE);
 
         // The toolbar stays off until something is selected.
@@ -489,7 +489,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
         rightButton.setBackgroundResource(R.drawable.topbar_edit_selector);
         rightButton.setVisibility(View.GONE);
         rightButton.setText("");
-        rightButton2.setVisibility(View.VISIBLE);
+        homeButton.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.GONE);
 
         // currentLevel must be set here, since the title is restored from its name.
@@ -988,7 +988,7 @@ public class MineQueryDirActivity extends TABaseActivity implements View.OnClick
 
     @Override
     public void setLoadingCancelable(boolean b) {
-        rightButton2.setEnabled(b);
+        homeButton.setEnabled(b);
     }
 
     public boolean isLocalSearchShown() {
