@@ -11,7 +11,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         this.text = text;
     }
     @Override
-    public void onClick(DialogInterface dialog,int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.handleChoice(text);
         activity.saveCategory(text);

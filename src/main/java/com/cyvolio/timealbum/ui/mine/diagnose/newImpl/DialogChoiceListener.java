@@ -13,8 +13,8 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
         this.path = path;
     }
     @Override
-    public void onClick(DialogInterface p1, int p2) {
-        p1.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.resetDiagnose();
         if (connected) {
             activity.showCurrentQuestion();

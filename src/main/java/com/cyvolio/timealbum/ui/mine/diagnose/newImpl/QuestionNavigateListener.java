@@ -22,7 +22,7 @@ class QuestionNavigateListener implements DialogInterface.OnClickListener {
         this.category = category;
     }
     @Override
-    public void onClick(DialogInterface dialog, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // When canProceed is false the click only closes the dialog.
         if (canProceed) {

@@ -12,7 +12,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.retry();
     }
 
