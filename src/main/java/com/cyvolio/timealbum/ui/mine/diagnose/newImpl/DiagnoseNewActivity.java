@@ -67,7 +67,7 @@ public class DiagnoseNewActivity extends TABaseActivity implements DiagnoseStepL
             DialogUtil.showTwoButtonDialog(this, getString(R.string.mine_diagnose),
                     "是否继续上次的问题解决步骤？", "重新诊断", "继续",
                     new RetryDialogListener(this),
-                    new DialogChoiceAltListener(this, true, getQuestionPrefs().getString(DiagnoseConstants.PREF_CATEGORY_KEY, "")));
+                    new DialogChoiceListener(this, true, getQuestionPrefs().getString(DiagnoseConstants.PREF_CATEGORY_KEY, "")));
         } else {
             retry();
         }
