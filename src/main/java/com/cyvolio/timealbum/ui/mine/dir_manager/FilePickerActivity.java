@@ -319,12 +319,12 @@ public final class FilePickerActivity extends TABaseActivity implements View.OnC
         filePaths = new ArrayList<>();
         itemData = new ArrayList<>();
         File f = new File(currentPath);
-        // If the path cannot be listed, the view falls back to the root with AnyFileFilter.
+        // If the path cannot be listed, the view falls back to the root with AllFilesFilter.
         File[] files = f.listFiles(new AllFilesFilter(this));
         if (files == null) {
             currentPath = PATH_SEPARATOR;
             f = new File(currentPath);
-            files = f.listFiles(new AnyFileFilter(this));
+            files = f.listFiles(new AllFilesFilter(this));
             if (files == null) {
                 files = new File[0];
             }
