@@ -4,8 +4,7 @@ import com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor.CheckAppVersionRe
 import com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor.LanRequest;
 
 /**
- * Both outcomes start the same app version request. Only the callback class differs, so the
- * earlier outcome decides which one handles the reply.
+ * Both outcomes start the same app version request, with the same callback.
  */
 class AppVersionCallback implements LanRequest.RequestCallback {
     final DiagnoseNewPresenter presenter;
@@ -18,7 +17,7 @@ class AppVersionCallback implements LanRequest.RequestCallback {
     public void onSuccess(Object result) {
         presenter.view.showStatus("正在检测APP版本");
         CheckAppVersionRequest request = new CheckAppVersionRequest();
-        request.setCallback(new AppVersionSuccessCallback(this));
+        request.setCallback(new AppVersionFinishCallback(this));
         request.start();
     }
 
@@ -26,7 +25,7 @@ class AppVersionCallback implements LanRequest.RequestCallback {
     public void onFailure(String error) {
         presenter.view.showStatus("正在检测APP版本");
         CheckAppVersionRequest request = new CheckAppVersionRequest();
-        request.setCallback(new AppVersionFailCallback(this));
+        request.setCallback(new AppVersionFinishCallback(this));
         request.start();
     }
 }

@@ -8,10 +8,10 @@ import com.cyvolio.timealbum.ui.mine.diagnose.newImpl.refactor.LanRequest;
  * Final step. Whatever the app version request returns, the same status is shown and message 1008
  * is posted to the presenter's handler.
  */
-class AppVersionSuccessCallback implements LanRequest.RequestCallback {
+class AppVersionFinishCallback implements LanRequest.RequestCallback {
     final AppVersionCallback callback;
 
-    AppVersionSuccessCallback(AppVersionCallback callback) {
+    AppVersionFinishCallback(AppVersionCallback callback) {
         this.callback = callback;
     }
 
