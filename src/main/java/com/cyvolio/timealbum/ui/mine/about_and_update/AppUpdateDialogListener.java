@@ -12,8 +12,8 @@ class AppUpdateDialogListener implements UpdateDialogs.UpdateDialogListener {
     final MineAboutActivityNew activity;
     final SoftUpdateDialog dialog;
 
-    AppUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateDialog dialog) {
-        this.activity = maan;
+    AppUpdateDialogListener(MineAboutActivityNew activity, SoftUpdateDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -15,8 +15,8 @@ class FirmwareUpdateDialogListener implements UpdateDialogs.UpdateDialogListener
     final MineAboutActivityNew activity;
     final SoftUpdateDialog dialog;
 
-    FirmwareUpdateDialogListener(MineAboutActivityNew maan, SoftUpdateDialog dialog) {
-        this.activity = maan;
+    FirmwareUpdateDialogListener(MineAboutActivityNew activity, SoftUpdateDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
