@@ -111,7 +111,7 @@ public class AboutActivityPresenter {
         // current device exists.
         if (XZBDeviceManager.getInstance().getCurrentDevice() != null) {
             DevUpdateLogToLevelRequest.setLogLevel(XZBDeviceManager.getInstance().getCurrentDevice(), "w")
-                    .subscribe(new UpdateLogLevelSubscriber(this), new CloseLogLevelErrorAction(this));
+                    .subscribe(new UpdateLogLevelAction(this), new CloseLogLevelErrorAction(this));
         }
         if (XZBDeviceManager.getInstance().getCurrentDevice() != null) {
             DevUploadLogFileRequest.uploadLogFile(XZBDeviceManager.getInstance().getCurrentDevice())
