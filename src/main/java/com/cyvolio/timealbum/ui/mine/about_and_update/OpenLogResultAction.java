@@ -14,9 +14,9 @@ class OpenLogResultAction implements Action1 {
     final AboutActivityPresenter presenter;
     final String logSetting;
 
-    OpenLogResultAction(AboutActivityPresenter presenter, String s) {
+    OpenLogResultAction(AboutActivityPresenter presenter, String logSetting) {
         this.presenter = presenter;
-        logSetting = s;
+        this.logSetting = logSetting;
     }
 
     @Override
