@@ -312,12 +312,12 @@ public class SetingDefaultMediaPlayerActivity extends Activity {
      * ask-every-time rows.
      */
     final class MediaPlayerItem {
-        MediaPlayerItem(ResolveInfo info, CharSequence charSequence,
-                        String className, Intent arg3) {
+        MediaPlayerItem(ResolveInfo info, CharSequence label,
+                        String className, Intent intent) {
             resolveInfo = info;
-            label = charSequence;
+            this.label = label;
             key = className;
-            this.intent = arg3;
+            this.intent = intent;
         }
 
         ResolveInfo resolveInfo;
