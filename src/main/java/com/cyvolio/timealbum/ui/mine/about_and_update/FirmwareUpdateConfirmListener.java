@@ -21,6 +21,6 @@ class FirmwareUpdateConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(activity, MineUpdateHardwareActivity.class);
-        activity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, MineAboutActivityNew.REQUEST_HARDWARE_UPDATE);
     }
 }

@@ -38,7 +38,7 @@ class FirmwareUpdateDialogListener implements UpdateDialogs.UpdateDialogListener
             Intent intent = new Intent();
             intent.setClass(activity, MineUpdateHardwareActivity.class);
             // request code handled in MineAboutActivityNew.onActivityResult
-            activity.startActivityForResult(intent, 10001);
+            activity.startActivityForResult(intent, MineAboutActivityNew.REQUEST_HARDWARE_UPDATE);
         }
         dialog.dismiss();
     }

@@ -45,11 +45,7 @@ import java.util.Locale;
  * serves as the view for both the version presenter and the about presenter.
  */
 public class MineAboutActivityNew extends TABaseActivity implements View.OnClickListener, View.OnLongClickListener, AboutView, VersionInfoView {
-    /**
-     * FirmwareUpdateDialogListener starts the update screen with the literal 10001, so this value
-     * must stay equal to it.
-     */
-    private final static int REQUEST_HARDWARE_UPDATE = 10001;
+    final static int REQUEST_HARDWARE_UPDATE = 10001;
 
     private final static String TAG = MineAboutActivityNew.class.getSimpleName();
 
