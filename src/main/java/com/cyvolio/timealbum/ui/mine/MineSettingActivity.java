@@ -241,7 +241,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
    * Results other than RESULT_OK are ignored, and only then is data read.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 0x1111) {
+    if (requestCode == DlnaSettingActivity.REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
         dlnaStatus =
             data.getIntExtra("dlna_status", 2);
@@ -253,7 +253,7 @@ public class MineSettingActivity extends TABaseActivity implements View.OnClickL
             data.getStringExtra("scandisksetting");
         showScanDiskSetting(status);
       }
-    } else if (requestCode == 0x1112) {
+    } else if (requestCode == SambaActivity.REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
         sambaStatus =
             data.getIntExtra("samba_status", 2);

@@ -18,7 +18,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 public class DlnaSettingActivity extends TABaseActivity implements DlnaStatusListener,
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    static final int REQUEST_CODE = 0x1111;
+    public static final int REQUEST_CODE = 0x1111;
 
     private SwitchButton dlnaSwitch;
     private TextView statusText;

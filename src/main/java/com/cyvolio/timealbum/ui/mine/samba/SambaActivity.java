@@ -23,7 +23,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 public class SambaActivity extends TABaseActivity implements SambaStatusListener,
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    static final int REQUEST_CODE = 0x1112;
+    public static final int REQUEST_CODE = 0x1112;
 
     private SwitchButton sambaSwitch;
     private TextView statusText;
