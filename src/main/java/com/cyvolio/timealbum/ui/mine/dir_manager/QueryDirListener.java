@@ -4,15 +4,15 @@ import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLDirChildren;
 
 class QueryDirListener extends DeviceCallback{
-	   final FileOperatorImpl outer;
+	   final FileOperatorImpl operator;
 	   final String fileName;
 	   final String path;
 	   
-	   QueryDirListener(FileOperatorImpl impl, String n, String p) {
+	   QueryDirListener(FileOperatorImpl operator, String fileName, String path) {
 	        super();
-	        outer = impl;
-	        fileName = n;
-	        path = p;
+	        this.operator = operator;
+	        this.fileName = fileName;
+	        this.path = path;
 	   }
 
 		@Override
@@ -20,21 +20,21 @@ class QueryDirListener extends DeviceCallback{
 				int queryId, XLDirChildren dirChildren) {
 		   // A reply whose id is not the latest requestId is stale. It is left unhandled by
 		   // returning false.
-		   if(outer.requestId != queryId) {
+		   if(operator.requestId != queryId) {
 	          return false;
 		   }
 		   else{
 		      // A negative result and a null body both show the error text. Only a non-null body
 		      // reaches showDirChildren.
 		      if(result < 0) {
-		    	  outer.presenter.showToast(error);
+		    	  operator.presenter.showToast(error);
 			  }
 			  else{
 			     if(dirChildren != null) {
-			    	 outer.presenter.showDirChildren(dirChildren, fileName, path);
+			    	 operator.presenter.showDirChildren(dirChildren, fileName, path);
 				  }
 			     else{
-			    	 outer.presenter.showToast(error);
+			    	 operator.presenter.showToast(error);
 				  }
 			  }
 			  return true;
