@@ -8,7 +8,7 @@ import com.cyvolio.timealbum.application.ProgressCallback;
  */
 public interface AboutView extends ProgressCallback {
 
-    public abstract void setLogUploadVisible(boolean flag);
+    public abstract void setLogUploadVisible(boolean visible);
 
     public abstract void showLogModeDialog();
 }

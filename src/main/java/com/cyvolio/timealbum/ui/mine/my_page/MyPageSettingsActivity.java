@@ -452,8 +452,8 @@ public class MyPageSettingsActivity extends TABaseActivity implements View.OnCli
     }
 
     @Override
-    public void showUpdateTip(boolean flag) {
-        if (flag) {
+    public void showUpdateTip(boolean hasUpdate) {
+        if (hasUpdate) {
             newUpdateIcon.setVisibility(View.VISIBLE);
         } else {
             newUpdateIcon.setVisibility(View.GONE);
