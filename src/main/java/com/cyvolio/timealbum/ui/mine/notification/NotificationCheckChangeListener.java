@@ -10,9 +10,9 @@ class NotificationCheckChangeListener implements NotificationMessageAdapter.OnIt
     }
 
     @Override
-    public void onItemChecked(int i, boolean b) {
-        // The title is rebuilt from the adapter's selected count on every toggle; i and b are not
-        // used.
+    public void onItemChecked(int index, boolean isChecked) {
+        // The title is rebuilt from the adapter's selected count on every toggle; index and
+        // isChecked are not used.
         activity.titleBarView.getTitleText().setText(activity.getString(R.string.mine_notification_check_mode_title,
                 activity.adapter.getSelectedCount()));
     }
