@@ -226,7 +226,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                         showDialog("查询中...", false);
                         return;
                     }
-                    setTitle2("无法识别此二维码，请扫描示例下载宝设备底部专用二维码。");
+                    showBindFailedDialog("无法识别此二维码，请扫描示例下载宝设备底部专用二维码。");
                     return;
                 case MODE_PICK_IMAGE:
                     // The scanned text is returned to the caller under the "url" extra, on the
@@ -244,7 +244,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         DialogUtil.showTitledDialog(this, "扫描失败", "无法识别此二维码或姿势不对，换个姿势，再来一次！", "我知道了", new ScannerDismissListener(this));
     }
 
-    private void setTitle2(String str) {
+    private void showBindFailedDialog(String str) {
         // Every call counts as a failed scan, including server-side rejections and network
         // failures.
         StatHelperConst.scan_result_fail.onEvent();
@@ -363,7 +363,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                         message = "参数错误,SN非法";
                         break;
                 }
-                setTitle2(message);
+                showBindFailedDialog(message);
                 return;
             }
             return;
@@ -371,7 +371,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         XLLog.d(TAG, "onEventMainThread ParseQRCodeEvent fail......");
         // A non-zero event error code means the request itself failed, as opposed to the server
         // rejecting the code.
-        setTitle2("识别二维码失败，请检查网络设置。");
+        showBindFailedDialog("识别二维码失败，请检查网络设置。");
     }
 
     final void afterBindSuccess() {

@@ -101,7 +101,7 @@ public class QRCodeWebPageActivity extends TABaseActivity {
     /**
      * 根据url打开浏览器
      */
-    final void setTitle2(String url) {
+    final void openUrlInBrowser(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);

@@ -24,7 +24,7 @@ class QRCodeWebPageHandler extends Handler {
             case QRCodeWebPageActivity.MSG_INSTALL_APP: {
                 Bundle data = msg.getData();
                 if (data != null) {
-                    activity.setTitle2(data.getString("app_install_url"));
+                    activity.openUrlInBrowser(data.getString("app_install_url"));
                 }
                 break;
             }
