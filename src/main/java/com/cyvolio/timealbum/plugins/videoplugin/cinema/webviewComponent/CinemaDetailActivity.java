@@ -129,7 +129,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         }
     }
 
-    public static void setTitle2(String jsContent) {
+    public static void loadJsUrl(String jsContent) {
         if (sWebView != null) {
             Log.i(TAG, "loadJSUrl()...jsContent : " + jsContent);
             sWebView.loadUrl(jsContent);
@@ -290,7 +290,7 @@ public class CinemaDetailActivity extends TABaseActivity implements View.OnClick
         super.onResume();
         Log.w(TAG, "onResume()....isNeedToReloadJS : " + mIsNeedToReloadJS);
         if (mIsNeedToReloadJS) {
-            setTitle2(JS_MOBILE_LOADED);
+            loadJsUrl(JS_MOBILE_LOADED);
             mIsNeedToReloadJS = false;
         }
     }
