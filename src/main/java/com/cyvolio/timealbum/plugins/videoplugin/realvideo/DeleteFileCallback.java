@@ -51,7 +51,7 @@ class DeleteFileCallback extends DeviceCallback {
                     activity.notifyFileChanged(file, XLFileChangeObservable.ChangeAction.DELETE);
                     // After the last video is removed, the grid shows the empty tip.
                     if (activity.adapter.getCount() == 0) {
-                        activity.setTitle2(activity.getString(R.string.video_empty_tips));
+                        activity.showEmptyText(activity.getString(R.string.video_empty_tips));
                     }
                 } else if (rtn_ != null
                         && rtn_.result == 3) {

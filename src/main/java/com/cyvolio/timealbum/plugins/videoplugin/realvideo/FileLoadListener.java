@@ -30,7 +30,7 @@ class FileLoadListener implements VideoFileLoader.LoadListener {
             activity.adapter.setVideos(files);
         } else {
             if (hasMore)
-            activity.setTitle2(activity.getString(R.string.video_realVideo_loading3));
+            activity.showEmptyText(activity.getString(R.string.video_realVideo_loading3));
         }
     }
 

@@ -331,7 +331,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
     /**
      * Builds a new empty view on each call, showing the given text with the video empty image.
      */
-    void setTitle2(String title) {
+    void showEmptyText(String title) {
         View emptyView = LayoutInflater.from(this)
                 .inflate(R.layout.common_empty_view, null);
 
