@@ -238,7 +238,7 @@ public class SearchFragment extends TABaseFragment {
 		}
 	}
 
-	void showMessage3(String message) {
+	void showToast(String message) {
 		if (!TextUtils.isEmpty(message)) {
 			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
@@ -252,13 +252,13 @@ public class SearchFragment extends TABaseFragment {
 		if (event.getErrorCode() == 0) {
 			GetHotSearchKeyWordResponse response = event.getResponse();
 			if (response == null) {
-				showMessage3("获取热门搜索词列表失败");
+				showToast("获取热门搜索词列表失败");
 				hotSearchView.showLoadFailed();
 			} else {
 				List<GetHotSearchKeyWordResponse.HotSearchKeyModel> allreci = response.allreci;
 				if (allreci != null) {
 					if (allreci.size() == 0) {
-						showMessage3("获取热门搜索词列表失败");
+						showToast("获取热门搜索词列表失败");
 						hotSearchView.showLoadFailed();
 					} else {
 						if (hotKeywords == null) {
@@ -278,12 +278,12 @@ public class SearchFragment extends TABaseFragment {
 						}
 					}
 				} else {
-					showMessage3("获取热门搜索词列表失败");
+					showToast("获取热门搜索词列表失败");
 					hotSearchView.showLoadFailed();
 				}
 			}
 		} else {
-			showMessage3("获取热门搜索词列表失败");
+			showToast("获取热门搜索词列表失败");
 			hotSearchView.showLoadFailed();
 		}
 
@@ -297,13 +297,13 @@ public class SearchFragment extends TABaseFragment {
 		if (event.getErrorCode() == 0) {
 			GetHotSitesListResponse response = event.getResponse();
 			if (response == null) {
-				showMessage3("获取热门站点失败");
+				showToast("获取热门站点失败");
 				webSiteView.showHotSitesLoadFailed();
 			} else {
 				List<GetHotSitesListResponse.HotSiteModel> list = response.list;
 				if (list != null) {
 					if (list.size() == 0) {
-						showMessage3("获取热门站点失败");
+						showToast("获取热门站点失败");
 						webSiteView.showHotSitesLoadFailed();
 					} else {
 						if (hotSites == null) {
@@ -314,12 +314,12 @@ public class SearchFragment extends TABaseFragment {
 						webSiteView.showHotSites(list);
 					}
 				} else {
-					showMessage3("获取热门站点失败");
+					showToast("获取热门站点失败");
 					webSiteView.showHotSitesLoadFailed();
 				}
 			}
 		} else {
-			showMessage3("获取热门站点失败");
+			showToast("获取热门站点失败");
 			webSiteView.showHotSitesLoadFailed();
 		}
 
@@ -603,7 +603,7 @@ public class SearchFragment extends TABaseFragment {
 		}
 		if (item == null || favoriteSites == null) return;
 
-		showMessage3("添加收藏");
+		showToast("添加收藏");
 		// Duplicates are ignored. A new site goes to the front, so it appears first in the
 		// four-item preview.
 		if (!favoriteSites.contains(item)) {
@@ -639,7 +639,7 @@ public class SearchFragment extends TABaseFragment {
 		if (item == null || favoriteSites == null || favoriteSites.size() <= 0)
 			return;
 
-		showMessage3("取消收藏");
+		showToast("取消收藏");
 		if (favoriteSites.contains(item)) {
 			int currentIndex = favoriteSites.indexOf(item);
 

@@ -41,7 +41,7 @@ class SuggestResultCallbackImpl implements SniffKeyWordSuggestTask.SuggestCallba
     public void onError(int reqid, String errMsg) {
         // Errors from an outdated request are dropped, the same as outdated successes.
         if (searchFragment.keywordRequestCount == reqid) {
-            searchFragment.showMessage3(errMsg);
+            searchFragment.showToast(errMsg);
         }
     }
 }

@@ -421,7 +421,7 @@ public class VideoFragment extends TABaseFragment {
         cacheLoadTask.execute();
     }
 
-    void showMessage3(String message) {
+    void showToast(String message) {
         // Null or empty messages show nothing.
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

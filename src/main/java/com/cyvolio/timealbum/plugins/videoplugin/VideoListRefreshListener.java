@@ -28,7 +28,7 @@ class VideoListRefreshListener
         } else
         {
             fragment.cinemaView.stopRefresh();
-            fragment.showMessage3(fragment.getActivity().getString(R.string.yingbar_lost_network));
+            fragment.showToast(fragment.getActivity().getString(R.string.yingbar_lost_network));
             return;
         }
     }

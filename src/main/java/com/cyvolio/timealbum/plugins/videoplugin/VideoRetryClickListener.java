@@ -27,7 +27,7 @@ class VideoRetryClickListener
             return;
         } else
         {
-            fragment.showMessage3(fragment.getActivity().getString(R.string.yingbar_lost_network));
+            fragment.showToast(fragment.getActivity().getString(R.string.yingbar_lost_network));
             return;
         }
     }
