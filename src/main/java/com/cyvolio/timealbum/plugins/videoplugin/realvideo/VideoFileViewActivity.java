@@ -167,7 +167,7 @@ public class VideoFileViewActivity extends TABaseActivity implements AdapterView
             fileCollection = new XLFileCollection();
             XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
             if (device != null) {
-                fileCollection.init(this, device, 3, 830L, 1, false, id);
+                fileCollection.init(this, device, 3, XLFile.FA_HELPER.VIDEO_ALL, 1, false, id);
                 // The search key is scoped per device by its serial number.
                 fileCollection.setSearchKeyword(device.getSerialNumber() + "_videolist_videofiles");
                 fileCollection.addObserver(new FileCollectionListener(this));
