@@ -25,7 +25,7 @@ public class QueryUpgradeProgressRequestTask extends DeviceRequestTask {
 
     @Override
     public String getUrl() {
-        String queryUpgradeProgressUrl = DevUrlBuilder.buildUrl(XZBDeviceManager.getInstance().getCurrentDevice(), 11);
+        String queryUpgradeProgressUrl = DevUrlBuilder.buildUrl(XZBDeviceManager.getInstance().getCurrentDevice(), DevUrlBuilder.KIND_UPGRADE);
         // Appended with no separator, so the built URL must already end in '?' or '&'.
         queryUpgradeProgressUrl += "opt=getstatus";
         XLLog.d(TAG, "query upgrade url=" + queryUpgradeProgressUrl);
