@@ -9,9 +9,9 @@ import com.cyvolio.timealbum.tools.ToastUtil;
  * 删除文件的回调接口
  */
 class DeleteFileCallback extends DeviceCallback {
-    final DeleteConfirmClickListener3 confirmListener;
+    final DirDeleteConfirmClickListener confirmListener;
 
-    DeleteFileCallback(DeleteConfirmClickListener3 listener) {
+    DeleteFileCallback(DirDeleteConfirmClickListener listener) {
         confirmListener = listener;
     }
 

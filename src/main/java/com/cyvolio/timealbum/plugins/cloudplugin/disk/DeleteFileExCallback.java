@@ -10,9 +10,9 @@ import com.cyvolio.timealbum.tools.ToastUtil;
  */
 class DeleteFileExCallback extends DeviceCallback {
 
-	final DeleteConfirmClickListener2 confirm;
+	final VideoDeleteConfirmClickListener confirm;
 
-	DeleteFileExCallback(DeleteConfirmClickListener2 confirm) {
+	DeleteFileExCallback(VideoDeleteConfirmClickListener confirm) {
 		this.confirm = confirm;
 	}
 

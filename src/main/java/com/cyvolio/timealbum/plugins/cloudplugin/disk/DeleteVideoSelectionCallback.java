@@ -39,7 +39,7 @@ class DeleteVideoSelectionCallback extends EditModeCallback<XLFile> {
     		}
     		// The OK listener is replaced on each call, so the dialog always deletes the most
     		// recent selection.
-    		fragment.operateDialog.okButton.setOnClickListener(new DeleteConfirmClickListener2(this, filePaths));
+    		fragment.operateDialog.okButton.setOnClickListener(new VideoDeleteConfirmClickListener(this, filePaths));
     		fragment.operateDialog.show();
 		}
 	}

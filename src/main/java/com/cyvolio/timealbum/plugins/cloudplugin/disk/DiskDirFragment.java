@@ -523,9 +523,9 @@ public class DiskDirFragment extends DiskBaseFragment {
 	
 	private void setupBottomBar() {
 		List<EditAction> list = ActionFactory.createActionList();
-		DownloadSelectionCallback2 downloadAction = new DownloadSelectionCallback2(DiskDirFragment.this,
+		DirDownloadSelectionCallback downloadAction = new DirDownloadSelectionCallback(DiskDirFragment.this,
 				R.drawable.btn_download_selector, R.string.download_to_phone);
-		DeleteSelectionCallback2 deleteAction = new DeleteSelectionCallback2(DiskDirFragment.this,
+		DirDeleteSelectionCallback deleteAction = new DirDeleteSelectionCallback(DiskDirFragment.this,
 				R.drawable.btn_delete_selector, R.string.delete);
 		list.add(downloadAction);
 		list.add(deleteAction);

@@ -34,8 +34,8 @@ class VideoPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
 				fragment.loadMoreFiles();
 			}
 		} else {
-			// With no more pages, NoMoreDataTask2 runs after 300 ms.
-			fragment.gridList.postDelayed(new NoMoreDataTask2(this), 300);
+			// With no more pages, VideoNoMoreDataTask runs after 300 ms.
+			fragment.gridList.postDelayed(new VideoNoMoreDataTask(this), 300);
 		}
 	}
 }

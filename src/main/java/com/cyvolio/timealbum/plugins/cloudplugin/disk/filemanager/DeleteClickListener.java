@@ -23,10 +23,10 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String[] filePaths = new String[]{this.actionListener.menuListener.item.getPath()};
-        DeviceCallback devCallback = new DeleteResultCallback2(this);
+        DeviceCallback devCallback = new SingleDeleteResultCallback(this);
         DevDeleteFileExRequest netRequest = new DevDeleteFileExRequest(XZBDeviceManager.getInstance().getCurrentDevice(), devCallback, 0);
         netRequest.setFilePaths(filePaths);
-        // The result arrives later in DeleteResultCallback2, which dismisses the waiting dialog
+        // The result arrives later in SingleDeleteResultCallback, which dismisses the waiting dialog
         // shown next.
         NetRequestManager.getInstance().getRequestQueue().add(netRequest);
         this.actionListener.menuListener.adapter.fragment.activity.showDialog(this.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_deleteing), false);

@@ -10,12 +10,12 @@ import com.cyvolio.timealbum.net.NetRequestManager;
  * Sends the delete request when the user confirms. paths is also used later to count how many
  * deletes succeeded.
  */
-class DeleteConfirmClickListener2 implements View.OnClickListener {
+class VideoDeleteConfirmClickListener implements View.OnClickListener {
 
 	final DeleteVideoSelectionCallback owner;
 	final String[] paths;
 
-	DeleteConfirmClickListener2(DeleteVideoSelectionCallback owner, String[] paths) {
+	VideoDeleteConfirmClickListener(DeleteVideoSelectionCallback owner, String[] paths) {
 		this.owner = owner;
 		this.paths = paths;
 	}

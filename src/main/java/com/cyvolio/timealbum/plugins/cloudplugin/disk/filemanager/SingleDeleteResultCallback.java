@@ -8,11 +8,11 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Reports the outcome of a single-path delete request.
  */
-class DeleteResultCallback2 extends DeviceCallback {
+class SingleDeleteResultCallback extends DeviceCallback {
     
     final DeleteClickListener deleteListener;
 
-    DeleteResultCallback2(DeleteClickListener deleteClickListener) {
+    SingleDeleteResultCallback(DeleteClickListener deleteClickListener) {
         super();
         this.deleteListener = deleteClickListener;
     }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * 选择模式下，点击了删除。
  */
-class DeleteSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
+class DirDeleteSelectionCallback extends EditModeCallback<RemoteFileItem> {
     final DiskDirFragment fragment;
 
-    DeleteSelectionCallback2(DiskDirFragment dirFragment, int min, int max) {
+    DirDeleteSelectionCallback(DiskDirFragment dirFragment, int min, int max) {
         super(min, max);
         fragment = dirFragment;
     }
@@ -37,7 +37,7 @@ class DeleteSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
             if (fragment.confirmDialog == null) {
                 fragment.confirmDialog = new DeleteConfirmDialog(fragment.activity, 2);
             }
-            fragment.confirmDialog.okButton.setOnClickListener(new DeleteConfirmClickListener3(this, selectedNames));
+            fragment.confirmDialog.okButton.setOnClickListener(new DirDeleteConfirmClickListener(this, selectedNames));
             fragment.confirmDialog.show();
         }
     }

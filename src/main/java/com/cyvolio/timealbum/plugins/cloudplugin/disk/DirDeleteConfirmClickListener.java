@@ -10,14 +10,14 @@ import com.cyvolio.timealbum.net.NetRequestManager;
  * 点击了确认删除，正在删除文件。
  * 删除后，离开编辑模式。
  */
-class DeleteConfirmClickListener3 implements View.OnClickListener {
-    final DeleteSelectionCallback2 deleteCallback;
+class DirDeleteConfirmClickListener implements View.OnClickListener {
+    final DirDeleteSelectionCallback deleteCallback;
     /**
      * These paths are also the count that DeleteFileCallback checks its results against.
      */
     final String selectedNames[];
 
-    DeleteConfirmClickListener3(DeleteSelectionCallback2 callback, String names[]) {
+    DirDeleteConfirmClickListener(DirDeleteSelectionCallback callback, String names[]) {
         deleteCallback = callback;
         selectedNames = names;
     }

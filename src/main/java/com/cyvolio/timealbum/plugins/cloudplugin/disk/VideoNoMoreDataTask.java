@@ -6,11 +6,11 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Posted when pageLoader reports no more pages. It also shows the no-more-data toast.
  */
-class NoMoreDataTask2 implements Runnable {
+class VideoNoMoreDataTask implements Runnable {
 	
 	final VideoPullRefreshListener listener;
 
-	NoMoreDataTask2(VideoPullRefreshListener listener) {
+	VideoNoMoreDataTask(VideoPullRefreshListener listener) {
 		this.listener = listener;
 	}
 

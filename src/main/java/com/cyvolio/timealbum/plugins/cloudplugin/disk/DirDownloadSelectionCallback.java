@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * 选择模式下，点击了下载到手机。
  */
-class DownloadSelectionCallback2 extends EditModeCallback<RemoteFileItem> {
+class DirDownloadSelectionCallback extends EditModeCallback<RemoteFileItem> {
     final DiskDirFragment fragment;
 
-    DownloadSelectionCallback2(DiskDirFragment dirFragment, int min, int max) {
+    DirDownloadSelectionCallback(DiskDirFragment dirFragment, int min, int max) {
         super(min, max);
         fragment = dirFragment;
     }
