@@ -99,7 +99,7 @@ class CloudSearchResultAdapter extends BaseAdapter {
             holder.menuIconView.setVisibility(View.VISIBLE);
             // A new listener on every bind, so a recycled row's menu acts on the file it shows
             // now.
-            holder.menuIconView.setOnClickListener(new FileMenuClickListener2(this,file));
+            holder.menuIconView.setOnClickListener(new SearchResultMenuClickListener(this,file));
 
         }
         // Highlights searchText, the keyword of the last answered search, not whatever is

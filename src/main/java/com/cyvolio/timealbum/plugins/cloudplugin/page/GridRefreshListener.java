@@ -38,7 +38,7 @@ class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
                     activity.loadMore();
                 }
             } else {
-                activity.videoGrid.postDelayed(new NoMoreDataRunnable2(this), 300);
+                activity.videoGrid.postDelayed(new SeriesNoMoreDataRunnable(this), 300);
             }
         }
     }

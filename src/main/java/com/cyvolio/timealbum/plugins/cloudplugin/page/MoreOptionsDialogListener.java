@@ -49,7 +49,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
                     activity.getString(R.string.cloud_delete_file_confirm),
                     file.getFileName()));
             activity.resultAdapterHelper.okButton
-                    .setOnClickListener(new DeleteConfirmClickListener2(this));
+                    .setOnClickListener(new SearchDeleteConfirmClickListener(this));
             activity.resultAdapterHelper.show();
         } else if (CloudSearchActivity.menuItems[2].equals(item)) {// 重命名
             // Rename checks the connection first. This return skips the menu dismiss at the end,
@@ -65,7 +65,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
             if (activity.fileOperator == null) {
                 activity.fileOperator = new RenameDialog(
                         activity.baseActivity,
-                        new RenameCallback2(this));
+                        new SearchRenameCallback(this));
             }
             activity.fileOperator.show(file);
             activity.fileOperator.show();

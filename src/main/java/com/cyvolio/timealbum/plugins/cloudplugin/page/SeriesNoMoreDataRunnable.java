@@ -6,10 +6,10 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Posted 300 ms after a load-more pull outside edit mode, only once the pager has no more pages.
  */
-class NoMoreDataRunnable2 implements Runnable {
+class SeriesNoMoreDataRunnable implements Runnable {
     final GridRefreshListener listener;
 
-    NoMoreDataRunnable2(GridRefreshListener listener) {
+    SeriesNoMoreDataRunnable(GridRefreshListener listener) {
         this.listener = listener;
     }
 

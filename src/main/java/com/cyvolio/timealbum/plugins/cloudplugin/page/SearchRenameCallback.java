@@ -8,10 +8,10 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Applies a finished rename to the search results and reports the outcome.
  */
-class RenameCallback2 implements RenameDialog.OnRenameListener {
+class SearchRenameCallback implements RenameDialog.OnRenameListener {
     final MoreOptionsDialogListener parent;
 
-    RenameCallback2(MoreOptionsDialogListener parent) {
+    SearchRenameCallback(MoreOptionsDialogListener parent) {
         this.parent = parent;
     }
 

@@ -8,10 +8,10 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Handles the reply to deleting one search result and drops the file from the list on success.
  */
-class DeleteFileCallback2 extends DeviceCallback {
-    final DeleteConfirmClickListener2 parent;
+class SearchDeleteFileCallback extends DeviceCallback {
+    final SearchDeleteConfirmClickListener parent;
 
-    DeleteFileCallback2(DeleteConfirmClickListener2 parent) {
+    SearchDeleteFileCallback(SearchDeleteConfirmClickListener parent) {
         this.parent = parent;
     }
 

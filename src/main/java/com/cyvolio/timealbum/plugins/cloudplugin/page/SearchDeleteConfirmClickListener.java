@@ -12,10 +12,10 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 /**
  * Confirms deleting one search result and sends the request to the current device.
  */
-class DeleteConfirmClickListener2 implements View.OnClickListener {
+class SearchDeleteConfirmClickListener implements View.OnClickListener {
     final MoreOptionsDialogListener parent;
 
-    DeleteConfirmClickListener2(MoreOptionsDialogListener parent) {
+    SearchDeleteConfirmClickListener(MoreOptionsDialogListener parent) {
         this.parent = parent;
     }
 
@@ -30,14 +30,14 @@ class DeleteConfirmClickListener2 implements View.OnClickListener {
             return;
         }
 
-        // One path only, so DeleteFileCallback2 reads just the first entry of the reply.
+        // One path only, so SearchDeleteFileCallback reads just the first entry of the reply.
         String[] filePaths = new String[1];
         filePaths[0] = parent.file.getFilePath();
         DevDeleteFileExRequest requestInfo = new DevDeleteFileExRequest(
-                XZBDeviceManager.getInstance().getCurrentDevice(), new DeleteFileCallback2(this), 0);
+                XZBDeviceManager.getInstance().getCurrentDevice(), new SearchDeleteFileCallback(this), 0);
         requestInfo.setFilePaths(filePaths);
         NetRequestManager.getInstance().getRequestQueue().add(requestInfo);
-        // The progress dialog shown here is hidden by DeleteFileCallback2 when the reply arrives.
+        // The progress dialog shown here is hidden by SearchDeleteFileCallback when the reply arrives.
         parent.activity.baseActivity.showDialog(
                 parent.activity.getString(R.string.cloud_deleteing),
                 true);

@@ -7,10 +7,10 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 /**
  * Opens the activity's file menu for the file bound when the row was last drawn.
  */
-class FileMenuClickListener2 implements View.OnClickListener {
+class SearchResultMenuClickListener implements View.OnClickListener {
     final CloudSearchResultAdapter adapter;
     final XLFile file;
-    FileMenuClickListener2(CloudSearchResultAdapter adapter, XLFile file) {
+    SearchResultMenuClickListener(CloudSearchResultAdapter adapter, XLFile file) {
         this.adapter = adapter;
         this.file = file;
     }
