@@ -200,7 +200,7 @@ public class FileSelectActivity extends CloudBaseActivity implements View.OnClic
     //启动后台扫描
     new Thread(new DocScanTask(this)).start();
     new Thread(new PhotoScanTask(this)).start();
-    new Thread(new DocScanTask2(this)).start();
+    new Thread(new VideoScanTask(this)).start();
   }
 
   private void setupViewPager(){

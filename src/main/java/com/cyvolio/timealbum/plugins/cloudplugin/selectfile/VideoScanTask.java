@@ -5,10 +5,10 @@ import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.MediaScanUtil;
 /**
  * Runnable that scans videos into the activity's directory map and directory list.
  */
-class DocScanTask2 implements Runnable {
+class VideoScanTask implements Runnable {
     final FileSelectActivity activity;
 
-    DocScanTask2(FileSelectActivity activity) {
+    VideoScanTask(FileSelectActivity activity) {
         this.activity = activity;
     }
 
