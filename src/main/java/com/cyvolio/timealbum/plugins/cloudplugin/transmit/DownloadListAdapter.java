@@ -194,7 +194,7 @@ class DownloadListAdapter extends BaseAdapter {
                             holder.controlButton.setImageResource(R.drawable.icon_pause_black);
                             // A new listener per bind ties the button to the task now shown in the
                             // recycled row.
-                            holder.controlButton.setOnClickListener(new PauseTaskClickListener2(this,task));
+                            holder.controlButton.setOnClickListener(new DownloadPauseTaskClickListener(this,task));
                             break;
                         }
                         default: {

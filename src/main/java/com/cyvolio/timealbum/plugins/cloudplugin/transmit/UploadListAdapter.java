@@ -145,11 +145,11 @@ class UploadListAdapter extends BaseAdapter {
                             holder.operateView.setImageResource(R.drawable.transit_task_pause);
                             // A new listener is bound on each bind, so a recycled row never acts
                             // on its previous task.
-                            holder.operateView.setOnClickListener(new PauseTaskClickListener3(this, task));
+                            holder.operateView.setOnClickListener(new UploadPauseTaskClickListener(this, task));
                             break;
                         default:
                             holder.operateView.setImageResource(R.drawable.transit_task_resume);
-                            holder.operateView.setOnClickListener(new ResumeTaskClickListener2(this, task));
+                            holder.operateView.setOnClickListener(new UploadResumeTaskClickListener(this, task));
                             break;
                     }
                 }

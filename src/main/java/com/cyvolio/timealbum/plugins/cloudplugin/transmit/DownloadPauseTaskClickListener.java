@@ -9,10 +9,10 @@ import com.cyvolio.timealbum.plugins.cloudplugin.transmit.download.FileDownloadM
  * Pause button of a downloading row. It acts on the task captured at bind time, not on the row
  * position.
  */
-class PauseTaskClickListener2 implements View.OnClickListener{
+class DownloadPauseTaskClickListener implements View.OnClickListener{
     final DownloadListAdapter adapter;
     final TaskInfo task;
-    PauseTaskClickListener2(DownloadListAdapter downloadListAdapter,TaskInfo task){
+    DownloadPauseTaskClickListener(DownloadListAdapter downloadListAdapter,TaskInfo task){
         adapter=downloadListAdapter;
         this.task=task;
     }

@@ -9,11 +9,11 @@ import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
  * Bound only to tasks with status 65 or 66 and shown with the pause icon. A click passes the task
  * to UploadManager.cancelTask.
  */
-class PauseTaskClickListener3 implements View.OnClickListener {
+class UploadPauseTaskClickListener implements View.OnClickListener {
     final UploadListAdapter adapter;
     final UploadTaskInfo task;
 
-    PauseTaskClickListener3(UploadListAdapter adapter, UploadTaskInfo task) {
+    UploadPauseTaskClickListener(UploadListAdapter adapter, UploadTaskInfo task) {
         this.adapter = adapter;
         this.task = task;
     }

@@ -9,11 +9,11 @@ import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
  * Bound to every unfinished task not in status 65 or 66 and shown with the resume icon. A click
  * passes the task to UploadManager.resumeTask.
  */
-class ResumeTaskClickListener2 implements View.OnClickListener {
+class UploadResumeTaskClickListener implements View.OnClickListener {
     final UploadListAdapter adapter;
     final UploadTaskInfo task;
 
-    ResumeTaskClickListener2(UploadListAdapter adapter, UploadTaskInfo task) {
+    UploadResumeTaskClickListener(UploadListAdapter adapter, UploadTaskInfo task) {
         this.adapter = adapter;
         this.task = task;
     }
