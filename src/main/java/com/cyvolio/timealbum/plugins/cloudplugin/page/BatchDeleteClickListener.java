@@ -27,7 +27,7 @@ class BatchDeleteClickListener implements View.OnClickListener {
         request.setFilePaths(this.files);
         NetRequestManager.getInstance().getRequestQueue().add(request);
         this.owner.activity.baseActivity.showDialog(this.owner.activity.getString(R.string.cloud_deleteing), true);
-        this.owner.activity.downloadItem.dismiss();
+        this.owner.activity.batchDeleteDialog.dismiss();
         this.owner.activity.exitSelectMode();
     }
 }

@@ -57,8 +57,8 @@ public class CloudSearchActivity extends CloudBaseActivity {
     String searchText;
     String currentKeyword;
     TextListDialog menuDialog;
-    DeleteConfirmDialog resultAdapterHelper;
-    RenameDialog fileOperator;
+    DeleteConfirmDialog deleteDialog;
+    RenameDialog renameDialog;
     List<XLFile> results = new ArrayList<XLFile>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
     private SortPopupWindow sortPopup;
     private SortType currentSortType;
 
-    DeleteConfirmDialog fileListHelper;
+    DeleteConfirmDialog deleteDialog;
 
     /**
      * The extra keys must match the ones read in loadArguments.

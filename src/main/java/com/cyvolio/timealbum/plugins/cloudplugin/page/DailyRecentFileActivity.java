@@ -64,9 +64,9 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
     int count;//文件总数
     static final String[] menuItems = new String[]{"保存到手机", "删除", "重命名" };
     TextListDialog menuDialog;
-    DeleteConfirmDialog downloadItem;
-    DeleteConfirmDialog deleteItem;
-    RenameDialog fileSelector;
+    DeleteConfirmDialog batchDeleteDialog;
+    DeleteConfirmDialog deleteDialog;
+    RenameDialog renameDialog;
     int pageIndex;
 
     /**

@@ -30,7 +30,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
             NetRequestManager.getInstance().getRequestQueue().add(request);
             // DeleteFileCallback hides this progress dialog on every reply.
             this.parent.activity.baseActivity.showDialog(this.parent.activity.getString(R.string.cloud_deleteing), true);
-            this.parent.activity.deleteItem.dismiss();
+            this.parent.activity.deleteDialog.dismiss();
             return;
         }
         ToastUtil.getInstance().show2(this.parent.activity.getString(R.string.cloud_tip_disk_not_connect));

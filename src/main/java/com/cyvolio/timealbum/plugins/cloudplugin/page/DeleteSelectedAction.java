@@ -35,11 +35,11 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
             for (int i = 0; i < selectedFiles.size(); i++) {
                 urls[i] = ((DiskFileItem) selectedFiles.get(i)).getFilePath();
             }
-            if (this.activity.downloadItem == null) {
-                this.activity.downloadItem = new DeleteConfirmDialog(this.activity.activity, 2);
+            if (this.activity.batchDeleteDialog == null) {
+                this.activity.batchDeleteDialog = new DeleteConfirmDialog(this.activity.activity, 2);
             }
-            this.activity.downloadItem.okButton.setOnClickListener(new BatchDeleteClickListener(this, urls));
-            this.activity.downloadItem.show();
+            this.activity.batchDeleteDialog.okButton.setOnClickListener(new BatchDeleteClickListener(this, urls));
+            this.activity.batchDeleteDialog.show();
             return;
         }
         ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_tip_disk_not_connect));

@@ -37,22 +37,22 @@ class DialogItemListener implements TextListDialog.OnItemClickListener {
         } else if (DailyRecentFileActivity.menuItems[1].equals(name)) {
             // The confirm dialog is created once and reused. Its text and OK listener are reset
             // each time, so it acts on the current item.
-            if (this.activity.deleteItem == null) {
-                this.activity.deleteItem = new DeleteConfirmDialog(this.activity.activity, 3);
+            if (this.activity.deleteDialog == null) {
+                this.activity.deleteDialog = new DeleteConfirmDialog(this.activity.activity, 3);
             }
-            this.activity.deleteItem.tipInfo.setText(String.format(this.activity.getString(R.string.cloud_delete_file_confirm), new Object[]{this.item.getFileName()}));
-            this.activity.deleteItem.okButton.setOnClickListener(new DeleteConfirmClickListener(this));
-            this.activity.deleteItem.show();
+            this.activity.deleteDialog.tipInfo.setText(String.format(this.activity.getString(R.string.cloud_delete_file_confirm), new Object[]{this.item.getFileName()}));
+            this.activity.deleteDialog.okButton.setOnClickListener(new DeleteConfirmClickListener(this));
+            this.activity.deleteDialog.show();
         } else if (DailyRecentFileActivity.menuItems[2].equals(name)) {
             if (DiskConnectionChecker.isConnected()) {
                 // The rename dialog is cached with the RenameCallback of the first listener. That
                 // callback reads only its activity, which every listener here shares.
-                if (this.activity.fileSelector == null) {
-                    this.activity.fileSelector = new RenameDialog(this.activity.baseActivity, new RenameCallback(this));
+                if (this.activity.renameDialog == null) {
+                    this.activity.renameDialog = new RenameDialog(this.activity.baseActivity, new RenameCallback(this));
                 }
                 AlbumFile file2 = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), this.item.getFilePath(), this.item.getFileSize());
-                this.activity.fileSelector.show(file2);
-                this.activity.fileSelector.show();
+                this.activity.renameDialog.show(file2);
+                this.activity.renameDialog.show();
             } else {
                 ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_tip_disk_not_connect));
                 // A missing disk on rename returns early and leaves the menu open. Every other

@@ -41,16 +41,16 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
         } else if (CloudSearchActivity.menuItems[1].equals(item)) {// 删除
             // The delete dialog is built once and reused. The OK listener is replaced on every
             // open so it deletes the file picked this time.
-            if (activity.resultAdapterHelper == null) {
-                activity.resultAdapterHelper = new DeleteConfirmDialog(
+            if (activity.deleteDialog == null) {
+                activity.deleteDialog = new DeleteConfirmDialog(
                         activity.activity, 3);
             }
-            activity.resultAdapterHelper.tipInfo.setText(String.format(
+            activity.deleteDialog.tipInfo.setText(String.format(
                     activity.getString(R.string.cloud_delete_file_confirm),
                     file.getFileName()));
-            activity.resultAdapterHelper.okButton
+            activity.deleteDialog.okButton
                     .setOnClickListener(new SearchDeleteConfirmClickListener(this));
-            activity.resultAdapterHelper.show();
+            activity.deleteDialog.show();
         } else if (CloudSearchActivity.menuItems[2].equals(item)) {// 重命名
             // Rename checks the connection first. This return skips the menu dismiss at the end,
             // so the menu stays open.
@@ -62,13 +62,13 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
 
             // The rename dialog is built once. Its callback only uses the activity through this
             // listener, which is the same on later opens.
-            if (activity.fileOperator == null) {
-                activity.fileOperator = new RenameDialog(
+            if (activity.renameDialog == null) {
+                activity.renameDialog = new RenameDialog(
                         activity.baseActivity,
                         new SearchRenameCallback(this));
             }
-            activity.fileOperator.show(file);
-            activity.fileOperator.show();
+            activity.renameDialog.show(file);
+            activity.renameDialog.show();
         } else if (CloudSearchActivity.menuItems[3].equals(item)) {
             String path = null;
             String filePath = null;

@@ -41,7 +41,7 @@ class SearchDeleteConfirmClickListener implements View.OnClickListener {
         parent.activity.baseActivity.showDialog(
                 parent.activity.getString(R.string.cloud_deleteing),
                 true);
-        parent.activity.resultAdapterHelper.dismiss();
+        parent.activity.deleteDialog.dismiss();
 
     }
 }

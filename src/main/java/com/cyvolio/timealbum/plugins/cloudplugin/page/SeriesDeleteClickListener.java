@@ -28,7 +28,7 @@ class SeriesDeleteClickListener implements View.OnClickListener {
         // reply arrives.
         parent.activity.baseActivity.showDialog(
                 parent.activity.getString(R.string.cloud_deleteing_video), true);
-        parent.activity.fileListHelper.dismiss();
+        parent.activity.deleteDialog.dismiss();
         parent.activity.exitEditMode();
     }
 }

@@ -53,12 +53,12 @@ class SeriesDeleteEditListener extends
             }
             // The confirm dialog is built once. Its OK listener is replaced on each confirm so it
             // carries the current path array.
-            if (activity.fileListHelper == null) {
-                activity.fileListHelper = new DeleteConfirmDialog(activity.activity,2);
+            if (activity.deleteDialog == null) {
+                activity.deleteDialog = new DeleteConfirmDialog(activity.activity,2);
             }
-            activity.fileListHelper.okButton
+            activity.deleteDialog.okButton
                     .setOnClickListener(new SeriesDeleteClickListener(this, filePaths));
-            activity.fileListHelper.show();
+            activity.deleteDialog.show();
         } else {
             ToastUtil.getInstance().show2(
                     activity.getString(R.string.cloud_select_not_support_delete_movie_set));
