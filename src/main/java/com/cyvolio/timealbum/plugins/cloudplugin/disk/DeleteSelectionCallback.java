@@ -32,14 +32,14 @@ class DeleteSelectionCallback  extends EditModeCallback<XLFile> {
         }
         
         // The dialog is created once and reused across calls.
-        if(fragment.primaryAdapter == null){
-        	fragment.primaryAdapter = new DeleteConfirmDialog(fragment.activity, 2);
+        if(fragment.batchDeleteDialog == null){
+        	fragment.batchDeleteDialog = new DeleteConfirmDialog(fragment.activity, 2);
         }
         
         // The OK listener is replaced on every call, so it always deletes the paths from the
         // current selection.
-        fragment.primaryAdapter.okButton.setOnClickListener(new DocDeleteClickListener(this,paths));
-        fragment.primaryAdapter.show();
+        fragment.batchDeleteDialog.okButton.setOnClickListener(new DocDeleteClickListener(this,paths));
+        fragment.batchDeleteDialog.show();
 
 	}
 

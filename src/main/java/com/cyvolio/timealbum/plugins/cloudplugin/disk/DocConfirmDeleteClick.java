@@ -29,7 +29,7 @@ class DocConfirmDeleteClick implements View.OnClickListener {
         NetRequestManager.getInstance().getRequestQueue().add(request);
 
         parent.parent.adapter.fragment.activity.showDialog(parent.parent.adapter.fragment.getString(R.string.cloud_deleteing), true);
-        parent.parent.adapter.fragment.secondaryAdapter.dismiss();
+        parent.parent.adapter.fragment.deleteDialog.dismiss();
     }
 
 }

@@ -33,7 +33,7 @@ class DocDeleteClickListener implements View.OnClickListener {
         // The waiting dialog stays up until DocDeleteCallback dismisses it when the result
         // arrives.
         owner.fragment.activity.showDialog(owner.fragment.getString(R.string.cloud_deleteing), true);
-        owner.fragment.primaryAdapter.dismiss();
+        owner.fragment.batchDeleteDialog.dismiss();
 
         owner.fragment.addDownloadPlaceholder();
     }

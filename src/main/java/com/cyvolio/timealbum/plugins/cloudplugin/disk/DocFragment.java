@@ -72,9 +72,9 @@ public class DocFragment extends DiskBaseFragment {
     private List<EditAction<XLFile>> editItems;
 
     TextListDialog loadingDialog;
-    DeleteConfirmDialog primaryAdapter;
-    DeleteConfirmDialog secondaryAdapter;
-    RenameDialog transferManager;
+    DeleteConfirmDialog batchDeleteDialog;
+    DeleteConfirmDialog deleteDialog;
+    RenameDialog renameDialog;
 
     View emptyView;
 

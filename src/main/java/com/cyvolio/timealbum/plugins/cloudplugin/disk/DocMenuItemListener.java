@@ -35,23 +35,23 @@ class DocMenuItemListener implements TextListDialog.OnItemClickListener {
             }
         } else if (DocFragment.menuLabels[1].equals(item)) {
             if (parent.file.getId() != -1) {
-                if (parent.adapter.fragment.secondaryAdapter == null) {
-                    parent.adapter.fragment.secondaryAdapter = new DeleteConfirmDialog(parent.adapter.fragment.activity,
+                if (parent.adapter.fragment.deleteDialog == null) {
+                    parent.adapter.fragment.deleteDialog = new DeleteConfirmDialog(parent.adapter.fragment.activity,
                         3);
                 }
-                parent.adapter.fragment.secondaryAdapter.tipInfo.setText(String.format(
+                parent.adapter.fragment.deleteDialog.tipInfo.setText(String.format(
                     parent.adapter.fragment.getString(R.string.cloud_delete_doc_confirm), parent.file.getFileName()));
                 // The OK listener is replaced each time so the reused dialog deletes this file.
-                parent.adapter.fragment.secondaryAdapter.okButton.setOnClickListener(new DocConfirmDeleteClick(this));
-                parent.adapter.fragment.secondaryAdapter.show();
+                parent.adapter.fragment.deleteDialog.okButton.setOnClickListener(new DocConfirmDeleteClick(this));
+                parent.adapter.fragment.deleteDialog.show();
             }
         } else if (DocFragment.menuLabels[2].equals(item)) {
-            if (parent.adapter.fragment.transferManager == null) {
-                parent.adapter.fragment.transferManager = new RenameDialog(parent.adapter.fragment.activity,
+            if (parent.adapter.fragment.renameDialog == null) {
+                parent.adapter.fragment.renameDialog = new RenameDialog(parent.adapter.fragment.activity,
                         new DocRenameCallback(this));
             }
-            parent.adapter.fragment.transferManager.show(parent.file);
-            parent.adapter.fragment.transferManager.show();
+            parent.adapter.fragment.renameDialog.show(parent.file);
+            parent.adapter.fragment.renameDialog.show();
         } else if (DocFragment.menuLabels[3].equals(item)) {
             // If building the JSON fails, extData stays null and the event still opens.
             String extData = null;

@@ -27,7 +27,7 @@ class PhotoConfirmDeleteClick implements View.OnClickListener {
         NetRequestManager.getInstance().getRequestQueue().add(request);
 
         owner.fragment.activity.showDialog(owner.fragment.getString(R.string.cloud_deleteing_photo), true);
-        owner.fragment.cloudTabAdapter.dismiss();
+        owner.fragment.deleteDialog.dismiss();
         // Edit mode ends as soon as the request is queued, before the result arrives;
         // PhotoDeleteResultCallback closes the waiting dialog and reloads.
         owner.fragment.exitEditMode();

@@ -27,13 +27,13 @@ class PhotoDeleteSelectionListener extends EditModeCallback<PhotoItem> {
             for (int i = 0; i < items.size(); i++) {
                 paths[i] = items.get(i).getImage().getFilePath();
             }
-            if (fragment.cloudTabAdapter == null) {
-                fragment.cloudTabAdapter = new DeleteConfirmDialog(fragment.activity, 2);
+            if (fragment.deleteDialog == null) {
+                fragment.deleteDialog = new DeleteConfirmDialog(fragment.activity, 2);
             }
             // The reused dialog's OK listener is replaced so that it deletes this selection's
             // paths.
-            fragment.cloudTabAdapter.okButton.setOnClickListener(new PhotoConfirmDeleteClick(this, paths));
-            fragment.cloudTabAdapter.show();
+            fragment.deleteDialog.okButton.setOnClickListener(new PhotoConfirmDeleteClick(this, paths));
+            fragment.deleteDialog.show();
         }
     }
 }

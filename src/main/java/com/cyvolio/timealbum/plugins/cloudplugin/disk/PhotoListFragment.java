@@ -72,7 +72,7 @@ public class PhotoListFragment extends DiskBaseFragment {
     int loadedCount;
     int pageIndex;//next start pageIndex
     boolean inEditMode;
-    DeleteConfirmDialog cloudTabAdapter;
+    DeleteConfirmDialog deleteDialog;
 
     private List<EditAction<PhotoItem>> editItems;
 

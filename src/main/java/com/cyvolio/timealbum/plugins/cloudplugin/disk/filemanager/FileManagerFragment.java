@@ -67,7 +67,7 @@ public class FileManagerFragment extends TABaseFragment
     /** 选中的item position */
     Set<Integer> selectedPositions = new HashSet<Integer>();
     private List<RemoteFileItem> selectedItems = new LinkedList<RemoteFileItem>();
-    DirEntryComparator fileListHelper;
+    DirEntryComparator dirEntryComparator;
     private String title;
     View emptyView;
 
@@ -85,7 +85,7 @@ public class FileManagerFragment extends TABaseFragment
      */
     TextListDialog moreDialog;
     /** 重命名弹窗 */
-    RenameDialog sortDialog;
+    RenameDialog renameDialog;
     /** 删除/重命名操作 确认弹窗 */
     DeleteConfirmDialog confirmDialog;
 
@@ -175,7 +175,7 @@ public class FileManagerFragment extends TABaseFragment
 
     /** 初始化构造传递过来的参数 */
     private void initFolder() {
-        fileListHelper = new DirEntryComparator();
+        dirEntryComparator = new DirEntryComparator();
         // 获取传递过来的参数
         currentPath = getArguments().getString("dirPath");
 

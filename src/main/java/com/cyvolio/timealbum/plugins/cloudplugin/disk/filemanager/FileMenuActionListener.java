@@ -60,12 +60,12 @@ class FileMenuActionListener implements TextListDialog.OnItemClickListener {
         } else if (FileManagerFragment.MENU_ITEMS[2].equals(item)) {
             // Third entry: the rename dialog is created once and reused. It receives the item
             // through show(album).
-            if (this.menuListener.adapter.fragment.sortDialog == null) {
-                this.menuListener.adapter.fragment.sortDialog = new RenameDialog(this.menuListener.adapter.fragment.activity, new RenameResultCallback(this));
+            if (this.menuListener.adapter.fragment.renameDialog == null) {
+                this.menuListener.adapter.fragment.renameDialog = new RenameDialog(this.menuListener.adapter.fragment.activity, new RenameResultCallback(this));
             }
             AlbumFile album = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), this.menuListener.item.getPath(), this.menuListener.item.getSize());
-            this.menuListener.adapter.fragment.sortDialog.show(album);
-            this.menuListener.adapter.fragment.sortDialog.show();
+            this.menuListener.adapter.fragment.renameDialog.show(album);
+            this.menuListener.adapter.fragment.renameDialog.show();
         }
         // Runs for every selection, including one that matches no entry, so the menu always
         // closes.

@@ -49,7 +49,7 @@ class QueryDirCallback extends DeviceCallback {
                 // name to currentPath with "/".
                 files.add(new RemoteFileItem(type, name, this.fragment.currentPath + "/" + node.getUTF8Name(), time, node.getSize()));
             }
-            Collections.sort(files, this.fragment.fileListHelper);
+            Collections.sort(files, this.fragment.dirEntryComparator);
             // On success the list is replaced, not merged. On failure the previous items stay.
             this.fragment.fileItems = files;
             this.fragment.refreshView();
