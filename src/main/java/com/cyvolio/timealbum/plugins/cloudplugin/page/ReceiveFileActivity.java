@@ -1,7 +1,6 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.page;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -175,7 +174,7 @@ public class ReceiveFileActivity extends CloudBaseActivity {
         if(refreshLoginState()) {
             XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
             if(currentDevice == null) {
-                DialogUtil.showNoDeviceDialog((Context) activity);
+                DialogUtil.showNoDeviceDialog(activity);
                 deviceNameView.setText(getString(R.string.cloud_tip_no_device));
                 deviceNameView.setEnabled(false);
                 deviceInfoView.setVisibility(View.GONE);
@@ -247,7 +246,7 @@ public class ReceiveFileActivity extends CloudBaseActivity {
                         Intent intent = new Intent(activity, SelectSaveDeviceActivity.class);
                         startActivityForResult(intent, REQUEST_SELECT_DEVICE);
                     } else {
-                        DialogUtil.showNoDeviceDialog((Context) activity);
+                        DialogUtil.showNoDeviceDialog(activity);
                     }
                 }
                 break;

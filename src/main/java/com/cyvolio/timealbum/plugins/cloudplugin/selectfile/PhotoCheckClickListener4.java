@@ -28,7 +28,7 @@ class PhotoCheckClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLLog.d(((SelectFilePhotoFragment) mUIHolder.fragment).TAG, "点击文件:" + item.getPhoto4().getAbsolutePath() + ",选中状态:" + selected);
+        XLLog.d(mUIHolder.fragment.TAG, "点击文件:" + item.getPhoto4().getAbsolutePath() + ",选中状态:" + selected);
         if (selected) {
             selectedIds.remove(index * 4 + 3);
         }

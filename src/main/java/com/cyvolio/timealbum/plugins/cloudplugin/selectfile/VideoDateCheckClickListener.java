@@ -27,7 +27,7 @@ class VideoDateCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        XLLog.d(((SelectFileVideoFragment) mUIHolder.fragment).TAG, "点击日期:" + item.getDate() + "(序号:" + item.getGroupIndex() + ",选择状态:" + isDate + ")");
+        XLLog.d(mUIHolder.fragment.TAG, "点击日期:" + item.getDate() + "(序号:" + item.getGroupIndex() + ",选择状态:" + isDate + ")");
         if (isDate) {
             // 设置为全不选
             mUIHolder.fragment.selectedIndices.get(item.getGroupIndex()).clear();

@@ -28,7 +28,7 @@ class VideoSlot1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLLog.d(((SelectFileVideoFragment) mUIHolder.fragment).TAG, "点击文件:" + item.getFirstFile().getAbsolutePath() + ",选中状态:" + selected);
+        XLLog.d(mUIHolder.fragment.TAG, "点击文件:" + item.getFirstFile().getAbsolutePath() + ",选中状态:" + selected);
         if (selected) {
             selectedIds.remove(index * 4);
         }
