@@ -38,7 +38,7 @@ class BatchDeleteCallback extends DeviceCallback {
             if (successCount >= this.parent.files.length) {
                 ToastUtil.getInstance().show2(this.parent.owner.activity.getString(R.string.cloud_delete_file_success));
             } else {
-                ToastUtil.getInstance().show2(String.format(this.parent.owner.activity.getString(R.string.cloud_delete_fail_batch), new Object[]{Integer.valueOf(failCount)}));
+                ToastUtil.getInstance().show2(String.format(this.parent.owner.activity.getString(R.string.cloud_delete_fail_batch), failCount));
             }
             // Reloads after 300 ms only when at least one file was removed.
             if (successCount > 0) {

@@ -40,7 +40,7 @@ class DialogItemListener implements TextListDialog.OnItemClickListener {
             if (this.activity.deleteDialog == null) {
                 this.activity.deleteDialog = new DeleteConfirmDialog(this.activity.activity, 3);
             }
-            this.activity.deleteDialog.tipInfo.setText(String.format(this.activity.getString(R.string.cloud_delete_file_confirm), new Object[]{this.item.getFileName()}));
+            this.activity.deleteDialog.tipInfo.setText(String.format(this.activity.getString(R.string.cloud_delete_file_confirm), this.item.getFileName()));
             this.activity.deleteDialog.okButton.setOnClickListener(new DeleteConfirmClickListener(this));
             this.activity.deleteDialog.show();
         } else if (DailyRecentFileActivity.menuItems[2].equals(name)) {

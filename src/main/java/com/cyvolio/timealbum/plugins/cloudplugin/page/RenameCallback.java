@@ -22,6 +22,6 @@ class RenameCallback implements RenameDialog.OnRenameListener {
             this.parent.activity.handler.postDelayed(new ReloadAfterRenameRunnable(this), 300);
             return;
         }
-        ToastUtil.getInstance().show2(String.format(this.parent.activity.getString(R.string.file_rename_fail), new Object[]{newName}));
+        ToastUtil.getInstance().show2(String.format(this.parent.activity.getString(R.string.file_rename_fail), newName));
     }
 }

@@ -48,9 +48,9 @@ class FileMenuActionListener implements TextListDialog.OnItemClickListener {
                     this.menuListener.adapter.fragment.confirmDialog = new DeleteConfirmDialog(this.menuListener.adapter.fragment.activity, 3);
                 }
                 if (this.menuListener.item.getType() == 12) {
-                    this.menuListener.adapter.fragment.confirmDialog.tipInfo.setText(String.format(this.menuListener.adapter.fragment.getString(R.string.cloud_delete_dir_confirm), new Object[]{this.menuListener.item.getName()}));
+                    this.menuListener.adapter.fragment.confirmDialog.tipInfo.setText(String.format(this.menuListener.adapter.fragment.getString(R.string.cloud_delete_dir_confirm), this.menuListener.item.getName()));
                 } else {
-                    this.menuListener.adapter.fragment.confirmDialog.tipInfo.setText(String.format(this.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_confirm), new Object[]{this.menuListener.item.getName()}));
+                    this.menuListener.adapter.fragment.confirmDialog.tipInfo.setText(String.format(this.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_confirm), this.menuListener.item.getName()));
                 }
                 this.menuListener.adapter.fragment.confirmDialog.okButton.setOnClickListener(new DeleteClickListener(this));
                 this.menuListener.adapter.fragment.confirmDialog.show();

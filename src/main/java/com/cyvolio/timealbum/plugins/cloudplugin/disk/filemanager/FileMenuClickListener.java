@@ -30,7 +30,7 @@ class FileMenuClickListener implements View.OnClickListener {
             this.adapter.fragment.moreDialog = new TextListDialog(this.adapter.fragment.activity, Arrays.asList(FileManagerFragment.MENU_ITEMS), this.adapter.fragment.getString(R.string.operate_menu));
         }
         String dialogTitle = this.item.getType() == 12 ? this.adapter.fragment.getString(R.string.cloud_menu_title_dir) : this.adapter.fragment.getString(R.string.cloud_menu_title_file);
-        this.adapter.fragment.moreDialog.setDialogTitle(String.format(dialogTitle, new Object[]{this.item.getName()}));
+        this.adapter.fragment.moreDialog.setDialogTitle(String.format(dialogTitle, this.item.getName()));
         this.adapter.fragment.moreDialog.setItemClickListener(new FileMenuActionListener(this));
         this.adapter.fragment.moreDialog.show();
     }

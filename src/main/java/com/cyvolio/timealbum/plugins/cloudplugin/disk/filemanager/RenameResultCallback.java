@@ -21,7 +21,7 @@ class RenameResultCallback implements RenameDialog.OnRenameListener {
         if (errId == 0) {
             ToastUtil.getInstance().show2(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_success));
         } else {
-            ToastUtil.getInstance().show2(String.format(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_fail), new Object[]{rtnMsg}));
+            ToastUtil.getInstance().show2(String.format(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_fail), rtnMsg));
         }
         // Reloads on success and failure alike, so the list matches the device either way.
         this.actionListener.menuListener.adapter.fragment.loadFiles();
