@@ -101,7 +101,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         titleView = (TextView) findViewById(R.id.tv_title_text);
         listView = (PullToRefreshListView) findViewById(R.id.ptrlv_recent_list);
         bottomBar = (BottomBar) findViewById(R.id.bb_recent);
-        setTitle2(null);
+        setRightButtonText(null);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
         refreshSelectionUi();
 
         titleView.setText(getTitleDate());
-        setTitle2(null);
+        setRightButtonText(null);
         bottomBar.setVisibility(View.GONE);
     }
 
@@ -284,7 +284,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
                 selectedPositions.size(), files.size()));
         // When everything is selected, the button offers to clear the selection. Otherwise it
         // offers to select all.
-        setTitle2(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
+        setRightButtonText(selectAll ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
 
         if (selectedFiles.size() == 0) {
             bottomBar.setItemsEnabled(false);
@@ -294,7 +294,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
     }
 
 
-    private void setTitle2(String s) {
+    private void setRightButtonText(String s) {
         // null means "show the select icon with no text". Any text replaces the icon with a plain
         // label.
         if (s == null) {

@@ -141,10 +141,10 @@ public class ReceiveFileActivity extends CloudBaseActivity {
                 XZBDeviceManager.getInstance().getCurrentDevice(), localFilePath
         );
         uploadDirName = RemoteFilePathUtil.getInstance().getDisplayName(uploadDir);
-        selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), setTitle2(uploadDir)));
+        selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), getUploadDirDisplayName(uploadDir)));
     }
 
-    private String setTitle2(String dir) {
+    private String getUploadDirDisplayName(String dir) {
         // A name from the folder picker or device default wins. The display name of dir is used
         // only when that name is empty, e.g. when the picker returned none.
         return !TextUtils.isEmpty(uploadDirName)
@@ -291,7 +291,7 @@ public class ReceiveFileActivity extends CloudBaseActivity {
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     uploadDir = data.getStringExtra("selectedDir");
                     uploadDirName = data.getStringExtra("selectedDirName");
-                    selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), setTitle2(uploadDir)));
+                    selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), getUploadDirDisplayName(uploadDir)));
                 }
                 break;
             case REQUEST_SELECT_DEVICE:
@@ -303,7 +303,7 @@ public class ReceiveFileActivity extends CloudBaseActivity {
                             XZBDeviceManager.getInstance().getCurrentDevice(), localFilePath
                     );
                     uploadDirName = RemoteFilePathUtil.getInstance().getDisplayName(uploadDir);
-                    selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), setTitle2(uploadDir)));
+                    selectDirView.setText(String.format(getString(R.string.cloud_upload_to_dir), getUploadDirDisplayName(uploadDir)));
                 }
                 break;
         }

@@ -383,7 +383,7 @@ public class FileSelectActivity extends CloudBaseActivity implements View.OnClic
     viewPager.setNoScroll(true);
   }
   @Override
-  public void setTitle2(String title) {
+  public void setRightTitleText(String title) {
     rightTitleText.setText(title);
   }
   @Override

@@ -11,7 +11,7 @@ public interface SelectCallback {
 
     void setSelectedFiles(List<File> list);
 
-    void setTitle2(String str);
+    void setRightTitleText(String str);
 
     void switchTab(int i);
 }

@@ -75,15 +75,15 @@ public class SelectFileAllFragment extends SelectFileBaseFragment {
     public void selectAll() {
         // Nothing has been loaded yet, so there is nothing to toggle.
         if (currentFiles == null){
-            callback.setTitle2(getString(R.string.cloud_all_select));
+            callback.setRightTitleText(getString(R.string.cloud_all_select));
             return;
         }
         // Compares against the non-directory count, because directories are never selected.
         if (selectedPositions.size() == countFiles(currentFiles)){
-            callback.setTitle2(getString(R.string.cloud_all_select));
+            callback.setRightTitleText(getString(R.string.cloud_all_select));
             selectedPositions.clear();
         } else {
-            callback.setTitle2(getString(R.string.cloud_no_select));
+            callback.setRightTitleText(getString(R.string.cloud_no_select));
             for (int i = 0; i< currentFiles.size(); i++){
                 File file = currentFiles.get(i);
                 if (!file.isDirectory()){
@@ -140,12 +140,12 @@ public class SelectFileAllFragment extends SelectFileBaseFragment {
         int count = countFiles(currentFiles);
         // A folder with no plain files shows no select-all label at all.
         if (count == 0){
-            callback.setTitle2("");
+            callback.setRightTitleText("");
         } else {
             if (selectedPositions.size() == count){
-                callback.setTitle2(getString(R.string.cloud_no_select));
+                callback.setRightTitleText(getString(R.string.cloud_no_select));
             } else {
-                callback.setTitle2(getString(R.string.cloud_all_select));
+                callback.setRightTitleText(getString(R.string.cloud_all_select));
             }
         }
     }

@@ -64,7 +64,7 @@ public class SelectFileDocFragment extends SelectFileBaseFragment {
 
   public void selectAll() {
     if (null == docs) {
-      callback.setTitle2(getString(R.string.cloud_all_select));
+      callback.setRightTitleText(getString(R.string.cloud_all_select));
       return;
     }
 
@@ -130,9 +130,9 @@ public class SelectFileDocFragment extends SelectFileBaseFragment {
     callback.setSelectedFiles(selectedFiles);
     adapter.notifyDataSetChanged();
     if (selectedPositions.size() > 0 && selectedPositions.size() == docs.size()) {
-      callback.setTitle2(getString(R.string.cloud_no_select));
+      callback.setRightTitleText(getString(R.string.cloud_no_select));
     } else {
-      callback.setTitle2(getString(R.string.cloud_all_select));
+      callback.setRightTitleText(getString(R.string.cloud_all_select));
     }
   }
 }

@@ -211,9 +211,9 @@ public class SelectFilePhotoFragment extends SelectFileBaseFragment {
       }
     }
     if (totalSize == selectedFiles.size()) {
-      callback.setTitle2(getString(R.string.cloud_no_select));
+      callback.setRightTitleText(getString(R.string.cloud_no_select));
     } else {
-      callback.setTitle2(getString(R.string.cloud_all_select));
+      callback.setRightTitleText(getString(R.string.cloud_all_select));
     }
     callback.setSelectedFiles(selectedFiles);
   }

@@ -216,9 +216,9 @@ public class SelectFileVideoFragment extends SelectFileBaseFragment {
         // Any unselected file makes the button offer "select all". When every file is selected
         // (including zero of zero), it offers "deselect".
         if (total != selectedFiles.size()) {
-            callback.setTitle2(getString(R.string.cloud_all_select));
+            callback.setRightTitleText(getString(R.string.cloud_all_select));
         } else {
-            callback.setTitle2(getString(R.string.cloud_no_select));
+            callback.setRightTitleText(getString(R.string.cloud_no_select));
         }
         callback.setSelectedFiles(selectedFiles);
     }

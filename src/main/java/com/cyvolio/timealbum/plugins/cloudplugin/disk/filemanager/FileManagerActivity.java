@@ -64,7 +64,7 @@ public class FileManagerActivity extends CloudBaseActivity {
         // Paired with unregister in onDestroy; onEventMainThread receives DeviceFlagEvent.
         EventBusHelper.register(this);
 
-        // setTitle2, setRightText and updateButtons use these fields, so they are bound before any
+        // setTitleText, setRightText and updateButtons use these fields, so they are bound before any
         // navigation.
         initViews();
         initBottomBar();
@@ -192,7 +192,7 @@ public class FileManagerActivity extends CloudBaseActivity {
         return bottomBar;
     }
 
-    public void setTitle2(String text) {
+    public void setTitleText(String text) {
         titleText.setText(text);
     }
 

@@ -240,12 +240,12 @@ public class FileManagerFragment extends TABaseFragment
         boolean all = selectedPositions.size() == fileItems.size();
         // 设置標題
         if (editMode) {
-            activity.setTitle2(String.format(getString(R.string.cloud_selected_count),
+            activity.setTitleText(String.format(getString(R.string.cloud_selected_count),
                     selectedPositions.size(), fileItems.size()));
             activity.setRightText(
                     all ? getString(R.string.cloud_no_select) : getString(R.string.cloud_all_select));
         } else {
-            activity.setTitle2(title);
+            activity.setTitleText(title);
             activity.setRightText("");
         }
 
