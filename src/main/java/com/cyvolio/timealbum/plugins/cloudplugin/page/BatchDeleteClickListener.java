@@ -14,9 +14,9 @@ class BatchDeleteClickListener implements View.OnClickListener {
     final DeleteSelectedAction owner;
     final String[] files;
 
-    BatchDeleteClickListener(DeleteSelectedAction deleteSelectedAction, String[] strArr) {
+    BatchDeleteClickListener(DeleteSelectedAction deleteSelectedAction, String[] paths) {
         this.owner = deleteSelectedAction;
-        this.files = strArr;
+        this.files = paths;
     }
 
     @Override

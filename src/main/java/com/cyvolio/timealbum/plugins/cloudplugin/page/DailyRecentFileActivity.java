@@ -294,14 +294,14 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
     }
 
 
-    private void setRightButtonText(String s) {
+    private void setRightButtonText(String text) {
         // null means "show the select icon with no text". Any text replaces the icon with a plain
         // label.
-        if (s == null) {
+        if (text == null) {
             rightButton.setText("");
             rightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_cloud_select));
         } else {
-            rightButton.setText(s);
+            rightButton.setText(text);
             rightButton.setBackgroundDrawable(null);
         }
     }

@@ -24,9 +24,9 @@ class DeleteConfirmClickListener implements View.OnClickListener {
         // The disk is checked again at confirm time. If it is not connected, a toast is shown and
         // the confirm dialog stays open.
         if (DiskConnectionChecker.isConnected()) {
-            String[] strArr = new String[]{this.parent.item.getFilePath()};
+            String[] paths = new String[]{this.parent.item.getFilePath()};
             DevDeleteFileExRequest request = new DevDeleteFileExRequest(XZBDeviceManager.getInstance().getCurrentDevice(), new DeleteFileCallback(this), 0);
-            request.setFilePaths(strArr);
+            request.setFilePaths(paths);
             NetRequestManager.getInstance().getRequestQueue().add(request);
             // DeleteFileCallback hides this progress dialog on every reply.
             this.parent.activity.baseActivity.showDialog(this.parent.activity.getString(R.string.cloud_deleteing), true);

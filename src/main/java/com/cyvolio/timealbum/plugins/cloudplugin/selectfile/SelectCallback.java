@@ -7,11 +7,11 @@ import java.util.List;
  * Callbacks for tab visibility and switching, title text and the chosen files.
  */
 public interface SelectCallback {
-    void hideTabs(boolean z);
+    void hideTabs(boolean hide);
 
-    void setSelectedFiles(List<File> list);
+    void setSelectedFiles(List<File> selectedFiles);
 
-    void setRightTitleText(String str);
+    void setRightTitleText(String title);
 
-    void switchTab(int i);
+    void switchTab(int position);
 }

@@ -14,17 +14,13 @@ class UploadListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        XLLog.d(fragment.TAG, "onScrollStateChanged i = " + i);
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        XLLog.d(fragment.TAG, "onScrollStateChanged i = " + scrollState);
     }
 
-    /**
-     * Per AbsListView.OnScrollListener, i, i1 and i2 are the first visible item, visible count and
-     * total count.
-     */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        XLLog.d(fragment.TAG, "onScrollStateChanged i = " + i + " i1 = " + i1 + " i2 = " + i2);
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        XLLog.d(fragment.TAG, "onScrollStateChanged i = " + firstVisibleItem + " i1 = " + visibleItemCount + " i2 = " + totalItemCount);
     }
 
     private final UploadListFragment fragment;

@@ -70,30 +70,30 @@ public class ThumbnailLoader {
         }
 
         @Override
-        public void onLoadingStarted(String s, View view) {
-            applyDefault(s);
+        public void onLoadingStarted(String imageUri, View view) {
+            applyDefault(imageUri);
         }
 
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
-            applyDefault(s);
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            applyDefault(imageUri);
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap b) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap b) {
             // Every other callback shows the default drawable, under the same tag check.
-            if (s != null && s.equals(imageView.getTag())) {
+            if (imageUri != null && imageUri.equals(imageView.getTag())) {
                 imageView.setImageBitmap(b);
             }
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
-            applyDefault(s);
+        public void onLoadingCancelled(String imageUri, View view) {
+            applyDefault(imageUri);
         }
 
-        public void applyDefault(String s) {
-            if (s != null && s.equals(imageView.getTag())) {
+        public void applyDefault(String imageUri) {
+            if (imageUri != null && imageUri.equals(imageView.getTag())) {
                 imageView.setImageResource(defaultResId);
             }
         }
