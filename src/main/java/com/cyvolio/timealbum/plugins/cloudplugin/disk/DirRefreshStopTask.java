@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.disk;
 
 /**
- * Posted 300 ms after a() while the fragment is in select mode.
+ * Posted 300 ms after onRefresh() while the fragment is in select mode.
  */
 class DirRefreshStopTask implements Runnable {
 

@@ -18,7 +18,7 @@ class DocFileListCallback extends DeviceCallback {
     @Override
     public boolean onObtainFileList(int errorCode, String errorDesc, int type, XLFile[] fileList, int startIndex,
             int count, int endIndex, int total) {
-        // f() runs and the waiting dialog closes on success and failure alike.
+        // onRefreshComplete() runs and the waiting dialog closes on success and failure alike.
         fragment.listView.onRefreshComplete();
         fragment.activity.hideDialog();
         if (errorCode == 0) {

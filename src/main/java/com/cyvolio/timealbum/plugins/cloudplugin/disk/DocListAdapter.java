@@ -46,7 +46,7 @@ class DocListAdapter extends BaseAdapter {
         }
 
         // getCount also sets the list state: no items shows the empty view with mode DISABLED;
-        // otherwise h() runs and the mode is BOTH.
+        // otherwise the empty view is cleared and the mode is BOTH.
         if (count == 0) {
             fragment.listView.setEmptyView(fragment.emptyView);
             fragment.listView.setMode(PullToRefreshBase.Mode.DISABLED);

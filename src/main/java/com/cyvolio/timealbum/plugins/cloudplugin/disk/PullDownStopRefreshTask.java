@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.disk;
 
 /**
- * Posted 300 ms after a() while the fragment is in edit mode.
+ * Posted 300 ms after onPullDownToRefresh() while the fragment is in edit mode.
  */
 class PullDownStopRefreshTask implements Runnable {
 	

@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.disk;
 
 /**
- * Posted 300 ms after b() while the fragment is in edit mode.
+ * Posted 300 ms after onPullUpToRefresh() while the fragment is in edit mode.
  */
 class PullUpStopRefreshTask implements Runnable {
 	

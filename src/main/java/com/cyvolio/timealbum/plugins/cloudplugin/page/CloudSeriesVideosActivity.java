@@ -187,7 +187,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
 
     private void fetchData(boolean sortChanged){
         seriesPager.load();
-        // The progress dialog shows when d() is false and nothing is loaded yet. It always shows
+        // The progress dialog shows when isRefreshing() is false and nothing is loaded yet. It always shows
         // after a sort change.
         if ((!videoGrid.isRefreshing() && videos.size() == 0) || sortChanged) {
             baseActivity.showDialog(getString(R.string.cloud_obtaining_data), true);

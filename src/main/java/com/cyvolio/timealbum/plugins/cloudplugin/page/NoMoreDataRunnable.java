@@ -4,7 +4,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.tools.ToastUtil;
 
 /**
- * Posted when loaded pages already cover count. It calls f() on the list, then shows the
+ * Posted when loaded pages already cover count. It calls onRefreshComplete() on the list, then shows the
  * no-more-data toast.
  */
 class NoMoreDataRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.page;
 
 /**
- * Posted by a() while in select mode. It only calls f() on the list.
+ * Posted by onPullDownToRefresh() while in select mode. It only calls onRefreshComplete() on the list.
  */
 class PullDownDoneRunnable implements Runnable {
     final PullRefreshListener parent;

@@ -1,7 +1,7 @@
 package com.cyvolio.timealbum.plugins.cloudplugin.page;
 
 /**
- * Posted by b() while in select mode. It has the same body as PullDownDoneRunnable.
+ * Posted by onPullUpToRefresh() while in select mode. It has the same body as PullDownDoneRunnable.
  */
 class PullUpDoneRunnable implements Runnable {
     final PullRefreshListener parent;

@@ -43,7 +43,7 @@ class RecentFileAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // This also switches the empty view whenever the list asks for the count. A null or empty
-        // files list sets emptyView; otherwise h() is called on the list.
+        // files list sets emptyView; otherwise setEmptyView(null) is called on the list.
         int size = this.activity.files != null ? this.activity.files.size() : 0;
         if (size == 0) {
             this.activity.listView.setEmptyView(this.activity.emptyView);

@@ -19,7 +19,7 @@ class RecentFileListCallback extends FileTaskCallback {
 
     @Override
     public void onFileListResult(int resultCode, String desc, RecentObtainFileListResponse rsp) {
-        // f() and hiding the dialog run before resultCode is checked, so both also happen on
+        // onRefreshComplete() and hiding the dialog run before resultCode is checked, so both also happen on
         // failure.
         this.activity.listView.onRefreshComplete();
         this.activity.baseActivity.hideDialog();
