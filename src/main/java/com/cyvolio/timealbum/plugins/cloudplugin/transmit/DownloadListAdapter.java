@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.download.newimpl.TaskInfo;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.ThumbnailLoader;
@@ -140,24 +141,24 @@ class DownloadListAdapter extends BaseAdapter {
                 String speedString = "";
                 // Any status other than the five listed leaves the speed text empty.
                 switch (task.getTaskStatus()) {
-                    case 66: {
+                    case TaskCode.STATUS_WAITING: {
                         speedString = "等待下载";
                         break;
                     }
-                    case 65: {
+                    case TaskCode.STATUS_DOWNLOADING: {
                         // Only status 65 shows a live rate, formatted as a size per second.
                         speedString = SystemInfoUtils.formatFileSize((long) task.getNowSpeed(), 2) + "/s";
                         break;
                     }
-                    case 67: {
+                    case TaskCode.STATUS_PAUSED: {
                         speedString = "暂停中";
                         break;
                     }
-                    case 68: {
+                    case TaskCode.STATUS_FAILED: {
                         speedString = "下载出错";
                         break;
                     }
-                    case 69: {
+                    case TaskCode.STATUS_CANCELLED: {
                         speedString = "下载停止";
                         break;
                     }
@@ -189,8 +190,8 @@ class DownloadListAdapter extends BaseAdapter {
                     // Statuses 65 and 66 get a pause button; every other status gets a resume
                     // button.
                     switch (task.getTaskStatus()) {
-                        case 65:
-                        case 66: {
+                        case TaskCode.STATUS_DOWNLOADING:
+                        case TaskCode.STATUS_WAITING: {
                             holder.controlButton.setImageResource(R.drawable.icon_pause_black);
                             // A new listener per bind ties the button to the task now shown in the
                             // recycled row.

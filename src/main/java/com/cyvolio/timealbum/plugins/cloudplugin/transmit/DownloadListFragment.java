@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.newimpl.TaskInfo;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
@@ -202,7 +203,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 		for (TaskInfo task : list) {
 			// Status 70 puts a task in the completed list; every other status counts as still
 			// downloading.
-			if (task.getTaskStatus() == 70) {
+			if (task.getTaskStatus() == TaskCode.STATUS_COMPLETE) {
 				completedTasks.add(task);
 			} else {
 				downloadingTasks.add(task);
@@ -371,7 +372,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 			for (TaskInfo t : selectedTasks) {
 				// Only tasks whose status is neither 65 nor 66 are passed to startTasks. An empty
 				// array is still passed when none qualify, and the selection ends either way.
-				if ((t).getTaskStatus() != 65 && (t).getTaskStatus() != 66) {
+				if ((t).getTaskStatus() != TaskCode.STATUS_DOWNLOADING && (t).getTaskStatus() != TaskCode.STATUS_WAITING) {
 					byHandList.add((t).getTaskId());// 开始任务
 				}
 			}
@@ -386,7 +387,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 		if (hasSelection()) {
 			for (TaskInfo t : selectedTasks) {
 				// 任务在下载中
-				if (t.getTaskStatus() == 65 || t.getTaskStatus() == 66) {
+				if (t.getTaskStatus() == TaskCode.STATUS_DOWNLOADING || t.getTaskStatus() == TaskCode.STATUS_WAITING) {
 					FileDownloadManager.getInstance().pauseTask(t.getTaskId());// 暂停任务
 				}
 			}

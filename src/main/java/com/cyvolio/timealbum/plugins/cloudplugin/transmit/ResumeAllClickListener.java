@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.plugins.cloudplugin.transmit;
 
 import android.view.View;
 
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.newimpl.TaskInfo;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.download.FileDownloadManager;
 
@@ -26,7 +27,7 @@ class ResumeAllClickListener implements View.OnClickListener {
             for (TaskInfo task : adapter.fragment.downloadingTasks) {
                 // Tasks at 65 or 66 are left out. If none remain, an empty array is still passed
                 // to startTasks.
-                if (task.getTaskStatus() != 65 && task.getTaskStatus() != 66) {
+                if (task.getTaskStatus() != TaskCode.STATUS_DOWNLOADING && task.getTaskStatus() != TaskCode.STATUS_WAITING) {
                     downloadingTasks.add(task.getTaskId());
                 }
             }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.plugins.cloudplugin.CloudBaseActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.NoScrollViewPager;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
@@ -154,7 +155,7 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 				List<UploadTaskInfo> utl = UploadManager.getInstance().getTaskList();
 				if (utl != null) {
 					for (UploadTaskInfo u : utl) {
-						if (u.getTaskStatus() != 70) {
+						if (u.getTaskStatus() != TaskCode.STATUS_COMPLETE) {
 							hasUploadUnfinished = true;
 							break;
 						}

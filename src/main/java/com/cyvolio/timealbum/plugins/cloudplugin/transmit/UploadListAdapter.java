@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvolio.moviebar.R;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.plugins.cloudplugin.selectfile.util.ThumbnailLoader;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
@@ -55,7 +56,7 @@ class UploadListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // status 70 uses the finished-task layout
-        if (fragment.sortedTasks.get(position).getTaskStatus() == 70) {
+        if (fragment.sortedTasks.get(position).getTaskStatus() == TaskCode.STATUS_COMPLETE) {
             return 1;
         }
         return 0;
@@ -103,19 +104,19 @@ class UploadListAdapter extends BaseAdapter {
                 String statusText = "";
                 // Only 65 shows a live speed. Statuses not listed here leave the text empty.
                 switch (task.getTaskStatus()) {
-                    case 65:
+                    case TaskCode.STATUS_DOWNLOADING:
                         statusText = SystemInfoUtils.formatFileSize((long) task.getNowSpeed(), 2) + "/s";
                         break;
-                    case 66:
+                    case TaskCode.STATUS_WAITING:
                         statusText = "等待投送";
                         break;
-                    case 67:
+                    case TaskCode.STATUS_PAUSED:
                         statusText = "暂停中";
                         break;
-                    case 68:
+                    case TaskCode.STATUS_FAILED:
                         statusText = "投送出错";
                         break;
-                    case 69:
+                    case TaskCode.STATUS_CANCELLED:
                         statusText = "取消投送";
                         break;
                 }
@@ -140,8 +141,8 @@ class UploadListAdapter extends BaseAdapter {
                     // Only 65 and 66 get the pause button. Every other status, errors included,
                     // gets resume.
                     switch (task.getTaskStatus()) {
-                        case 65:
-                        case 66:
+                        case TaskCode.STATUS_DOWNLOADING:
+                        case TaskCode.STATUS_WAITING:
                             holder.operateView.setImageResource(R.drawable.transit_task_pause);
                             // A new listener is bound on each bind, so a recycled row never acts
                             // on its previous task.

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.event.devicemanager.DeviceEvent;
 import com.cyvolio.timealbum.plugins.cloudplugin.dialogs.DeleteConfirmDialog;
@@ -217,7 +218,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
                 for (UploadTaskInfo temp : uploadTasksInfo) {
                     // Status 70 goes to the completed group and every other status to the
                     // unfinished group.
-                    if (temp.getTaskStatus() == 70) {
+                    if (temp.getTaskStatus() == TaskCode.STATUS_COMPLETE) {
                         completedTasks.add(temp);
                     } else {
                         normalTasks.add(temp);
@@ -316,19 +317,19 @@ public class UploadListFragment extends TransmitBaseFragment  {
     private int mapStatusToCode(UploadTaskInfo task) {
         int statusCode;
         switch (task.getTaskStatus()) {
-        case 65:
+        case TaskCode.STATUS_DOWNLOADING:
             statusCode = 10;
             break;
-        case 66:
+        case TaskCode.STATUS_WAITING:
             statusCode = 11;
             break;
-        case 67:
+        case TaskCode.STATUS_PAUSED:
             statusCode = 12;
             break;
-        case 68:
+        case TaskCode.STATUS_FAILED:
             statusCode = 13;
             break;
-        case 70:
+        case TaskCode.STATUS_COMPLETE:
             statusCode = 14;
             break;
         default:
@@ -427,7 +428,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
             return false;
         }
         for (UploadTaskInfo task : selectedTasks) {
-            if (task.getTaskStatus() == 67 || task.getTaskStatus() == 68) {
+            if (task.getTaskStatus() == TaskCode.STATUS_PAUSED || task.getTaskStatus() == TaskCode.STATUS_FAILED) {
                 return true;
             }
         }
@@ -442,7 +443,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
             return false;
         }
         for (UploadTaskInfo task : selectedTasks) {
-            if (task.getTaskStatus() == 66 || task.getTaskStatus() == 65) {
+            if (task.getTaskStatus() == TaskCode.STATUS_WAITING || task.getTaskStatus() == TaskCode.STATUS_DOWNLOADING) {
                 return true;
             }
         }

@@ -17,6 +17,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
 import com.cyvolio.timealbum.download.newimpl.DownloadListener;
 import com.cyvolio.timealbum.download.newimpl.DownloadTaskController;
@@ -170,7 +171,7 @@ public class FileDownloadManager {
             for (DownloadTaskInfo taskInfo : taskInfos) {
                 // Callers always pass true. Only controller tasks in 65 or 66 are set running
                 // again.
-                if (taskInfo.getStatus() == 65 || taskInfo.getStatus() == 66) {
+                if (taskInfo.getStatus() == TaskCode.STATUS_DOWNLOADING || taskInfo.getStatus() == TaskCode.STATUS_WAITING) {
                     downloadManager.setTaskRunning(taskInfo.getTaskId(), true);
                 }
             }
@@ -219,7 +220,7 @@ public class FileDownloadManager {
         task.setTaskUrl(url);
         task.setFileSize(size);
         task.setTaskType(1);
-        task.setTaskStatus(66);
+        task.setTaskStatus(TaskCode.STATUS_WAITING);
         task.setDownloadSize(0);
         task.setFileSavePath(path);
         task.setNeedStop(1);
@@ -333,7 +334,7 @@ public class FileDownloadManager {
             if (TextUtils.equals(ti.getTaskName(), xlFile.getFileName())
                     && TextUtils.equals(ti.getTaskUrl(), xlFile.getDownLoadUrl())) {
                 // Matching is by file name and download URL only.
-                if (ti.getTaskStatus() == 70) {
+                if (ti.getTaskStatus() == TaskCode.STATUS_COMPLETE) {
                     // 已完成 判断文件是否还在本地
                     File downloadedFile = new File(ti.getSavePath(), ti.getTaskName());
                     if (downloadedFile.exists()) {
@@ -344,9 +345,9 @@ public class FileDownloadManager {
                         return false;
                     }
                 } else {
-                    if (ti.getTaskStatus() == 66
-                            || ti.getTaskStatus() == 68
-                            || ti.getTaskStatus() == 67) {
+                    if (ti.getTaskStatus() == TaskCode.STATUS_WAITING
+                            || ti.getTaskStatus() == TaskCode.STATUS_FAILED
+                            || ti.getTaskStatus() == TaskCode.STATUS_PAUSED) {
                         // An existing 66, 67 or 68 task is restarted instead of being added twice.
                         // A 65 task is left running.
                         startTask(ti.getTaskId());
@@ -379,11 +380,11 @@ public class FileDownloadManager {
         TaskInfo ti = getTaskById(taskId);
         // 判断任务是否处在 正在下载或等待下载
         if (ti != null
-                && (ti.getTaskStatus() == 66 || ti
-                .getTaskStatus() == 65)) {
+                && (ti.getTaskStatus() == TaskCode.STATUS_WAITING || ti
+                .getTaskStatus() == TaskCode.STATUS_DOWNLOADING)) {
 
             // 改为任务停止
-            ti.setTaskStatus(67);
+            ti.setTaskStatus(TaskCode.STATUS_PAUSED);
             // needStop 2 is the value loadTasksFromDb leaves alone. A paused task therefore stays
             // in 67 after a restart instead of being reset to 66.
             ti.setNeedStop(2);
@@ -408,8 +409,8 @@ public class FileDownloadManager {
      */
     public void pauseAllTasks() {
         for (TaskInfo taskInfo : taskList) {
-            if (taskInfo.getTaskStatus() == 65
-                    || taskInfo.getTaskStatus() == 66) {
+            if (taskInfo.getTaskStatus() == TaskCode.STATUS_DOWNLOADING
+                    || taskInfo.getTaskStatus() == TaskCode.STATUS_WAITING) {
                 pauseTask(taskInfo.getTaskId());
             }
         }
@@ -428,7 +429,7 @@ public class FileDownloadManager {
                 continue;
             }
             // 改为任务等待状态
-            ti.setTaskStatus(66);
+            ti.setTaskStatus(TaskCode.STATUS_WAITING);
             ti.setNeedStop(1);
 
             // 将任务改为等待 并存入db
@@ -452,7 +453,7 @@ public class FileDownloadManager {
      */
     public void retryStoppedTasks() {
         for (TaskInfo taskInfo : taskList) {
-            if (taskInfo.getTaskStatus() == 67 && taskInfo.getNeedStop() == 3) {
+            if (taskInfo.getTaskStatus() == TaskCode.STATUS_PAUSED && taskInfo.getNeedStop() == 3) {
                 startTask(taskInfo.getTaskId());
             }
         }
@@ -474,7 +475,7 @@ public class FileDownloadManager {
                 downloadManager.cancelTask(taskId);
                 downloadManager.removeTask(taskId);
                 // Only a task still in 65 held a slot. The count never goes below zero.
-                if (task.getTaskStatus() == 65) {
+                if (task.getTaskStatus() == TaskCode.STATUS_DOWNLOADING) {
                     if (downloadingCount > 0) {
                         downloadingCount--;
                     }
@@ -557,17 +558,17 @@ public class FileDownloadManager {
     void updateTaskCompleted(TaskInfo task) {
         String sql = "update " + tableName + " set downloadSize = "
                 + task.getDownloadSize() + ", taskStatus = "
-                + 70 + ", completeTime = "
+                + TaskCode.STATUS_COMPLETE + ", completeTime = "
                 + task.getCompleteTime() + " where taskId = '"
                 + task.getTaskId() + "';";
         DownloadDbUtils.execSql(database, sql);
         // Status 70 is written whatever the task object holds.
-        updateCompletionStats(70);
+        updateCompletionStats(TaskCode.STATUS_COMPLETE);
     }
 
     void updateTaskStopped(TaskInfo task) {
         String sql = "update " + tableName
-                + " set taskStatus = " + 67
+                + " set taskStatus = " + TaskCode.STATUS_PAUSED
                 + ", downloadSize = "
                 + task.getDownloadSize() + ", needStop =  "
                 + task.getNeedStop() + " where taskId = '"
@@ -577,7 +578,7 @@ public class FileDownloadManager {
 
     void updateTaskQueued(TaskInfo task) {
         String sql = "update " + tableName
-                + " set taskStatus = " + 66
+                + " set taskStatus = " + TaskCode.STATUS_WAITING
                 + ", downloadSize = "
                 + task.getDownloadSize() + ", needStop =  "
                 + task.getNeedStop() + " where taskId = '"
@@ -594,7 +595,7 @@ public class FileDownloadManager {
         // turn a null reference into the word null.
         String errorMsg = task.getErrorMsg() == null ? "" : escapeSql(task.getErrorMsg());
         String sql = "update " + tableName
-                + " set taskStatus = " + 68
+                + " set taskStatus = " + TaskCode.STATUS_FAILED
                 + ", downloadSize =  "
                 + task.getDownloadSize() + ", needStop = 2, "
                 + "errorCode = " + task.getErrorCode() + ", "
@@ -602,7 +603,7 @@ public class FileDownloadManager {
                 + "where taskId = '"
                 + task.getTaskId() + "';";
         DownloadDbUtils.execSql(database, sql);
-        updateCompletionStats(68);
+        updateCompletionStats(TaskCode.STATUS_FAILED);
     }
 
     /**
@@ -611,7 +612,7 @@ public class FileDownloadManager {
     final void markTaskStopped(TaskInfo task) {
         // Rows in status 69 are deleted on the next loadTasksFromDb.
         String sql = "update " + tableName + " set taskStatus = "
-                + 69 + ", downloadSize =  "
+                + TaskCode.STATUS_CANCELLED + ", downloadSize =  "
                 + task.getDownloadSize() + ", needStop = 4  where taskId = '"
                 + task.getTaskId() + "';";
         DownloadDbUtils.execSql(database, sql);
@@ -637,11 +638,11 @@ public class FileDownloadManager {
         if (database != null) {
             // 删除已删除任务
             DownloadDbUtils.execSql(database, "delete from " + tableName
-                    + " where taskStatus = " + 69 + ";");
+                    + " where taskStatus = " + TaskCode.STATUS_CANCELLED + ";");
             // 除已完成和手动停止的任务以外都置为等待
             DownloadDbUtils.execSql(database, "update " + tableName
-                    + " set taskStatus = " + 66
-                    + ", needStop = 1 where taskStatus <> " + 70
+                    + " set taskStatus = " + TaskCode.STATUS_WAITING
+                    + ", needStop = 1 where taskStatus <> " + TaskCode.STATUS_COMPLETE
                     + " and needStop <> " + 2 + ";");
 
             // 读取表信息
@@ -709,16 +710,16 @@ public class FileDownloadManager {
     private int failedCount;
 
     private void updateCompletionStats(int state) {
-        if (state == 70)
+        if (state == TaskCode.STATUS_COMPLETE)
             completedCount++;
-        else if (state == 68)
+        else if (state == TaskCode.STATUS_FAILED)
             failedCount++;
 
         // With taskList unset, no task counts as active, so the totals are reported at once.
         boolean isStoped = true;
         if (taskList != null) {
             for (TaskInfo info : taskList) {
-                if (info.getTaskStatus() == 65 || info.getTaskStatus() == 66)
+                if (info.getTaskStatus() == TaskCode.STATUS_DOWNLOADING || info.getTaskStatus() == TaskCode.STATUS_WAITING)
                     isStoped = false;
             }
         }
@@ -783,23 +784,23 @@ public class FileDownloadManager {
                     taskByid.setErrorMsg(info.getErrorMsg());
 
                     // 更新任务状态 保存到db
-                    if (taskStatus == 70) {
+                    if (taskStatus == TaskCode.STATUS_COMPLETE) {
                         taskByid.setCompleteTime(System.currentTimeMillis());
                         Message msg = dbHandler.obtainMessage();
                         msg.what = 36;
                         msg.obj = taskByid;
                         dbHandler.sendMessage(msg);
-                    } else if (taskStatus == 68) {
+                    } else if (taskStatus == TaskCode.STATUS_FAILED) {
                         Message msg = dbHandler.obtainMessage();
                         msg.what = 37;
                         msg.obj = taskByid;
                         dbHandler.sendMessage(msg);
-                    } else if (taskStatus == 67) {
+                    } else if (taskStatus == TaskCode.STATUS_PAUSED) {
                         Message msg = dbHandler.obtainMessage();
                         msg.what = 35;
                         msg.obj = taskByid;
                         dbHandler.sendMessage(msg);
-                    } else if (taskStatus == 65) {
+                    } else if (taskStatus == TaskCode.STATUS_DOWNLOADING) {
                         long curTimeMillis = System.currentTimeMillis();
                         long ts = taskByid.getLastTimeStamp();
                         long size = taskByid.getDownloadSize();
@@ -827,9 +828,9 @@ public class FileDownloadManager {
 
                     // 任务结束时 从下载器中移除 并开始等待中的任务
                     switch (taskStatus) {
-                        case 67:
-                        case 68:
-                        case 70:
+                        case TaskCode.STATUS_PAUSED:
+                        case TaskCode.STATUS_FAILED:
+                        case TaskCode.STATUS_COMPLETE:
                             downloadManager.removeTask(taskByid.getTaskId());
                             if (downloadingCount > 0) {
                                 downloadingCount--;
@@ -873,7 +874,7 @@ public class FileDownloadManager {
                 return;
 
             // 仅处理等待下载的任务 这里进行过滤其他文件状态的任务
-            if (ti.getTaskStatus() != 66) {
+            if (ti.getTaskStatus() != TaskCode.STATUS_WAITING) {
                 // Any entry not in status 66 is dropped from the queue here. Because a started
                 // task is set to 65 before the next poll, a task queued twice (by repeated
                 // startTask calls) is started only once.
@@ -889,7 +890,7 @@ public class FileDownloadManager {
                     downloadingCount++;
                     freeSlots--;
                     ti.setNeedStop(1);
-                    ti.setTaskStatus(65);
+                    ti.setTaskStatus(TaskCode.STATUS_DOWNLOADING);
                     downloadManager.startTask(ti);
                 }
                 // 超过100M 的移动网络文件
@@ -915,7 +916,7 @@ public class FileDownloadManager {
                     downloadingCount++;
                     freeSlots--;
                     ti.setNeedStop(1);
-                    ti.setTaskStatus(65);
+                    ti.setTaskStatus(TaskCode.STATUS_DOWNLOADING);
                     downloadManager.startTask(ti);
                 }
             }
@@ -926,7 +927,7 @@ public class FileDownloadManager {
         ti.setNeedStop(3);
         ti.setErrorCode(ecode);
         ti.setErrorMsg(errMsg);
-        ti.setTaskStatus(68);
+        ti.setTaskStatus(TaskCode.STATUS_FAILED);
         // Writes to the database directly on the calling thread, not through dbHandler, and counts
         // as a failure in updateCompletionStats.
         markTaskError(ti);

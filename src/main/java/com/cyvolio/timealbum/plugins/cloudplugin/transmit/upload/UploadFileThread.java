@@ -4,6 +4,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevCreateFolderResponse;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.plugins.cloudplugin.utils.DeviceUrlUtils;
 
 import java.io.File;
@@ -70,7 +71,7 @@ class UploadFileThread implements Runnable {
             int read;
             long sent = 0;
             while ((read = in.read(buffer)) != -1) {
-                if (task.getTaskStatus() != 65) {
+                if (task.getTaskStatus() != TaskCode.STATUS_DOWNLOADING) {
                     XLLog.d(TAG, "upload stopped:" + task.getTaskName() + "," + task.getTaskStatus());
                     return;
                 }
@@ -80,20 +81,20 @@ class UploadFileThread implements Runnable {
             }
             out.close();
             int code = conn.getResponseCode();
-            if (task.getTaskStatus() != 65) {
+            if (task.getTaskStatus() != TaskCode.STATUS_DOWNLOADING) {
                 return;
             }
             if (code >= 200 && code < 300) {
                 task.setErrorCode(0);
                 task.setErrorMsg("");
                 task.setCompleteTime(System.currentTimeMillis());
-                task.setTaskStatus(70);
+                task.setTaskStatus(TaskCode.STATUS_COMPLETE);
             } else {
                 fail(code, "上传失败(" + code + ")");
             }
         } catch (IOException e) {
             XLLog.e(TAG, "upload failed:" + e.getMessage());
-            if (task.getTaskStatus() == 65) {
+            if (task.getTaskStatus() == TaskCode.STATUS_DOWNLOADING) {
                 fail(-3, "网络异常，上传失败");
             }
         } finally {
@@ -113,6 +114,6 @@ class UploadFileThread implements Runnable {
     private void fail(int code, String msg) {
         task.setErrorCode(code);
         task.setErrorMsg(msg);
-        task.setTaskStatus(68);
+        task.setTaskStatus(TaskCode.STATUS_FAILED);
     }
 }

@@ -13,6 +13,7 @@ import com.cyvolio.timealbum.application.TimeAlbumApplication;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DevRequestListener;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevDeleteFileExRequest;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 import com.cyvolio.timealbum.messagepush.TransmitFileCompleteHandler;
 import com.cyvolio.timealbum.net.NetRequestManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.net.request.RecentAddFileTask;
@@ -146,9 +147,9 @@ public class UploadManager
 	    // are rebuilt.
 	    if (shouldPost && uploadingList != null) {
 	    	for (UploadTaskInfo taskInfo : uploadingList) {
-				if (taskInfo.getTaskStatus() == 65 ||
-						taskInfo.getTaskStatus() == 66) {
-					taskInfo.setTaskStatus(67);
+				if (taskInfo.getTaskStatus() == TaskCode.STATUS_DOWNLOADING ||
+						taskInfo.getTaskStatus() == TaskCode.STATUS_WAITING) {
+					taskInfo.setTaskStatus(TaskCode.STATUS_PAUSED);
 				}
 			}
 	    }
@@ -249,9 +250,9 @@ public class UploadManager
                         // A finished duplicate (status 70) is moved back to 66 and counts as
                         // added, so resumeTask below queues it again. Duplicates in other statuses
                         // are handed to resumeTask but not counted.
-                        if (item.getTaskStatus() == 70)
+                        if (item.getTaskStatus() == TaskCode.STATUS_COMPLETE)
                         {
-                            item.setTaskStatus(66);
+                            item.setTaskStatus(TaskCode.STATUS_WAITING);
                             ++added;
                         }
 
@@ -342,11 +343,11 @@ public class UploadManager
                 {
                     // Only tasks in 66, 67 or 68 are put back to 66. Tasks in 65, 69 or 70 are
                     // left alone. The contains() check keeps the queue free of duplicates.
-                    if (info.getTaskStatus() == 67
-                            || info.getTaskStatus() == 68
-                            || info.getTaskStatus() == 66)
+                    if (info.getTaskStatus() == TaskCode.STATUS_PAUSED
+                            || info.getTaskStatus() == TaskCode.STATUS_FAILED
+                            || info.getTaskStatus() == TaskCode.STATUS_WAITING)
                     {
-                        info.setTaskStatus(66);
+                        info.setTaskStatus(TaskCode.STATUS_WAITING);
                         if (!waitingQueue.contains(info))
                         {
                             waitingQueue.add(info);
@@ -403,10 +404,10 @@ public class UploadManager
                 {
                     // Only tasks in 65 or 66 are moved to 67. Others, and tasks the manager does
                     // not hold, are skipped.
-                    if (info.getTaskStatus() == 65
-                            || info.getTaskStatus() == 66)
+                    if (info.getTaskStatus() == TaskCode.STATUS_DOWNLOADING
+                            || info.getTaskStatus() == TaskCode.STATUS_WAITING)
                     {
-                        info.setTaskStatus(67);
+                        info.setTaskStatus(TaskCode.STATUS_PAUSED);
                         waitingQueue.remove(info);
                         uploadingList.remove(info);
 
@@ -468,7 +469,7 @@ public class UploadManager
             {
                 if (this.taskList.contains(info))
                 {
-                    info.setTaskStatus(69);
+                    info.setTaskStatus(TaskCode.STATUS_CANCELLED);
                     DevDeleteFileExRequest deleteRequest = new DevDeleteFileExRequest(
                                     XZBDeviceManager.getInstance().getCurrentDevice(), new DevRequestListener(), 0);
                     // The device-side partial file is remoteDir/taskName.tmp, e.g. "/pic" and
@@ -536,7 +537,7 @@ public class UploadManager
             while (it.hasNext())
             {
                 UploadTaskInfo info = it.next();
-                if (info.getTaskStatus() == 65)
+                if (info.getTaskStatus() == TaskCode.STATUS_DOWNLOADING)
                 {
                     long now = System.currentTimeMillis();
                     float speed = 0.0f;
@@ -569,7 +570,7 @@ public class UploadManager
                     it.remove();
 
                     // task marked for deletion: remove its temp file on the device
-                    if (info.getTaskStatus() == 69)
+                    if (info.getTaskStatus() == TaskCode.STATUS_CANCELLED)
                     {
                     	DevDeleteFileExRequest deleteRequest = 
                     			new DevDeleteFileExRequest(XZBDeviceManager.getInstance().getCurrentDevice(),
@@ -586,11 +587,11 @@ public class UploadManager
                         break;
                     }
 
-                    if (info.getTaskStatus() == 67)
+                    if (info.getTaskStatus() == TaskCode.STATUS_PAUSED)
                     {
                         waitingQueue.remove(info);
                     }
-                    else if (info.getTaskStatus() == 70)
+                    else if (info.getTaskStatus() == TaskCode.STATUS_COMPLETE)
                     {
                         XLLog.d(TAG, "upload complete:" + info.getTaskName());
                         
@@ -602,15 +603,15 @@ public class UploadManager
                         
                         UploadStateEvent event = new UploadStateEvent(1, info);
                         de.greenrobot.event.EventBus.getDefault().post(event);
-                        onTaskFinished(70);
+                        onTaskFinished(TaskCode.STATUS_COMPLETE);
                     }
-                    else if (info.getTaskStatus() == 68)
+                    else if (info.getTaskStatus() == TaskCode.STATUS_FAILED)
                     {
                         XLLog.d(TAG, "upload error:" + info.getTaskName() + "---" + info.getErrorMsg());
                         
                         UploadStateEvent event = new UploadStateEvent(2, info);
                         de.greenrobot.event.EventBus.getDefault().post(event);
-                        onTaskFinished(68);
+                        onTaskFinished(TaskCode.STATUS_FAILED);
                     }
                 }
 
@@ -649,12 +650,12 @@ public class UploadManager
             {
                 break;
             }
-            else if (task.getTaskStatus() == 66
+            else if (task.getTaskStatus() == TaskCode.STATUS_WAITING
                     && !uploadingList.contains(task))
             {
                 // The status is set to 65 before the thread starts, and the task is added to
                 // uploadingList on this thread. A later refresh therefore sees it as uploading.
-                task.setTaskStatus(65);
+                task.setTaskStatus(TaskCode.STATUS_DOWNLOADING);
                 new Thread(new UploadFileThread(task)).start();
                 uploadingList.add(task);
             }
@@ -668,11 +669,11 @@ public class UploadManager
      */
     private void onTaskFinished(int currentStatus)
     {
-        if (currentStatus == 70)
+        if (currentStatus == TaskCode.STATUS_COMPLETE)
         {
             completeCount++;
         }
-        else if (currentStatus == 68)
+        else if (currentStatus == TaskCode.STATUS_FAILED)
         {
             errorCount++;
         }
@@ -683,8 +684,8 @@ public class UploadManager
         {
             for (UploadTaskInfo info : taskList)
             {
-                if (info.getTaskStatus() == 65
-                        || info.getTaskStatus() == 66)
+                if (info.getTaskStatus() == TaskCode.STATUS_DOWNLOADING
+                        || info.getTaskStatus() == TaskCode.STATUS_WAITING)
                 {
                     bIsAllFinished = false;
                     break;
@@ -790,13 +791,13 @@ public class UploadManager
             // to 66, because startWaitingTasks only starts tasks in 66. Only after that are the
             // rows read.
             sb.append("delete from ").append(TABLE_TASK_INFO);
-            sb.append(" where taskStatus = ").append(69).append(";");
+            sb.append(" where taskStatus = ").append(TaskCode.STATUS_CANCELLED).append(";");
             UploadDatabase.execSql(database,sb.toString());
 
             sb.setLength(0);
             sb.append("update ").append(TABLE_TASK_INFO);
-            sb.append(" set taskStatus = ").append(66);
-            sb.append(" where taskStatus = ").append(65).append(";");
+            sb.append(" set taskStatus = ").append(TaskCode.STATUS_WAITING);
+            sb.append(" where taskStatus = ").append(TaskCode.STATUS_DOWNLOADING).append(";");
             UploadDatabase.execSql(database,sb.toString());
             Cursor cursor = database.query(TABLE_TASK_INFO, null, null, null, null, null, null, null);
             while (cursor.moveToNext())

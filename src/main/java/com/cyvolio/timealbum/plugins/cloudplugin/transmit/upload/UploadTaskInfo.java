@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload;
 
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
+import com.cyvolio.timealbum.download.newimpl.FileSyncManager.TaskCode;
 
 import java.io.File;
 import java.util.UUID;
@@ -54,7 +55,7 @@ public class UploadTaskInfo {
         info.localFilePath = localFilePath;
         info.remoteDir = remoteDir;
         info.taskName = file.getName();
-        info.taskStatus = 66;
+        info.taskStatus = TaskCode.STATUS_WAITING;
         info.fileSize = file.length();
         info.createTime = System.currentTimeMillis();
         return info;
