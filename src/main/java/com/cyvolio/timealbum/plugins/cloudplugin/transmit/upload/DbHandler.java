@@ -19,15 +19,15 @@ class DbHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // MSG_ADD: a new task object to insert.
-            case 0x1001:
+            case UploadManager.MSG_ADD:
                 manager.insertTask((UploadTaskInfo) msg.obj);
                 break;
             // MSG_DELETE: the taskId of the row to remove.
-            case 0x1002:
+            case UploadManager.MSG_DELETE:
                 manager.deleteTaskById((String) msg.obj);
                 break;
             // MSG_UPDATE: a task whose progress and status are rewritten.
-            case 0x1003:
+            case UploadManager.MSG_UPDATE:
                 manager.updateTask((UploadTaskInfo) msg.obj);
                 break;
             default:

@@ -21,19 +21,19 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // MSG_TASKS_ADDED: obj is the number of tasks added.
-            case 0x1201:
+            case UploadManager.MSG_TASKS_ADDED:
                 manager.showTipDialog();
                 break;
             // MSG_NO_NEW_TASKS: every task handed in was already in the list.
-            case 0x1202:
+            case UploadManager.MSG_NO_NEW_TASKS:
                 ToastUtil.getInstance().show2("任务已在上传列表中");
                 break;
             // MSG_DELETE_FINISHED: obj is the number of tasks deleted.
-            case 0x1211:
+            case UploadManager.MSG_DELETE_FINISHED:
                 ToastUtil.getInstance().show2("已删除" + msg.obj + "个上传任务");
                 break;
             // MSG_DELETE_NONE
-            case 0x1212:
+            case UploadManager.MSG_DELETE_NONE:
                 ToastUtil.getInstance().show2("没有可删除的上传任务");
                 break;
             default:

@@ -32,13 +32,13 @@ public class UploadManager
 {
 
     private static final String TABLE_TASK_INFO = "taskinfo";
-    private static final int MSG_ADD = 0x1001;
-    private static final int MSG_DELETE = 0x1002;
-    private static final int MSG_UPDATE = 0x1003;
-    private static final int MSG_TASKS_ADDED = 0x1201;
-    private static final int MSG_NO_NEW_TASKS = 0x1202;
-    private static final int MSG_DELETE_FINISHED = 0x1211;
-    private static final int MSG_DELETE_NONE = 0x1212;
+    static final int MSG_ADD = 0x1001;
+    static final int MSG_DELETE = 0x1002;
+    static final int MSG_UPDATE = 0x1003;
+    static final int MSG_TASKS_ADDED = 0x1201;
+    static final int MSG_NO_NEW_TASKS = 0x1202;
+    static final int MSG_DELETE_FINISHED = 0x1211;
+    static final int MSG_DELETE_NONE = 0x1212;
     
     public static SQLiteDatabase database;
     
