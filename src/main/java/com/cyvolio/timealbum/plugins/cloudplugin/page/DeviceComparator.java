@@ -25,7 +25,6 @@ class DeviceComparator implements Comparator {
         // sort.
         int isOnline1 = dev1.isOnline()?0:1;
         int isOnline2 = dev2.isOnline()?0:1;
-        int result = isOnline1 - isOnline2;
-        return result;
+        return isOnline1 - isOnline2;
     }
 }

@@ -40,8 +40,7 @@ class DeviceUrlRewriter implements DownloadListener
                     return url;
                 }
                 String ipReplacedUrl = url.substring(0, matcher.start(1)) + deviceIp + ":";
-                String rewrittenUrl = ipReplacedUrl + devicePort + url.substring(matcher.end(2));
-                return rewrittenUrl;
+                return ipReplacedUrl + devicePort + url.substring(matcher.end(2));
             }
         }
         else

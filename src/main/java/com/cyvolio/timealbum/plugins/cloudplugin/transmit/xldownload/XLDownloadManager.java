@@ -705,8 +705,7 @@ public class XLDownloadManager {
     @NonNull
     private String buildSavePath(String url) {
         String remotePath = RemoteFilePathUtil.extractFilePath(url);
-        String saveDir = RemoteFilePathUtil.ensureLocalDownloadDir(remotePath);
-        return saveDir;
+        return RemoteFilePathUtil.ensureLocalDownloadDir(remotePath);
     }
 
 
