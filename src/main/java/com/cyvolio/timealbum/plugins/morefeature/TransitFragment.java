@@ -634,10 +634,10 @@ public class TransitFragment extends TABaseFragment {
                 remoteDownloadFragment.showCloudDialog();
                 break;
             case TAB_UPLOAD:
-                uploadFragment.showSelectedMenu();
+                uploadFragment.confirmDeleteSelected();
                 break;
             case TAB_XL_DOWNLOAD:
-                xlDownloadFragment.showSelectedMenu();
+                xlDownloadFragment.confirmDeleteSelected();
                 break;
         }
     }
@@ -649,10 +649,10 @@ public class TransitFragment extends TABaseFragment {
                 remoteDownloadFragment.submitTasks(null);
                 break;
             case TAB_UPLOAD:
-                uploadFragment.pauseSelected();
+                uploadFragment.resumeSelected();
                 break;
             case TAB_XL_DOWNLOAD:
-                xlDownloadFragment.pauseSelected();
+                xlDownloadFragment.resumeSelected();
                 break;
         }
     }
@@ -664,10 +664,10 @@ public class TransitFragment extends TABaseFragment {
                 remoteDownloadFragment.pauseTasks(null);
                 break;
             case TAB_UPLOAD:
-                uploadFragment.deleteSelected();
+                uploadFragment.pauseSelected();
                 break;
             case TAB_XL_DOWNLOAD:
-                xlDownloadFragment.deleteSelected();
+                xlDownloadFragment.pauseSelected();
                 break;
         }
     }

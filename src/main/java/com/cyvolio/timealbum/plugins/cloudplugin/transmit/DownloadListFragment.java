@@ -366,7 +366,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 	}
 
 	@Override
-	public void pauseSelected() {
+	public void resumeSelected() {
 		if (hasSelection()) {
 			List<String> byHandList = new ArrayList<String>();
 			for (TaskInfo t : selectedTasks) {
@@ -383,7 +383,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 	}
 
 	@Override
-	public void deleteSelected() {
+	public void pauseSelected() {
 		if (hasSelection()) {
 			for (TaskInfo t : selectedTasks) {
 				// 任务在下载中
@@ -396,7 +396,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 	}
 
 	@Override
-	public void showSelectedMenu() {
+	public void confirmDeleteSelected() {
 		// Copies the selection so the dialog keeps its own list after the selection is cleared.
 		if (hasSelection()) {
 			List<TaskInfo> list = new LinkedList<TaskInfo>();

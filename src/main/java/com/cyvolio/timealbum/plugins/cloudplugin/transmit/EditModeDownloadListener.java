@@ -23,6 +23,6 @@ class EditModeDownloadListener extends EditModeCallback<XLFile> {
         // Assumes fragments is indexed like the pager pages and holds TransmitBaseFragment
         // instances.
         TransmitBaseFragment fragment = (TransmitBaseFragment) activity.fragments.get(activity.pager.getCurrentItem());
-        fragment.deleteSelected();
+        fragment.pauseSelected();
     }
 }

@@ -37,13 +37,13 @@ public class TransmitBaseFragment extends TABaseFragment implements View.OnClick
 
 	}
 
+	public void resumeSelected() {
+	};
+
 	public void pauseSelected() {
 	};
 
-	public void deleteSelected() {
-	};
-
-	public void showSelectedMenu() {
+	public void confirmDeleteSelected() {
 	};
 
 	public interface ActionSelectListener {

@@ -292,7 +292,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
     private void promptTaskAction(UploadTaskInfo taskInfo) {
         List<UploadTaskInfo> taskList = new ArrayList<UploadTaskInfo>();
         taskList.add(taskInfo);
-        // A single task uses action 2; showSelectedMenu uses action 1 for the selection.
+        // A single task uses action 2; confirmDeleteSelected uses action 1 for the selection.
         showActionDialog(2, taskList);
     }
 
@@ -465,7 +465,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
     }
 
     @Override
-    public void pauseSelected() {
+    public void resumeSelected() {
         if (hasSelectedTasks()) {
             UploadManager.getInstance().resumeTasks(selectedTasks);
             exitEditMode();
@@ -473,7 +473,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
     }
 
     @Override
-    public void deleteSelected() {
+    public void pauseSelected() {
         if (hasSelectedTasks()) {
             // Leaving edit mode clears positions that would otherwise point at rows of the
             // cancelled tasks.
@@ -483,7 +483,7 @@ public class UploadListFragment extends TransmitBaseFragment  {
     }
 
     @Override
-    public void showSelectedMenu() {
+    public void confirmDeleteSelected() {
         if (hasSelectedTasks()) {
             // Copied so the dialog keeps its own list. refreshSelection clears selectedTasks,
             // which would otherwise empty the list the confirm action works on.

@@ -571,7 +571,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
     }
 
     @Override
-    public void pauseSelected() {
+    public void resumeSelected() {
         if (hasSelection()) {
             for (DownloadTaskInfo task : selectedTasks) {
                 if (!(task.getStatus() == 2 || task.getStatus() == 1)) {
@@ -583,7 +583,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
     }
 
     @Override
-    public void deleteSelected() {
+    public void pauseSelected() {
         if (hasSelection()) {
             for (DownloadTaskInfo task : selectedTasks) {
                 if (task.getStatus() == 2 || task.getStatus() == 1) {
@@ -595,7 +595,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
     }
 
     @Override
-    public void showSelectedMenu() {
+    public void confirmDeleteSelected() {
 
         if (hasSelection()) {
             // Copied because refreshSelectionUi clears and refills selectedTasks, while the dialog
