@@ -115,9 +115,9 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 	private void initBottomBarActions() {
 
 		bottomBarActions = ActionFactory.newList();
-		EditModeRefreshListener resumeAction = new EditModeRefreshListener(this, R.drawable.icon_run_black, R.string.str_all_resume);
-		EditModeDownloadListener pauseAction = new EditModeDownloadListener(this, R.drawable.icon_pause_black, R.string.str_all_pause);
-		EditModeCopyListener deleteAction = new EditModeCopyListener(this, R.drawable.icon_delete_black, R.string.str_delete);
+		EditModeResumeListener resumeAction = new EditModeResumeListener(this, R.drawable.icon_run_black, R.string.str_all_resume);
+		EditModePauseListener pauseAction = new EditModePauseListener(this, R.drawable.icon_pause_black, R.string.str_all_pause);
+		EditModeDeleteListener deleteAction = new EditModeDeleteListener(this, R.drawable.icon_delete_black, R.string.str_delete);
 
 		bottomBarActions.add(resumeAction);
 		bottomBarActions.add(pauseAction);

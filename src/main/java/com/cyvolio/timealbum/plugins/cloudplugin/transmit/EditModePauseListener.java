@@ -6,13 +6,13 @@ import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
 import java.util.List;
 
 /**
- * Edit-mode action that shows the selection menu of the page now shown; the list passed in is not
+ * Edit-mode action that pauses the selection on the page now shown; the list passed in is not
  * read.
  */
-class EditModeCopyListener extends EditModeCallback<XLFile> {
+class EditModePauseListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModeCopyListener(TransmitListActivity transmitListActivity, int position, int color) {
+    EditModePauseListener(TransmitListActivity transmitListActivity, int position, int color) {
         super(position, color);
 
         activity = transmitListActivity;
@@ -23,6 +23,6 @@ class EditModeCopyListener extends EditModeCallback<XLFile> {
         // Assumes fragments is indexed like the pager pages and holds TransmitBaseFragment
         // instances.
         TransmitBaseFragment fragment = (TransmitBaseFragment) activity.fragments.get(activity.pager.getCurrentItem());
-        fragment.confirmDeleteSelected();
+        fragment.pauseSelected();
     }
 }

@@ -6,13 +6,13 @@ import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
 import java.util.List;
 
 /**
- * Edit-mode action that deletes the selection on the page now shown; the list passed in is not
- * read.
+ * Edit-mode action that asks to confirm deleting the selection on the page now shown; the list
+ * passed in is not read.
  */
-class EditModeDownloadListener extends EditModeCallback<XLFile> {
+class EditModeDeleteListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModeDownloadListener(TransmitListActivity transmitListActivity, int position, int color) {
+    EditModeDeleteListener(TransmitListActivity transmitListActivity, int position, int color) {
         super(position, color);
 
         activity = transmitListActivity;
@@ -23,6 +23,6 @@ class EditModeDownloadListener extends EditModeCallback<XLFile> {
         // Assumes fragments is indexed like the pager pages and holds TransmitBaseFragment
         // instances.
         TransmitBaseFragment fragment = (TransmitBaseFragment) activity.fragments.get(activity.pager.getCurrentItem());
-        fragment.pauseSelected();
+        fragment.confirmDeleteSelected();
     }
 }

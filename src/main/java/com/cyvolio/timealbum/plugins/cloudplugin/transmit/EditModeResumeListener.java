@@ -6,13 +6,13 @@ import com.cyvolio.timealbum.tools.EditModeUtil.new_impl.EditModeCallback;
 import java.util.List;
 
 /**
- * Edit-mode action that pauses the selection on the page now shown; the list passed in is not
+ * Edit-mode action that resumes the selection on the page now shown; the list passed in is not
  * read.
  */
-class EditModeRefreshListener extends EditModeCallback<XLFile> {
+class EditModeResumeListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModeRefreshListener(TransmitListActivity transmitListActivity, int position, int color) {
+    EditModeResumeListener(TransmitListActivity transmitListActivity, int position, int color) {
         super(position, color);
 
         activity = transmitListActivity;
