@@ -12,8 +12,8 @@ class DeleteSelectionCallback  extends EditModeCallback<XLFile> {
 
 	final DocFragment fragment;
 
-	DeleteSelectionCallback(DocFragment parent, int icon, int text) {
-		super(icon, text);
+	DeleteSelectionCallback(DocFragment parent, int iconRes, int textRes) {
+		super(iconRes, textRes);
 		this.fragment = parent;
 	}
 

@@ -15,8 +15,8 @@ class DeleteVideoSelectionCallback extends EditModeCallback<XLFile> {
 	
 	final VideoFragment fragment;
 
-	DeleteVideoSelectionCallback(VideoFragment fragment, int minCount, int maxCount) {
-		super(minCount, maxCount);
+	DeleteVideoSelectionCallback(VideoFragment fragment, int iconRes, int textRes) {
+		super(iconRes, textRes);
 		this.fragment = fragment;
 	}
 

@@ -14,8 +14,8 @@ import java.util.List;
 class DirDeleteSelectionCallback extends EditModeCallback<RemoteFileItem> {
     final DiskDirFragment fragment;
 
-    DirDeleteSelectionCallback(DiskDirFragment dirFragment, int min, int max) {
-        super(min, max);
+    DirDeleteSelectionCallback(DiskDirFragment dirFragment, int iconRes, int textRes) {
+        super(iconRes, textRes);
         fragment = dirFragment;
     }
 

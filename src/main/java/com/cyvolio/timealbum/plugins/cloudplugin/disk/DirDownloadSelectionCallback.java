@@ -17,8 +17,8 @@ import java.util.List;
 class DirDownloadSelectionCallback extends EditModeCallback<RemoteFileItem> {
     final DiskDirFragment fragment;
 
-    DirDownloadSelectionCallback(DiskDirFragment dirFragment, int min, int max) {
-        super(min, max);
+    DirDownloadSelectionCallback(DiskDirFragment dirFragment, int iconRes, int textRes) {
+        super(iconRes, textRes);
         fragment = dirFragment;
     }
 

@@ -11,8 +11,8 @@ import java.util.List;
 class DownloadSelectionCallback extends EditModeCallback<XLFile> {
 
 	final DocFragment fragment;
-	DownloadSelectionCallback(DocFragment parent, int icon, int text) {
-		super(icon, text);
+	DownloadSelectionCallback(DocFragment parent, int iconRes, int textRes) {
+		super(iconRes, textRes);
 		this.fragment = parent;
 	}
 

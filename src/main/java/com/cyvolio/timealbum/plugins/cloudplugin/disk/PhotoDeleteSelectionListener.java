@@ -11,8 +11,8 @@ import java.util.List;
 class PhotoDeleteSelectionListener extends EditModeCallback<PhotoItem> {
     final PhotoListFragment fragment;
 
-    PhotoDeleteSelectionListener(PhotoListFragment fragment, int minSelect, int maxSelect) {
-        super(minSelect, maxSelect);
+    PhotoDeleteSelectionListener(PhotoListFragment fragment, int iconRes, int textRes) {
+        super(iconRes, textRes);
         this.fragment = fragment;
     }
 

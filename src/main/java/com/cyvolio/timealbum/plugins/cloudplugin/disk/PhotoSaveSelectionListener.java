@@ -13,8 +13,8 @@ import java.util.List;
 class PhotoSaveSelectionListener extends EditModeCallback<PhotoItem> {
     final PhotoListFragment fragment;
 
-    PhotoSaveSelectionListener(PhotoListFragment fragment, int minSelect, int maxSelect) {
-        super(minSelect, maxSelect);
+    PhotoSaveSelectionListener(PhotoListFragment fragment, int iconRes, int textRes) {
+        super(iconRes, textRes);
         this.fragment = fragment;
     }
 

@@ -9,15 +9,15 @@ import com.cyvolio.timealbum.tools.ToastUtil;
 import java.util.List;
 
 /**
- * Queues the chosen videos for download. minCount and maxCount are passed unchanged to
+ * Queues the chosen videos for download. iconRes and textRes are passed unchanged to
  * EditModeCallback.
  */
 class SaveVideoSelectionCallback extends EditModeCallback<XLFile> {
 	
 	final VideoFragment fragment;
 	
-	SaveVideoSelectionCallback(VideoFragment fragment, int minCount, int maxCount) {
-		super(minCount, maxCount);
+	SaveVideoSelectionCallback(VideoFragment fragment, int iconRes, int textRes) {
+		super(iconRes, textRes);
 		this.fragment = fragment;
 	}
 

@@ -14,10 +14,10 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
     final DailyRecentFileActivity activity;
 
     /**
-     * minCnt and maxCnt are passed unchanged to EditModeCallback.
+     * iconRes and textRes are passed unchanged to EditModeCallback.
      */
-    DeleteSelectedAction(DailyRecentFileActivity dailyRecentFileActivity, int minCnt, int maxCnt) {
-        super(minCnt, maxCnt);
+    DeleteSelectedAction(DailyRecentFileActivity dailyRecentFileActivity, int iconRes, int textRes) {
+        super(iconRes, textRes);
         this.activity = dailyRecentFileActivity;
     }
 

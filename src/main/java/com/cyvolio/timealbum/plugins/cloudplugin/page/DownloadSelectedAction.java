@@ -18,11 +18,11 @@ class DownloadSelectedAction extends EditModeCallback<DiskFileItem> {
     final DailyRecentFileActivity activity;
 
     /**
-     * minCnt and maxCnt are passed unchanged to EditModeCallback. This class only checks below for
+     * iconRes and textRes are passed unchanged to EditModeCallback. This class only checks below for
      * an empty selection.
      */
-    DownloadSelectedAction(DailyRecentFileActivity dailyRecentFileActivity, int minCnt, int maxCnt) {
-        super(minCnt, maxCnt);
+    DownloadSelectedAction(DailyRecentFileActivity dailyRecentFileActivity, int iconRes, int textRes) {
+        super(iconRes, textRes);
         this.activity = dailyRecentFileActivity;
     }
 

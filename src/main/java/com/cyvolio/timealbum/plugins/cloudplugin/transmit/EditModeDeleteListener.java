@@ -12,8 +12,8 @@ import java.util.List;
 class EditModeDeleteListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModeDeleteListener(TransmitListActivity transmitListActivity, int position, int color) {
-        super(position, color);
+    EditModeDeleteListener(TransmitListActivity transmitListActivity, int iconRes, int textRes) {
+        super(iconRes, textRes);
 
         activity = transmitListActivity;
     }

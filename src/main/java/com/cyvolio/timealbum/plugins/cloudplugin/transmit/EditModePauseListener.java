@@ -12,8 +12,8 @@ import java.util.List;
 class EditModePauseListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModePauseListener(TransmitListActivity transmitListActivity, int position, int color) {
-        super(position, color);
+    EditModePauseListener(TransmitListActivity transmitListActivity, int iconRes, int textRes) {
+        super(iconRes, textRes);
 
         activity = transmitListActivity;
     }

@@ -12,8 +12,8 @@ import java.util.List;
 class EditModeResumeListener extends EditModeCallback<XLFile> {
     final TransmitListActivity activity;
 
-    EditModeResumeListener(TransmitListActivity transmitListActivity, int position, int color) {
-        super(position, color);
+    EditModeResumeListener(TransmitListActivity transmitListActivity, int iconRes, int textRes) {
+        super(iconRes, textRes);
 
         activity = transmitListActivity;
     }

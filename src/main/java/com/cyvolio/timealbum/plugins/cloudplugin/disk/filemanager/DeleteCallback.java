@@ -15,8 +15,8 @@ class DeleteCallback extends EditModeCallback<RemoteFileItem>{
     final FileManagerActivity activity;
 
     DeleteCallback(FileManagerActivity daf,
-                          int minimumItemSize, int maximumItemSize){
-        super(minimumItemSize, maximumItemSize);
+                          int iconRes, int textRes){
+        super(iconRes, textRes);
         this.activity = daf;
     }
 

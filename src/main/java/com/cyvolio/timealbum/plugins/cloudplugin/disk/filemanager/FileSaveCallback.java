@@ -22,8 +22,8 @@ class FileSaveCallback extends EditModeCallback<RemoteFileItem> {
     final FileManagerActivity activity;
 
     FileSaveCallback(FileManagerActivity daf,
-                     int minimumItemSize, int maximumItemSize) {
-        super(minimumItemSize, maximumItemSize);
+                     int iconRes, int textRes) {
+        super(iconRes, textRes);
         this.activity = daf;
     }
 
