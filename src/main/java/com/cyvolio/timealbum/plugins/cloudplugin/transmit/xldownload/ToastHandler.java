@@ -20,7 +20,7 @@ class ToastHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 8196:
+            case XLDownloadManager.MSG_CREATE_ERROR:
                 // When the request came from the web, a string resource is shown instead of the
                 // plain text.
                 if (manager.isFromWeb()) {
@@ -30,15 +30,15 @@ class ToastHandler extends Handler {
                 }
                 break;
 
-            case 8193:
+            case XLDownloadManager.MSG_NO_LOGIN:
                 ToastUtil.getInstance().show2("您尚未登录，请先登录");
                 break;
 
-            case 8194:
+            case XLDownloadManager.MSG_NO_DEVICE:
                 ToastUtil.getInstance().show2("设备尚未连接，请先连接设备");
                 break;
 
-            case 8195:
+            case XLDownloadManager.MSG_CREATE_OK:
                 if (manager.isFromWeb()) {
                     ToastUtil.getInstance().show2(TimeAlbumApplication.getContext().getResources().getString(R.string.yingba_projector_start));
                 } else {

@@ -54,10 +54,10 @@ public class XLDownloadManager {
 
     private static XLDownloadManager instance;
 
-    private static final int MSG_NO_LOGIN = 0x2001;
-    private static final int MSG_NO_DEVICE = 0x2002;
-    private static final int MSG_CREATE_OK = 0x2003;
-    private static final int MSG_CREATE_ERROR = 0x2004;
+    static final int MSG_NO_LOGIN = 0x2001;
+    static final int MSG_NO_DEVICE = 0x2002;
+    static final int MSG_CREATE_OK = 0x2003;
+    static final int MSG_CREATE_ERROR = 0x2004;
     private String downloadDir = TimeAlbumApplication.dbPath + "download/";
 
     DownloadManager downloadManager;
