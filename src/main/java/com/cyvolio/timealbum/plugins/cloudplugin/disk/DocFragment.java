@@ -218,7 +218,7 @@ public class DocFragment extends DiskBaseFragment {
         loadingLayoutBottom.setRefreshingLabel(activity.getString(R.string.loading));
         loadingLayoutBottom.setReleaseLabel(activity.getString(R.string.release_load_more));
         listView.setOnRefreshListener(new DocRefreshListener(this));
-        emptyView = EmptyViewFactory.create(activity, 3, new DocRetryClickListener(this));
+        emptyView = EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_DOC, new DocRetryClickListener(this));
         listView.setEmptyView(emptyView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         //列表事件

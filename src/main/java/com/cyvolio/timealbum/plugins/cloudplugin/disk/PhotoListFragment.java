@@ -338,7 +338,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         loadingLayoutBottom.setRefreshingLabel(getString(R.string.loading));
         loadingLayoutBottom.setReleaseLabel(getString(R.string.release_load_more));
         listView.setOnRefreshListener(new PullRefreshListener(this));
-        emptyView = EmptyViewFactory.create(activity, 1, new PhotoListClickListener(this));
+        emptyView = EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_PHOTO, new PhotoListClickListener(this));
         listView.setEmptyView(emptyView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }

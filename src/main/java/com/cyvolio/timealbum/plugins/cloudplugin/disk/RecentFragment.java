@@ -182,7 +182,7 @@ public class RecentFragment extends DiskBaseFragment {
 
         listView.setOnRefreshListener(new RecentRefreshListener(this));
         // The empty view appears whenever the adapter has no rows.
-        emptyView = EmptyViewFactory.create(activity, 0);
+        emptyView = EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_RECENT);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(new RecentItemClickListener(this));
     }

@@ -229,7 +229,7 @@ public class VideoFragment extends DiskBaseFragment {
         gridList.setOnRefreshListener(new VideoPullRefreshListener(this));
 
 
-        emptyView = EmptyViewFactory.create(activity, 2, new ReloadClickListener(this));
+        emptyView = EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_VIDEO, new ReloadClickListener(this));
         gridList.setEmptyView(emptyView);
         // This later call overrides the BOTH mode set above, so pull gestures start out disabled.
         gridList.setMode(PullToRefreshBase.Mode.DISABLED);

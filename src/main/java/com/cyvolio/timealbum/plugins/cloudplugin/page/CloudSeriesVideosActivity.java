@@ -125,7 +125,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
 
     private void setupGrid(){
         ((GridView)videoGrid.getRefreshableView()).setNumColumns(3);
-        emptyView =  EmptyViewFactory.create(activity, 6);
+        emptyView =  EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_MOVIE);
         videoGrid.setEmptyView(emptyView);
         setupAdapter();
         // Both pull directions are enabled. Pulling down refreshes, and pulling up loads the next

@@ -122,7 +122,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
     }
 
     private void initListView() {
-        emptyView = EmptyViewFactory.create(activity, 5);
+        emptyView = EmptyViewFactory.create(activity, EmptyViewFactory.TYPE_TODAY_RECENT);
         listView.setEmptyView(emptyView);
         initAdapter();
 

@@ -130,7 +130,7 @@ public class FileManagerFragment extends TABaseFragment
         listView.setOnRefreshListener(new FileListRefreshListener(this));
 
         emptyView = EmptyViewFactory.create(activity,
-                4);
+                EmptyViewFactory.TYPE_DISK);
         listView.setEmptyView(emptyView);
     }
 
