@@ -34,20 +34,20 @@ class CloudDiskPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Pages 0–4 match CloudPluginOpenEvent TYPE_VIDEO through TYPE_RECENT. Other pages are not
 		// recorded.
 		switch (page) {
-		case 0:
+		case CloudPluginOpenEvent.TYPE_VIDEO:
 			// The (Map) null cast picks the Map overload of onEvent.
 			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_video), (Map) null);
 			break;
-		case 1:
+		case CloudPluginOpenEvent.TYPE_PHOTO:
 			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_photo), (Map) null);
 			break;
-		case 2:
+		case CloudPluginOpenEvent.TYPE_DOC:
 			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_doc), (Map) null);
 			break;
-		case 3:
+		case CloudPluginOpenEvent.TYPE_ALL:
 			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_all), (Map) null);
 			break;
-		case 4:
+		case CloudPluginOpenEvent.TYPE_RECENT:
 			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_recent), (Map) null);
 			break;
 		}

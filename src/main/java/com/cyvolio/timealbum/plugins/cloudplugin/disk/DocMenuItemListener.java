@@ -62,7 +62,7 @@ class DocMenuItemListener implements TextListDialog.OnItemClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CloudPluginOpenEvent.open(parent.adapter.fragment.activity, 3, extData);
+            CloudPluginOpenEvent.open(parent.adapter.fragment.activity, CloudPluginOpenEvent.TYPE_ALL, extData);
         }
         // The menu closes after every choice, including labels that match nothing.
         parent.adapter.fragment.loadingDialog.dismiss();

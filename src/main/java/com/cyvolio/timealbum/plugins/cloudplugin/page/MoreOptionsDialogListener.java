@@ -91,7 +91,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
 
             }
             CloudPluginOpenEvent.open(activity.activity,
-                    3, dirPath);
+                    CloudPluginOpenEvent.TYPE_ALL, dirPath);
 
         }
         // Every branch except rename on a disconnected disk reaches this, including an item that

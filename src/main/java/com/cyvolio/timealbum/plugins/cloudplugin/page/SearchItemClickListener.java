@@ -40,7 +40,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             }
             CloudPluginOpenEvent.open(activity.activity,
-                    3, dirPath);
+                    CloudPluginOpenEvent.TYPE_ALL, dirPath);
         } else {
             switch (FileTypeHelper.getFileType(file
                     .getFileName())) {
