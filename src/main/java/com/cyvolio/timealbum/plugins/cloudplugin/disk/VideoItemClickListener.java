@@ -40,7 +40,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 				fragment.openFileSelector();
 			} else if (file.getId() == -2L) {
 				// Id -2 opens the my-movies list, passing -1L.
-				CloudSeriesVideosActivity.startActivity2(fragment.activity, -1L, fragment.getString(R.string.cloud_my_movies));
+				CloudSeriesVideosActivity.start(fragment.activity, -1L, fragment.getString(R.string.cloud_my_movies));
 			} else {
 				// Any other id is a real file and opens in the video preview.
 				RemoteFilePreviewUtil.openVideo(fragment.activity, file);

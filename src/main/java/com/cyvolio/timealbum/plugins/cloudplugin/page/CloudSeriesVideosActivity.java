@@ -77,7 +77,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
     /**
      * The extra keys must match the ones read in loadArguments.
      */
-    public static void startActivity2(Activity act, long seriesId, String seriesName) {
+    public static void start(Activity act, long seriesId, String seriesName) {
         Intent intent = new Intent(act, CloudSeriesVideosActivity.class);
         intent.putExtra("seriesId", seriesId);
         intent.putExtra("seriesName", seriesName);

@@ -36,7 +36,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 RemoteFilePreviewUtil.openVideo(this.activity.baseActivity, file);
             } else {
                 XLSeriesVideo seriesVideo = (XLSeriesVideo) file;
-                CloudSeriesVideosActivity.startActivity2(this.activity.activity, seriesVideo.getSeriesId(), seriesVideo.getSeriesName());
+                CloudSeriesVideosActivity.start(this.activity.activity, seriesVideo.getSeriesId(), seriesVideo.getSeriesName());
             }
         }
     }

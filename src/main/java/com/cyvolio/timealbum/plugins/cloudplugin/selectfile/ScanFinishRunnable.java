@@ -16,12 +16,12 @@ class ScanFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The fragment may detach (the screen closes) before this runs; loadData2 needs its activity.
+        // The fragment may detach (the screen closes) before this runs; loadVideos needs its activity.
         if (mUIHolder.getActivity() == null) {
             mUIHolder.activity.hideDialog();
             return;
         }
-        mUIHolder.loadData2();
+        mUIHolder.loadVideos();
         mUIHolder.activity.hideDialog();
         if (mUIHolder.dirNames == null || mUIHolder.dirNames.size() == 0) {
             ToastUtil.getInstance().show2(mUIHolder.getString(R.string.cloud_scan_none_video));

@@ -61,7 +61,7 @@ public class SelectFileVideoFragment extends SelectFileBaseFragment {
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The adapter must exist before loadData2 runs, because updateSelection calls
+        // The adapter must exist before loadVideos runs, because updateSelection calls
         // adapter.notifyDataSetChanged first.
         setupAdapter();
     }
@@ -74,7 +74,7 @@ public class SelectFileVideoFragment extends SelectFileBaseFragment {
     @Override
     public void loadData() {
         super.loadData();
-        loadData2();
+        loadVideos();
         // A null dirNames means the activity has no video directories yet, so the scanning dialog
         // stays up until onRefresh rebuilds.
         if (dirNames == null) {
@@ -127,7 +127,7 @@ public class SelectFileVideoFragment extends SelectFileBaseFragment {
      * The file map and directory list are read from the activity each time, not copied. The
      * selection is rebuilt from scratch, so earlier choices are lost.
      */
-    void loadData2() {
+    void loadVideos() {
         fileMap = ((FileSelectActivity) getActivity()).videoFilesByDir;
         dirNames = ((FileSelectActivity) getActivity()).videoDirs;
         initSelections();

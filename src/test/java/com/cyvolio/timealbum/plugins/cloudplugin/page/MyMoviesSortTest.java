@@ -26,7 +26,7 @@ public class MyMoviesSortTest extends MineEnv {
     public void myMoviesSortByNameThenByNewest() throws Exception {
         awaitDiskConnected();
         TABaseActivity main = Robolectric.buildActivity(TABaseActivity.class).setup().get();
-        CloudSeriesVideosActivity.startActivity2(main, -1L, "我的影片");
+        CloudSeriesVideosActivity.start(main, -1L, "我的影片");
         CloudSeriesVideosActivity page = (CloudSeriesVideosActivity) follow(main);
         await("sorted by name", () -> names(page).equals("[holiday.mp4, trailer.mp4, 风景纪录片.mp4]"));
         page.setSortType(SortableView.SortType.Time_Desc);
