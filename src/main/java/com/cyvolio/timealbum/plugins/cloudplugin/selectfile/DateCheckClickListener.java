@@ -13,13 +13,13 @@ import java.util.Set;
  * Toggles a whole date's selection, based on the state captured at bind time.
  */
 class DateCheckClickListener implements View.OnClickListener {
-    final PhotoFragmentHolder owner;
+    final PhotoGridAdapter owner;
 
     final PhotoItem item;
     final List list;
     final boolean selected;
 
-    DateCheckClickListener(PhotoFragmentHolder owner, PhotoItem item, boolean selected, List<File> list) {
+    DateCheckClickListener(PhotoGridAdapter owner, PhotoItem item, boolean selected, List<File> list) {
         this.owner = owner;
         this.item = item;
         this.selected = selected;

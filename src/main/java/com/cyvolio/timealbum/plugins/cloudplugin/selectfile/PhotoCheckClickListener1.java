@@ -11,13 +11,13 @@ import java.util.Set;
  * Toggles the first photo of a row, stored as index rowIndex * 4 within its date. Row 3 gives 12.
  */
 class PhotoCheckClickListener1 implements View.OnClickListener {
-    final PhotoFragmentHolder owner;
+    final PhotoGridAdapter owner;
     final int realPosition;
     final PhotoItem item;
     final boolean selected;
     final Set selectedPerDateSet;
 
-    PhotoCheckClickListener1(PhotoFragmentHolder owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
+    PhotoCheckClickListener1(PhotoGridAdapter owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
         this.owner = owner;
         this.item = item;
         this.selected = selected;

@@ -12,14 +12,14 @@ import java.util.Set;
  * 13.
  */
 class PhotoCheckClickListener2 implements View.OnClickListener {
-    final PhotoFragmentHolder owner;
+    final PhotoGridAdapter owner;
 
     final int realPosition;
     final PhotoItem item;
     final boolean selected;
     final Set selectedPerDateSet;
 
-    PhotoCheckClickListener2(PhotoFragmentHolder owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
+    PhotoCheckClickListener2(PhotoGridAdapter owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
         this.owner = owner;
         this.item = item;
         this.selected = selected;

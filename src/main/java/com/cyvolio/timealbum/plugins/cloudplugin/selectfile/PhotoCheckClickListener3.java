@@ -12,14 +12,14 @@ import java.util.Set;
  * 14.
  */
 class PhotoCheckClickListener3 implements View.OnClickListener {
-    final PhotoFragmentHolder owner;
+    final PhotoGridAdapter owner;
 
     final int realPosition;
     final PhotoItem item;
     final boolean selected;
     final Set selectedPerDateSet;
 
-    PhotoCheckClickListener3(PhotoFragmentHolder owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
+    PhotoCheckClickListener3(PhotoGridAdapter owner, PhotoItem item, boolean selected, Set<Integer> selectedPerDateSet, int realPosition) {
         this.owner = owner;
         this.item = item;
         this.selected = selected;

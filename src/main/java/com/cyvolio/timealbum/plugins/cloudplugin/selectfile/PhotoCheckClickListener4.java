@@ -12,13 +12,13 @@ import java.util.Set;
  * row was bound. That file's slot index is index * 4 + 3, so row 2 gives 11.
  */
 class PhotoCheckClickListener4 implements View.OnClickListener {
-    final PhotoFragmentHolder mUIHolder;
+    final PhotoGridAdapter mUIHolder;
     final PhotoItem           item;
     final Set                 selectedIds;
     final boolean             selected;
     final int                 index;
 
-    PhotoCheckClickListener4(PhotoFragmentHolder holder, PhotoItem item, boolean selected, Set selectedIds, int index) {
+    PhotoCheckClickListener4(PhotoGridAdapter holder, PhotoItem item, boolean selected, Set selectedIds, int index) {
         this.mUIHolder = holder;
         this.item = item;
         this.selected = selected;

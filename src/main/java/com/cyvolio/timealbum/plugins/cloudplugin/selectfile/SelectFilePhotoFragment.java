@@ -187,7 +187,7 @@ public class SelectFilePhotoFragment extends SelectFileBaseFragment {
   }
 
   private void initList() {
-    adapter = new PhotoFragmentHolder(this);
+    adapter = new PhotoGridAdapter(this);
     listView.setAdapter(adapter);
   }
 

@@ -21,7 +21,7 @@ import java.util.Set;
  * Timeline rows are either date title rows or photo rows of up to four photos. Each date's
  * selection is a set of indexes into that date's file list.
  */
-class PhotoFragmentHolder extends BaseAdapter {
+class PhotoGridAdapter extends BaseAdapter {
     final SelectFilePhotoFragment fragment;
 
     class ViewHolder {
@@ -52,7 +52,7 @@ class PhotoFragmentHolder extends BaseAdapter {
         }
     }
 
-    PhotoFragmentHolder(SelectFilePhotoFragment selectFilePhotoFragment) {
+    PhotoGridAdapter(SelectFilePhotoFragment selectFilePhotoFragment) {
         this.fragment = selectFilePhotoFragment;
     }
 
