@@ -182,14 +182,14 @@ public class VideoFragment extends DiskBaseFragment {
                 errorActionView.setOnClickListener(listener1);
             }
 
-            TextView err3 = (TextView) errorView.findViewById(R.id.tv_error_action_2);
+            TextView errorActionView2 = (TextView) errorView.findViewById(R.id.tv_error_action_2);
 
             if (TextUtils.isEmpty(txt3)) {
-                err3.setVisibility(View.INVISIBLE);
+                errorActionView2.setVisibility(View.INVISIBLE);
             } else {
-                err3.setVisibility(View.VISIBLE);
-                err3.setText(txt3);
-                err3.setOnClickListener(listener2);
+                errorActionView2.setVisibility(View.VISIBLE);
+                errorActionView2.setText(txt3);
+                errorActionView2.setOnClickListener(listener2);
             }
 
             // Values above zero are a drawable resource; zero or below hides the icon.

@@ -152,12 +152,12 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
     }
 
     String formatTitle(String title) {
-        String title2 = "";
+        String cleanTitle = "";
         if (!TextUtils.isEmpty(title)) {
-            title2 = title.replaceAll(
+            cleanTitle = title.replaceAll(
                     "(\\[[^\\]]*www\\.[^\\]]*\\.[^\\]]*\\])|(【[^】]*www\\.[^】]*\\.[^】]*】)", "");
         }
-        return title2;
+        return cleanTitle;
     }
 
     private void loadArguments() {

@@ -196,7 +196,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 
 		// This is the size before the rebuild. If the size changes, stored selection positions may
 		// point at different tasks, so edit mode is left.
-		int count1 = downloadingTasks.size();
+		int countBefore = downloadingTasks.size();
 		List<TaskInfo> list = FileDownloadManager.getInstance().getTaskList();
 		downloadingTasks.clear();
 		completedTasks.clear();
@@ -214,7 +214,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 		// The adapter is created in initListView, which onActivityCreated runs before the first
 		// refresh.
 		adapter.notifyDataSetChanged();
-		if (count1 != downloadingTasks.size() && editMode) {
+		if (countBefore != downloadingTasks.size() && editMode) {
 			exitEditMode();
 		}
 		// When both lists are empty, the list is replaced by a tip with no action button.

@@ -764,11 +764,11 @@ public class FileDownloadManager {
                     // applied, and no TaskChangedEvent is posted for this batch.
                     return;
                 }
-                String taskId2 = info.getTaskId();
-                if (TextUtils.isEmpty(taskId2)) {
+                String taskId = info.getTaskId();
+                if (TextUtils.isEmpty(taskId)) {
                     return;
                 }
-                TaskInfo taskByid = taskMap.get(taskId2);
+                TaskInfo taskByid = taskMap.get(taskId);
                 if (taskByid != null) {
                     // 更新进度信息
                     if (taskByid.getDownloadSize() != info.getDownloadSize()) {
