@@ -9,18 +9,18 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * set.
  */
 class EnterSelectionItemLongClickListener implements View.OnLongClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem item;
 
     EnterSelectionItemLongClickListener(PhotoListAdapter source, PhotoItem source1) {
-        this.holder = source;
+        this.adapter = source;
         this.item = source1;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.inEditMode) {
-            holder.fragment.enterEditMode(this.item.getIndex());
+        if (!adapter.fragment.inEditMode) {
+            adapter.fragment.enterEditMode(this.item.getIndex());
         }
         // Always returns true, so the long press is consumed and no click is dispatched after it.
         return true;

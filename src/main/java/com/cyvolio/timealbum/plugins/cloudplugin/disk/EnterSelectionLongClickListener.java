@@ -9,18 +9,18 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * flag is false.
  */
 class EnterSelectionLongClickListener implements View.OnLongClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem  item;
 
     EnterSelectionLongClickListener(PhotoListAdapter source, PhotoItem item) {
-        this.holder = source;
+        this.adapter = source;
         this.item = item;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.inEditMode) {
-            holder.fragment.enterEditMode(this.item.getIndex());
+        if (!adapter.fragment.inEditMode) {
+            adapter.fragment.enterEditMode(this.item.getIndex());
         }
         // Returns true even when nothing happened, so the long press is consumed and no click
         // follows it.

@@ -8,18 +8,18 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * Long press enters selection mode on this item unless the fragment's errorView flag is set.
  */
 class EnterSelectionLongItemClickListener implements View.OnLongClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem item;
 
     EnterSelectionLongItemClickListener(PhotoListAdapter source, PhotoItem item) {
-        this.holder = source;
+        this.adapter = source;
         this.item = item;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (!holder.fragment.inEditMode) {
-            holder.fragment.enterEditMode(this.item.getIndex());
+        if (!adapter.fragment.inEditMode) {
+            adapter.fragment.enterEditMode(this.item.getIndex());
         }
         // Returns true in both cases, so the long press is always consumed.
         return true;

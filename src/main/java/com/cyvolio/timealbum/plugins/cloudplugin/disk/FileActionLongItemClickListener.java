@@ -8,16 +8,16 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * A plain View.OnClickListener despite the name; opens the item at its path through the fragment.
  */
 class FileActionLongItemClickListener implements View.OnClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem item;
 
     FileActionLongItemClickListener(PhotoListAdapter source, PhotoItem file) {
-        this.holder = source;
+        this.adapter = source;
         this.item = file;
     }
 
     @Override
     public void onClick(View v) {
-        holder.fragment.previewPhoto(this.item.getIndex());
+        adapter.fragment.previewPhoto(this.item.getIndex());
     }
 }

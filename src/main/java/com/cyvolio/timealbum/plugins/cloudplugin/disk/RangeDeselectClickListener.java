@@ -7,13 +7,13 @@ import android.view.View;
  * adding [start, end).
  */
 class RangeDeselectClickListener implements View.OnClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final boolean selected;
     final int start;
     final int end;
 
     RangeDeselectClickListener(PhotoListAdapter source, boolean selectMode,int startIdx, int endIdx) {
-        this.holder = source;
+        this.adapter = source;
         this.selected = selectMode;
         this.start = startIdx;
         this.end = endIdx;
@@ -25,14 +25,14 @@ class RangeDeselectClickListener implements View.OnClickListener {
         // nothing.
         if (selected) {
             for (int index = start; index < end; ++index) {
-                holder.fragment.selectedPositions.remove(index);
+                adapter.fragment.selectedPositions.remove(index);
             }
         } else {
             for (int index = start; index < end; ++index) {
-                holder.fragment.selectedPositions.add(index);
+                adapter.fragment.selectedPositions.add(index);
             }
         }
         // Single notification after the loop, so observers see the finished range.
-        holder.fragment.refreshSelection();
+        adapter.fragment.refreshSelection();
     }
 }

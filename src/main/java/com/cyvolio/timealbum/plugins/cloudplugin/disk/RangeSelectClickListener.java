@@ -7,13 +7,13 @@ import android.view.View;
  * changes nothing.
  */
 class RangeSelectClickListener implements View.OnClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final boolean selected;
     final int start;
     final int end;
 
     RangeSelectClickListener(PhotoListAdapter source, boolean selectMode,int startIndex, int endIndex) {
-        this.holder = source;
+        this.adapter = source;
         this.selected = selectMode;
         this.start = startIndex;
         this.end = endIndex;
@@ -24,14 +24,14 @@ class RangeSelectClickListener implements View.OnClickListener {
         // When selected is true the whole range is removed, otherwise the whole range is added.
         if (this.selected) {
             for (int index = start; index < end; ++index) {
-                holder.fragment.selectedPositions.remove(index);
+                adapter.fragment.selectedPositions.remove(index);
             }
         } else {
             for (int index = start; index < end; ++index) {
-                holder.fragment.selectedPositions.add(index);
+                adapter.fragment.selectedPositions.add(index);
             }
         }
         // Notified once, after the whole range has changed, not once per index.
-        holder.fragment.refreshSelection();
+        adapter.fragment.refreshSelection();
     }
 }

@@ -8,22 +8,22 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * Toggles one item's path in errorTipView: a present path is removed, an absent one is added.
  */
 class SelectToggleClickListener implements View.OnClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem item;
 
     SelectToggleClickListener(PhotoListAdapter source, PhotoItem item) {
-        this.holder = source;
+        this.adapter = source;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.selectedPositions.contains(this.item.getIndex())) {
-            holder.fragment.selectedPositions.remove(this.item.getIndex());
+        if (adapter.fragment.selectedPositions.contains(this.item.getIndex())) {
+            adapter.fragment.selectedPositions.remove(this.item.getIndex());
         } else {
-            holder.fragment.selectedPositions.add(this.item.getIndex());
+            adapter.fragment.selectedPositions.add(this.item.getIndex());
         }
         // Called after every toggle, in both branches, so observers always see the new selection.
-        holder.fragment.refreshSelection();
+        adapter.fragment.refreshSelection();
     }
 }

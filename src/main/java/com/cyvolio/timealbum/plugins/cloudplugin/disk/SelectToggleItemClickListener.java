@@ -9,22 +9,22 @@ import com.cyvolio.timealbum.plugins.cloudplugin.disk.util.PhotoItem;
  * added.
  */
 class SelectToggleItemClickListener implements View.OnClickListener {
-    final PhotoListAdapter holder;
+    final PhotoListAdapter adapter;
     final PhotoItem item;
 
     SelectToggleItemClickListener(PhotoListAdapter source, PhotoItem source1) {
-        this.holder = source;
+        this.adapter = source;
         this.item = source1;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.selectedPositions.contains(this.item.getIndex())) {
-            holder.fragment.selectedPositions.remove(this.item.getIndex());
+        if (adapter.fragment.selectedPositions.contains(this.item.getIndex())) {
+            adapter.fragment.selectedPositions.remove(this.item.getIndex());
         } else {
-            holder.fragment.selectedPositions.add(this.item.getIndex());
+            adapter.fragment.selectedPositions.add(this.item.getIndex());
         }
         // Notifies after either branch so the shown selection matches errorTipView.
-        holder.fragment.refreshSelection();
+        adapter.fragment.refreshSelection();
     }
 }
