@@ -12,14 +12,14 @@ import java.util.Set;
  * row was bound. That file's slot index is index * 4 + 3, so row 2 gives 11.
  */
 class PhotoCheckClickListener4 implements View.OnClickListener {
-    final PhotoGridAdapter mUIHolder;
+    final PhotoGridAdapter adapter;
     final PhotoItem           item;
     final Set                 selectedIds;
     final boolean             selected;
     final int                 index;
 
-    PhotoCheckClickListener4(PhotoGridAdapter holder, PhotoItem item, boolean selected, Set selectedIds, int index) {
-        this.mUIHolder = holder;
+    PhotoCheckClickListener4(PhotoGridAdapter adapter, PhotoItem item, boolean selected, Set selectedIds, int index) {
+        this.adapter = adapter;
         this.item = item;
         this.selected = selected;
         this.selectedIds = selectedIds;
@@ -28,7 +28,7 @@ class PhotoCheckClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLLog.d(mUIHolder.fragment.TAG, "点击文件:" + item.getPhoto4().getAbsolutePath() + ",选中状态:" + selected);
+        XLLog.d(adapter.fragment.TAG, "点击文件:" + item.getPhoto4().getAbsolutePath() + ",选中状态:" + selected);
         if (selected) {
             selectedIds.remove(index * 4 + 3);
         }
@@ -36,6 +36,6 @@ class PhotoCheckClickListener4 implements View.OnClickListener {
             selectedIds.add(index * 4 + 3);
         }
         // Refreshing rebinds the rows, so new listeners capture the updated state.
-        mUIHolder.fragment.refreshSelection();
+        adapter.fragment.refreshSelection();
     }
 }

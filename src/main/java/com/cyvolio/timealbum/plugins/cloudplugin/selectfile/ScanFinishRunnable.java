@@ -8,23 +8,23 @@ import com.cyvolio.timealbum.tools.ToastUtil;
  * scan. A null list and an empty list both count as no videos.
  */
 class ScanFinishRunnable implements Runnable {
-    final SelectFileVideoFragment mUIHolder;
+    final SelectFileVideoFragment fragment;
 
-    ScanFinishRunnable(SelectFileVideoFragment holder) {
-        this.mUIHolder = holder;
+    ScanFinishRunnable(SelectFileVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // The fragment may detach (the screen closes) before this runs; loadVideos needs its activity.
-        if (mUIHolder.getActivity() == null) {
-            mUIHolder.activity.hideDialog();
+        if (fragment.getActivity() == null) {
+            fragment.activity.hideDialog();
             return;
         }
-        mUIHolder.loadVideos();
-        mUIHolder.activity.hideDialog();
-        if (mUIHolder.dirNames == null || mUIHolder.dirNames.size() == 0) {
-            ToastUtil.getInstance().show2(mUIHolder.getString(R.string.cloud_scan_none_video));
+        fragment.loadVideos();
+        fragment.activity.hideDialog();
+        if (fragment.dirNames == null || fragment.dirNames.size() == 0) {
+            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_scan_none_video));
         }
     }
 }

@@ -12,13 +12,13 @@ import java.util.List;
  * when the title row was bound.
  */
 class VideoDateCheckClickListener implements View.OnClickListener {
-    final VideoGridAdapter mUIHolder;
+    final VideoGridAdapter adapter;
     final MediaGroupItem   item;
     final boolean          isDate;
     final List             fileList;
 
     VideoDateCheckClickListener(VideoGridAdapter adapter, MediaGroupItem item, boolean isDate, List fileList) {
-        this.mUIHolder = adapter;
+        this.adapter = adapter;
         this.item = item;
         this.isDate = isDate;
         this.fileList = fileList;
@@ -27,18 +27,18 @@ class VideoDateCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        XLLog.d(mUIHolder.fragment.TAG, "点击日期:" + item.getDate() + "(序号:" + item.getGroupIndex() + ",选择状态:" + isDate + ")");
+        XLLog.d(adapter.fragment.TAG, "点击日期:" + item.getDate() + "(序号:" + item.getGroupIndex() + ",选择状态:" + isDate + ")");
         if (isDate) {
             // 设置为全不选
-            mUIHolder.fragment.selectedIndices.get(item.getGroupIndex()).clear();
+            adapter.fragment.selectedIndices.get(item.getGroupIndex()).clear();
         } else {
             // 获取日期下所有文件，设置为全选
             for (int i = 0; i < fileList.size(); i++) {
                 // Adds indices 0 to size-1, which matches the row * 4 + slot scheme. Six files
                 // give 0 to 5. Indices already present stay single, since the selection is a Set.
-                mUIHolder.fragment.selectedIndices.get(item.getGroupIndex()).add(i);
+                adapter.fragment.selectedIndices.get(item.getGroupIndex()).add(i);
             }
         }
-        mUIHolder.fragment.updateSelection();
+        adapter.fragment.updateSelection();
     }
 }

@@ -12,14 +12,14 @@ import java.util.Set;
  * bind-time state, and updateSelection rebinds the grid so new listeners see the change.
  */
 class VideoSlot1ClickListener implements View.OnClickListener {
-    final VideoGridAdapter mUIHolder;
+    final VideoGridAdapter adapter;
     final MediaGroupItem   item;
     final Set              selectedIds;
     final boolean          selected;
     final int              index;
 
     VideoSlot1ClickListener(VideoGridAdapter adapter, MediaGroupItem item, boolean selected, Set selectedIds, int index) {
-        this.mUIHolder = adapter;
+        this.adapter = adapter;
         this.item = item;
         this.selected = selected;
         this.selectedIds = selectedIds;
@@ -28,13 +28,13 @@ class VideoSlot1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLLog.d(mUIHolder.fragment.TAG, "点击文件:" + item.getFirstFile().getAbsolutePath() + ",选中状态:" + selected);
+        XLLog.d(adapter.fragment.TAG, "点击文件:" + item.getFirstFile().getAbsolutePath() + ",选中状态:" + selected);
         if (selected) {
             selectedIds.remove(index * 4);
         }
         else {
             selectedIds.add(index * 4);
         }
-        mUIHolder.fragment.updateSelection();
+        adapter.fragment.updateSelection();
     }
 }

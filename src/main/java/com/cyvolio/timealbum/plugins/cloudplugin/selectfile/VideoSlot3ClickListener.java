@@ -12,14 +12,14 @@ import java.util.Set;
  * the bind-time state, and updateSelection rebinds the grid so new listeners see the change.
  */
 class VideoSlot3ClickListener implements View.OnClickListener {
-    final VideoGridAdapter mUIHolder;
+    final VideoGridAdapter adapter;
     final MediaGroupItem   item;
     final Set              selectedIds;
     final boolean          selected;
     final int              index;
 
     VideoSlot3ClickListener(VideoGridAdapter adapter, MediaGroupItem item, boolean selected, Set selectedIds, int index) {
-        this.mUIHolder = adapter;
+        this.adapter = adapter;
         this.item = item;
         this.selected = selected;
         this.selectedIds = selectedIds;
@@ -28,12 +28,12 @@ class VideoSlot3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XLLog.d(mUIHolder.fragment.TAG, "点击文件:" + item.getThirdFile().getAbsolutePath() + ",选中状态:" + selected);
+        XLLog.d(adapter.fragment.TAG, "点击文件:" + item.getThirdFile().getAbsolutePath() + ",选中状态:" + selected);
         if (selected) {
             selectedIds.remove(index * 4 + 2);
         } else {
             selectedIds.add(index * 4 + 2);
         }
-        mUIHolder.fragment.updateSelection();
+        adapter.fragment.updateSelection();
     }
 }
