@@ -374,7 +374,7 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
     }
 
     @Override
-    public void setTitle2(String finalUrl) {
+    public void setTitleText(String title) {
 
     }
 

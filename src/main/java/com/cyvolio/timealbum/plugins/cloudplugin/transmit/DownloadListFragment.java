@@ -352,7 +352,7 @@ public class DownloadListFragment extends TransmitBaseFragment {
 			}
 		}
 		boolean selectAll = selectedTasks.size() == downloadingTasks.size();
-		host.setTitle2("选择了" + selectedTasks.size() + "/" + downloadingTasks.size() + "项");
+		host.setTitleText("选择了" + selectedTasks.size() + "/" + downloadingTasks.size() + "项");
 		if (selectAll) {
 			host.setPath("全不选");
 		} else {

@@ -9,7 +9,7 @@ public interface TransmitCallback {
 
     public abstract void setEditMode(boolean enable);
 
-    public abstract void setTitle2(String title);
+    public abstract void setTitleText(String title);
 
     public abstract void setSelectAll(boolean selected);
 

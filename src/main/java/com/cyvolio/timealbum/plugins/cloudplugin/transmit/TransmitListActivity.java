@@ -254,7 +254,7 @@ public class TransmitListActivity extends CloudBaseActivity implements TransmitC
 	};
 
 	@Override
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		titleView.setText(title);
 	}
 

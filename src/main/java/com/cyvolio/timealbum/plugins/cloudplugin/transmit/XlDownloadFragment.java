@@ -508,7 +508,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
         // With no tasks, 0 == 0, so selectedAll is true and the label reads "全不选".
         boolean selectedAll = selectedTasks.size() == allTasks.size();
         
-        host.setTitle2("选择了"+selectedTasks.size()+"/"+allTasks.size()+"项");
+        host.setTitleText("选择了"+selectedTasks.size()+"/"+allTasks.size()+"项");
         if(selectedAll) {
             host.setPath("全不选");
         } else {
