@@ -32,6 +32,6 @@ public final class RunningModeUtil {
         boolean debug = !isDebugMode(context);
         prefs(context).edit().putBoolean(KEY_DEBUG, debug).apply();
         TimeAlbumApplication.getInstance().setDebugFlag(debug);
-        ToastUtil.getInstance().show2(debug ? "已进入调试模式" : "已退出调试模式");
+        ToastUtil.getInstance().show(debug ? "已进入调试模式" : "已退出调试模式");
     }
 }

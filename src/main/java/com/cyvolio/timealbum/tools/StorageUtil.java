@@ -162,7 +162,7 @@ public final class StorageUtil {
     // ---- no device ----
 
     public static void showNoDeviceHint(Context context) {
-        ToastUtil.getInstance().show2("还没有下载宝，请先添加设备");
+        ToastUtil.getInstance().show("还没有下载宝，请先添加设备");
     }
 
     public static void showNoDeviceDialog(Activity activity) {

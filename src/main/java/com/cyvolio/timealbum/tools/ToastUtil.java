@@ -46,8 +46,4 @@ public final class ToastUtil {
     public void show(String text) {
         showOnMain(text, Toast.LENGTH_SHORT);
     }
-
-    public void show2(String text) {
-        showOnMain(text, Toast.LENGTH_SHORT);
-    }
 }

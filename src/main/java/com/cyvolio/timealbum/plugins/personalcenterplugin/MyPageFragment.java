@@ -205,22 +205,22 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         ReceiveMovieResponse response = event.getResponse();
         if(response == null){
             XLLog.info(TAG , "onEvent(ReceiveMovieEvent event) Response == null , event.getErrorCode() : " + event.getErrorCode());
-            ToastUtil.getInstance().show2(getString(R.string.promotion_one_more_free_fail));
+            ToastUtil.getInstance().show(getString(R.string.promotion_one_more_free_fail));
         }else{
             XLLog.info(TAG , "onEvent(ReceiveMovieEvent event) Response getCode : " + response.getCode() + " , getMessage : " + response.getMessage());
             switch (response.getCode()){
                 case "0" ://success
                     XLLog.info(TAG , "onEvent(ReceiveMovieEvent event) success");
-                    ToastUtil.getInstance().show2(getString(R.string.promotion_one_more_free_success));
+                    ToastUtil.getInstance().show(getString(R.string.promotion_one_more_free_success));
                     MyCinemaActivity.start(getActivity());//跳转到我的-我的电影
                     break;
                 case "1" : //already
                     XLLog.info(TAG , "onEvent(ReceiveMovieEvent event) already");
-                    ToastUtil.getInstance().show2(getString(R.string.promotion_one_more_free_already));
+                    ToastUtil.getInstance().show(getString(R.string.promotion_one_more_free_already));
                     break;
                 default : //fail
                     XLLog.info(TAG , "onEvent(ReceiveMovieEvent event) fail");
-                    ToastUtil.getInstance().show2(getString(R.string.promotion_one_more_free_fail));
+                    ToastUtil.getInstance().show(getString(R.string.promotion_one_more_free_fail));
                     break;
             }
         }
@@ -396,7 +396,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             case 1:
 
             case 2:
-                ToastUtil.getInstance().show2("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
 
             case 3:
@@ -466,9 +466,9 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             }
         }
         else if (v.getId() == R.id.mine_item_private_letter){
-            ToastUtil.getInstance().show2("敬请期待");
+            ToastUtil.getInstance().show("敬请期待");
         }else if (v.getId() == R.id.mine_item_wallet){
-            ToastUtil.getInstance().show2("敬请期待");
+            ToastUtil.getInstance().show("敬请期待");
         }else if (v.getId() == R.id.mine_item_file_manager){
             // The stat is reported before navigating, and with no extra parameters.
             StatReporter.report(getString(R.string.stat_mypage_filemanaer), null);

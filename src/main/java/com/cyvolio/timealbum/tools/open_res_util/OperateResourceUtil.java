@@ -207,7 +207,7 @@ public final class OperateResourceUtil {
 
     private static void start(Context context, Intent intent, boolean toastOnFailure) {
         if (!start(context, intent) && toastOnFailure) {
-            ToastUtil.getInstance().show2("没有可以打开此文件的应用");
+            ToastUtil.getInstance().show("没有可以打开此文件的应用");
         }
     }
 

@@ -23,7 +23,7 @@ class NewFolderConfirmListener implements View.OnClickListener {
 		String folderName = dialog.nameInput.getText().toString();
 		// An invalid name shows a toast and leaves the dialog open for correction.
 		if (!RemoteFilePathUtil.isValidFileName(folderName)) {
-			ToastUtil.getInstance().show2(
+			ToastUtil.getInstance().show(
 					dialog.activity.getResources().getString(
 							R.string.rename_error_tip));
 		} else {

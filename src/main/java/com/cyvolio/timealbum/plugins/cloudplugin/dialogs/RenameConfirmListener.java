@@ -28,7 +28,7 @@ class RenameConfirmListener implements View.OnClickListener {
 		String newName = dialog.nameInput.getText().toString();
 		// An invalid name shows a toast and leaves the dialog open for correction.
 		if (!RemoteFilePathUtil.isValidFileName(newName)) {
-			ToastUtil.getInstance().show2(dialog.activity.getResources().getString(R.string.rename_error_tip));
+			ToastUtil.getInstance().show(dialog.activity.getResources().getString(R.string.rename_error_tip));
 			return;
 		}
 		final String oldPath = dialog.file.getFilePath();

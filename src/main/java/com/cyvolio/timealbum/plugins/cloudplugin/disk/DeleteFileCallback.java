@@ -37,13 +37,13 @@ class DeleteFileCallback extends DeviceCallback {
             // Success needs at least as many zero results as paths sent; with 3 paths and results
             // [0, 0, 5] the batch message shows failCount 1.
             if (successCount >= confirmListener.selectedNames.length) {
-                ToastUtil.getInstance().show2(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_file_success));
             } else {
-                ToastUtil.getInstance().show2(String.format(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_fail_batch), failCount));
+                ToastUtil.getInstance().show(String.format(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_fail_batch), failCount));
             }
         } else {
             // A nonzero errorNo gives one generic failure message without looking at items.
-            ToastUtil.getInstance().show2(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(confirmListener.deleteCallback.fragment.getString(R.string.cloud_delete_file_fail));
         }
 
         // 无论删除成功与否，最终重新加载一次目录。

@@ -39,13 +39,13 @@ class DeleteFileExCallback extends DeviceCallback {
 
 			// Full success needs at least one successful result for each requested path.
 			if(suc >= confirm.paths.length) {
-				ToastUtil.getInstance().show2(confirm.owner.fragment.getString(R.string.cloud_delete_video_success));
+				ToastUtil.getInstance().show(confirm.owner.fragment.getString(R.string.cloud_delete_video_success));
 			} else {
-				ToastUtil.getInstance().show2(
+				ToastUtil.getInstance().show(
 						String.format(confirm.owner.fragment.getString(R.string.cloud_delete_video_fail_batch), fail));
 			}
 		} else {
-			ToastUtil.getInstance().show2(confirm.owner.fragment.getString(R.string.cloud_delete_video_fail));
+			ToastUtil.getInstance().show(confirm.owner.fragment.getString(R.string.cloud_delete_video_fail));
 		}
 		
 		// The list is reloaded on success and on failure.

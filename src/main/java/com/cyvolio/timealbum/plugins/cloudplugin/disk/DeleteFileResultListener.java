@@ -22,7 +22,7 @@ class DeleteFileResultListener extends DeviceCallback {
         owner.owner.fragment.activity.hideDialog();
         // A non-zero result, or a null, empty or null-first files array, is treated as failure.
         if ((result != 0) || (files == null || files.length <= 0 || files[0] == null)) {//请求结果失败
-            ToastUtil.getInstance().show2(owner.owner.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(owner.owner.fragment.getString(R.string.cloud_delete_file_fail));
             return true;
         }
 
@@ -30,19 +30,19 @@ class DeleteFileResultListener extends DeviceCallback {
         // Per-file codes: 0 deleted, 3 no permission, 2 not found, anything else failure; only 0
         // and 2 reload the list after 300 ms.
         if (firstFile.result == 0) {
-            ToastUtil.getInstance().show2(owner.owner.fragment.getString(R.string.cloud_delete_file_success));
+            ToastUtil.getInstance().show(owner.owner.fragment.getString(R.string.cloud_delete_file_success));
 
             //重新加载
             owner.owner.fragment.handler.postDelayed(new ReloadRunnable(this), 300);
         } else if (firstFile.result == 3) {
-            ToastUtil.getInstance().show2(owner.owner.fragment.getString(R.string.cloud_delete_no_authority));
+            ToastUtil.getInstance().show(owner.owner.fragment.getString(R.string.cloud_delete_no_authority));
         } else if (firstFile.result == 2) {
-            ToastUtil.getInstance().show2(owner.owner.fragment.getString(R.string.cloud_delete_file_not_exist));
+            ToastUtil.getInstance().show(owner.owner.fragment.getString(R.string.cloud_delete_file_not_exist));
 
             //延迟300ms进行刷新
             owner.owner.fragment.handler.postDelayed(new ReloadAfterDeleteRunnable(this), 300);
         } else {
-            ToastUtil.getInstance().show2(owner.owner.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(owner.owner.fragment.getString(R.string.cloud_delete_file_fail));
         }//if-else
 
         return true;

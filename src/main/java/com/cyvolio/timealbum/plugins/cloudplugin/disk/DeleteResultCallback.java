@@ -24,15 +24,15 @@ class DeleteResultCallback extends DeviceCallback {
             // A first result of 0 toasts success and reloads the directory.
             success = deleteFailItems[0] != null && deleteFailItems[0].result == 0;
             if(success){
-                ToastUtil.getInstance().show2(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_success));
                 clickHandler.listener.fragment.reloadCurrentDir();
             } else if(deleteFailItems[0] != null && deleteFailItems[0].result == 3) {
-                ToastUtil.getInstance().show2(clickHandler.listener.fragment.getString(R.string.cloud_delete_no_authority));
+                ToastUtil.getInstance().show(clickHandler.listener.fragment.getString(R.string.cloud_delete_no_authority));
             } else {
-                ToastUtil.getInstance().show2(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_fail));
+                ToastUtil.getInstance().show(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_fail));
             }
         } else {
-            ToastUtil.getInstance().show2(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(clickHandler.listener.fragment.getString(R.string.cloud_delete_file_fail));
         }
 
         // Returns true on every path.

@@ -22,7 +22,7 @@ class DeleteSelectionCallback  extends EditModeCallback<XLFile> {
 		// Only null is rejected here; an empty list still opens the confirm dialog, with zero
 		// paths.
 		if (items == null) {
-			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_file));
+			ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_delete_file));
             return;
         }
         

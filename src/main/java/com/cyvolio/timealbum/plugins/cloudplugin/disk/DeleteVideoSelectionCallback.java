@@ -23,7 +23,7 @@ class DeleteVideoSelectionCallback extends EditModeCallback<XLFile> {
 	@Override
 	public void onAction(List<XLFile> files) {
 		if(files == null) {
-			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_video));
+			ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_delete_video));
 		} else {
 			// Paths are copied into a new array now, so later changes to the selection do not
 			// affect this delete.

@@ -24,7 +24,7 @@ class DirDeleteSelectionCallback extends EditModeCallback<RemoteFileItem> {
         // Only null is rejected here; an empty list still reaches the confirm dialog with zero
         // paths.
         if (items == null) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_file));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_delete_file));
         } else {
             String selectedNames[] = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {

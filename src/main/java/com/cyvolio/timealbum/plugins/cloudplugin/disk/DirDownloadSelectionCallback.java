@@ -27,7 +27,7 @@ class DirDownloadSelectionCallback extends EditModeCallback<RemoteFileItem> {
         // A null or empty selection only shows a toast; nothing is queued and select mode stays
         // on.
         if (items == null || items.size() < 1) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_file));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_save_file));
         } else {
             // 将RemoteFileItem中文件夹过滤，转换成AlbumFile，然后添加至下载任务中。
             List<AlbumFile> toDowmload = new ArrayList<>();
@@ -41,7 +41,7 @@ class DirDownloadSelectionCallback extends EditModeCallback<RemoteFileItem> {
 
             // A selection made only of directories queues nothing and stays in select mode.
             if (toDowmload.size() < 1) {
-                ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_not_support_save_dir));
+                ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_not_support_save_dir));
             } else {
                 // Fewer files than selected items means some directories were dropped; this is
                 // only logged.

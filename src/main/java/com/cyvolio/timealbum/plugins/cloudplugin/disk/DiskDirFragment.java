@@ -160,7 +160,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 			loadRootDir();
 		} else {
 			// 当前设备离线，无法刷新
-			ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+			ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
 		}
 	}
 
@@ -451,7 +451,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 				
 				deleteDialog.show();
 			} else {
-				ToastUtil.getInstance().show2(getString(R.string.cloud_cannot_delete_disk));
+				ToastUtil.getInstance().show(getString(R.string.cloud_cannot_delete_disk));
 			}
 		}
 
@@ -462,7 +462,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 				fileList.add(new AlbumFile(device, item.getPath(), item.getSize()));
 				XLDownloadManager.getInstance().addFiles(fileList);
 			} else {
-				ToastUtil.getInstance().show2(getString(R.string.cloud_select_not_support_save_dir));
+				ToastUtil.getInstance().show(getString(R.string.cloud_select_not_support_save_dir));
 			}
 		}
 		
@@ -855,7 +855,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 				if (dirLevel > 0) {
 					startSelectMode();
 				} else {
-					ToastUtil.getInstance().show2(getString(R.string.cloud_cannot_edit_in_root));
+					ToastUtil.getInstance().show(getString(R.string.cloud_cannot_edit_in_root));
 				}
 			}
 			break;
@@ -869,7 +869,7 @@ public class DiskDirFragment extends DiskBaseFragment {
 				newFolderDialog.show(currentPath);
 				newFolderDialog.show();
 			} else {
-				ToastUtil.getInstance().show2(getString(R.string.file_cannot_newfolder_in_root));
+				ToastUtil.getInstance().show(getString(R.string.file_cannot_newfolder_in_root));
 			}
 			
 			break;

@@ -36,14 +36,14 @@ class DocDeleteCallback extends DeviceCallback {
             // Example: 5 paths with results 0, 0, 0, 1 give success 3 and a toast for 1 failure;
             // the path with no entry is not counted.
             if (success >= parent.paths.length) {
-                ToastUtil.getInstance().show2(parent.owner.fragment.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(parent.owner.fragment.getString(R.string.cloud_delete_file_success));
             } else {
                 String message = String.format(parent.owner.fragment.getString(R.string.cloud_delete_fail_batch),
                         failure);
-                ToastUtil.getInstance().show2(message);
+                ToastUtil.getInstance().show(message);
             }
         } else {
-            ToastUtil.getInstance().show2(parent.owner.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(parent.owner.fragment.getString(R.string.cloud_delete_file_fail));
         }
 
         parent.owner.fragment.pageIndex = 0;

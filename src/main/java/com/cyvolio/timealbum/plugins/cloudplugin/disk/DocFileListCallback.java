@@ -42,7 +42,7 @@ class DocFileListCallback extends DeviceCallback {
 
             fragment.adapter.notifyDataSetChanged();
         } else {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_obtain_data_fail));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_obtain_data_fail));
         }
         return true;
     }

@@ -125,7 +125,7 @@ public class DocFragment extends DiskBaseFragment {
         // row and the upload path use whatever it was last set to.
         device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
         } else {
             // Edit state is cleared without adding the placeholder row, and paging restarts at the
             // first page.

@@ -15,9 +15,9 @@ class DocRenameCallback implements RenameDialog.OnRenameListener {
     @Override
     public void onRenamed(int errorCode, String oldName, String newName, String newPath) {
         if (errorCode == 0) {
-            ToastUtil.getInstance().show2(parent.parent.adapter.fragment.getString(R.string.file_rename_success));
+            ToastUtil.getInstance().show(parent.parent.adapter.fragment.getString(R.string.file_rename_success));
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     String.format(parent.parent.adapter.fragment.getString(R.string.file_rename_fail),
                             oldName));
         }

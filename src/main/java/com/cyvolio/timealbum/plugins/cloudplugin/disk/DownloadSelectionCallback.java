@@ -20,7 +20,7 @@ class DownloadSelectionCallback extends EditModeCallback<XLFile> {
 	public void onAction(List<XLFile> items) {
 		// A null or empty selection only shows a toast; nothing is queued.
 		if (items == null || items.size() < 1) {
-			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_file));
+			ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_save_file));
 			return;
 		}
 		// The placeholder is added only after the files are handed to the download manager.

@@ -182,7 +182,7 @@ class FileListHandler extends DeviceCallback {
 			fragment.adapter.notifyDataSetChanged();
 		} else {
 			// On failure both lists are left as they were.
-			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_obtain_data_fail));
+			ToastUtil.getInstance().show(fragment.getString(R.string.cloud_obtain_data_fail));
 		}
 		return true;
 	}

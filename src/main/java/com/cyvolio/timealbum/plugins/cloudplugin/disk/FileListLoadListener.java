@@ -42,7 +42,7 @@ class FileListLoadListener implements VideoFileLoader.LoadListener {
         } else {
             // On failure the list is still rebuilt with only the two placeholder tiles, so the
             // menu tiles stay usable.
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_obtain_data_fail));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_obtain_data_fail));
             // 为拉起菜单的显示才清空整个列表，只显示两个菜单
             fragment.files.clear();
             fragment.files.add(new AlbumFile(fragment.device, -1L));
@@ -67,7 +67,7 @@ class FileListLoadListener implements VideoFileLoader.LoadListener {
             }
         } else {
             // A failed load-more keeps the files already shown.
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_obtain_data_fail));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_obtain_data_fail));
         }
     }
 

@@ -19,12 +19,12 @@ class FileRenameCallback implements RenameDialog.OnRenameListener {
 	@Override
 	public void onRenamed(int errcode, String oldFileName, String newFileName, String path) {
 		if (errcode == 0) {
-			ToastUtil.getInstance().show2(owner.fragment.getString(R.string.file_rename_success));
+			ToastUtil.getInstance().show(owner.fragment.getString(R.string.file_rename_success));
 			// The list is set up again 300 ms after the success toast, not in this callback.
 			owner.fragment.listView.postDelayed(new RenameRefreshTask(this), 300);
 		} else {
 			// The failure toast names the old file name, because the new name was never applied.
-			ToastUtil.getInstance().show2(
+			ToastUtil.getInstance().show(
 					String.format(owner.fragment.getString(R.string.file_rename_fail), oldFileName));
 		}
 	}

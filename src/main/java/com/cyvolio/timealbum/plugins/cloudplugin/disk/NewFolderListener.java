@@ -18,9 +18,9 @@ class NewFolderListener implements OnNewFolderListener {
     public void onNewFolderResult(int result, String targetPath, String newFolderName) {
         // A result of 0 means the folder was created; any other value is reported as a failure.
         if (result == 0) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.file_newfolder_success));
+            ToastUtil.getInstance().show(fragment.getString(R.string.file_newfolder_success));
         } else {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.file_newfolder_fail));
+            ToastUtil.getInstance().show(fragment.getString(R.string.file_newfolder_fail));
         }
         // The directory is reloaded after both success and failure, so the list matches the
         // device.

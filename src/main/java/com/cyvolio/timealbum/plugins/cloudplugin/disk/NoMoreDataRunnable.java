@@ -16,6 +16,6 @@ class NoMoreDataRunnable implements Runnable {
     public void run() {
         parent.fragment.listView.onRefreshComplete();
 
-        ToastUtil.getInstance().show2(parent.fragment.getString(R.string.no_more_data));
+        ToastUtil.getInstance().show(parent.fragment.getString(R.string.no_more_data));
     }
 }

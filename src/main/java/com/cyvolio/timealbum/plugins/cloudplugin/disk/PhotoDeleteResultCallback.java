@@ -36,14 +36,14 @@ class PhotoDeleteResultCallback extends DeviceCallback {
             // Example: 4 paths with results 0, 0, 2 give success 2 and a toast for 1 failure; the
             // path with no entry is not counted.
             if (success >= parent.paths.length) {
-                ToastUtil.getInstance().show2(parent.owner.fragment.getString(R.string.cloud_delete_photo_success));
+                ToastUtil.getInstance().show(parent.owner.fragment.getString(R.string.cloud_delete_photo_success));
             } else {
                 String message = String.format(parent.owner.fragment.getString(R.string.cloud_delete_photo_fail_batch),
                         failure);
-                ToastUtil.getInstance().show2(message);
+                ToastUtil.getInstance().show(message);
             }
         } else {
-            ToastUtil.getInstance().show2(parent.owner.fragment.getString(R.string.cloud_delete_photo_fail));
+            ToastUtil.getInstance().show(parent.owner.fragment.getString(R.string.cloud_delete_photo_fail));
         }
         parent.owner.fragment.pageIndex = 0;
         parent.owner.fragment.loadPhotos();

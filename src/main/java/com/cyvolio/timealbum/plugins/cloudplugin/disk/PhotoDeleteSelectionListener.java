@@ -21,7 +21,7 @@ class PhotoDeleteSelectionListener extends EditModeCallback<PhotoItem> {
         // Only null counts as no selection here; an empty list still reaches the confirm dialog
         // with zero paths.
         if (items == null) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_delete_photo));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_delete_photo));
         } else {
             String[] paths = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {

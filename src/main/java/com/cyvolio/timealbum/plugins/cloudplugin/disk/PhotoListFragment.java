@@ -127,7 +127,7 @@ public class PhotoListFragment extends DiskBaseFragment {
         // The device is re-read on every reload, even when the disk is offline.
         device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
         } else {
             // Unlike the document tab, this list has no placeholder row, so leaving edit mode does
             // not change the list.

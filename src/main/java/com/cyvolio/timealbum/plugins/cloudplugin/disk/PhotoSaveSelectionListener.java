@@ -22,7 +22,7 @@ class PhotoSaveSelectionListener extends EditModeCallback<PhotoItem> {
     public void onAction(List<PhotoItem> items) {
         // A null or empty selection only shows a toast and stays in edit mode.
         if (items == null || items.size() < 1) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_photo));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_save_photo));
         } else {
             List<XLFile> files = new ArrayList<>();
             for (PhotoItem item : items) {

@@ -92,7 +92,7 @@ class QueryDirCallback extends DeviceCallback {
             if (fragment.currentPath != null && fragment.currentPath.equals(requestPath)) {
                 // Failure is matched against requestPath instead, so a failed request for a
                 // directory already left is ignored.
-                ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_query_dir_fail));
+                ToastUtil.getInstance().show(fragment.getString(R.string.cloud_query_dir_fail));
                 fragment.fileList.clear();
 
                 // 目录拉取失败后，离开编辑模式。

@@ -74,7 +74,7 @@ class RecentFileListCallback extends FileTaskCallback {
             // Refreshed once, after the whole list has been rebuilt.
             fragment.adapter.notifyDataSetChanged();
         } else {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_obtain_data_fail));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_obtain_data_fail));
         }
     }
 }

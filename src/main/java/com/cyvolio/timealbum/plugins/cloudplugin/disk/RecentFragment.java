@@ -120,7 +120,7 @@ public class RecentFragment extends DiskBaseFragment {
         // loading is skipped.
         device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
         } else {
             loadRecentFiles();
         }

@@ -15,9 +15,9 @@ class RenameCallback implements RenameDialog.OnRenameListener {
     public void onRenamed(int response, String path, String newName, String desc) {
         // Only response 0 counts as success; any other value shows the failure text with the path.
         if (response == 0) {
-            ToastUtil.getInstance().show2(listener.fragment.getString(R.string.file_rename_success));
+            ToastUtil.getInstance().show(listener.fragment.getString(R.string.file_rename_success));
         } else {
-            ToastUtil.getInstance().show2(String.format(listener.fragment.getString(R.string.file_rename_fail), path));
+            ToastUtil.getInstance().show(String.format(listener.fragment.getString(R.string.file_rename_fail), path));
         }
         // Reloads whether or not the rename succeeded.
         listener.fragment.reloadCurrentDir();

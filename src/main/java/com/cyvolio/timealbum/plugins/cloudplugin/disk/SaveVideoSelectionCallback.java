@@ -25,7 +25,7 @@ class SaveVideoSelectionCallback extends EditModeCallback<XLFile> {
 	public void onAction(List<XLFile> files) {
 		// A null or empty selection only shows a toast. Nothing is queued and edit mode stays on.
 		if(files == null || files.size() < 1) {
-			ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_select_none_save_video));
+			ToastUtil.getInstance().show(fragment.getString(R.string.cloud_select_none_save_video));
 		} else {
 			XLDownloadManager.getInstance().addFiles(files);
 			// Edit state is reset only after the files are handed to XLDownloadManager.

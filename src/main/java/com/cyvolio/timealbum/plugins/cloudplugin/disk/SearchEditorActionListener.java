@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 				// The dialog closes only after a search with a non-empty keyword.
 				fragment.searchDialog.dismiss();
 			} else {
-				ToastUtil.getInstance().show2(
+				ToastUtil.getInstance().show(
 						fragment.getString(R.string.cloud_search_empty_word));
 			}
 		}

@@ -125,7 +125,7 @@ public class VideoFragment extends DiskBaseFragment {
     protected void reloadDirectory() {
         device = XZBDeviceManager.getInstance().getCurrentDevice();
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
         } else {
             // Leaves edit mode without re-adding the placeholders, before the list is reloaded.
             resetEditState(false);

@@ -17,6 +17,6 @@ class VideoNoMoreDataTask implements Runnable {
 	@Override
 	public void run() {
 		listener.fragment.gridList.onRefreshComplete();
-		ToastUtil.getInstance().show2(listener.fragment.getString(R.string.no_more_data));
+		ToastUtil.getInstance().show(listener.fragment.getString(R.string.no_more_data));
 	}
 }

@@ -36,9 +36,9 @@ class BatchDeleteCallback extends DeviceCallback {
             // paths with 4 ok gives the batch failure text with 1. With 5 paths and only 3
             // results, all ok, it gives the same text with 0.
             if (successCount >= this.parent.files.length) {
-                ToastUtil.getInstance().show2(this.parent.owner.activity.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(this.parent.owner.activity.getString(R.string.cloud_delete_file_success));
             } else {
-                ToastUtil.getInstance().show2(String.format(this.parent.owner.activity.getString(R.string.cloud_delete_fail_batch), failCount));
+                ToastUtil.getInstance().show(String.format(this.parent.owner.activity.getString(R.string.cloud_delete_fail_batch), failCount));
             }
             // Reloads after 300 ms only when at least one file was removed.
             if (successCount > 0) {
@@ -46,7 +46,7 @@ class BatchDeleteCallback extends DeviceCallback {
             }
         } else {
             // A non-zero resultCode ignores results entirely.
-            ToastUtil.getInstance().show2(this.parent.owner.activity.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(this.parent.owner.activity.getString(R.string.cloud_delete_file_fail));
         }
         return true;
     }

@@ -23,15 +23,15 @@ class CannotOpenFileDeleteListener extends DeviceCallback {
         // Anything else, including a null or empty array, falls through to the failure toast.
         if (resultCode == 0 && results != null && results.length > 0) {
             if (results[0] != null && results[0].result == 0) {
-                ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_delete_file_success));
                 this.activity.finish();
                 return true;
             } else if (results[0] != null && results[0].result == 3) {
-                ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_delete_no_authority));
+                ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_delete_no_authority));
                 return true;
             }
         }
-        ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_delete_file_fail));
+        ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_delete_file_fail));
         return true;
     }
 }

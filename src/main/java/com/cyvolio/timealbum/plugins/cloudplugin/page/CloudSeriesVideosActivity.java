@@ -214,7 +214,7 @@ public class CloudSeriesVideosActivity extends CloudBaseActivity implements Sort
         // Any device flag event triggers this check. If the disk is not connected, the page shows
         // a toast and closes.
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
             finish();
         }
     }

@@ -197,7 +197,7 @@ public class DailyRecentFileActivity extends CloudBaseActivity {
 
     public void onEventMainThread(DeviceFlagEvent disk) {
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
             finish();
         }
     }

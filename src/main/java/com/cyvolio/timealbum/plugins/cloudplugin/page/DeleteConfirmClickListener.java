@@ -33,6 +33,6 @@ class DeleteConfirmClickListener implements View.OnClickListener {
             this.parent.activity.deleteDialog.dismiss();
             return;
         }
-        ToastUtil.getInstance().show2(this.parent.activity.getString(R.string.cloud_tip_disk_not_connect));
+        ToastUtil.getInstance().show(this.parent.activity.getString(R.string.cloud_tip_disk_not_connect));
     }
 }

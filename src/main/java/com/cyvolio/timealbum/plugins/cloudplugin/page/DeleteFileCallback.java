@@ -21,20 +21,20 @@ class DeleteFileCallback extends DeviceCallback {
         // failure.
         if (resultCode == 0 && results != null && results.length > 0 && results[0] != null) {
             if (results[0].result == 0) {
-                ToastUtil.getInstance().show2(this.parent.parent.activity.getString(R.string.cloud_delete_file_success));
+                ToastUtil.getInstance().show(this.parent.parent.activity.getString(R.string.cloud_delete_file_success));
                 // Success reloads after a 300 ms delay.
                 this.parent.parent.activity.handler.postDelayed(new ReloadAfterDeleteRunnable(this), 300);
                 return true;
             } else if (results[0].result == 3) {
-                ToastUtil.getInstance().show2(this.parent.parent.activity.getString(R.string.cloud_delete_no_authority));
+                ToastUtil.getInstance().show(this.parent.parent.activity.getString(R.string.cloud_delete_no_authority));
                 return true;
             } else if (results[0].result == 2) {
-                ToastUtil.getInstance().show2(this.parent.parent.activity.getString(R.string.cloud_delete_file_not_exist));
+                ToastUtil.getInstance().show(this.parent.parent.activity.getString(R.string.cloud_delete_file_not_exist));
                 this.parent.parent.activity.handler.postDelayed(new ReloadFromLocalRunnable(this), 300);
                 return true;
             }
         }
-        ToastUtil.getInstance().show2(this.parent.parent.activity.getString(R.string.cloud_delete_file_fail));
+        ToastUtil.getInstance().show(this.parent.parent.activity.getString(R.string.cloud_delete_file_fail));
         return true;
     }
 }

@@ -28,7 +28,7 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
         // the latest selection.
         if (DiskConnectionChecker.isConnected()) {
             if (selectedFiles == null) {
-                ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_select_none_delete_file));
+                ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_select_none_delete_file));
                 return;
             }
             String[] urls = new String[selectedFiles.size()];
@@ -42,7 +42,7 @@ class DeleteSelectedAction extends EditModeCallback<DiskFileItem> {
             this.activity.batchDeleteDialog.show();
             return;
         }
-        ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_tip_disk_not_connect));
+        ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_tip_disk_not_connect));
         this.activity.exitSelectMode();
     }
 }

@@ -32,7 +32,7 @@ class DialogItemListener implements TextListDialog.OnItemClickListener {
                 AlbumFile file = new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), this.item.getFilePath(), this.item.getFileSize());
                 XLDownloadManager.getInstance().addFile(file);
             } else {
-                ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_tip_disk_not_connect));
+                ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_tip_disk_not_connect));
             }
         } else if (DailyRecentFileActivity.menuItems[1].equals(name)) {
             // The confirm dialog is created once and reused. Its text and OK listener are reset
@@ -54,7 +54,7 @@ class DialogItemListener implements TextListDialog.OnItemClickListener {
                 this.activity.renameDialog.show(file2);
                 this.activity.renameDialog.show();
             } else {
-                ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_tip_disk_not_connect));
+                ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_tip_disk_not_connect));
                 // A missing disk on rename returns early and leaves the menu open. Every other
                 // path, including an unmatched name, reaches the dismiss below.
                 return;

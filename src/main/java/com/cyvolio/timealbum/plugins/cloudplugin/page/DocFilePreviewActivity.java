@@ -122,7 +122,7 @@ public class DocFilePreviewActivity extends CloudBaseActivity {
         if(file.exists()) {
             startActivity(FileTypeHelper.getOpenFileIntent(file));
         } else {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_file_preview_fail));
+            ToastUtil.getInstance().show(getString(R.string.cloud_file_preview_fail));
         }
     }
 

@@ -34,7 +34,7 @@ class DownloadSelectedAction extends EditModeCallback<DiskFileItem> {
         // select mode ends.
         if (DiskConnectionChecker.isConnected()) {
             if (selectedFiles == null || selectedFiles.size() < 1) {
-                ToastUtil.getInstance().show2(activity.getString(R.string.cloud_select_none_save_file));
+                ToastUtil.getInstance().show(activity.getString(R.string.cloud_select_none_save_file));
                 return;
             }
             List<XLFile> tasks = new ArrayList<>();
@@ -45,7 +45,7 @@ class DownloadSelectedAction extends EditModeCallback<DiskFileItem> {
             this.activity.exitSelectMode();
             return;
         }
-        ToastUtil.getInstance().show2(activity.getString(R.string.cloud_tip_disk_not_connect));
+        ToastUtil.getInstance().show(activity.getString(R.string.cloud_tip_disk_not_connect));
         this.activity.exitSelectMode();
     }
 }

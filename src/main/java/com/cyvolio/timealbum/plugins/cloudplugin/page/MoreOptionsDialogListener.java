@@ -34,7 +34,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
             if (DiskConnectionChecker.isConnected()) {
                 XLDownloadManager.getInstance().addFile(file);
             } else {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         activity.getString(R.string.cloud_tip_disk_not_connect));
 
             }
@@ -55,7 +55,7 @@ class MoreOptionsDialogListener implements TextListDialog.OnItemClickListener {
             // Rename checks the connection first. This return skips the menu dismiss at the end,
             // so the menu stays open.
             if (!DiskConnectionChecker.isConnected()) {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         activity.getString(R.string.cloud_tip_disk_not_connect));
                 return;
             }

@@ -17,6 +17,6 @@ class NoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         this.parent.activity.listView.onRefreshComplete();
-        ToastUtil.getInstance().show2(this.parent.activity.getString(R.string.no_more_data));
+        ToastUtil.getInstance().show(this.parent.activity.getString(R.string.no_more_data));
     }
 }

@@ -263,10 +263,10 @@ public class ReceiveFileActivity extends CloudBaseActivity {
                 break;
             case R.id.tv_upload:
                 if(TextUtils.isEmpty(uploadDir)) {
-                    ToastUtil.getInstance().show2(getString(R.string.cloud_select_upload_to_dir));
+                    ToastUtil.getInstance().show(getString(R.string.cloud_select_upload_to_dir));
                 } else if(TextUtils.isEmpty(localFilePath)
                         || !new File(localFilePath).exists()) {
-                    ToastUtil.getInstance().show2(getString(R.string.cloud_upload_file_not_exist));
+                    ToastUtil.getInstance().show(getString(R.string.cloud_upload_file_not_exist));
                 } else {
                     UploadTaskInfo taskInfo = UploadTaskInfo.createUploadTask(localFilePath, uploadDir);
                     // false keeps the screen open and only logs that the task exists. Success

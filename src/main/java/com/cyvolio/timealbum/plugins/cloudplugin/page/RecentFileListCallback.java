@@ -49,6 +49,6 @@ class RecentFileListCallback extends FileTaskCallback {
             this.activity.adapter.notifyDataSetChanged();
             return;
         }
-        ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_obtain_data_fail));
+        ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_obtain_data_fail));
     }
 }

@@ -18,10 +18,10 @@ class RenameCallback implements RenameDialog.OnRenameListener {
     @Override
     public void onRenamed(int resultCode, String newName, String oldName, String remark) {
         if (resultCode == 0) {
-            ToastUtil.getInstance().show2(this.parent.activity.getString(R.string.file_rename_success));
+            ToastUtil.getInstance().show(this.parent.activity.getString(R.string.file_rename_success));
             this.parent.activity.handler.postDelayed(new ReloadAfterRenameRunnable(this), 300);
             return;
         }
-        ToastUtil.getInstance().show2(String.format(this.parent.activity.getString(R.string.file_rename_fail), newName));
+        ToastUtil.getInstance().show(String.format(this.parent.activity.getString(R.string.file_rename_fail), newName));
     }
 }

@@ -25,7 +25,7 @@ class SearchDeleteConfirmClickListener implements View.OnClickListener {
         // Connection is checked again on confirm because the disk may drop while the dialog is
         // open. The confirm dialog stays open in that case.
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     parent.activity.getString(R.string.cloud_tip_disk_not_connect));
             return;
         }

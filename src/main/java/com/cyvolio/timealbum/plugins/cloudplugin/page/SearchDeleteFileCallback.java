@@ -26,21 +26,21 @@ class SearchDeleteFileCallback extends DeviceCallback {
             // success and 3 is no permission; anything else, or a null entry, is a failure.
             if (retlist[0] != null
                     && retlist[0].result == 0) {// 删除成功
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         parent.parent.activity.getString(R.string.cloud_delete_file_success));
                 // Removal uses the file object held by the menu listener, so the list must still
                 // contain that same object.
                 parent.parent.activity.results.remove(parent.parent.file);
                 parent.parent.activity.resultAdapter.notifyDataSetChanged();
             } else if (retlist[0] != null && retlist[0].result == 3) {// 权限不足
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         parent.parent.activity.getString(R.string.cloud_delete_no_authority));
             } else {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         parent.parent.activity.getString(R.string.cloud_delete_file_fail));
             }
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     parent.parent.activity.getString(R.string.cloud_delete_file_fail));
         }
         return true;

@@ -30,7 +30,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (!TextUtils.isEmpty(activity.currentKeyword)) {
                 activity.startSearch();
             } else {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         activity.getString(R.string.cloud_search_empty_word));
             }
         }

@@ -19,7 +19,7 @@ class SearchRenameCallback implements RenameDialog.OnRenameListener {
     public void onRenamed(int updateResult, String fileName, String oldPath,
             String newPath) {
         if (updateResult == 0) {// 更新文件名成功
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     parent.activity.getString(R.string.file_rename_success));
 
             // Only the first result whose path equals oldPath is updated. A null oldPath matches
@@ -35,7 +35,7 @@ class SearchRenameCallback implements RenameDialog.OnRenameListener {
             }
             parent.activity.resultAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     String.format(
                             parent.activity.getString(R.string.file_rename_fail),
                             fileName));

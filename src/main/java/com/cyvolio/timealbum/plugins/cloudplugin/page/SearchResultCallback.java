@@ -60,7 +60,7 @@ class SearchResultCallback extends DeviceCallback {
 
         // size counts the added files, so it equals results.size() after a successful reply.
         if (size < 1) {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     activity.getString(R.string.cloud_search_no_result));
         }
         return true;

@@ -35,10 +35,10 @@ class SeriesDeleteCallback extends DeviceCallback {
             // Full success needs one success per sent path. For 3 paths with replies 0, 0 and an
             // error, successCount is 2, so the batch toast shows 1 failure.
             if (successCount >= parent.filePaths.length) {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         parent.parent.activity.getString(R.string.cloud_delete_video_success));
             } else {
-                ToastUtil.getInstance().show2(
+                ToastUtil.getInstance().show(
                         String.format(
                                 parent.parent.activity.getString(R.string.cloud_delete_video_fail_batch),
                                 failCount));
@@ -47,7 +47,7 @@ class SeriesDeleteCallback extends DeviceCallback {
             // holds.
             parent.parent.activity.loadData();
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     parent.parent.activity.getString(R.string.cloud_delete_video_fail));
         }
         return true;

@@ -26,7 +26,7 @@ class SeriesDeleteEditListener extends
     @Override
     public void onAction(List<XLFile> selection) {
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     activity.getString(R.string.cloud_tip_disk_not_connect));
             activity.exitEditMode();
             return;
@@ -35,7 +35,7 @@ class SeriesDeleteEditListener extends
         if (selection == null || selection.isEmpty()) {
             ToastUtil
                     .getInstance()
-                    .show2(
+                    .show(
                             activity.getString(R.string.cloud_select_none_delete_video));
             return;
         }
@@ -60,7 +60,7 @@ class SeriesDeleteEditListener extends
                     .setOnClickListener(new SeriesDeleteClickListener(this, filePaths));
             activity.deleteDialog.show();
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     activity.getString(R.string.cloud_select_not_support_delete_movie_set));
         }
     }

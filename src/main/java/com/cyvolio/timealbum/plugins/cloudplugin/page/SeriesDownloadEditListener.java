@@ -27,7 +27,7 @@ class SeriesDownloadEditListener extends
     public void onAction(List<XLFile> selection) {
         // Without a disk connection the edit mode is left and the selection is discarded.
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     activity.getString(R.string.cloud_tip_disk_not_connect));
             activity.exitEditMode();
             return;
@@ -36,7 +36,7 @@ class SeriesDownloadEditListener extends
         if (selection == null || selection.size() < 1) {
             ToastUtil
                     .getInstance()
-                    .show2(
+                    .show(
                             activity.getString(R.string.cloud_select_none_save_video));
             return;
         }
@@ -52,7 +52,7 @@ class SeriesDownloadEditListener extends
             XLDownloadManager.getInstance().addFiles(downloads);
             activity.exitEditMode();
         } else {
-            ToastUtil.getInstance().show2(
+            ToastUtil.getInstance().show(
                     activity.getString(R.string.cloud_select_not_support_save_movie_set));
         }
     }

@@ -16,6 +16,6 @@ class SeriesNoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         this.listener.activity.videoGrid.onRefreshComplete();
-        ToastUtil.getInstance().show2(this.listener.activity.getString(R.string.no_more_data));
+        ToastUtil.getInstance().show(this.listener.activity.getString(R.string.no_more_data));
     }
 }

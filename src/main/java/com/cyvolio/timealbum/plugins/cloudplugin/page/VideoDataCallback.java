@@ -46,7 +46,7 @@ class VideoDataCallback implements VideoFileLoader.LoadListener {
             }
             this.activity.videoAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_obtain_data_fail));
+            ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_obtain_data_fail));
             this.activity.videos.clear();
             this.activity.totalCount = 0;
             this.activity.videoAdapter.notifyDataSetChanged();
@@ -77,6 +77,6 @@ class VideoDataCallback implements VideoFileLoader.LoadListener {
             }
             return;
         }
-        ToastUtil.getInstance().show2(this.activity.getString(R.string.cloud_obtain_data_fail));
+        ToastUtil.getInstance().show(this.activity.getString(R.string.cloud_obtain_data_fail));
     }
 }

@@ -16,7 +16,7 @@ class DocScanUiUpdate implements Runnable {
         // This is checked after loadDocs, so it reflects the freshly loaded list. Null and empty
         // both count as no documents.
         if (this.fragment.docs == null || this.fragment.docs.size() == 0) {
-            ToastUtil.getInstance().show2(this.fragment.getString(R.string.cloud_scan_none_doc));
+            ToastUtil.getInstance().show(this.fragment.getString(R.string.cloud_scan_none_doc));
         }
     }
 }

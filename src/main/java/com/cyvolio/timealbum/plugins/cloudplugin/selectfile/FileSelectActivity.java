@@ -313,9 +313,9 @@ public class FileSelectActivity extends CloudBaseActivity implements View.OnClic
       // screen open.
       if (TextUtils.isEmpty(uploadPath)){
 
-        ToastUtil.getInstance().show2(getString(R.string.cloud_select_upload_to_dir));
+        ToastUtil.getInstance().show(getString(R.string.cloud_select_upload_to_dir));
       }else if (selectedFiles == null || selectedFiles.size() == 0) {
-        ToastUtil.getInstance().show2(getString(R.string.cloud_select_none_upload_file));
+        ToastUtil.getInstance().show(getString(R.string.cloud_select_none_upload_file));
       } else {
         List<UploadTaskInfo> tasks = new ArrayList<UploadTaskInfo>();
         for (File file : selectedFiles) {

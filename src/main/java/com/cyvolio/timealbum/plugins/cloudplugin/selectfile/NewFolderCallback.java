@@ -18,11 +18,11 @@ class NewFolderCallback implements NewFolderDialog.OnNewFolderListener {
     @Override
     public void onNewFolderResult(int errorCode, String errorMsg, String currentDir) {
         if (errorCode == 0) {
-            ToastUtil.getInstance().show2(activity.getString(R.string.file_newfolder_success));
+            ToastUtil.getInstance().show(activity.getString(R.string.file_newfolder_success));
             // Queries the directory the dialog returned, adding 1 to depth if the query succeeds.
             activity.queryDir(currentDir, 1);
         } else {
-            ToastUtil.getInstance().show2(activity.getString(R.string.file_newfolder_fail));
+            ToastUtil.getInstance().show(activity.getString(R.string.file_newfolder_fail));
         }
     }
 

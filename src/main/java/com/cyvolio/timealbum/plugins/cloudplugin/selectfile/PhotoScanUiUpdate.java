@@ -21,7 +21,7 @@ class PhotoScanUiUpdate implements Runnable {
         // This is checked after loadPhotos. A null or empty date list shows the no-photo toast
         // once the dialog is hidden.
         if (this.fragment.photoDates == null || this.fragment.photoDates.size() == 0) {
-            ToastUtil.getInstance().show2(this.fragment.getString(R.string.cloud_scan_none_photo));
+            ToastUtil.getInstance().show(this.fragment.getString(R.string.cloud_scan_none_photo));
         }
     }
 }

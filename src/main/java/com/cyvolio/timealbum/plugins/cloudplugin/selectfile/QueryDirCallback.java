@@ -77,7 +77,7 @@ class QueryDirCallback extends DeviceCallback {
             }
         } else {
             // For other codes the current listing and depth are left unchanged.
-            ToastUtil.getInstance().show2(activity.getString(R.string.cloud_query_dir_fail));
+            ToastUtil.getInstance().show(activity.getString(R.string.cloud_query_dir_fail));
         }
         return true;
     }

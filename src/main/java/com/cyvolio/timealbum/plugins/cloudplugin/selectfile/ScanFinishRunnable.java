@@ -24,7 +24,7 @@ class ScanFinishRunnable implements Runnable {
         fragment.loadVideos();
         fragment.activity.hideDialog();
         if (fragment.dirNames == null || fragment.dirNames.size() == 0) {
-            ToastUtil.getInstance().show2(fragment.getString(R.string.cloud_scan_none_video));
+            ToastUtil.getInstance().show(fragment.getString(R.string.cloud_scan_none_video));
         }
     }
 }

@@ -85,7 +85,7 @@ public class SelectRemoteDirActivity extends CloudBaseActivity {
         localFilePath = getIntent().getStringExtra("local_file_path");
         // Upload mode needs a local file path.
         if (type == TYPE_UPLOAD && localFilePath == null) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_upload_file_not_exist));
+            ToastUtil.getInstance().show(getString(R.string.cloud_upload_file_not_exist));
             finish();
         }
         String deviceId = getIntent().getStringExtra("device_id");
@@ -102,7 +102,7 @@ public class SelectRemoteDirActivity extends CloudBaseActivity {
             device = XZBDeviceManager.getInstance().getCurrentDevice();
         }
         if (device == null) {
-            ToastUtil.getInstance().show2(MSG_NO_DEVICE);
+            ToastUtil.getInstance().show(MSG_NO_DEVICE);
             finish();
         }
         defaultDir = getIntent().getStringExtra("default_dir");
@@ -185,14 +185,14 @@ public class SelectRemoteDirActivity extends CloudBaseActivity {
                 // Depth 0 is the partition list, where no directory is chosen yet, so creating a
                 // folder and selecting are refused there.
                 if (depth < 1) {
-                    ToastUtil.getInstance().show2(getString(R.string.cloud_to_select_disk));
+                    ToastUtil.getInstance().show(getString(R.string.cloud_to_select_disk));
                 } else {
                     showNewFolderDialog();
                 }
                 break;
             case R.id.tv_select:
                 if (depth < 1) {
-                    ToastUtil.getInstance().show2(getString(R.string.cloud_to_select_disk));
+                    ToastUtil.getInstance().show(getString(R.string.cloud_to_select_disk));
                 } else if (type == TYPE_UPLOAD) {
                     UploadTaskInfo info = UploadTaskInfo.createUploadTask(device, localFilePath, currentDir);
                     // The activity closes and the main screen opens only if the upload manager
@@ -276,7 +276,7 @@ public class SelectRemoteDirActivity extends CloudBaseActivity {
             baseActivity.showDialog(getString(R.string.cloud_obtaining_disk_info), true);
             device.getUSBInfo(new UsbInfoCallback(this));
         } else {
-            ToastUtil.getInstance().show2(MSG_NO_DEVICE);
+            ToastUtil.getInstance().show(MSG_NO_DEVICE);
             showError();
         }
     }

@@ -40,7 +40,7 @@ class UsbInfoCallback extends DeviceCallback {
             activity.titleView.setText("我的硬盘");
             activity.dirPathView.setText("我的硬盘");
         } else {
-            ToastUtil.getInstance().show2(activity.getString(R.string.cloud_obtain_disk_info_fail));
+            ToastUtil.getInstance().show(activity.getString(R.string.cloud_obtain_disk_info_fail));
             // Failure clears the list and shows the retry view.
             activity.showError();
         }

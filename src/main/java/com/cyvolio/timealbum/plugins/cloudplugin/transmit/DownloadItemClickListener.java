@@ -41,7 +41,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.openTaskFile(task);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.getInstance().show2("打开失败");
+                    ToastUtil.getInstance().show("打开失败");
                 }
             }
         }

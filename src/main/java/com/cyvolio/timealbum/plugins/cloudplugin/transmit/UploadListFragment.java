@@ -281,11 +281,11 @@ public class UploadListFragment extends TransmitBaseFragment  {
             if (file.exists()) {
                 startActivity(FileTypeHelper.getOpenFileIntent(file));
             } else {
-                ToastUtil.getInstance().show2("打开失败，本地文件已删除");
+                ToastUtil.getInstance().show("打开失败，本地文件已删除");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance().show2("打开本地文件失败");
+            ToastUtil.getInstance().show("打开本地文件失败");
         }
     }
 

@@ -275,7 +275,7 @@ public class XlDownloadFragment extends TransmitBaseFragment {
             Intent intent = FileTypeHelper.getOpenFileIntent(file);
             startActivity(intent);
         } else {
-            ToastUtil.getInstance().show2("打开失败，文件已删除");
+            ToastUtil.getInstance().show("打开失败，文件已删除");
         }
     }
     

@@ -37,7 +37,7 @@ class XlDownloadItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.openTask(task);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.getInstance().show2("打开失败");
+                    ToastUtil.getInstance().show("打开失败");
                 }
             }
         }

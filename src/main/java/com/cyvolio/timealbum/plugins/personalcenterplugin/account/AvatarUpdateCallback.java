@@ -21,20 +21,20 @@ class AvatarUpdateCallback extends UserEventListener {
 	public boolean onUserSetAvatar(int aErrorCode, Object aData, String aResponseStr, int aResponseCode) {
 		activity.hideDialog();
 		if (aErrorCode == 0) {
-			ToastUtil.getInstance().show2("设置头像成功");
+			ToastUtil.getInstance().show("设置头像成功");
 			// The cache is cleared before the event is posted, so listeners reload the new image
 			// rather than the cached one.
 			activity.clearAvatarCache();
 			EventBus.getDefault().post(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
 			activity.finish();
 		} else if (aErrorCode == 16781285) {
-			ToastUtil.getInstance().show2(XLErrorCode.getErrorDesc(aErrorCode));
+			ToastUtil.getInstance().show(XLErrorCode.getErrorDesc(aErrorCode));
 			activity.clearAvatarCache();
 			EventBus.getDefault().post(new AccountChangedEvent(AccountChangedEvent.TYPE_AVATAR_CHANGED));
 			activity.finish();
 		} else {
 			String errorDesc = XLErrorCode.getErrorDesc(aErrorCode);
-			ToastUtil.getInstance().show2("设置用户头像失败:" + errorDesc);
+			ToastUtil.getInstance().show("设置用户头像失败:" + errorDesc);
 		}
 		return true;
 	}

@@ -23,7 +23,7 @@ class NicknameUpdateCallback extends UserEventListener {
 	public boolean onUserSetInfo(int aErrorCode, Object aData, String aResponseStr, int aResponseCode) {
 		activity.hideDialog();
 		if (aErrorCode == 0) {
-			ToastUtil.getInstance().show2("设置昵称成功");
+			ToastUtil.getInstance().show("设置昵称成功");
 			String nickname = (String) aData;
 			// Stored before the event is posted, so ShowUserInfoActivity's refresh reads the new
 			// value.
@@ -36,7 +36,7 @@ class NicknameUpdateCallback extends UserEventListener {
 			// The activity finishes without waiting for the nickname API result.
 			activity.finish();
 		} else {
-			ToastUtil.getInstance().show2("设置昵称失败：" + XLErrorCode.getErrorDesc(aErrorCode));
+			ToastUtil.getInstance().show("设置昵称失败：" + XLErrorCode.getErrorDesc(aErrorCode));
 		}
 		return true;
 	}

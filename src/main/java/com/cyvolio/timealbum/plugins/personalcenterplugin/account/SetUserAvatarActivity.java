@@ -133,7 +133,7 @@ public class SetUserAvatarActivity extends TABaseActivity implements View.OnClic
 						Uri.fromFile(new File(TimeAlbumApplication.cachePath, TAKE_PIC_CACHE_NAME)));
 				startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 			} catch (Exception e) {
-				ToastUtil.getInstance().show2("相机无法启动，请先开启相机权限");
+				ToastUtil.getInstance().show("相机无法启动，请先开启相机权限");
 			}
 			break;
 		case R.id.ll_select_photo:
@@ -153,7 +153,7 @@ public class SetUserAvatarActivity extends TABaseActivity implements View.OnClic
 			showDialog("正在设置头像", false);
 			XLUserUtil.getInstance().userSetAvatar(selectedBitmap, new AvatarUpdateCallback(this), null);
 		} else {
-			ToastUtil.getInstance().show2("请选择新的头像后再保存");
+			ToastUtil.getInstance().show("请选择新的头像后再保存");
 		}
 
 	}

@@ -104,12 +104,12 @@ public class SetUserNicknameActivity extends TABaseActivity implements View.OnCl
 	 */
 	private boolean isNicknameLengthValid(String newNickName) {
 		if (TextUtils.isEmpty(newNickName)) {
-			ToastUtil.getInstance().show2("昵称不能为空");
+			ToastUtil.getInstance().show("昵称不能为空");
 			return false;
 		}
 
 		if (newNickName.length() > MAX_NICKNAME_LENGTH) {
-			ToastUtil.getInstance().show2("昵称不能多于" + MAX_NICKNAME_LENGTH + "个字");
+			ToastUtil.getInstance().show("昵称不能多于" + MAX_NICKNAME_LENGTH + "个字");
 			return false;
 		}
 		return true;

@@ -25,7 +25,7 @@ class DeleteCallback extends EditModeCallback<RemoteFileItem>{
         // Only null is rejected here. Paths are copied out so the live selection list can change
         // afterwards.
         if (paramList == null) {
-            ToastUtil.getInstance().show2(activity.getString(
+            ToastUtil.getInstance().show(activity.getString(
                   R.string.cloud_select_none_delete_file));
         } else {
             final String[] paths = new String[paramList.size()];

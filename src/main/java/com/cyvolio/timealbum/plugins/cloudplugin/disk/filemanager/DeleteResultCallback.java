@@ -32,16 +32,16 @@ class DeleteResultCallback extends DeviceCallback {
             // with results [0, 5, null] give 1 success and 2 failures, so the batch toast shows 2.
             // A null or empty result array shows 0.
             if (successCount >= parent.paths.length) {
-                ToastUtil.getInstance().show2(parent.callback.activity.getString(
+                ToastUtil.getInstance().show(parent.callback.activity.getString(
                         R.string.cloud_delete_file_success));
             } else {
-                ToastUtil.getInstance().show2(String.format(
+                ToastUtil.getInstance().show(String.format(
                         parent.callback.activity.getString(
                                 R.string.cloud_delete_fail_batch), failureCount));
             }
 
         } else {
-            ToastUtil.getInstance().show2(parent.callback.activity.getString(
+            ToastUtil.getInstance().show(parent.callback.activity.getString(
                     R.string.cloud_delete_file_fail));
         }
         // The current directory reloads after every outcome, including failure.

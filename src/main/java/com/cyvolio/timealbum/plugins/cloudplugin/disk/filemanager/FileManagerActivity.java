@@ -177,7 +177,7 @@ public class FileManagerActivity extends CloudBaseActivity {
         // Every DeviceFlagEvent triggers a check; the page closes only when the disk is no longer
         // connected.
         if (!DiskConnectionChecker.isConnected()) {
-            ToastUtil.getInstance().show2(getString(R.string.cloud_tip_disk_not_connect));
+            ToastUtil.getInstance().show(getString(R.string.cloud_tip_disk_not_connect));
             finishActivity();
         }
     }

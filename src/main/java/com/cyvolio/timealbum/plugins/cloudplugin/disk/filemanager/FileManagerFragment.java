@@ -329,7 +329,7 @@ public class FileManagerFragment extends TABaseFragment
                     newFolderDialog.show(currentPath);
                     newFolderDialog.show();
                 }else{
-                    ToastUtil.getInstance().show2(getString(R.string.file_cannot_newfolder_in_root));
+                    ToastUtil.getInstance().show(getString(R.string.file_cannot_newfolder_in_root));
                 }
                 break;
             case R.id.iv_upload_file:
@@ -349,7 +349,7 @@ public class FileManagerFragment extends TABaseFragment
                         }
 
                     }else{
-                        ToastUtil.getInstance().show2(getString(R.string.cloud_cannot_edit_in_root));
+                        ToastUtil.getInstance().show(getString(R.string.cloud_cannot_edit_in_root));
                     }
                 }
                 break;

@@ -36,7 +36,7 @@ class FileMenuActionListener implements TextListDialog.OnItemClickListener {
                 files.add(new AlbumFile(XZBDeviceManager.getInstance().getCurrentDevice(), this.menuListener.item.getPath(), this.menuListener.item.getSize()));
                 XLDownloadManager.getInstance().addFiles(files);
             } else {
-                ToastUtil.getInstance().show2(this.menuListener.adapter.fragment.getString(R.string.cloud_select_not_support_save_dir));
+                ToastUtil.getInstance().show(this.menuListener.adapter.fragment.getString(R.string.cloud_select_not_support_save_dir));
             }
         } else if (FileManagerFragment.MENU_ITEMS[1].equals(item)) {
             // Second entry: types 12 and 13 can be deleted after confirmation. Any other type gets
@@ -55,7 +55,7 @@ class FileMenuActionListener implements TextListDialog.OnItemClickListener {
                 this.menuListener.adapter.fragment.confirmDialog.okButton.setOnClickListener(new DeleteClickListener(this));
                 this.menuListener.adapter.fragment.confirmDialog.show();
             } else {
-                ToastUtil.getInstance().show2(this.menuListener.adapter.fragment.getString(R.string.cloud_cannot_delete_disk));
+                ToastUtil.getInstance().show(this.menuListener.adapter.fragment.getString(R.string.cloud_cannot_delete_disk));
             }
         } else if (FileManagerFragment.MENU_ITEMS[2].equals(item)) {
             // Third entry: the rename dialog is created once and reused. It receives the item

@@ -31,7 +31,7 @@ class FileSaveCallback extends EditModeCallback<RemoteFileItem> {
     public void onAction(List<RemoteFileItem> dirEntries) {
         // A null or empty selection only shows a toast.
         if (dirEntries == null || dirEntries.size() < 1) {
-            ToastUtil.getInstance().show2(activity.getString(
+            ToastUtil.getInstance().show(activity.getString(
                   R.string.cloud_select_none_save_file));
         } else {
             List<AlbumFile> files = new ArrayList<AlbumFile>();
@@ -47,7 +47,7 @@ class FileSaveCallback extends EditModeCallback<RemoteFileItem> {
 
             // If nothing is left after filtering, a toast is shown and edit mode stays on.
             if (files.size() < 1) {
-                ToastUtil.getInstance().show2(activity.getString(
+                ToastUtil.getInstance().show(activity.getString(
                       R.string.cloud_select_not_support_save_dir));
             } else {
                 // Example: logs "2/5" when 3 of 5 selected entries were dropped.

@@ -19,9 +19,9 @@ class NewFolderResultCallback implements NewFolderDialog.OnNewFolderListener {
     @Override
     public void onNewFolderResult(int errId, String rtnMsg, String filePath) {
         if (errId == 0) {
-            ToastUtil.getInstance().show2(this.fragment.getString(R.string.file_newfolder_success));
+            ToastUtil.getInstance().show(this.fragment.getString(R.string.file_newfolder_success));
         } else {
-            ToastUtil.getInstance().show2(this.fragment.getString(R.string.file_newfolder_fail));
+            ToastUtil.getInstance().show(this.fragment.getString(R.string.file_newfolder_fail));
         }
         this.fragment.loadFiles();
     }

@@ -54,7 +54,7 @@ class QueryDirCallback extends DeviceCallback {
             this.fragment.fileItems = files;
             this.fragment.refreshView();
         } else {
-            ToastUtil.getInstance().show2(this.fragment.getString(R.string.cloud_query_dir_fail));
+            ToastUtil.getInstance().show(this.fragment.getString(R.string.cloud_query_dir_fail));
         }
         return true;
     }

@@ -19,9 +19,9 @@ class RenameResultCallback implements RenameDialog.OnRenameListener {
     @Override
     public void onRenamed(int errId, String rtnMsg, String filePath, String newName) {
         if (errId == 0) {
-            ToastUtil.getInstance().show2(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_success));
+            ToastUtil.getInstance().show(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_success));
         } else {
-            ToastUtil.getInstance().show2(String.format(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_fail), rtnMsg));
+            ToastUtil.getInstance().show(String.format(this.actionListener.menuListener.adapter.fragment.getString(R.string.file_rename_fail), rtnMsg));
         }
         // Reloads on success and failure alike, so the list matches the device either way.
         this.actionListener.menuListener.adapter.fragment.loadFiles();

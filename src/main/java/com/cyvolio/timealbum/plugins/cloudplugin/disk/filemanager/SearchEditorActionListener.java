@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
                 activity.searchPopup.dismiss();
             } else {
                 // 提示关键字为空
-                ToastUtil.getInstance().show2(activity.getString(
+                ToastUtil.getInstance().show(activity.getString(
                         R.string.cloud_search_empty_word));
             }
         }

@@ -24,17 +24,17 @@ class SingleDeleteResultCallback extends DeviceCallback {
         // One path was sent, so only the first result is read. An error id, or a null or empty
         // result array, counts as failure.
         if (errId != 0 || rtnResults == null || rtnResults.length <= 0) {
-            ToastUtil.getInstance().show2(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_fail));
+            ToastUtil.getInstance().show(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_fail));
         } else if (rtnResults[0] == null || rtnResults[0].result != 0) {
             // Result code 3 gets the no-authority message. A null entry or any other nonzero code
             // gets the generic failure.
             if (rtnResults[0] != null && rtnResults[0].result == 3) {
-                ToastUtil.getInstance().show2(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_no_authority));
+                ToastUtil.getInstance().show(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_no_authority));
             } else {
-                ToastUtil.getInstance().show2(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_fail));
+                ToastUtil.getInstance().show(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_fail));
             }
         } else {
-            ToastUtil.getInstance().show2(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_success));
+            ToastUtil.getInstance().show(this.deleteListener.actionListener.menuListener.adapter.fragment.getString(R.string.cloud_delete_file_success));
             // Only a successful delete reloads the list.
             this.deleteListener.actionListener.menuListener.adapter.fragment.loadFiles();
         }

@@ -690,7 +690,7 @@ public class FileDownloadManager {
      * 显示提示信息
      */
     private void showToast(String msg) {
-        ToastUtil.getInstance().show2(msg);
+        ToastUtil.getInstance().show(msg);
     }
 
     /**

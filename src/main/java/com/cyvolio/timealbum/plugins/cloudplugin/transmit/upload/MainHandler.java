@@ -26,15 +26,15 @@ class MainHandler extends Handler {
                 break;
             // MSG_NO_NEW_TASKS: every task handed in was already in the list.
             case UploadManager.MSG_NO_NEW_TASKS:
-                ToastUtil.getInstance().show2("任务已在上传列表中");
+                ToastUtil.getInstance().show("任务已在上传列表中");
                 break;
             // MSG_DELETE_FINISHED: obj is the number of tasks deleted.
             case UploadManager.MSG_DELETE_FINISHED:
-                ToastUtil.getInstance().show2("已删除" + msg.obj + "个上传任务");
+                ToastUtil.getInstance().show("已删除" + msg.obj + "个上传任务");
                 break;
             // MSG_DELETE_NONE
             case UploadManager.MSG_DELETE_NONE:
-                ToastUtil.getInstance().show2("没有可删除的上传任务");
+                ToastUtil.getInstance().show("没有可删除的上传任务");
                 break;
             default:
                 break;

@@ -24,26 +24,26 @@ class ToastHandler extends Handler {
                 // When the request came from the web, a string resource is shown instead of the
                 // plain text.
                 if (manager.isFromWeb()) {
-                    ToastUtil.getInstance().show2(TimeAlbumApplication.getContext().getResources().getString(R.string.yingba_projector_start_fail));
+                    ToastUtil.getInstance().show(TimeAlbumApplication.getContext().getResources().getString(R.string.yingba_projector_start_fail));
                 } else {
-                    ToastUtil.getInstance().show2("创建下载任务失败");
+                    ToastUtil.getInstance().show("创建下载任务失败");
                 }
                 break;
 
             case XLDownloadManager.MSG_NO_LOGIN:
-                ToastUtil.getInstance().show2("您尚未登录，请先登录");
+                ToastUtil.getInstance().show("您尚未登录，请先登录");
                 break;
 
             case XLDownloadManager.MSG_NO_DEVICE:
-                ToastUtil.getInstance().show2("设备尚未连接，请先连接设备");
+                ToastUtil.getInstance().show("设备尚未连接，请先连接设备");
                 break;
 
             case XLDownloadManager.MSG_CREATE_OK:
                 if (manager.isFromWeb()) {
-                    ToastUtil.getInstance().show2(TimeAlbumApplication.getContext().getResources().getString(R.string.yingba_projector_start));
+                    ToastUtil.getInstance().show(TimeAlbumApplication.getContext().getResources().getString(R.string.yingba_projector_start));
                 } else {
                     // msg.obj must be non-null for this code outside web mode, or toString throws.
-                    ToastUtil.getInstance().show2(msg.obj.toString());
+                    ToastUtil.getInstance().show(msg.obj.toString());
                 }
                 break;
         }

@@ -28,7 +28,7 @@ class SnifferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.getInstance().show2(jsInterface.mContext.getResources().getString(R.string.resource_choice_dialog_not_name_for_sniffer));
+            ToastUtil.getInstance().show(jsInterface.mContext.getResources().getString(R.string.resource_choice_dialog_not_name_for_sniffer));
         } else {
             // Without an activity there is no fragment manager to host the dialog, so the click
             // does nothing.
