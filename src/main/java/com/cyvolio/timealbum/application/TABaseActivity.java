@@ -26,7 +26,7 @@ import com.cyvolio.timealbum.event.common.DeviceRemovedEvent;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.RomUtil;
 import com.cyvolio.timealbum.tools.StatusBarUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.BootActivity;
 import com.cyvolio.timealbum.ui.dialog.ImageTextDialog;
 import com.cyvolio.timealbum.ui.dialog.LoadingDialog;
@@ -144,7 +144,7 @@ public class TABaseActivity extends FragmentActivity implements ProgressCallback
         }
         TimeAlbumApplication.getInstance().addActivity(this);
         logLifecycle(":onCreate");
-        StatHelper2.forTag(TAG).onEvent();
+        StatHelper.forTag(TAG).onEvent();
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.JsonManager;
 import com.cyvolio.timealbum.tools.ServerConfig;
 import com.cyvolio.timealbum.tools.StorageUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 
@@ -1081,7 +1081,7 @@ public class XZBDeviceManager {
 		// The connect statistic is sent only for devices that are available before the first list
 		// query has completed.
 		if (!isQueryDone() && d.isAvailable()) {
-			StatHelper2.createEvent("connect_qzb", d.getDeviceId()).onEvent();
+			StatHelper.createEvent("connect_qzb", d.getDeviceId()).onEvent();
 		}
 		// the box's own answer (heartbeat) sets its state, flags, space and disks, now rather than at the next round
 		XZBDeviceHeartbeat.getInstance().sendHeartbeat(d);

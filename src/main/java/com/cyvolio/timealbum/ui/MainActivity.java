@@ -37,7 +37,7 @@ import com.cyvolio.timealbum.plugins.PluginManager;
 import com.cyvolio.timealbum.plugins.morefeature.MoreFeatureActivity;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.WebJSInterfaceUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoManager;
 import com.cyvolio.timealbum.ui.common_logic.update_info.UpdateInfoView;
 import com.cyvolio.timealbum.ui.update.HardUpdateDialog;
@@ -380,7 +380,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         } else if (id == R.id.bottom_btn_middle) {
             // The middle button opens the feature page instead of switching tabs.
             MoreFeatureActivity.startWithTarget(this, false, 0, 0);
-            StatHelper2.report(getString(R.string.stat_platform), null);
+            StatHelper.report(getString(R.string.stat_platform), null);
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.TransmitCallback;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.dialog.LoadingDialog;
 import com.cyvolio.timealbum.ui.remotedownload.RemoteDownloadView;
 import com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl.RemoteDownloadListFragment;
@@ -261,13 +261,13 @@ public class MoreFeatureActivity extends TABaseActivity implements TransmitCallb
         if (targetMainTab == MAIN_TAB_NOTIFY) {
             tabLayout.selectRightTab();
             viewPager.setCurrentItem(targetMainTab);
-            StatHelper2.reportEvent(
+            StatHelper.reportEvent(
                     getString(R.string.stat_platform_notify),
                     null);
         } else {
             tabLayout.selectLeftTab();
             transitFragment.setCurrentTab(targetSubTab);
-            StatHelper2.reportEvent(
+            StatHelper.reportEvent(
                     getString(R.string.stat_platform_delivery),
                     null);
         }

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.view.View;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 
 class MoreFeatureEditClickListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ class MoreFeatureEditClickListener implements View.OnClickListener {
         // exitEditMode.
         if (activity.isEditMode()) {
             activity.exitEditMode();
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_exit_edit), null);
+            StatHelper.reportEvent(activity.getString(R.string.stat_platform_delivery_exit_edit), null);
         } else {
             // Edit mode is entered before display state 1 is applied.
             activity.enterEditMode();
             activity.setMode(MoreFeatureActivity.MODE_EDIT);
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), null);
+            StatHelper.reportEvent(activity.getString(R.string.stat_platform_delivery_edit), null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.support.v4.view.ViewPager;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 
 class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
@@ -25,13 +25,13 @@ class MoreFeaturePageListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {
             activity.tabLayout.selectLeftTab();
             activity.setMode(MoreFeatureActivity.MODE_NORMAL);
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery), null);
+            StatHelper.reportEvent(activity.getString(R.string.stat_platform_delivery), null);
         } else {
             activity.tabLayout.selectRightTab();
             activity.setMode(MoreFeatureActivity.MODE_NOTIFY);
             // Runs on every selection of a non-zero page, not just the first.
             activity.getNotifyFragment().loadMore();
-            StatHelper2.reportEvent(activity.getString(R.string.stat_platform_notify), null);
+            StatHelper.reportEvent(activity.getString(R.string.stat_platform_notify), null);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.view.View;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 
 class MoreFeatureSelectAllClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class MoreFeatureSelectAllClickListener implements View.OnClickListener {
         // with state 1 and a pause.
         activity.setMode(MoreFeatureActivity.MODE_ALL_SELECTED);
         activity.transitFragment.startCurrentTab();
-        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_selectall), null);
+        StatHelper.reportEvent(activity.getString(R.string.stat_platform_delivery_selectall), null);
     }
 }

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.view.View;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 
 class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class MoreFeatureUnselectAllClickListener implements View.OnClickListener {
         // stat event.
         activity.setMode(MoreFeatureActivity.MODE_EDIT);
         activity.transitFragment.pauseCurrentTab();
-        StatHelper2.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), null);
+        StatHelper.reportEvent(activity.getString(R.string.stat_platform_delivery_unselectall), null);
     }
 }

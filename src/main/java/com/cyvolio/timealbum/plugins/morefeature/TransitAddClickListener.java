@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.view.View;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.remotedownload.CreateRemoteDownloadActivity;
 
 
@@ -31,6 +31,6 @@ class TransitAddClickListener implements View.OnClickListener {
                 break;
         }
         // Reported on every click, whichever branch ran.
-        StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_add), null);
+        StatHelper.reportEvent(fragment.getString(R.string.stat_platform_delivery_add), null);
     }
 }

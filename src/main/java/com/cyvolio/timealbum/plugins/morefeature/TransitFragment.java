@@ -24,7 +24,7 @@ import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.UploadListFragment;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.XlDownloadFragment;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.remotedownload.fragment.newimpl.RemoteDownloadListFragment;
 import com.cyvolio.timealbum.ui.view.CustomViewPager;
@@ -416,15 +416,15 @@ public class TransitFragment extends TABaseFragment {
             switch (currentTab){
                 case TAB_REMOTE_DOWNLOAD:
                     tabLayout.selectLeft();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_toxzb), null);
+                    StatHelper.reportEvent(getString(R.string.stat_platform_delivery_toxzb), null);
                     break;
                 case TAB_UPLOAD:
                     tabLayout.selectMiddle();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_mobiletoxzb), null);
+                    StatHelper.reportEvent(getString(R.string.stat_platform_delivery_mobiletoxzb), null);
                     break;
                 case TAB_XL_DOWNLOAD:
                     tabLayout.selectRight();
-                    StatHelper2.reportEvent(getString(R.string.stat_platform_delivery_tomobile), null);
+                    StatHelper.reportEvent(getString(R.string.stat_platform_delivery_tomobile), null);
                     break;
             }
             setTabActive(currentTab);

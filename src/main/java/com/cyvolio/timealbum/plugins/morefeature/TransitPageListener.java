@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.morefeature;
 import android.support.v4.view.ViewPager;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 
 class TransitPageListener implements ViewPager.OnPageChangeListener {
@@ -24,13 +24,13 @@ class TransitPageListener implements ViewPager.OnPageChangeListener {
         fragment.currentTab = position;
         if (position == 0) {
             fragment.tabLayout.selectLeft();
-            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_toxzb), null);
+            StatHelper.reportEvent(fragment.getString(R.string.stat_platform_delivery_toxzb), null);
         } else if (position == 1) {
             fragment.tabLayout.selectMiddle();
-            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_mobiletoxzb), null);
+            StatHelper.reportEvent(fragment.getString(R.string.stat_platform_delivery_mobiletoxzb), null);
         } else {
             fragment.tabLayout.selectRight();
-            StatHelper2.reportEvent(fragment.getString(R.string.stat_platform_delivery_tomobile), null);
+            StatHelper.reportEvent(fragment.getString(R.string.stat_platform_delivery_tomobile), null);
         }
         fragment.setTabActive(position);
         // Bottom mode returns to 0 after every page change, after setTabActive.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.personalcenterplugin.account.ShowUserInfoActivity;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.account.PhoneLoginActivity;
 
@@ -22,7 +22,7 @@ class MyPageProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_mine_avatar:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_mypage_avatar), null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_mypage_avatar), null);
 			break;
 		default:
 			break;

@@ -44,7 +44,7 @@ import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.hotsite.HotSiteEv
 import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.SniffKeyWordSuggestTask;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.view.CustomScrollView;
 import com.cyvolio.timealbum.ui.view.CustomViewPager;
@@ -215,7 +215,7 @@ public class SearchFragment extends TABaseFragment {
 					}
 					favoriteSites.clear();
 					favoriteSites.addAll(urlAddressList);
-					StatHelper2.favoriteCount(urlAddressList.size()).onEvent();
+					StatHelper.favoriteCount(urlAddressList.size()).onEvent();
 					// 首页显示前4个
 					List<GetFavoritesListResponse.FavoriteItem> showList = new ArrayList<>();
 					if (urlAddressList.size() > 4) {

@@ -11,7 +11,7 @@ import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.QRCodeUrlParser;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.StorageUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.dialog.ConfirmDialog;
@@ -132,7 +132,7 @@ public class BindDeviceHandler extends ScanResultHandler {
 		// Rename is offered only to a user with no bound device; otherwise the activity closes at
 		// once.
 		if (errorCode == 0) {
-			StatHelper2.forEvent("成功").onEvent();
+			StatHelper.forEvent("成功").onEvent();
 			if (!LoginHelper.getInstance().getUserInfo().hasBoundDevice()) {
 				showRenameDialog(event.getName());
 			} else {
@@ -146,24 +146,24 @@ public class BindDeviceHandler extends ScanResultHandler {
 						"去了解", new ScanAgainClickListener(this),
 						new BuyDeviceClickListener(this));
 			} else {
-				StatHelper2.forEvent("失败:" + event.getState()).onEvent();
+				StatHelper.forEvent("失败:" + event.getState()).onEvent();
 				DialogUtil.showTwoButtonDialog(activity, "温馨提示", "关联下载宝失败，返回码（"
 						+ event.getState() + "），是否查看问题原因？", "取消", "确定",
 						new ScanAgainDismissClickListener(this),
 						new CloseClickListener(this));
 			}
 		} else if (1 == errorCode) {// 重复绑定
-			StatHelper2.forEvent("失败:已经关联过").onEvent();
+			StatHelper.forEvent("失败:已经关联过").onEvent();
 			DialogUtil.showTitledDialog(activity, "关联下载宝失败",
 					"您已经关联过此下载宝，不需要再次关联！", "我知道了", new ScanAgainDismissListener(this));
 		} else if (3 == errorCode) {// 禁止关联
-			StatHelper2.forEvent("失败:禁止关联").onEvent();
+			StatHelper.forEvent("失败:禁止关联").onEvent();
 			DialogUtil.showTitledDialog(activity, "关联下载宝失败",
 					"当前设备不允许他人关联，请联系设备管理员后重试！", "我知道了",
 					new ScanAgainOnDismissListener(this));
 		} else {
 			// Unknown codes are only counted. No dialog is shown and the activity stays open.
-			StatHelper2.forEvent("失败:未知").onEvent();
+			StatHelper.forEvent("失败:未知").onEvent();
 		}
 	}
 

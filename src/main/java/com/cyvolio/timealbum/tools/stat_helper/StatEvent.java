@@ -34,7 +34,7 @@ public class StatEvent {
 
     /** Reports the event. */
     public void onEvent() {
-        StatHelper.report(eventId, attributes);
+        StatHelper.reportIfInitialized(eventId, attributes);
     }
 
     static void send(String eventId, Map<String, String> attributes) {

@@ -18,7 +18,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.UserInfoCenter;
 import com.cyvolio.timealbum.devicemanager.searcher.XZBLanSearcher;
 import com.cyvolio.timealbum.event.QueryUpgradeProgressEvent;
 import com.cyvolio.timealbum.net.task.devicemanager.QueryDeviceListRequestTask;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.dialog.OneButtonDialog;
 
 import de.greenrobot.event.EventBus;
@@ -210,13 +210,13 @@ public class MineUpdateHardwareActivity extends TABaseActivity {
             confirmDialog = new OneButtonDialog(this);
             String messageText = null;
             if (errorCode == MSG_SUCCESS) {
-                StatHelper2.reportUpgradeSuccess(oldVersion, newVersion);
+                StatHelper.reportUpgradeSuccess(oldVersion, newVersion);
                 messageText = getString(R.string.setting_fireware_sucess);
             } else if (errorCode == MSG_TIMEOUT) {
-                StatHelper2.reportUpgradeFailure(true, oldVersion, newVersion);
+                StatHelper.reportUpgradeFailure(true, oldVersion, newVersion);
                 messageText = getString(R.string.setting_fireware_timeout);
             } else if (errorCode == MSG_FAIL) {
-                StatHelper2.reportUpgradeFailure(false, oldVersion, newVersion);
+                StatHelper.reportUpgradeFailure(false, oldVersion, newVersion);
                 messageText = getString(R.string.setting_fireware_fail);
             }
             confirmDialog.setContent(messageText);

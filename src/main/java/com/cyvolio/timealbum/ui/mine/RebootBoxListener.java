@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class RebootBoxListener extends DeviceCallback {
     final MineMoreFeatureActivity activity;
@@ -18,7 +18,7 @@ class RebootBoxListener extends DeviceCallback {
         // cannot start the wait.
         if (activity.rebootRequestId != requestId) {
             activity.hideDialog();
-            StatHelper2.newEvent("重启失败:过期请求").onEvent();
+            StatHelper.newEvent("重启失败:过期请求").onEvent();
             activity.showErrorDialog(activity.getString(R.string.str_rebootfail_dialog_content));
             return false;
         }
@@ -32,7 +32,7 @@ class RebootBoxListener extends DeviceCallback {
             return true;
         } else {
             activity.hideDialog();
-            StatHelper2.newEvent("重启失败:result=" + result).onEvent();
+            StatHelper.newEvent("重启失败:result=" + result).onEvent();
             // Negative codes show the generic failure; positive codes show the firmware-too-old
             // message.
             if (result < 0) {

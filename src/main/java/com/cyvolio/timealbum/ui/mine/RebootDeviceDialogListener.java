@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine;
 import android.content.DialogInterface;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class RebootDeviceDialogListener implements DialogInterface.OnClickListener {
     final MineMoreFeatureActivity activity;
@@ -19,6 +19,6 @@ class RebootDeviceDialogListener implements DialogInterface.OnClickListener {
         // timeout task hide it.
         activity.showDialog(activity.getString(R.string.str_rebootwaiting), false);
         activity.startReboot();
-        StatHelper2.newEvent("重启设备").onEvent();
+        StatHelper.newEvent("重启设备").onEvent();
     }
 }

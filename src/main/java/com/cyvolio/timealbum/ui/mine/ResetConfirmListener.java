@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine;
 import android.content.DialogInterface;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 /**
  * Confirm button of the reset dialog: dismisses it, resets the given device, then reports the
@@ -21,7 +21,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         activity.resetDevice(device);
-        StatHelper2.reportEvent("重置设备");
+        StatHelper.reportEvent("重置设备");
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 /**
  * Checks for a new firmware and starts the local update when one is available.
@@ -38,7 +38,7 @@ class UpdateHardwareDeviceCallback extends DeviceCallback {
             } else {
                 activity.oldVersion = resp.getLocalVersion();
                 activity.newVersion = resp.getNewVersion();
-                StatHelper2.reportFirmwareUpdate(activity.oldVersion, activity.newVersion);
+                StatHelper.reportFirmwareUpdate(activity.oldVersion, activity.newVersion);
                 // The result of the local update arrives in UpdateDevLocalCallback, which reaches
                 // the activity through this callback.
                 device.requestUpdateLocal(new UpdateDevLocalCallback(this));

@@ -27,7 +27,7 @@ import com.cyvolio.timealbum.net.response.RemoteDownloadCreateTaskResponse;
 import com.cyvolio.timealbum.net.response.RemoteDownloadCreateTaskResponse.CreateTask;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.xldownload.XLDownloadManager;
 import com.cyvolio.timealbum.tools.UrlUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.dialog.ConfirmDialog;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 import com.cyvolio.timealbum.ui.view.TitleBarView;
@@ -183,7 +183,7 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 							XZBDeviceManager.getInstance().getCurrentDevice(),
 							params, true, "创建任务界面-链接");
 		}
-		StatHelper2.reportEvent(
+		StatHelper.reportEvent(
 				getString(R.string.stat_create_task_toxzb), (Map) null);
 	}
 
@@ -203,7 +203,7 @@ public class CreateRemoteDownloadActivity extends TABaseActivity {
 
 		XLDownloadManager.getInstance().createTasks(false, urlStrings);
 
-		StatHelper2.reportEvent(
+		StatHelper.reportEvent(
 				getString(R.string.stat_create_task_tomobile), (Map) null);
 	}
 

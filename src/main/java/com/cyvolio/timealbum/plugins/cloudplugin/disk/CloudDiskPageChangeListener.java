@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.cloudplugin.disk;
 import android.support.v4.view.ViewPager;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 import java.util.Map;
 
@@ -36,19 +36,19 @@ class CloudDiskPageChangeListener implements ViewPager.OnPageChangeListener {
 		switch (page) {
 		case CloudPluginOpenEvent.TYPE_VIDEO:
 			// The (Map) null cast picks the Map overload of onEvent.
-			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_video), (Map) null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_projector_video), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_PHOTO:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_photo), (Map) null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_projector_photo), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_DOC:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_doc), (Map) null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_projector_doc), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_ALL:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_all), (Map) null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_projector_all), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_RECENT:
-			StatHelper2.onEvent(fragment.getString(R.string.stat_projector_recent), (Map) null);
+			StatHelper.onEvent(fragment.getString(R.string.stat_projector_recent), (Map) null);
 			break;
 		}
 	}

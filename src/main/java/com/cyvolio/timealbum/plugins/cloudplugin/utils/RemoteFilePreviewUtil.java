@@ -17,7 +17,7 @@ import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadManager;
 import com.cyvolio.timealbum.plugins.cloudplugin.transmit.upload.UploadTaskInfo;
 import com.cyvolio.timealbum.tools.FileUtil;
 import com.cyvolio.timealbum.tools.open_res_util.OperateResourceUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.imageviewer.ImageListCollection;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class RemoteFilePreviewUtil {
 		if (activity == null || selectedImageFile == null || imageFileList == null) {
 			return;
 		}
-		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openimagefile), (Map) null);
+		StatHelper.onEvent(activity.getString(R.string.stat_projector_openimagefile), (Map) null);
 
 		RecentAddFileTask.addFile(null, null, selectedImageFile.getFilePath(), selectedImageFile.getFileSize(),
 				3, new PreviewLogListenerA());
@@ -135,7 +135,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 
-		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openvediofile), (Map) null);
+		StatHelper.onEvent(activity.getString(R.string.stat_projector_openvediofile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerB());
 
@@ -182,7 +182,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 
-		StatHelper2.onEvent(activity.getString(R.string.stat_projector_opendocfile), (Map) null);
+		StatHelper.onEvent(activity.getString(R.string.stat_projector_opendocfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerC());
 
@@ -243,7 +243,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 		
-		StatHelper2.onEvent(activity.getString(R.string.stat_projector_openotherfile), (Map) null);
+		StatHelper.onEvent(activity.getString(R.string.stat_projector_openotherfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerD());
 

@@ -18,7 +18,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotsearch.history.HistoryAdapter;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotsearch.history.HistoryItem;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotsearch.hotsearchkey.GetHotSearchKeyWordResponse;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,7 +352,7 @@ public class HotSearchView extends LinearLayout {
                 // The stat event is sent only when a listener is set.
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(keyWord);
-                    StatHelper2.hotKeyClickEvent(keyWord).onEvent();
+                    StatHelper.hotKeyClickEvent(keyWord).onEvent();
                 }
             }
 

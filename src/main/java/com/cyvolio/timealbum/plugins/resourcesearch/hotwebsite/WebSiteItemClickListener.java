@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 /**
  * 网址点击listener
@@ -25,7 +25,7 @@ class WebSiteItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		if (webSiteView.siteClickListener != null) {
 			webSiteView.siteClickListener.onSiteClick(webSiteView.hotSites.get(position).url);
-			StatHelper2.hotSiteClicked(webSiteView.hotSites.get(position).url).onEvent();
+			StatHelper.hotSiteClicked(webSiteView.hotSites.get(position).url).onEvent();
 		}
 	}
 

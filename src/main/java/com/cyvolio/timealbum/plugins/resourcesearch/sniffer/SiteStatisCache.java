@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public class SiteStatisCache {
 		// Each url is reported at most once, because a report removes its entry. Call save
 		// afterwards to persist the removal.
 		if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(title)){
-			StatHelper2.createSniffEvent(url, title, errorCode).onEvent();
+			StatHelper.createSniffEvent(url, title, errorCode).onEvent();
 			remove(url);
 		}
 	}

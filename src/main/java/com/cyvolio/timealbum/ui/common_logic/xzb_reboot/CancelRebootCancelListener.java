@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 
 import android.content.DialogInterface;
 
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class CancelRebootCancelListener implements DialogInterface.OnCancelListener {
     final XzbRebootPresenterImpl presenter;
@@ -13,6 +13,6 @@ class CancelRebootCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        StatHelper2.create("取消重启").onEvent();
+        StatHelper.create("取消重启").onEvent();
     }
 }

@@ -2,7 +2,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 
 import android.content.DialogInterface;
 
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class CancelRebootClickListener implements DialogInterface.OnClickListener {
     final XzbRebootPresenterImpl presenter;
@@ -14,6 +14,6 @@ class CancelRebootClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        StatHelper2.create("取消重启").onEvent();
+        StatHelper.create("取消重启").onEvent();
     }
 }

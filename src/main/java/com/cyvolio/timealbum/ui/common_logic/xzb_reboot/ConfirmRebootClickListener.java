@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 import android.content.DialogInterface;
 
 import com.cyvolio.moviebar.R;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class ConfirmRebootClickListener implements DialogInterface.OnClickListener {
     final XzbRebootPresenterImpl presenter;
@@ -17,6 +17,6 @@ class ConfirmRebootClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         presenter.view.showDialog(presenter.resources.getString(R.string.str_rebootwaiting), false);
         presenter.doReboot();
-        StatHelper2.create("重启设备").onEvent();
+        StatHelper.create("重启设备").onEvent();
     }
 }

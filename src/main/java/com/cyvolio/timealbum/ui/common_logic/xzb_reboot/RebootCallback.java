@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reboot;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class RebootCallback extends DeviceCallback {
     final XzbRebootPresenterImpl presenter;
@@ -17,7 +17,7 @@ class RebootCallback extends DeviceCallback {
         boolean success = false;
         // 不是最近一次重启请求的回调
         if (presenter.rebootToken != token) {
-            StatHelper2.create("重启失败:过期请求").onEvent();
+            StatHelper.create("重启失败:过期请求").onEvent();
         } else if (result == 0) {
             //重启请求成功后，10秒后刷新一次设备列表，120秒后判定重启超时
             presenter.deviceId = XZBDeviceManager.getInstance().getCurrentDevice().getSerialNumber();
@@ -28,7 +28,7 @@ class RebootCallback extends DeviceCallback {
             success = true;
         } else {
             presenter.view.hideDialog();
-            StatHelper2.create("重启失败:result=" + result).onEvent();
+            StatHelper.create("重启失败:result=" + result).onEvent();
             // A negative result shows the generic failure. A positive result shows the
             // firmware-too-old message.
             if (result < 0) {

@@ -4,7 +4,7 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceManager;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.tools.DialogUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class RebootTimeoutTask implements Runnable {
     final RebootCallback callback;
@@ -18,7 +18,7 @@ class RebootTimeoutTask implements Runnable {
         if (!callback.presenter.rebootFinished) {
             if (callback.presenter.isDeviceOnline()) {
                 callback.presenter.view.hideDialog();
-                StatHelper2.create("重启成功").onEvent();
+                StatHelper.create("重启成功").onEvent();
                 DialogUtil.showTitledDialog(
                         callback.presenter.view.getHostActivity(),
                         callback.presenter.resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
@@ -27,7 +27,7 @@ class RebootTimeoutTask implements Runnable {
                 currentDevice.setOnline(true);
             } else {
                 callback.presenter.view.hideDialog();
-                StatHelper2.create("重启失败:请求错误").onEvent();
+                StatHelper.create("重启失败:请求错误").onEvent();
                 callback.presenter.showRebootFailure(callback.presenter.resources.getString(R.string.str_rebootfail_dialog_content));
             }
         }

@@ -12,7 +12,7 @@ import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.event.devicemanager.DeviceListEvent;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 
 /**
@@ -77,7 +77,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
                     view.getHostActivity()
                     , resources.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips)
                     , "重启成功", resources.getString(R.string.i_know), new RebootDismissListener(this));
-            StatHelper2.create("重启成功").onEvent();
+            StatHelper.create("重启成功").onEvent();
             rebootFinished = true;
             XLDevice currentDevice = XZBDeviceManager.getInstance().getCurrentDevice();
             currentDevice.setOnline(true);
@@ -126,7 +126,7 @@ public class XzbRebootPresenterImpl implements XzbRebootPresenter {
         // Rechecked here because state can change while the confirmation dialog is open.
         if (device == null || device.hasSpecialFlag()) {
             this.view.hideDialog();
-            StatHelper2.create("重启失败:设备不在线").onEvent();
+            StatHelper.create("重启失败:设备不在线").onEvent();
             showRebootFailure(resources.getString(R.string.str_deviceofflice_cannot_reboot));
         } else {
             this.rebootToken = device.rebootBox(new RebootCallback(this));

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reset;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.response.DevUpdateInfoResponse;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 /**
  * Firmware query result. A nonzero error code and a null response show the same failure message.
@@ -22,14 +22,14 @@ class FirmwareCheckCallback extends DeviceCallback{
         presenter.view.hideDialog();
         if(errorCode != 0){
             presenter.view.showMessage("固件版本查询失败");
-            StatHelper2.event("固件版本查询失败");
+            StatHelper.event("固件版本查询失败");
         } else if(response == null){
             presenter.view.showMessage("固件版本查询失败");
-            StatHelper2.event("固件版本查询失败");
+            StatHelper.event("固件版本查询失败");
         } else {
             String version = response.getLocalVersion();
             if(!presenter.isFirmwareSupported(version)){
-                StatHelper2.event("固件不支持" + version);
+                StatHelper.event("固件不支持" + version);
                 presenter.view.showMessage(presenter.view.getHostActivity().getString(R.string.need_latest_firmware));
             }else {
                 presenter.showResetConfirmDialog();

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.common_logic.xzb_reset;
 import android.content.DialogInterface;
 
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 /**
  * Confirm button of the reset dialog. It resets the device captured when the dialog was built, not
@@ -23,6 +23,6 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         presenter.resetDevice(device);
-        StatHelper2.event("重置设备");
+        StatHelper.event("重置设备");
     }
 }

@@ -13,7 +13,7 @@ import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.devicemanager.dev.net.request.DevResetRequest;
 import com.cyvolio.timealbum.net.task.devicemanager.ResetDeviceRequestTask;
 import com.cyvolio.timealbum.tools.DialogUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
 
@@ -41,13 +41,13 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
     public void startReset() {
         final XLDevice device = XZBDeviceManager.getInstance().getCurrentDevice();
         if(device == null){
-            StatHelper2.event("当前无设备").onEvent();
+            StatHelper.event("当前无设备").onEvent();
             DialogUtil.showNoDeviceDialog(view.getHostActivity());
         } else if(LoginHelper.getInstance().getUserInfo().isLoggedOut()) {
-            StatHelper2.event("当前未登录");
+            StatHelper.event("当前未登录");
             DialogUtil.showLoginRequiredDialog(view.getHostActivity());
         } else if(!device.isSpecialDevice()){
-            StatHelper2.event("当前设备不在线");
+            StatHelper.event("当前设备不在线");
             DialogUtil.showOfflineDeviceDialog(view.getHostActivity());
         } else if(DeviceHelper.isDeviceBusy(device)){
             DeviceHelper.showDeviceBusyDialog(view.getHostActivity(),device);
@@ -57,7 +57,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
             if(!device.hasShareFlag()){
                 DialogUtil.showBindAdminDialog(device.getUserName(), device.getSerialNumber(), device.getDeviceModel());
             } else {
-                StatHelper2.event("当前非管理员");
+                StatHelper.event("当前非管理员");
                 DialogUtil.showTitledDialog(view.getHostActivity(), "温馨提示",
                         "您不是当前设备管理员，无法重置下载宝。",
                         "我知道了", new DialogInterface.OnDismissListener() {
@@ -140,7 +140,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
             XZBDeviceManager.getInstance().refreshDevices("resetdevice");
         }
         if (result.resetCode == 0 && result.hardResetCode == 0) {
-            StatHelper2.event("重置设备成功");
+            StatHelper.event("重置设备成功");
             DialogUtil.showTwoButtonDialog(view.getHostActivity(), resources.getString(R.string.guide_title),
                     resources.getString(R.string.reset_success_dialog_content), resources.getString(R.string.i_know),
                     resources.getString(R.string.reset_success_bind_btn), new GoHomeListener(this), new ScanQrListener(this));
@@ -155,7 +155,7 @@ public class XzbResetPresenterImpl implements XzbResetPresenter{
             }
             DialogUtil.showTitledDialog(view.getHostActivity(), resources.getString(R.string.guide_title), string,
                     resources.getString(R.string.i_know), new ResetFailListener(this));
-            StatHelper2.event("重置设备失败，硬重置返回码：" + result.hardResetCode
+            StatHelper.event("重置设备失败，硬重置返回码：" + result.hardResetCode
                     + "， 重置返回码：" + result.resetCode);
         }
     }

@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine.dir_manager;
 import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.XLFileRtnResult;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 class DeleteFileListener extends DeviceCallback {
 	final FileOperatorImpl operator;
@@ -22,17 +22,17 @@ class DeleteFileListener extends DeviceCallback {
 		case 0: 
 		case 1:{
 			operator.presenter.onDeleteDone(fileRtnResult);
-			StatHelper2.deleteFileEvent("成功").onEvent();
+			StatHelper.deleteFileEvent("成功").onEvent();
 			break;
 		}
 		case 2: {
 			operator.presenter.showToast("删除失败");
-			StatHelper2.deleteFileEvent("失败:2").onEvent();
+			StatHelper.deleteFileEvent("失败:2").onEvent();
 			break;
 		}
 		// Any other code is only logged as a failure: no toast and no onDeleteDone.
 		default:
-			StatHelper2.deleteFileEvent("失败:" + result).onEvent();
+			StatHelper.deleteFileEvent("失败:" + result).onEvent();
 			break;
 		}
 		return true;

@@ -13,7 +13,7 @@ import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLImageWitho
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLOtherFile;
 import com.cyvolio.timealbum.devicemanager.dev.net.entities.xl_file.XLVideo;
 import com.cyvolio.timealbum.download.util.FileTypeHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class FileOperatorImpl implements FileOperator {
 		this.device = XZBDeviceManager.getInstance().getCurrentDevice();
 		if (this.device == null || this.device.hasSpecialFlag()) {
 			presenter.showToast("当前手机未连接设备");
-			StatHelper2.deleteFileEvent("失败:当前手机未连接设备").onEvent();
+			StatHelper.deleteFileEvent("失败:当前手机未连接设备").onEvent();
             return;
         } 
 		// An empty list never reaches the device. The presenter gets an empty result array, so

@@ -21,7 +21,7 @@ import com.cyvolio.timealbum.net.response.RemoteDownloadSettingResponse;
 import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadSettingReqTask;
 import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.StorageUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.dialog.OneButtonDialog;
 import com.cyvolio.timealbum.ui.remotedownload.manager.RemoteDownloadManger;
@@ -360,7 +360,7 @@ public class SetRemoteDownloadFragment extends TABaseFragment implements
             }
 
             if (mOriginalDownloadTaskCount != mDownloadTaskCount) {
-                StatHelper2.getTaskCountEvent(mDownloadTaskCount).onEvent();
+                StatHelper.getTaskCountEvent(mDownloadTaskCount).onEvent();
             }
 
             settingActivity.showDialog("保存设置中...", true);

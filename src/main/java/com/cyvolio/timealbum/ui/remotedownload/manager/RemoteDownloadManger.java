@@ -55,7 +55,7 @@ import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadStartReqtask;
 import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadUnBindReqTask;
 import com.cyvolio.timealbum.net.task.RemoteDownload.RemoteDownloadUrlResolveReqTask;
 import com.cyvolio.timealbum.tools.DialogUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.mine.kuainiao.KuaiNiaoDeviceHelper;
 
@@ -968,7 +968,7 @@ public class RemoteDownloadManger {
                 map.put("result", "fail");
                 map.put("errorMsg", URLEncoder.encode("失败：未知"));
             }
-            StatHelper2.statWithMap("1", fref, map).onEvent();
+            StatHelper.statWithMap("1", fref, map).onEvent();
         } else if (event instanceof RemoteDownloadTaskListEvent) {
             RemoteDownloadTaskListEvent taskListEvent = (RemoteDownloadTaskListEvent)event;
             // For the task list, a rebind happens only when the request itself returned -1 and the
@@ -1006,7 +1006,7 @@ public class RemoteDownloadManger {
             } else {
                 map.put("result", "success");
             }
-            StatHelper2.statWithMap("2", fref, map).onEvent();
+            StatHelper.statWithMap("2", fref, map).onEvent();
 
         }
         else if (event instanceof TasksEvent) {
@@ -1019,11 +1019,11 @@ public class RemoteDownloadManger {
             // operation is 0 start, 1 pause, 2 delete, matching the last argument
             // that startTasks, pauseTasks and deleteTasks pass.
             if (taskBaseEvent.operation == 0) {
-                StatHelper2.statStart(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
+                StatHelper.statStart(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
             } else if (taskBaseEvent.operation == 1) {
-                StatHelper2.statPause(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
+                StatHelper.statPause(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
             } else if (taskBaseEvent.operation == 2) {
-                StatHelper2.statDelete(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
+                StatHelper.statDelete(1, String.valueOf(taskBaseEvent.getErrorCode())).onEvent();
             }
         }
     }

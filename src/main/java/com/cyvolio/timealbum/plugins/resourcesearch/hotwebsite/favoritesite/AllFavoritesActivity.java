@@ -18,7 +18,7 @@ import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.plugins.resourcesearch.SearchPresenter;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite.GetFavoritesListResponse.FavoriteItem;
 import com.cyvolio.timealbum.tools.EventBusHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class AllFavoritesActivity extends TABaseActivity {
 			} else {
 				List<FavoriteItem> favoriteList = event.getResponse().urlAddressList;
 				if (favoriteList != null) {
-					StatHelper2.favoritesLoaded(favoriteList.size()).onEvent();
+					StatHelper.favoritesLoaded(favoriteList.size()).onEvent();
 					showFavorites(favoriteList);
 				} else {
 					showMessage(getString(R.string.str_get_favoritelist_failt_one));

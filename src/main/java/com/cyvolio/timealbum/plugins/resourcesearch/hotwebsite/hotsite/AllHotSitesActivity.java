@@ -11,7 +11,7 @@ import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.plugins.resourcesearch.SearchPresenter;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite.FavoriteListEvent;
 import com.cyvolio.timealbum.plugins.resourcesearch.hotwebsite.favoritesite.GetFavoritesListResponse;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,7 +81,7 @@ public class AllHotSitesActivity extends TABaseActivity implements
 				if (result != null) {
 					favorites.clear();
 					favorites.addAll(result);
-					StatHelper2.reportFavoriteCount(favorites.size()).onEvent();
+					StatHelper.reportFavoriteCount(favorites.size()).onEvent();
 					if (result != null && adapter != null) {
 						adapter.setFavorites(favorites);
 						adapter.notifyDataSetChanged();

@@ -79,7 +79,7 @@ import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.widget.SniffKeyWordC
 import com.cyvolio.timealbum.plugins.resourcesearch.sniffer.widget.TermsDialog;
 import com.cyvolio.timealbum.tools.DialogUtil;
 import com.cyvolio.timealbum.tools.EventBusHelper;
-import com.cyvolio.timealbum.tools.stat_helper.StatHelper2;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.tools.stat_helper.StatHelperConst;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.account.LoginListener;
@@ -1565,7 +1565,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 						editedFavoriteItems.clear();
 						editedFavoriteItems.addAll(favoriteItems);
 						editedFavoriteItems.remove(favoriteIndex);
-						StatHelper2.removeFavorite("1", currentUrl).onEvent();
+						StatHelper.removeFavorite("1", currentUrl).onEvent();
 						NetRequestManager.getInstance().addTask(
 								new UpdateFavoriteListRequestTask(editedFavoriteItems));
 						favoriteLoaded = false;
@@ -1583,7 +1583,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 					item.urlAddress = currentUrl;
 					item.urlName = pageTitle;
 					editedFavoriteItems.add(0, item);
-					StatHelper2.addFavorite("1", currentUrl).onEvent();
+					StatHelper.addFavorite("1", currentUrl).onEvent();
 					NetRequestManager.getInstance().addTask(
 							new UpdateFavoriteListRequestTask(editedFavoriteItems));
 					favoriteLoaded = false;
