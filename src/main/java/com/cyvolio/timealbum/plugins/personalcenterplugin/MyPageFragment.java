@@ -29,6 +29,7 @@ import com.cyvolio.timealbum.plugins.morefeature.MoreFeatureActivity;
 import com.cyvolio.timealbum.plugins.personalcenterplugin.account.AccountChangedEvent;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.QRCodeScannerActivity;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.CinemaRequestManager;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.promotion.ReceiveMovieEvent;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.promotion.ReceiveMovieResponse;
@@ -152,7 +153,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                     // "url_movie_123" becomes "movie/123", and the page opened is yingHashBaseUrl
                     // + "movie/123?from=mobile".
                     promotion = promotion.replace("url_","").replace("_","/");
-                    CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion + "?from=mobile", "", 0);
+                    CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion + "?from=mobile", "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
                     // Cleared so the next onResume does not open the same page again.
                     promotion = null;
                 }else{
@@ -341,7 +342,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
     public void onEventMainThread(LoginHelper.LoginSuccessEvent event) {
         refreshUserInfo();
         if(promotion != null && promotion.startsWith("url_")){
-            CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion.replace("url_","").replace("_","/") + "?from=mobile", "", 0);
+            CinemaWebPageActivity.start(getActivity(), ServerConfig.yingHashBaseUrl + promotion.replace("url_","").replace("_","/") + "?from=mobile", "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             promotion = null;
         }else{
             showPromotionDialog(promotion);
@@ -407,7 +408,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                     DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
                 }else {
                     // The page title comes from the adapter item at the clicked position.
-                    CinemaWebPageActivity.start(getActivity(), ServerConfig.FAVORITES_URL, ((PersonalCenterItem) itemAdapter.getItem(position)).title, 0);
+                    CinemaWebPageActivity.start(getActivity(), ServerConfig.FAVORITES_URL, ((PersonalCenterItem) itemAdapter.getItem(position)).title, CinemaWebPageFragment.PAGE_SOURCE_COMMON);
                 }
                 break;
 
@@ -425,7 +426,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
                 // The page title is the text of the clicked item's tableItemTitle view.
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.squareUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.squareUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }
         }else if (v.getId() == R.id.mine_item_cinema){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
@@ -448,21 +449,21 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.wishlistUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.wishlistUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }
         }else if (v.getId() == R.id.mine_item_floater){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.bottleUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.bottleUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }
         }else if (v.getId() == R.id.mine_item_my_subscription){
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
             }else {
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.subscriptionUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.subscriptionUrl, ((TextView)v.findViewById(R.id.tableItemTitle)).getText().toString(), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }
         }
         else if (v.getId() == R.id.mine_item_private_letter){
@@ -482,7 +483,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             StatReporter.report(getString(R.string.stat_mypage_mydevice), null);
             // With no current device, the buy guide page opens instead of the device screen.
             if(XZBDeviceManager.getInstance().getCurrentDevice() == null){
-                CinemaWebPageActivity.start(getActivity(), ServerConfig.DEVICE_BUY_GUIDE_URL, getString(R.string.yingbar_device_buy_guide), 0);
+                CinemaWebPageActivity.start(getActivity(), ServerConfig.DEVICE_BUY_GUIDE_URL, getString(R.string.yingbar_device_buy_guide), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
             }else{
                 startActivity(new Intent(getActivity(), MyXzbActivity.class));
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
@@ -21,6 +22,6 @@ class BuyGuideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // getActivity() is null while the fragment is detached, so this assumes an attached
         // fragment.
-        CinemaWebPageActivity.start(fragment.getActivity(), ServerConfig.projectorUrl, fragment.getString(R.string.yingbar_device_buy_guide),0);
+        CinemaWebPageActivity.start(fragment.getActivity(), ServerConfig.projectorUrl, fragment.getString(R.string.yingbar_device_buy_guide),CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 }

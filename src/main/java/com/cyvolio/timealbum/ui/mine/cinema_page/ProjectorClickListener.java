@@ -7,6 +7,7 @@ import com.cyvolio.library.utils.XLLog;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.application.TABaseActivity;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.webviewComponent.CinemaDownloadFileHandler;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -43,6 +44,6 @@ final class ProjectorClickListener implements View.OnClickListener {
         }
         XLLog.debug(MyCinemaModel.TAG, "showProjector()...了解下载宝...");
         // With no device, the tap opens the device buy-guide page instead.
-        CinemaWebPageActivity.start(this.context, ServerConfig.projectorUrl, this.context.getString(R.string.yingbar_device_buy_guide), 0);
+        CinemaWebPageActivity.start(this.context, ServerConfig.projectorUrl, this.context.getString(R.string.yingbar_device_buy_guide), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 }

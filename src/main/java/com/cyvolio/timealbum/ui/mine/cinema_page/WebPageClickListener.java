@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.mycinema.MyCinemaItem;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
@@ -25,7 +26,7 @@ class WebPageClickListener implements View.OnClickListener {
         // "?from=mobile".
         if (!TextUtils.isEmpty(this.item.cyclopediaId)) {
             CinemaWebPageActivity.start(this.adapter.context,
-                    ServerConfig.wikiBaseUrl + this.item.cyclopediaId + "?from=mobile", "", 0);
+                    ServerConfig.wikiBaseUrl + this.item.cyclopediaId + "?from=mobile", "", CinemaWebPageFragment.PAGE_SOURCE_COMMON);
         }
     }
 }

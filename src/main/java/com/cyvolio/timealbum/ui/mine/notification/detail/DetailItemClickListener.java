@@ -2,6 +2,7 @@ package com.cyvolio.timealbum.ui.mine.notification.detail;
 
 import com.cyvolio.timealbum.net.response.message.v2.NotificationDetailResponse;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 
 class DetailItemClickListener implements NotificationDetailMessageAdapter.ItemClickCallback {
     final NotificationDetailMessageActivity activity;
@@ -21,6 +22,6 @@ class DetailItemClickListener implements NotificationDetailMessageAdapter.ItemCl
             activity.controller.readMessages(true,bean.getId());
         }
         // "?from=mobile" is appended to the link as is.
-        CinemaWebPageActivity.start(activity,bean.getLink()+"?from=mobile","",0);
+        CinemaWebPageActivity.start(activity,bean.getLink()+"?from=mobile","",CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 }

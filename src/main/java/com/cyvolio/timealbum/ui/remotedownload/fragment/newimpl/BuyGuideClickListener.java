@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageActivity;
+import com.cyvolio.timealbum.plugins.videoplugin.CinemaWebPageFragment;
 import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
@@ -21,7 +22,7 @@ class BuyGuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CinemaWebPageActivity.start(fragment.getActivity(), ServerConfig.projectorUrl,
-                fragment.getString(R.string.yingbar_device_buy_guide), 0);
+                fragment.getString(R.string.yingbar_device_buy_guide), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
     }
 
 }
