@@ -19,10 +19,10 @@ public class DeviceUrlUtils {
 		// Leaving "/" unencoded keeps the path separators; other reserved characters are
 		// percent-encoded.
 		String encodedPath = Uri.encode(filePath, "/");
-		String url = DevUrlBuilder.getBaseUrl(device, 3, 4);
+		String url = DevUrlBuilder.getBaseUrl(device, DevUrlBuilder.KIND_FILE, 4);
 		// The session id is sent empty, and the trailing "&" joins the device query parameters.
 		url += encodedPath + "?SESSID=&";
-		url += DevUrlBuilder.getQueryParams(device, 3, 4);
+		url += DevUrlBuilder.getQueryParams(device, DevUrlBuilder.KIND_FILE, 4);
 		return url;
 	}
 
