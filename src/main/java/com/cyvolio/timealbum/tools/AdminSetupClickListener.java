@@ -29,15 +29,15 @@ final class AdminSetupClickListener implements DialogInterface.OnClickListener{
         dialog.dismiss();
         if(!LoginHelper.getInstance().getUserInfo().isVip()){
             // needLogin being true labels the second button "登录"; otherwise it reads "开通会员".
-            boolean isLogin = LoginHelper.getInstance().getUserInfo().isNotLoggedIn();
-            String str = isLogin ? "登录" : "开通会员";
+            boolean needLogin = LoginHelper.getInstance().getUserInfo().isNotLoggedIn();
+            String str = needLogin ? "登录" : "开通会员";
             // Home key mode 0 offers continue or log in/open VIP. Any other mode offers only
             // cancel or continue.
             if (TimeAlbumApplication.getInstance().getHomeKeyMode() == 0) {
                 String contentStr = "当前账号为非会员，设置后无法享受下载加速。";
                 // The dialog is shown on the current top activity, not on activity. The listeners
                 // receive this to reach url, name and savePath.
-                DialogUtil.showConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity(), contentStr, "继续设置", str, new ContinueSetupListener(this), new LoginOrOpenVipListener(this, isLogin));
+                DialogUtil.showConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity(), contentStr, "继续设置", str, new ContinueSetupListener(this), new LoginOrOpenVipListener(this, needLogin));
             } else {
                 String contentStr = "当前账号为非会员，设置后无法享受下载加速。";
                 DialogUtil.showConfirmDialog(TimeAlbumApplication.getInstance().getTopActivity(), contentStr, "取消", "继续设置", new CancelSetupListener(this), new ConfirmSetupListener(this));

@@ -301,16 +301,16 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	}
 
 	@Override
-	public void onSpeedChange(int currentSize,
-	                           int totalSize) {
+	public void onSpeedChange(int nowSpeed,
+	                           int progress) {
 		// Any speed callback marks a download as running, even in states where progress is not
 		// drawn.
 		progressActive = true;
 		if (currentState == STATE_IDLE || currentState == STATE_WAITING) {
-			activity.showDownloadProgress(currentSize, totalSize);
-			// lastProgress keeps totalSize. The timer redraws progress as savedProgress against
+			activity.showDownloadProgress(nowSpeed, progress);
+			// lastProgress keeps progress. The timer redraws progress as savedProgress against
 			// lastProgress.
-			lastProgress = totalSize;
+			lastProgress = progress;
 		}
 	}
 

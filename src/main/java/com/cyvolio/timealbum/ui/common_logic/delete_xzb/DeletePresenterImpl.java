@@ -84,10 +84,10 @@ public class DeletePresenterImpl implements DeletePresenter{
     }
 
     /** 删除设备结果 */
-    public void onEventMainThread(UnbindDeviceEvent namePathEvent) {
+    public void onEventMainThread(UnbindDeviceEvent unbindDeviceEvent) {
         view.hideDialog();
         boolean isSuc = true ;
-        if (namePathEvent.getErrorCode() == 0) {
+        if (unbindDeviceEvent.getErrorCode() == 0) {
             isSuc = true ;
         } else {
             isSuc = false ;
@@ -96,7 +96,7 @@ public class DeletePresenterImpl implements DeletePresenter{
         // Only success clears the quick-access directories kept under the event's name; each
         // outcome is counted by its own stat event.
         if (isSuc) {
-            TimeAlbumConfig.getInstance().clearQuickAccessDirs(namePathEvent.getName());
+            TimeAlbumConfig.getInstance().clearQuickAccessDirs(unbindDeviceEvent.getName());
             StatHelperConst.device_delete_success.onEvent();
             XLLog.d("RefreshPageEvent", "UnBindDeviceEvent RefreshPageEvent");
             EventBus.getDefault().post(new CinemaCloseEvent());

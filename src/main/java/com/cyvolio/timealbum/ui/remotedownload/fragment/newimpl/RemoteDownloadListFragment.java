@@ -381,9 +381,9 @@ public class RemoteDownloadListFragment extends TABaseFragment implements View.O
      * guarantees callers a non-null current device.
      */
     private boolean checkLoginAndDevice() {
-        boolean isLoggedInUser = LoginHelper.getInstance().getUserInfo().isGuest();
+        boolean isGuest = LoginHelper.getInstance().getUserInfo().isGuest();
 
-        if (isLoggedInUser) {
+        if (isGuest) {
             host.showVipDialog();
             return false;
         }
