@@ -24,7 +24,7 @@ public final class StatHelper {
         StatEvent.send(eventId, attributes);
     }
 
-    /** A site added to the favourites; from: "1" web page, "2" hot sites. */
+    /** A site added to the favourites; from: "1" web page, "2" hot sites, "3" favourites list. */
     public static StatEvent favoriteAdd(String from, String url) {
         return new StatEvent("favorite_add").add("from", from).add("url", url);
     }
@@ -111,34 +111,10 @@ public final class StatHelper {
         return new StatEvent("remote_task_create").add("type", type).add("fref", fref).addAll(map);
     }
 
-    // ---- favourites: from "1" web page, "2" hot sites, "3" favourites list ----
-
-    public static StatEvent addFavorite(String from, String url) {
-        return StatHelper.favoriteAdd(from, url);
-    }
-
-    public static StatEvent reportFavoriteAdded(String from, String url) {
-        return StatHelper.favoriteAdd(from, url);
-    }
-
-    public static StatEvent removeFavorite(String from, String url) {
-        return StatHelper.favoriteRemove(from, url);
-    }
-
-    public static StatEvent reportFavoriteRemoved(String from, String url) {
-        return StatHelper.favoriteRemove(from, url);
-    }
+    // ---- favourites ----
 
     public static StatEvent favoriteCount(int count) {
         return new StatEvent("favorite_count").add("count", count);
-    }
-
-    public static StatEvent reportFavoriteCount(int count) {
-        return favoriteCount(count);
-    }
-
-    public static StatEvent favoritesLoaded(int count) {
-        return favoriteCount(count);
     }
 
     // ---- sent at once ----

@@ -77,7 +77,7 @@ public class AllFavoritesActivity extends TABaseActivity {
 			} else {
 				List<FavoriteItem> favoriteList = event.getResponse().urlAddressList;
 				if (favoriteList != null) {
-					StatHelper.favoritesLoaded(favoriteList.size()).onEvent();
+					StatHelper.favoriteCount(favoriteList.size()).onEvent();
 					showFavorites(favoriteList);
 				} else {
 					showMessage(getString(R.string.str_get_favoritelist_failt_one));

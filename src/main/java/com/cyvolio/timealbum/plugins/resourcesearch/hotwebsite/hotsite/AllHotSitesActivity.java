@@ -81,7 +81,7 @@ public class AllHotSitesActivity extends TABaseActivity implements
 				if (result != null) {
 					favorites.clear();
 					favorites.addAll(result);
-					StatHelper.reportFavoriteCount(favorites.size()).onEvent();
+					StatHelper.favoriteCount(favorites.size()).onEvent();
 					if (result != null && adapter != null) {
 						adapter.setFavorites(favorites);
 						adapter.notifyDataSetChanged();

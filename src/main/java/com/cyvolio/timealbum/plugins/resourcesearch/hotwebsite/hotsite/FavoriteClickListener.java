@@ -38,7 +38,7 @@ class FavoriteClickListener implements View.OnClickListener {
                     if (TextUtils.equals(item.urlAddress, model.url)) {
                         result = true;
                         if (adapter.listener != null) {
-                            StatHelper.reportFavoriteRemoved("3", model.url).onEvent();
+                            StatHelper.favoriteRemove("3", model.url).onEvent();
                             // The icon changes right away. A later redraw sets it again from the
                             // favorites list.
                             holder.favoriteIcon.setImageResource(R.drawable.favorite_normal_hotsite);
@@ -50,7 +50,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
                 if(!result){
                     if (adapter.listener != null) {
-                        StatHelper.reportFavoriteAdded("2", model.url).onEvent();
+                        StatHelper.favoriteAdd("2", model.url).onEvent();
                         holder.favoriteIcon.setImageResource(R.drawable.favorite_selected_mine);
                         // position is the row index captured at bind time. It points at model only
                         // while hotSites is unchanged.

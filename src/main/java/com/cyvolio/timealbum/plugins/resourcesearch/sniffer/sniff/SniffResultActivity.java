@@ -1565,7 +1565,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 						editedFavoriteItems.clear();
 						editedFavoriteItems.addAll(favoriteItems);
 						editedFavoriteItems.remove(favoriteIndex);
-						StatHelper.removeFavorite("1", currentUrl).onEvent();
+						StatHelper.favoriteRemove("1", currentUrl).onEvent();
 						NetRequestManager.getInstance().addTask(
 								new UpdateFavoriteListRequestTask(editedFavoriteItems));
 						favoriteLoaded = false;
@@ -1583,7 +1583,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 					item.urlAddress = currentUrl;
 					item.urlName = pageTitle;
 					editedFavoriteItems.add(0, item);
-					StatHelper.addFavorite("1", currentUrl).onEvent();
+					StatHelper.favoriteAdd("1", currentUrl).onEvent();
 					NetRequestManager.getInstance().addTask(
 							new UpdateFavoriteListRequestTask(editedFavoriteItems));
 					favoriteLoaded = false;
