@@ -380,7 +380,7 @@ public class MainActivity extends TABaseActivity implements View.OnClickListener
         } else if (id == R.id.bottom_btn_middle) {
             // The middle button opens the feature page instead of switching tabs.
             MoreFeatureActivity.startWithTarget(this, false, 0, 0);
-            StatHelper.report(getString(R.string.stat_platform), null);
+            StatHelper.reportEvent(getString(R.string.stat_platform), null);
         }
     }
 

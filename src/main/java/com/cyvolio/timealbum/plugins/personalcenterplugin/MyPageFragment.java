@@ -38,7 +38,7 @@ import com.cyvolio.timealbum.tools.EventBusHelper;
 import com.cyvolio.timealbum.tools.ImageLoaderUtil;
 import com.cyvolio.timealbum.tools.ServerConfig;
 import com.cyvolio.timealbum.tools.ToastUtil;
-import com.cyvolio.timealbum.tools.stat_helper.StatReporter;
+import com.cyvolio.timealbum.tools.stat_helper.StatHelper;
 import com.cyvolio.timealbum.ui.MainActivity;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.cyvolio.timealbum.ui.account.XZBUserInfo;
@@ -472,7 +472,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
             ToastUtil.getInstance().show("敬请期待");
         }else if (v.getId() == R.id.mine_item_file_manager){
             // The stat is reported before navigating, and with no extra parameters.
-            StatReporter.report(getString(R.string.stat_mypage_filemanaer), null);
+            StatHelper.reportEvent(getString(R.string.stat_mypage_filemanaer), null);
             XZBUserInfo userInfo = LoginHelper.getInstance().getUserInfo();
             if(userInfo != null&&userInfo.isNotLoggedIn()){
                 DialogUtil.showLoginDialog(getActivity() , getString(R.string.yingbar_login_popup_title), getString(R.string.yingbar_login_popup_msg));
@@ -480,7 +480,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                 FileManagerActivity.start(getActivity(),null);
             }
         }else if (v.getId() == R.id.mine_item_device){
-            StatReporter.report(getString(R.string.stat_mypage_mydevice), null);
+            StatHelper.reportEvent(getString(R.string.stat_mypage_mydevice), null);
             // With no current device, the buy guide page opens instead of the device screen.
             if(XZBDeviceManager.getInstance().getCurrentDevice() == null){
                 CinemaWebPageActivity.start(getActivity(), ServerConfig.DEVICE_BUY_GUIDE_URL, getString(R.string.yingbar_device_buy_guide), CinemaWebPageFragment.PAGE_SOURCE_COMMON);
@@ -488,7 +488,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
                 startActivity(new Intent(getActivity(), MyXzbActivity.class));
             }
         }else if (v.getId() == R.id.mine_item_setting){
-            StatReporter.report(getString(R.string.stat_mypage_settings), null);
+            StatHelper.reportEvent(getString(R.string.stat_mypage_settings), null);
             startActivity( new Intent(getActivity(), MyPageSettingsActivity.class));
 
         }else if (v.getId() == R.id.mine_item_first_come_guide) {
@@ -500,7 +500,7 @@ public class MyPageFragment extends TABaseFragment implements View.OnClickListen
         }else if(v.getId() == R.id.mine_item_transmit){
             MoreFeatureActivity.startWithTarget(getActivity(),false,0,0);
             // This stat is reported after the activity is started.
-            StatReporter.report(getString(R.string.stat_platform), null);
+            StatHelper.reportEvent(getString(R.string.stat_platform), null);
         }
     }
     /**

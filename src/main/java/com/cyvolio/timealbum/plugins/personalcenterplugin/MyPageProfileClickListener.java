@@ -22,7 +22,7 @@ class MyPageProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_mine_avatar:
-			StatHelper.onEvent(fragment.getString(R.string.stat_mypage_avatar), null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_mypage_avatar), null);
 			break;
 		default:
 			break;

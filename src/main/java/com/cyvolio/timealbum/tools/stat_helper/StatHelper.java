@@ -119,23 +119,11 @@ public final class StatHelper {
 
     // ---- sent at once ----
 
-    public static void onEvent(String eventId, Map<?, ?> attributes) {
-        new StatEvent(eventId).addAll(attributes).onEvent();
-    }
-
     public static void reportEvent(String eventId, Map<?, ?> attributes) {
         new StatEvent(eventId).addAll(attributes).onEvent();
     }
 
     public static void reportEvent(String status) {
-        event(status).onEvent();
-    }
-
-    public static void report(String eventId, Map<?, ?> attributes) {
-        new StatEvent(eventId).addAll(attributes).onEvent();
-    }
-
-    public static void report(String status) {
         event(status).onEvent();
     }
 

@@ -21,14 +21,14 @@ class FirmwareUpdateListener extends DeviceCallback {
         // A failed result and a missing response both end with the same message and report.
         if (result != 0) {
             activity.showMessage("固件版本查询失败");
-            StatHelper.report("固件版本查询失败");
+            StatHelper.reportEvent("固件版本查询失败");
         } else if (resp == null) {
             activity.showMessage("固件版本查询失败");
-            StatHelper.report("固件版本查询失败");
+            StatHelper.reportEvent("固件版本查询失败");
         } else {
             String firmwareVersion = resp.getLocalVersion();
             if (!activity.isFirmwareSupported(firmwareVersion)) {
-                StatHelper.report("固件不支持" + firmwareVersion);
+                StatHelper.reportEvent("固件不支持" + firmwareVersion);
                 activity.showMessage(activity.getString(R.string.need_latest_firmware));
             } else {
                 // The update is started before the base handler runs.

@@ -36,19 +36,19 @@ class CloudDiskPageChangeListener implements ViewPager.OnPageChangeListener {
 		switch (page) {
 		case CloudPluginOpenEvent.TYPE_VIDEO:
 			// The (Map) null cast picks the Map overload of onEvent.
-			StatHelper.onEvent(fragment.getString(R.string.stat_projector_video), (Map) null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_projector_video), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_PHOTO:
-			StatHelper.onEvent(fragment.getString(R.string.stat_projector_photo), (Map) null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_projector_photo), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_DOC:
-			StatHelper.onEvent(fragment.getString(R.string.stat_projector_doc), (Map) null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_projector_doc), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_ALL:
-			StatHelper.onEvent(fragment.getString(R.string.stat_projector_all), (Map) null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_projector_all), (Map) null);
 			break;
 		case CloudPluginOpenEvent.TYPE_RECENT:
-			StatHelper.onEvent(fragment.getString(R.string.stat_projector_recent), (Map) null);
+			StatHelper.reportEvent(fragment.getString(R.string.stat_projector_recent), (Map) null);
 			break;
 		}
 	}

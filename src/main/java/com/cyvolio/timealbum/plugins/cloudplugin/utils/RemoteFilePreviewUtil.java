@@ -94,7 +94,7 @@ public class RemoteFilePreviewUtil {
 		if (activity == null || selectedImageFile == null || imageFileList == null) {
 			return;
 		}
-		StatHelper.onEvent(activity.getString(R.string.stat_projector_openimagefile), (Map) null);
+		StatHelper.reportEvent(activity.getString(R.string.stat_projector_openimagefile), (Map) null);
 
 		RecentAddFileTask.addFile(null, null, selectedImageFile.getFilePath(), selectedImageFile.getFileSize(),
 				3, new PreviewLogListenerA());
@@ -135,7 +135,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 
-		StatHelper.onEvent(activity.getString(R.string.stat_projector_openvediofile), (Map) null);
+		StatHelper.reportEvent(activity.getString(R.string.stat_projector_openvediofile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerB());
 
@@ -182,7 +182,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 
-		StatHelper.onEvent(activity.getString(R.string.stat_projector_opendocfile), (Map) null);
+		StatHelper.reportEvent(activity.getString(R.string.stat_projector_opendocfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerC());
 
@@ -243,7 +243,7 @@ public class RemoteFilePreviewUtil {
 			return;
 		}
 		
-		StatHelper.onEvent(activity.getString(R.string.stat_projector_openotherfile), (Map) null);
+		StatHelper.reportEvent(activity.getString(R.string.stat_projector_openotherfile), (Map) null);
 		RecentAddFileTask.addFile(null, null, file.getFilePath(), file.getFileSize(),
 				3, new PreviewLogListenerD());
 
