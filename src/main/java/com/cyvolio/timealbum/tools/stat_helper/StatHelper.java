@@ -48,19 +48,11 @@ public final class StatHelper {
         return status("device_reboot", status);
     }
 
-    public static StatEvent newEvent(String status) {
-        return status("device_reboot", status);
-    }
-
     public static StatEvent event(String status) {
         return status("device_event", status);
     }
 
     public static StatEvent forEvent(String status) {
-        return status("device_bind", status);
-    }
-
-    public static StatEvent withStatus(String status) {
         return status("device_bind", status);
     }
 

@@ -18,7 +18,7 @@ class RebootBoxListener extends DeviceCallback {
         // cannot start the wait.
         if (activity.rebootRequestId != requestId) {
             activity.hideDialog();
-            StatHelper.newEvent("重启失败:过期请求").onEvent();
+            StatHelper.create("重启失败:过期请求").onEvent();
             activity.showErrorDialog(activity.getString(R.string.str_rebootfail_dialog_content));
             return false;
         }
@@ -32,7 +32,7 @@ class RebootBoxListener extends DeviceCallback {
             return true;
         } else {
             activity.hideDialog();
-            StatHelper.newEvent("重启失败:result=" + result).onEvent();
+            StatHelper.create("重启失败:result=" + result).onEvent();
             // Negative codes show the generic failure; positive codes show the firmware-too-old
             // message.
             if (result < 0) {

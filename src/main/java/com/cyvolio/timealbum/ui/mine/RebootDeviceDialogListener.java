@@ -19,6 +19,6 @@ class RebootDeviceDialogListener implements DialogInterface.OnClickListener {
         // timeout task hide it.
         activity.showDialog(activity.getString(R.string.str_rebootwaiting), false);
         activity.startReboot();
-        StatHelper.newEvent("重启设备").onEvent();
+        StatHelper.create("重启设备").onEvent();
     }
 }

@@ -19,14 +19,14 @@ class RebootTimeoutTask implements Runnable {
         if (!owner.activity.rebootTimedOut) {
             if (owner.activity.checkRebootResult()) {
                 owner.activity.hideDialog();
-                StatHelper.newEvent("重启成功").onEvent();
+                StatHelper.create("重启成功").onEvent();
                 DialogUtil.showTitledDialog(owner.activity, owner.activity.getString(R.string.str_sniffer_feedbackdialogtitle_warmtips),
                         "重启成功", owner.activity.getString(R.string.i_know), new RebootSuccessListener(this));
                 // Marked online after success, as the device is back.
                 XZBDeviceManager.getInstance().getCurrentDevice().setOnline(true);
             } else {
                 owner.activity.hideDialog();
-                StatHelper.newEvent("重启失败:请求错误").onEvent();
+                StatHelper.create("重启失败:请求错误").onEvent();
                 owner.activity.showErrorDialog(owner.activity.getString(R.string.str_rebootfail_dialog_content));
             }
         }

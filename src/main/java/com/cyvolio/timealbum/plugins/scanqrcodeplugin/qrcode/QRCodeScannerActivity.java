@@ -403,7 +403,7 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
         hideDialog();
         int errorCode = event.getErrorCode();
         if (errorCode == 0) {
-            StatHelper.withStatus("成功").onEvent();
+            StatHelper.forEvent("成功").onEvent();
             XLLog.info("RefreshPageEvent", "BindDeviceEvent RefreshPageEvent");
             // Posted on every successful bind, before the rename decision.
             EventBus.getDefault().post(new CinemaCloseEvent());
@@ -424,23 +424,23 @@ public class QRCodeScannerActivity extends TABaseActivity implements View.OnClic
                 DialogUtil.showTwoButtonDialog(this, "温馨提示", "下载宝 Lite版绑定的帐号数量超过限制，如果想更多帐号使用，请使用下载宝专业版。", "我知道了", "去了解", new ScannerRetryClickListener(this), new BuyDeviceClickListener(this));
                 return;
             }
-            StatHelper.withStatus("失败:" + event.getState()).onEvent();
+            StatHelper.forEvent("失败:" + event.getState()).onEvent();
             // Other states are shown to the user with an option to see the cause.
             DialogUtil.showTwoButtonDialog(this, "温馨提示", "关联下载宝失败，返回码（" + event.getState() + "），是否查看问题原因？", "取消", "确定", new ScannerConfirmClickListener(this), new DiagnoseClickListener(this));
             return;
         }
         if (1 == errorCode) {
-            StatHelper.withStatus("失败:已经关联过").onEvent();
+            StatHelper.forEvent("失败:已经关联过").onEvent();
             DialogUtil.showTitledDialog(this, "关联下载宝失败", "您已经关联过此下载宝，不需要再次关联！", "我知道了", new ScannerRetryOnDismissListener(this));
             return;
         }
         if (3 == errorCode) {
-            StatHelper.withStatus("失败:禁止关联").onEvent();
+            StatHelper.forEvent("失败:禁止关联").onEvent();
             DialogUtil.showTitledDialog(this, "关联下载宝失败", "当前设备不允许他人关联，请联系设备管理员后重试！", "我知道了", new ScannerDismissRetryListener(this));
             return;
         }
         // Codes other than 0 to 3 are only recorded. No dialog is shown.
-        StatHelper.withStatus("失败:未知").onEvent();
+        StatHelper.forEvent("失败:未知").onEvent();
     }
 
     private void finishWithResult() {
