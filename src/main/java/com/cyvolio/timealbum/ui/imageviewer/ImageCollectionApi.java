@@ -12,8 +12,8 @@ public interface ImageCollectionApi {
     /** Pages in all. */
     int getTotalCount();
 
-    /** True while more files are still being loaded. */
-    boolean isLoadingMore();
+    /** True once no more files are left to load. */
+    boolean isEndReached();
 
     /** The file offset pages away from the start file, or null. */
     XLFile getFileAtOffset(int offset);

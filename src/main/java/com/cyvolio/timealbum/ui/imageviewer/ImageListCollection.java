@@ -39,7 +39,7 @@ public class ImageListCollection extends ImagePagerCollection {
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isEndReached() {
         return false;
     }
 

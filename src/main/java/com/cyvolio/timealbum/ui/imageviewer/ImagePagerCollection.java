@@ -53,15 +53,10 @@ public class ImagePagerCollection extends XLFileCollection implements ImageColle
 	}
 
 	@Override
-	public boolean isLoadingMore() {
-		return isEndReached();
-	}
-
-	@Override
 	public XLFile getFileAtOffset(int offset) {
 	    // 获取更多数据
 	    int nextIndex = findNextIndex(indexOfFile(currentFile), offset);
-	    if (nextIndex + 1 >= getCount() && !isLoadingMore()) {
+	    if (nextIndex + 1 >= getCount() && !isEndReached()) {
 	        // 用户浏览到文件尾，但还有文件未加载，手动调用loadBehind加载更多
             loadBehind();
 	    }
