@@ -18,7 +18,7 @@ class LoadFirstCompleteAction implements Action0 {
    public void call() {
       XLLog.d("RealVideoPresenterImpl", "onLoadFirst onComplete");
       this.presenter.loading.set(false);
-      this.presenter.view.showLoading();
+      this.presenter.view.onRefreshComplete();
       this.presenter.view.hideDialog();
    }
 }

@@ -18,6 +18,6 @@ class LoadNextCompleteAction implements Action0 {
    public void call() {
       XLLog.d("RealVideoPresenterImpl", "onLoadNext onComplete");
       this.presenter.loading.set(false);
-      this.presenter.view.showLoading();
+      this.presenter.view.onRefreshComplete();
    }
 }

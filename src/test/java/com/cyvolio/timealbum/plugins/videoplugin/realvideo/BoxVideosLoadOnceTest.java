@@ -1,6 +1,7 @@
 package com.cyvolio.timealbum.plugins.videoplugin.realvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.ui.downloaded_files.DownloadedActivity;
@@ -37,5 +38,6 @@ public class BoxVideosLoadOnceTest extends MineEnv {
             await(() -> pages.get() > 1 || System.currentTimeMillis() >= end);
         }
         assertEquals("times the first page was fetched", 1, pages.get());
+        assertFalse("the grid still shows its refresh spinner", videos.gridView.isRefreshing());
     }
 }
