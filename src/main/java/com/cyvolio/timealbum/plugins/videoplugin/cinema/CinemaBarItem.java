@@ -48,7 +48,7 @@ public class CinemaBarItem {
         if (source == null) {
             return null;
         }
-        CinemaBarItem target = new CinemaBarItem(source.getId(), buildCoverUrl(source.getDescription()), source.getCoverUrl(), source.getOwnerName(), source.getSummary(), source.getUrl(),
+        CinemaBarItem target = new CinemaBarItem(source.getId(), source.getCoverUrl(), source.getName(), source.getOwnerName(), source.getSummary(), source.getUrl(),
               false);
         return target;
     }
