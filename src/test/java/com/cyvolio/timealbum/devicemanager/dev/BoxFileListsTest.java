@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
+import standin.StandIns;
+
 public class BoxFileListsTest extends MineEnv {
 
     private static List<String> names(XLFile[] files) {
@@ -67,5 +69,17 @@ public class BoxFileListsTest extends MineEnv {
         List<String> travel = names(await("files by tag", byTag));
         assertEquals(2, travel.size());
         assertTrue(travel.containsAll(List.of("sunset.jpg", "holiday.mp4")));
+
+        // the timeline's days with the box off the network: the by-date callback learns it failed
+        StandIns.box().setOnline(false);
+        AtomicReference<Integer> failed = new AtomicReference<>();
+        currentDevice().requestFileListByDate(0, 0, 0, 2, 0, 0, 0, 0L, new DeviceCallback() {
+            @Override
+            public boolean onObtainFileListByDateSgm(int retCode, String msg, int requestId, XLDateFile[] files) {
+                failed.set(retCode);
+                return true;
+            }
+        });
+        assertEquals(-2, (int) await("failed files by date", failed));
     }
 }

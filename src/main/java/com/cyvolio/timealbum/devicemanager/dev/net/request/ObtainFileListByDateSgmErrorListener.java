@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceCallback;
 
 /**
- * Reports transport failures to the callback with code -2, the error message, a total of 0 and no
+ * Reports transport failures to the by-date callback with code -2, the error message and no
  * files.
  */
 class ObtainFileListByDateSgmErrorListener implements Response.ErrorListener {
@@ -21,6 +21,6 @@ class ObtainFileListByDateSgmErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        callback.onObtainFileListByTimeSgm(-2, error.getMessage(), requestId, 0, null);
+        callback.onObtainFileListByDateSgm(-2, error.getMessage(), requestId, null);
     }
 }
