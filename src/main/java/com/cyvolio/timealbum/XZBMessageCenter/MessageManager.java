@@ -381,6 +381,10 @@ public class MessageManager {
         listeners.add(listener);
     }
 
+    public void removeListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public NotifyMessageSearcher getNotifySearcher() {
         return notifySearcher;
     }

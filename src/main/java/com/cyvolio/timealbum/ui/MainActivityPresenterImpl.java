@@ -72,7 +72,7 @@ public class MainActivityPresenterImpl implements MessageManager.MessageListener
 	}
 
 	public void onStop() {
-
+		MessageManager.getInstance().removeListener(this);
 	}
 
 
