@@ -1,9 +1,13 @@
 package com.cyvolio.timealbum.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
+import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.XZBDeviceHeartbeat;
 import com.cyvolio.timealbum.devicemanager.dev.DeviceHelper;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
@@ -15,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
-/** Job: 取消 closes the device-offline prompt and the no-device prompt (empty left listeners). */
+/** Job: 取消 closes the device-offline prompt and the no-device prompt (empty left listeners); the latter shows its 关联设备 button in its set colour. */
 public class CancelClosesPromptsTest extends MineEnv {
 
     @Test
@@ -30,6 +34,8 @@ public class CancelClosesPromptsTest extends MineEnv {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         DialogUtil.showNoDeviceDialog(main);
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn);
+        assertEquals(Color.parseColor("#387aff"), button.getCurrentTextColor());
         tapDialog("取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

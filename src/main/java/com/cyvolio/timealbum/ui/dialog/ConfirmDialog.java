@@ -63,7 +63,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setTitleColor(int color){
-        if(color > 0){
+        if(color != 0){
             titleView.setTextColor(color);
         }
     }
@@ -89,7 +89,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setContentColor(int color){
-        if(color > 0){
+        if(color != 0){
             contentView.setTextColor(color);
         }
     }
@@ -117,7 +117,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setLeftButtonColor(int color){
-        if(color > 0){
+        if(color != 0){
             leftButton.setTextColor(color);
         }
     }
@@ -145,7 +145,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setRightButtonColor(int color){
-        if(color > 0){
+        if(color != 0){
             rightButton.setTextColor(color);
         }
     }
