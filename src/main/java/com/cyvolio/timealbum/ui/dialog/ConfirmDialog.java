@@ -219,8 +219,8 @@ public class ConfirmDialog extends BaseDialog {
         setContentSize(14);
         setContentColor(getContext().getResources().getColor(R.color.common_text_color));
         setRightButtonColor(getContext().getResources().getColor(R.color.text_seleted));
-        rootLayout.setClickable(false);
         rootLayout.setOnClickListener(new ConfirmRootClickListener(this));
+        rootLayout.setClickable(false);
     }
 
     public TextView getLeftButton() {

@@ -266,9 +266,10 @@ public class ProjectorTaskDialog extends BaseDialog {
         this.setSizeTextSize(14l);
         this.setSizeColor(Color.parseColor("#999999"));
         this.setRightButtonTextColor(Color.parseColor("#387aff"));
-        this.rootLayout.setClickable(false);
-        // Tapping the root outside the content dismisses the dialog.
+        // Tapping the root outside the content dismisses the dialog, once setCanceledOnTouchOutside(true)
+        // makes it clickable; setOnClickListener makes it clickable, so false comes after it.
         this.rootLayout.setOnClickListener(new ProjectorRootClickListener(this));
+        this.rootLayout.setClickable(false);
     }
 
     public TextView getLeftButton() {
