@@ -257,7 +257,7 @@ public class DialogUtil {
 		confirmDialog.setContentColor(Color.parseColor("#999999"));
 		confirmDialog.setContentSize(14L);
 		confirmDialog.setLeftButtonText("我知道了");
-		if (isLogin) {
+		if (!isLogin) {
 			confirmDialog.setRightButtonText("登录");
 		} else {
 			confirmDialog.setRightButtonText("升级为钻石会员");

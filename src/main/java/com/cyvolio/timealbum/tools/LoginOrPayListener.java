@@ -7,8 +7,8 @@ import com.cyvolio.timealbum.ui.account.LoginActivity;
 import com.cyvolio.timealbum.ui.mine.mine_list.pay.PayMemberActivity;
 
 /**
- * The upgrade dialog's right button: sign-in or the member payment page, as the button text
- * said when the dialog was built.
+ * The upgrade dialog's right button: the member payment page for a signed-in user, else sign-in,
+ * as the button text said when the dialog was built.
  */
 final class LoginOrPayListener implements DialogInterface.OnClickListener {
     final boolean isLogin;
@@ -23,9 +23,9 @@ final class LoginOrPayListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (isLogin) {
-            LoginActivity.startLoginOnly(activity);
-        } else {
             PayMemberActivity.start(activity, "upgrade_dialog");
+        } else {
+            LoginActivity.startLoginOnly(activity);
         }
     }
 }
