@@ -827,7 +827,6 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			forceLoginFlag = false;
 			if (button == clearPasswordButton) {
 				clearUserNameButton.setVisibility(View.INVISIBLE);
 			}
@@ -835,6 +834,7 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			forceLoginFlag = false;
 			if (s.length() > 0) {
 				button.setVisibility(View.VISIBLE);
 			} else {
@@ -846,7 +846,8 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 
 	/**
 	 * Acts only while forceLoginFlag is set. If the user name still equals the saved one and the
-	 * password does not, the password is emptied and saved-session mode is dropped.
+	 * password does not, saved-session mode is dropped and the password keeps only what this edit
+	 * typed into it (an edit of the user name empties it).
 	 */
 	private class TextWatchChangeListener implements TextWatcher {
 		@Override
@@ -865,7 +866,9 @@ public class LoginActivity extends TABaseActivity implements OnClickListener {
 			if (forceLoginFlag) {
 				if (textTrimEqual(userNameInput)
 						&& !textTrimEqual(passwordInput)) {
-					passwordInput.setText("");
+					forceLoginFlag = false;
+					passwordInput.setText(s == passwordInput.getText() ? s.subSequence(start, start + count).toString() : "");
+					passwordInput.setSelection(passwordInput.length());
 					usingSavedPassword = false;
 				}
 			}

@@ -61,5 +61,13 @@ public class LoginScreenTest {
         assertTrue("user info", MineEnv.await(() -> "tester".equals(LoginHelper.getInstance().getUserInfo().getUserName())));
         assertEquals("100001", LoginHelper.getInstance().getUserInfo().getUserId());
         assertTrue("the phone screen closes too", MineEnv.await(phone::isFinishing));
+
+        // signed in, the screen shows the saved session's placeholder: keys typed replace it
+        EditText pwd = MineEnv.open(LoginActivity.class, null).findViewById(R.id.textview_login_user_pwd);
+        assertEquals("*******", pwd.getText().toString());
+        for (char key : "test1234".toCharArray()) {
+            pwd.getText().insert(pwd.getSelectionEnd(), String.valueOf(key));
+        }
+        assertEquals("test1234", pwd.getText().toString());
     }
 }
