@@ -165,9 +165,10 @@ public class RemoteDownloadCompletedTaskListFragment extends TABaseFragment{
                 hostCallback.showToast("打开文件失败");
             }else{
                 // A single sub-file with a non-empty name opens directly. A nameless single entry
-                // or several entries open the task directory, path plus name. taskInfo must
-                // describe the task this sub-list belongs to.
-                List<SubBtInfo> subBtInfoList = btEvent.getResponse().taskInfo.getSubList();
+                // or several entries open the task directory, path plus name. taskInfo is the
+                // task this sub-list belongs to, as the reply gives it.
+                taskInfo = btEvent.getResponse().taskInfo;
+                List<SubBtInfo> subBtInfoList = taskInfo.getSubList();
                 if(subBtInfoList.size() == 1){
                   SubBtInfo subTask = subBtInfoList.get(0);
                     if(subTask.getName() != null && !"".equals(subTask.getName())){
