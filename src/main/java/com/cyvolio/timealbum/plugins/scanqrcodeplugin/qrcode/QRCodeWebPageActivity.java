@@ -98,6 +98,12 @@ public class QRCodeWebPageActivity extends TABaseActivity {
         }
     }
 
+    /** Whether the page shown is on the host of the page that the app loaded. */
+    final boolean isOwnPage() {
+        String pageUrl = webView.getUrl();
+        return pageUrl != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost());
+    }
+
     /**
      * 根据url打开浏览器
      */

@@ -19,6 +19,9 @@ class QRCodeWebPageHandler extends Handler {
         super.handleMessage(msg);
 
         Log.i(activity.TAG, "mHandler msg.what : " + msg.what);
+        if (!activity.isOwnPage()) {
+            return;
+        }
 
         switch (msg.what) {
             case QRCodeWebPageActivity.MSG_INSTALL_APP: {

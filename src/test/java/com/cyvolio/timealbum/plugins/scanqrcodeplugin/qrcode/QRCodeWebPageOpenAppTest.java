@@ -1,11 +1,14 @@
 package com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.devicemanager.dev.XLDevice;
 import com.cyvolio.timealbum.tools.ServerConfig;
 import com.cyvolio.timealbum.ui.mine.MineEnv;
@@ -27,5 +30,13 @@ public class QRCodeWebPageOpenAppTest extends MineEnv {
                 null, null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
+
+        // a page on another host, which the box's page may lead to, starts nothing
+        ((WebView) page.findViewById(R.id.app_check_webview)).loadUrl("http://site.example/");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        QRCodeJSInterface.getInstance().openApp("com.example.other", "com.example.other.MainActivity",
+                null, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
