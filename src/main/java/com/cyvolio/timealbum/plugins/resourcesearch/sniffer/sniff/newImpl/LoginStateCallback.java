@@ -21,7 +21,6 @@ class LoginStateCallback extends LoginStateListener {
 
     @Override
     public void onLoginCompleted(int errorCode, XLUserInfo userInfo, Object tag) {
-        // On login the flag is the inverse of the current login state.
-        activity.loginStateChanged = !LoginHelper.getInstance().getUserInfo().isLoggedIn();
+        activity.loginStateChanged = LoginHelper.getInstance().getUserInfo().isLoggedIn();
     }
 }
