@@ -889,7 +889,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 		int max = keywordList.size();
 		List<Integer> usedIndex = new ArrayList<Integer>();
 		if (max > 0) {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < 4 && i < max; i++) {
 				SniffKeyWordCombineAdapter.KeywordItem item = new SniffKeyWordCombineAdapter.KeywordItem();
 				item.keyword = keywordPrefix;
 
