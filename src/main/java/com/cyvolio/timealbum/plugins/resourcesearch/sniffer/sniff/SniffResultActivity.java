@@ -1310,8 +1310,11 @@ public class SniffResultActivity extends TABaseActivity  implements
 		webView.requestFocus();
 		webView.setWebChromeClient(new SniffChromeClient());
 		webView.setWebViewClient(new SniffWebViewClient());
-		webView.addJavascriptInterface(jsInterface, "timealbumdownloadinterface");
-		webView.addJavascriptInterface(sniffer.getJsInterfaceThunderSniffer(), "share");
+		// Before 4.2 a page can reach any public method of these objects, so they are not added there.
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(jsInterface, "timealbumdownloadinterface");
+			webView.addJavascriptInterface(sniffer.getJsInterfaceThunderSniffer(), "share");
+		}
 		webView.setDownloadListener(new DownloadStartListener(this));
 		webView.setOnTouchListener(new WebViewTouchListener(this));
 	}
