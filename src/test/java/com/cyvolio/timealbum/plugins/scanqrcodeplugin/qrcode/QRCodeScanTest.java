@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.util.BeepPlayer;
 import com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.view.ScannerListener.ScanErrorCode;
 import com.cyvolio.timealbum.ui.account.LoginHelper;
 import com.google.zxing.BarcodeFormat;
@@ -19,7 +20,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.QrDecodeHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StandIns;
 
@@ -108,5 +112,15 @@ public class QRCodeScanTest {
         pick.onScanCodeResult(ScanErrorCode.SCAN_ERRORCODE_SUCC, decodePictureOf(magnet));
         assertTrue(pick.isFinishing());
         assertEquals(magnet, shadowOf(pick).getResultIntent().getStringExtra("url"));
+
+        // the scanner's beep has its sound, and plays
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        new BeepPlayer(activity).playBeep();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 }

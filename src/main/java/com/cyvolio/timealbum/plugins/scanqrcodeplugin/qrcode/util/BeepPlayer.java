@@ -1,9 +1,12 @@
 package com.cyvolio.timealbum.plugins.scanqrcodeplugin.qrcode.util;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
+
+import com.cyvolio.moviebar.R;
 
 /**
  * @brief: 嘟嘟声和震动播放器
@@ -36,6 +39,17 @@ public class BeepPlayer implements MediaPlayer.OnCompletionListener  {
 			// On error the listener releases the player and nulls the field, so later playBeep
 			// calls skip the sound.
 			mediaPlayer.setOnErrorListener(new BeepErrorListener(this));
+			try {
+				AssetFileDescriptor file = activity.getResources().openRawResourceFd(R.raw.ding);
+				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+				file.close();
+				mediaPlayer.setVolume(volume, volume);
+				mediaPlayer.prepare();
+			} catch (Exception e) {
+				// Without its sound the player goes, so playBeep only vibrates.
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 	
