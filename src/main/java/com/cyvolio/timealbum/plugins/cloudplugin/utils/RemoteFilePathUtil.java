@@ -217,7 +217,7 @@ public class RemoteFilePathUtil {
 			
 			// replacement stays null when no device root prefixes the path, and convertPath then
 			// keeps the original first four parts.
-			for (RemoteDevice rd : dlist) {
+			for (RemoteDevice rd : dlist != null ? dlist : Collections.<RemoteDevice>emptyList()) {
 				if (!remotePath.startsWith(rd.getHardwareVersion())) {
 					continue;
 				} else {
@@ -277,7 +277,7 @@ public class RemoteFilePathUtil {
 		try {
 			List<RemoteDevice> dlist = getDevicesById(task.getDeviceId());
 			String dPath = task.getRemoteDir();
-			for (RemoteDevice rd : dlist) {
+			for (RemoteDevice rd : dlist != null ? dlist : Collections.<RemoteDevice>emptyList()) {
 				if (dPath.startsWith(rd.getHardwareVersion())) {
 					dPath = dPath.replaceFirst(rd.getHardwareVersion(), "/" + rd.getDeviceKey());
 					break;

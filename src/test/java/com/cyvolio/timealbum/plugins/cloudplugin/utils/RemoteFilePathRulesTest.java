@@ -18,6 +18,8 @@ public class RemoteFilePathRulesTest {
         RemoteFilePathUtil util = RemoteFilePathUtil.getInstance();
         assertEquals("相册", util.getDisplayName("/data/UsbDisk1/Volume1/photo/"));
         assertEquals("photo.txt", util.getDisplayName("/data/UsbDisk1/Volume1/photo.txt"));
+        // without a device id the path keeps its disk part
+        assertEquals("/data/UsbDisk1/Volume1/电影", util.toLocalPath("/data/UsbDisk1/Volume1/movie", ""));
 
         assertTrue(RemoteFilePathUtil.isValidFileName("夕阳 2.jpg"));
         for (String bad : new String[]{"", "a/b", "a:b", "a?", "tab\there"}) {
