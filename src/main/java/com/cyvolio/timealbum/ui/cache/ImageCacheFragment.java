@@ -135,11 +135,11 @@ public class ImageCacheFragment extends CacheFragmentModule {
 	}
 
 	/**
-	 * Returns the flag set by setSelectMode, not whether the list has entries.
+	 * Returns whether this tab holds any tasks.
 	 */
 	@Override
 	public boolean hasData() {
-		return editMode;
+		return taskList != null && !taskList.isEmpty();
 	}
 
 	private void initViews(View v) {

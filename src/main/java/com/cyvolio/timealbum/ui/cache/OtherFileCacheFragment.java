@@ -170,10 +170,10 @@ public class OtherFileCacheFragment extends CacheFragmentModule implements
     }
 
     /**
-     * Like the image tab, returns the select-mode flag.
+     * Returns whether this tab holds any tasks.
      */
     @Override
     public boolean hasData() {
-        return selectMode;
+        return taskList != null && !taskList.isEmpty();
     }
 }
