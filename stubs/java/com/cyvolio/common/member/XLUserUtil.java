@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * object with "errorCode" (0 success, see XLErrorCode):
  * <ul>
  * <li>/login: username, password, appid, peerid, version. A user reply (below).</li>
- * <li>/sessionlogin: userid, sessionid, appid. A user reply.</li>
+ * <li>/sessionlogin: userid, sessionid, appid (also the auto login, with the stored session). A user
+ * reply.</li>
  * <li>/userinfo: userid, sessionid. A user reply.</li>
  * <li>/logout: userid, sessionid.</li>
  * <li>/capacity: userid, sessionid, type (lixian or hspeed). "used", "total" (bytes).</li>
@@ -169,8 +170,30 @@ public class XLUserUtil {
         return 0;
     }
 
-    public int userAutoLogin(String account, String password, XLOnUserListener listener, Object userData) {
-        return userAccountLogin(account, password, null, null, listener, userData);
+    /**
+     * Signs in again with the session that the last sign-in stored (/sessionlogin); the result
+     * reaches onUserLogin. verifyKey and verifyCode answer a captcha, which the stand-in never
+     * asks for. With no stored session it answers XLErrorCode.NOT_LOGGED_IN.
+     */
+    public int userAutoLogin(String verifyKey, String verifyCode, final XLOnUserListener listener,
+                             final Object userData) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String session = userInfo.getStringValue(XLUserInfo.USERINFOKEY.SessionID);
+                JSONObject reply = session.isEmpty() ? null
+                        : call("/sessionlogin", sessionForm("appid", String.valueOf(appId)));
+                final int code = reply == null ? XLErrorCode.NOT_LOGGED_IN : errorCode(reply);
+                final XLUserInfo user = code == 0 ? takeUser(reply) : userInfo;
+                deliver(listener, new Notifier() {
+                    @Override
+                    public void notify(XLOnUserListener l) {
+                        l.onUserLogin(code, user, userData, session, 0);
+                    }
+                });
+            }
+        });
+        return 0;
     }
 
     public int userLoginWithSessionid(final int userId, final String sessionId, final int businessType, int flag,

@@ -62,6 +62,14 @@ public class LoginScreenTest {
         assertEquals("100001", LoginHelper.getInstance().getUserInfo().getUserId());
         assertTrue("the phone screen closes too", MineEnv.await(phone::isFinishing));
 
+        Activity again = MineEnv.open(PhoneLoginActivity.class, null);
+        again.findViewById(R.id.account_login).performClick();
+        Activity saved = MineEnv.follow(again);
+        assertEquals("*******", ((TextView) saved.findViewById(R.id.textview_login_user_pwd)).getText().toString());
+        saved.findViewById(R.id.login_ok_layout).performClick();
+        assertTrue(MineEnv.await(() -> !LoginHelper.getInstance().isLoggingIn()));
+        assertEquals("signed in with the saved session", "", ((TextView) saved.findViewById(R.id.login_bottom_tip)).getText().toString());
+
         // signed in, the screen shows the saved session's placeholder: keys typed replace it
         EditText pwd = MineEnv.open(LoginActivity.class, null).findViewById(R.id.textview_login_user_pwd);
         assertEquals("*******", pwd.getText().toString());
