@@ -1,7 +1,6 @@
 package com.cyvolio.timealbum.plugins.videoplugin.cinema;
 
 import com.cyvolio.timealbum.plugins.videoplugin.cinema.cinemajoined.CinemaBarJoinedResponse;
-import com.cyvolio.timealbum.tools.ServerConfig;
 
 /**
  * One cinema bar entry. create() leaves every field null and joined false.
@@ -107,13 +106,5 @@ public class CinemaBarItem {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
-    }
-
-    /**
-     * Plain concatenation with no separator added. A null path yields the prefix followed by
-     * "null".
-     */
-    private static String buildCoverUrl(String path) {
-        return ServerConfig.movieBarImageUrl + path;
     }
 }
