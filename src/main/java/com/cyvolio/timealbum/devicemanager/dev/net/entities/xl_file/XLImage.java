@@ -43,7 +43,7 @@ public class XLImage extends XLFile implements Serializable
 	
 	/**
 	 * Copy constructor; the three caches are copied element by element into this object's own
-	 * arrays, along with size, time and existence flags.
+	 * arrays, along with size, time, existence flags, rotation and file attributes.
 	 */
 	public XLImage(XLImage image)
 	{
@@ -56,6 +56,8 @@ public class XLImage extends XLFile implements Serializable
 	    this.setImageWidth(image.getImageWidth());
 	    this.mIsFullImageExist = image.mIsFullImageExist;
 	    this.mIsMinImageExist = image.mIsMinImageExist;
+	    this.setRotation(image.getRotation());
+	    this.setFileAttr(image.getFileAttr());
 	}
 	
 	/**
