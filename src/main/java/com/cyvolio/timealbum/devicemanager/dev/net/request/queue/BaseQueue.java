@@ -28,8 +28,8 @@ public abstract class BaseQueue<T> {
 
     public void enQueue(T item) {
         Log.d(TAG,"QueueManager enQueue item = " + item);
-        pending.add(item);
         synchronized (this) {
+            pending.add(item);
             if (running < getMaxConcurrent()) {
                 startNext();
             }
