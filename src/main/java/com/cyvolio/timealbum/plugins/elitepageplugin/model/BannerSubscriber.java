@@ -30,8 +30,8 @@ class BannerSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; the callback is not told.
         XLLog.d(ElitePageModel.TAG, "loadBanner onError....");
+        callback.onFailed();
     }
 
     public void handleBannerResponse(ElitePageBannerResponse jsonResponse) {
