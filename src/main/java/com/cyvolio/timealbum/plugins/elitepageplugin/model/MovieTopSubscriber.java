@@ -29,8 +29,8 @@ class MovieTopSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; the callback is not told.
         XLLog.d(ElitePageModel.TAG, "loadMovieTop onError....");
+        callback.onFailed();
     }
 
     public void handleMovieTopResponse(ElitePageMovieTopResponse jsonResponse) {
