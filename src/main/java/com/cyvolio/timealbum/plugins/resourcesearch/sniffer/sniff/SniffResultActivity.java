@@ -293,6 +293,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 	@Override
 	protected void onDestroy() {
 		searchPresenter.release();
+		LoginHelper.getInstance().removeLoginListener(loginListener);
 		destroyed=true;
 		webView.removeJavascriptInterface("share");
 		webView.loadUrl("about:blank");
