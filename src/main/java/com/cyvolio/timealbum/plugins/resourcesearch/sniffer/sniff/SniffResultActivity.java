@@ -939,6 +939,7 @@ public class SniffResultActivity extends TABaseActivity  implements
 
 			if (keywordItems.size() > 0) {
 				footerKeywordView.setData(keywordItems);
+				resultListView.removeFooterView(footerKeywordView);
 				resultListView.addFooterView(footerKeywordView);
 			}
 
