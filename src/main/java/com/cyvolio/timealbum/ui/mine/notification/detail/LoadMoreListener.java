@@ -22,7 +22,7 @@ class LoadMoreListener implements LoadingMoreRecyclerView.LoadMoreCallback {
     @Override
     public void onLoadMoreError() {
         XLLog.d(NotificationDetailMessageActivity.TAG, "加载更多发生错误");
-        activity.adapter.hideLoadingMore();
+        activity.adapter.showLoadingMore();
     }
 
 }
