@@ -101,14 +101,14 @@ class NotificationRequestHandler implements NotificationRequestCallback {
             // The right button stays visible only while unread items remain.
             activity.setRightButtonVisible(activity.adapter.hasUnread());
         } else {
-            // Selected ids of type 1 are marked read one by one before the bulk
-            // markSelectedAsRead.
+            // Selected ids of type 1 are marked read one by one before markAllRead marks every
+            // item read, as the read-all request covers them all.
             String[] ids = activity.adapter.getSelectedIds(1);
             for (String onId : ids) {
                 activity.adapter.markSystemNoticeRead(onId);
             }
             activity.showToast(R.string.mine_notification_action_have_read);
-            activity.adapter.markSelectedAsRead();
+            activity.adapter.markAllRead();
             activity.adapter.setEditMode(false);
             activity.titleBarView.getTitleText().setText(R.string.mine_notification_title);
             activity.toolBarView.setVisibility(View.GONE);
