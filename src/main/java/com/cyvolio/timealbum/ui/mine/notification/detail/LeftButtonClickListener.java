@@ -3,7 +3,7 @@ package com.cyvolio.timealbum.ui.mine.notification.detail;
 import android.view.View;
 
 /**
- * The left title-bar button leaves check mode through the activity.
+ * The error view's action text (去获取数据) loads the detail list again through the activity.
  */
 class LeftButtonClickListener implements View.OnClickListener {
     final NotificationDetailMessageActivity activity;
