@@ -255,6 +255,31 @@ public abstract class MineEnv {
         }
     }
 
+    /** The notices as the cloud stand-in keeps them. */
+    @SuppressWarnings("unchecked")
+    public static List<CloudState.Notice> cloudNotices() {
+        try {
+            Field notices = CloudState.class.getDeclaredField("notices");
+            notices.setAccessible(true);
+            return (List<CloudState.Notice>) notices.get(StandIns.cloud().state());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds count notices of 影吧消息 (group 2) for the signed-in user, an hour old, the first the newest. */
+    public static void addGroupNotices(String idPrefix, int count) {
+        for (int i = 0; i < count; i++) {
+            CloudState.Notice notice = new CloudState.Notice();
+            notice.id = idPrefix + i;
+            notice.userId = 100001;
+            notice.group = 2;
+            notice.content = "第 " + i + " 条";
+            notice.time = System.currentTimeMillis() - 3600000L - i;
+            cloudNotices().add(notice);
+        }
+    }
+
     /** The box's remote task of that url, or null. */
     public static CloudState.RemoteTask task(String url) {
         synchronized (StandIns.cloud().state()) {

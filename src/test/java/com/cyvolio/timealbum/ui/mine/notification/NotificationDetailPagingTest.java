@@ -10,32 +10,14 @@ import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.ui.mine.MineEnv;
 import com.cyvolio.timealbum.ui.mine.notification.detail.NotificationDetailMessageActivity;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import org.junit.Test;
-
-import standin.CloudState;
-import standin.StandIns;
 
 /** 影吧消息's details: a group of two pages loads its second at the list's end, then asks no more (no 暂无通知). */
 public class NotificationDetailPagingTest extends MineEnv {
 
     @Test
     public void groupPagesToItsEnd() throws Exception {
-        Field field = CloudState.class.getDeclaredField("notices");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<CloudState.Notice> notices = (List<CloudState.Notice>) field.get(StandIns.cloud().state());
-        for (int i = 0; i < 21; i++) {
-            CloudState.Notice notice = new CloudState.Notice();
-            notice.id = "page" + i;
-            notice.userId = 100001;
-            notice.group = 2;
-            notice.content = "第 " + i + " 条";
-            notice.time = System.currentTimeMillis() - 3600000L - i;
-            notices.add(notice);
-        }
+        addGroupNotices("page", 21);
         NotificationDetailMessageActivity detail = open(NotificationDetailMessageActivity.class,
                 new Intent().putExtra("KEY_GROUP_TYPE", "2"));
         RecyclerView list = detail.findViewById(R.id.recycler_view);

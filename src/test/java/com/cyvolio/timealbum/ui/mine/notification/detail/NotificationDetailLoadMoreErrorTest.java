@@ -13,34 +13,17 @@ import android.view.View;
 import com.cyvolio.moviebar.R;
 import com.cyvolio.timealbum.ui.mine.MineEnv;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.CloudState;
-import standin.StandIns;
 
 /** 影吧消息's details: a next page that cannot be asked for without a network shows the footer's retry, which loads it. */
 public class NotificationDetailLoadMoreErrorTest extends MineEnv {
 
     @Test
     public void failedNextPageOffersRetry() throws Exception {
-        Field field = CloudState.class.getDeclaredField("notices");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<CloudState.Notice> notices = (List<CloudState.Notice>) field.get(StandIns.cloud().state());
-        for (int i = 0; i < 21; i++) {
-            CloudState.Notice notice = new CloudState.Notice();
-            notice.id = "retry" + i;
-            notice.userId = 100001;
-            notice.group = 2;
-            notice.content = "第 " + i + " 条";
-            notice.time = System.currentTimeMillis() - 3600000L - i;
-            notices.add(notice);
-        }
+        addGroupNotices("retry", 21);
         NotificationDetailMessageActivity detail = open(NotificationDetailMessageActivity.class,
                 new Intent().putExtra("KEY_GROUP_TYPE", "2"));
         RecyclerView list = detail.findViewById(R.id.recycler_view);

@@ -6,23 +6,18 @@ import android.content.Intent;
 
 import com.cyvolio.timealbum.ui.mine.MineEnv;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 
 import standin.CloudState;
-import standin.StandIns;
 
 /** Opening an unread notice of 影吧消息 tells the cloud that it is read. */
 public class NotificationDetailOpenReadTest extends MineEnv {
 
     @Test
     public void openingUnreadNoticeReadsIt() throws Exception {
-        Field field = CloudState.class.getDeclaredField("notices");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<CloudState.Notice> notices = (List<CloudState.Notice>) field.get(StandIns.cloud().state());
+        List<CloudState.Notice> notices = cloudNotices();
         NotificationDetailMessageActivity detail = open(NotificationDetailMessageActivity.class,
                 new Intent().putExtra("KEY_GROUP_TYPE", "2"));
         await("the group's notices", () -> detail.adapter.getItemCount() >= 2);
