@@ -19,19 +19,9 @@ public class BoxVideosLoadOnceTest extends MineEnv {
     @Test
     public void aShortListIsFetchedOnce() throws Exception {
         awaitDiskConnected();
-        DownloadedActivity screen = Robolectric.setupActivity(DownloadedActivity.class);
-        RealVideoFragment videos = RealVideoFragment.newTimeSortedInstance();
-        screen.getSupportFragmentManager().beginTransaction().add(R.id.container, videos).commitNow();
+        RealVideoFragment videos = openVideos();
         RealVideoPresenterImpl presenter = (RealVideoPresenterImpl) videos.presenter;
-        final VideoListView<?> view = presenter.view;
-        final AtomicInteger pages = new AtomicInteger();
-        presenter.view = (VideoListView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{VideoListView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("setFiles")) {
-                        pages.incrementAndGet();
-                    }
-                    return method.invoke(view, args);
-                });
+        AtomicInteger pages = countPages(presenter);
         await("videos listed", () -> videos.adapter.getCount() == 3);
         long end = System.currentTimeMillis() + 3000;
         while (pages.get() == 1 && System.currentTimeMillis() < end) {
@@ -39,5 +29,27 @@ public class BoxVideosLoadOnceTest extends MineEnv {
         }
         assertEquals("times the first page was fetched", 1, pages.get());
         assertFalse("the grid still shows its refresh spinner", videos.gridView.isRefreshing());
+    }
+
+    /** The 影视 grid, added to the downloaded screen. */
+    static RealVideoFragment openVideos() {
+        DownloadedActivity screen = Robolectric.setupActivity(DownloadedActivity.class);
+        RealVideoFragment videos = RealVideoFragment.newTimeSortedInstance();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.container, videos).commitNow();
+        return videos;
+    }
+
+    /** Counts the pages that the presenter hands its view from now on. */
+    static AtomicInteger countPages(RealVideoPresenterImpl presenter) {
+        final VideoListView<?> view = presenter.view;
+        final AtomicInteger pages = new AtomicInteger();
+        presenter.view = (VideoListView) Proxy.newProxyInstance(BoxVideosLoadOnceTest.class.getClassLoader(),
+                new Class<?>[]{VideoListView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setFiles")) {
+                        pages.incrementAndGet();
+                    }
+                    return method.invoke(view, args);
+                });
+        return pages;
     }
 }
